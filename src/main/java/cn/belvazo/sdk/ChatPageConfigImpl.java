@@ -1,0 +1,4 @@
+package cn.belvazo.sdk;
+
+public class ChatPageConfigImpl {
+}

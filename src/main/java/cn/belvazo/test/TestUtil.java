@@ -1,0 +1,7 @@
+package cn.belvazo.test;
+
+public class TestUtil {
+
+    public static void loginOut() {
+    }
+}

@@ -1,0 +1,7 @@
+package cn.belvazo.tim.offlineMsg;
+
+public interface GetOfflineMsgCallback {
+
+    void onFinish();
+
+}

@@ -1,0 +1,8 @@
+package com.brarinor.znzf.utils.http.interfaces;
+
+public interface ICallBack {
+
+    void onSuccess(String result);
+
+    void onFailed(String result);
+}

@@ -1,0 +1,5 @@
+package com.brarinor.znzf.view.wheelview_ios;
+
+public interface OnItemSelectedListener {	
+	public void onItemSelected(int index);
+}
