@@ -147,7 +147,7 @@ public class ChatMsgDBManager {
                 }
             };
             dbUpdaterList.add(updateTask);
-            updateTask.execute();
+            updateTask.update();
         } else {
             if (callBack != null)
                 callBack.onError("请先初始化数据");
