@@ -57,7 +57,7 @@ import cn.belvazo.utils.ChatUserInfoUtils;
 import cn.belvazo.utils.ChatUtils;
 import cn.belvazo.utils.IhkChatIpManager;
 import cn.belvazo.utils.MD5Utils;
-import cn.belvazo.utils.NotificationChannelUtil;
+import com.brarinor.znzf.utils.NotificationChannelUtil;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.google.gson.Gson;

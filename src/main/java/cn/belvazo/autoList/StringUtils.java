@@ -9,7 +9,7 @@ import java.util.regex.Pattern;
 /**
  * Static string helpers; the null and blank checks treat null like an empty string.
  */
-class StringUtils {
+public class StringUtils {
 
     public static boolean isEmpty(String content) {
         return content == null || content.isEmpty();

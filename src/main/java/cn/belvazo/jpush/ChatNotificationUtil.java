@@ -19,7 +19,7 @@ import cn.belvazo.sdk.ChatSDKManager;
 import cn.belvazo.utils.ChatAppUtils;
 import cn.belvazo.utils.ChatStringUtils;
 import cn.belvazo.utils.ChatUtils;
-import cn.belvazo.utils.NotificationPageHelper;
+import com.brarinor.znzf.utils.NotificationPageHelper;
 
 public class ChatNotificationUtil {
 

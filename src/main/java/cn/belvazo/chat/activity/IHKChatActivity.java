@@ -110,7 +110,7 @@ import cn.belvazo.utils.ChatUtils;
 import cn.belvazo.utils.IhkChatIpManager;
 import cn.belvazo.utils.InternetUtils;
 import cn.belvazo.utils.JsonUtil;
-import cn.belvazo.utils.PictureUtils;
+import com.brarinor.znzf.utils.PictureUtils;
 
 import com.bilibili.boxing.Boxing;
 import com.bilibili.boxing.model.entity.BaseMedia;

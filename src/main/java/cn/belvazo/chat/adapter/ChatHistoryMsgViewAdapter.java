@@ -65,9 +65,9 @@ import cn.belvazo.utils.ChatToastUtils;
 import cn.belvazo.utils.ChatUserInfoUtils;
 import cn.belvazo.utils.ChatUtils;
 import cn.belvazo.utils.FileUtils;
-import cn.belvazo.utils.ImageLoader;
+import com.brarinor.znzf.utils.ImageLoader;
 import cn.belvazo.utils.JsonUtil;
-import cn.belvazo.utils.LinkifySpannableUtils;
+import com.brarinor.znzf.utils.LinkifySpannableUtils;
 import cn.belvazo.utils.ScreenUtils;
 
 import com.bumptech.glide.Glide;

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import cn.belvazo.chat.utils.ChatPermissionMatchingDataUtils;
-import cn.belvazo.utils.PictureUtils;
+import com.brarinor.znzf.utils.PictureUtils;
 import cn.universaltools.permission.PermissionEnum;
 import cn.universaltools.permission.PermissionGrantedCallback;
 

@@ -1,0 +1,23 @@
+package cn.belvazo.chat.bean;
+
+public class BaseResult {
+
+    private String msg;
+    private String result;
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+}

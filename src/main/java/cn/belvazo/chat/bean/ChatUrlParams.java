@@ -1,0 +1,5 @@
+package cn.belvazo.chat.bean;
+
+public class ChatUrlParams {
+
+}

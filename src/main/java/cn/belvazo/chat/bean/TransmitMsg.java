@@ -1,0 +1,41 @@
+package cn.belvazo.chat.bean;
+
+public class TransmitMsg {
+
+    private String extraMsg;
+    private String msgType;
+    private String content;
+    private String fileExtraMsg;
+
+    public String getExtraMsg() {
+        return extraMsg;
+    }
+
+    public void setExtraMsg(String extraMsg) {
+        this.extraMsg = extraMsg;
+    }
+
+    public String getMsgType() {
+        return msgType;
+    }
+
+    public void setMsgType(String msgType) {
+        this.msgType = msgType;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getFileExtraMsg() {
+        return fileExtraMsg;
+    }
+
+    public void setFileExtraMsg(String fileExtraMsg) {
+        this.fileExtraMsg = fileExtraMsg;
+    }
+}

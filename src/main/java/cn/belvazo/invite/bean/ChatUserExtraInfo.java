@@ -1,0 +1,5 @@
+package cn.belvazo.invite.bean;
+
+public class ChatUserExtraInfo {
+
+}

@@ -1,0 +1,8 @@
+package cn.universaltools.permission;
+
+public interface PermissionExtraInfoCallback {
+
+    void onGetExtraInfoSuccess(PermissionExtraInfo extraInfo);
+
+    void onFail();
+}

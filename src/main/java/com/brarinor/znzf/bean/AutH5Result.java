@@ -1,0 +1,45 @@
+package com.brarinor.znzf.bean;
+
+public class AutH5Result {
+
+    private DataBean data;
+    private String result;
+    private String msg;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public static class DataBean {
+
+        private boolean url;
+
+        public boolean getUrl() {
+            return url;
+        }
+
+        public void setUrl(boolean url) {
+            this.url = url;
+        }
+    }
+}

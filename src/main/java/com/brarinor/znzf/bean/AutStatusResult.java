@@ -1,0 +1,45 @@
+package com.brarinor.znzf.bean;
+
+public class AutStatusResult {
+
+    private DataBean data;
+    private String msg;
+    private String result;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+
+    public static class DataBean {
+
+        private boolean realName;
+
+        public boolean isRealName() {
+            return realName;
+        }
+
+        public void setRealName(boolean realName) {
+            this.realName = realName;
+        }
+    }
+}

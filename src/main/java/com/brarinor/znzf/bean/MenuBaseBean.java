@@ -1,0 +1,115 @@
+package com.brarinor.znzf.bean;
+
+import java.io.Serializable;
+
+public class MenuBaseBean implements Serializable {
+
+    private String name;
+    private String id;
+    private boolean selected;
+    private String maxId;
+    private String minId;
+    private String maxIdCode;
+    private boolean recorded;
+    private String minIdCode;
+    private String middleIds;
+    private String rightIds;
+    private String value;
+    private String resID;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public boolean isSelected() {
+        return selected;
+    }
+
+    public void setSelected(boolean selected) {
+        this.selected = selected;
+    }
+
+    public String getMaxId() {
+        return maxId;
+    }
+
+    public void setMaxId(String maxId) {
+        this.maxId = maxId;
+    }
+
+    public String getMinId() {
+        return minId;
+    }
+
+    public void setMinId(String minId) {
+        this.minId = minId;
+    }
+
+    public String getMaxIdCode() {
+        return maxIdCode;
+    }
+
+    public void setMaxIdCode(String maxIdCode) {
+        this.maxIdCode = maxIdCode;
+    }
+
+    public boolean isRecorded() {
+        return recorded;
+    }
+
+    public void setRecorded(boolean recorded) {
+        this.recorded = recorded;
+    }
+
+    public String getMinIdCode() {
+        return minIdCode;
+    }
+
+    public void setMinIdCode(String minIdCode) {
+        this.minIdCode = minIdCode;
+    }
+
+    public String getMiddleIds() {
+        return middleIds;
+    }
+
+    public void setMiddleIds(String middleIds) {
+        this.middleIds = middleIds;
+    }
+
+    public String getRightIds() {
+        return rightIds;
+    }
+
+    public void setRightIds(String rightIds) {
+        this.rightIds = rightIds;
+    }
+
+    public String getValue() {
+        return value;
+    }
+
+    public void setValue(String value) {
+        this.value = value;
+    }
+
+    public String getResID() {
+        return resID;
+    }
+
+    public void setResID(String resID) {
+        this.resID = resID;
+    }
+}

@@ -1,0 +1,23 @@
+package com.brarinor.znzf.bean;
+
+public class SearchHistoryBean {
+
+    private String histroyText;
+    private int houseId;
+
+    public String getHistroyText() {
+        return histroyText;
+    }
+
+    public void setHistroyText(String histroyText) {
+        this.histroyText = histroyText;
+    }
+
+    public int getHouseId() {
+        return houseId;
+    }
+
+    public void setHouseId(int houseId) {
+        this.houseId = houseId;
+    }
+}

@@ -1,0 +1,5 @@
+package com.brarinor.znzf.bean;
+
+public class TypeBean {
+
+}

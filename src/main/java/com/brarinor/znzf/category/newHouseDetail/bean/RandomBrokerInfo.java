@@ -1,0 +1,32 @@
+package com.brarinor.znzf.category.newHouseDetail.bean;
+
+public class RandomBrokerInfo {
+
+    private String data;
+    private String msg;
+    private String result;
+
+    public String getData() {
+        return data;
+    }
+
+    public void setData(String data) {
+        this.data = data;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+}

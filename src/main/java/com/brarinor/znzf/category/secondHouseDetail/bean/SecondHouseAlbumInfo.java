@@ -1,0 +1,269 @@
+package com.brarinor.znzf.category.secondHouseDetail.bean;
+
+import java.util.List;
+
+public class SecondHouseAlbumInfo {
+
+    private DataBean data;
+    private String msg;
+    private String result;
+    private String totalCount;
+
+    public DataBean getData() {
+        return data;
+    }
+
+    public void setData(DataBean data) {
+        this.data = data;
+    }
+
+    public String getMsg() {
+        return msg;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public String getResult() {
+        return result;
+    }
+
+    public void setResult(String result) {
+        this.result = result;
+    }
+
+    public String getTotalCount() {
+        return totalCount;
+    }
+
+    public void setTotalCount(String totalCount) {
+        this.totalCount = totalCount;
+    }
+
+    public static class DataBean {
+
+        private PicListBean pic_list;
+        private VrInfoBean vrInfo;
+        private VideoListBean video_list;
+
+        public PicListBean getPic_list() {
+            return pic_list;
+        }
+
+        public void setPic_list(PicListBean pic_list) {
+            this.pic_list = pic_list;
+        }
+
+        public VrInfoBean getVrInfo() {
+            return vrInfo;
+        }
+
+        public void setVrInfo(VrInfoBean vrInfo) {
+            this.vrInfo = vrInfo;
+        }
+
+        public VideoListBean getVideo_list() {
+            return video_list;
+        }
+
+        public void setVideo_list(VideoListBean video_list) {
+            this.video_list = video_list;
+        }
+
+        public static class VrInfoBean {
+
+            private String vrUrl;
+            private boolean direction;
+            private String ftwStr;
+            private String propertyId;
+            private boolean squareStr;
+            private String vrBigUrl;
+
+            public String getVrUrl() {
+                return vrUrl;
+            }
+
+            public void setVrUrl(String vrUrl) {
+                this.vrUrl = vrUrl;
+            }
+
+            public boolean getDirection() {
+                return direction;
+            }
+
+            public void setDirection(boolean direction) {
+                this.direction = direction;
+            }
+
+            public String getFtwStr() {
+                return ftwStr;
+            }
+
+            public void setFtwStr(String ftwStr) {
+                this.ftwStr = ftwStr;
+            }
+
+            public String getPropertyId() {
+                return propertyId;
+            }
+
+            public void setPropertyId(String propertyId) {
+                this.propertyId = propertyId;
+            }
+
+            public boolean getSquareStr() {
+                return squareStr;
+            }
+
+            public void setSquareStr(boolean squareStr) {
+                this.squareStr = squareStr;
+            }
+
+            public String getVrBigUrl() {
+                return vrBigUrl;
+            }
+
+            public void setVrBigUrl(String vrBigUrl) {
+                this.vrBigUrl = vrBigUrl;
+            }
+        }
+
+        public static class PicListBean {
+
+            private List<ListBean> list;
+
+            public List<ListBean> getList() {
+                return list;
+            }
+
+            public void setList(List<ListBean> list) {
+                this.list = list;
+            }
+
+            public static class ListBean {
+
+                private List<DataListBean> dataList;
+                private String type;
+
+                public List<DataListBean> getDataList() {
+                    return dataList;
+                }
+
+                public void setDataList(List<DataListBean> dataList) {
+                    this.dataList = dataList;
+                }
+
+                public String getType() {
+                    return type;
+                }
+
+                public void setType(String type) {
+                    this.type = type;
+                }
+
+                public static class DataListBean {
+
+                    private String imageType;
+                    private String id;
+                    private String imageUrl;
+                    private String propertyId;
+
+                    public String getImageType() {
+                        return imageType;
+                    }
+
+                    public void setImageType(String imageType) {
+                        this.imageType = imageType;
+                    }
+
+                    public String getId() {
+                        return id;
+                    }
+
+                    public void setId(String id) {
+                        this.id = id;
+                    }
+
+                    public String getImageUrl() {
+                        return imageUrl;
+                    }
+
+                    public void setImageUrl(String imageUrl) {
+                        this.imageUrl = imageUrl;
+                    }
+
+                    public String getPropertyId() {
+                        return propertyId;
+                    }
+
+                    public void setPropertyId(String propertyId) {
+                        this.propertyId = propertyId;
+                    }
+                }
+            }
+        }
+
+        public static class VideoListBean {
+
+            private List<DataBean.PicListBean.ListBean> list;
+
+            public List<DataBean.PicListBean.ListBean> getList() {
+                return list;
+            }
+
+            public void setList(List<DataBean.PicListBean.ListBean> list) {
+                this.list = list;
+            }
+
+            public static class ListBean {
+
+                private String id;
+                private String imageType;
+                private String propertyId;
+                private String videoUrl;
+                private String coverUrl;
+
+                public String getId() {
+                    return id;
+                }
+
+                public void setId(String id) {
+                    this.id = id;
+                }
+
+                public String getImageType() {
+                    return imageType;
+                }
+
+                public void setImageType(String imageType) {
+                    this.imageType = imageType;
+                }
+
+                public String getPropertyId() {
+                    return propertyId;
+                }
+
+                public void setPropertyId(String propertyId) {
+                    this.propertyId = propertyId;
+                }
+
+                public String getVideoUrl() {
+                    return videoUrl;
+                }
+
+                public void setVideoUrl(String videoUrl) {
+                    this.videoUrl = videoUrl;
+                }
+
+                public String getCoverUrl() {
+                    return coverUrl;
+                }
+
+                public void setCoverUrl(String coverUrl) {
+                    this.coverUrl = coverUrl;
+                }
+            }
+        }
+    }
+}

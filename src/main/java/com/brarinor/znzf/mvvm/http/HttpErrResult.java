@@ -1,0 +1,5 @@
+package com.brarinor.znzf.mvvm.http;
+
+public class HttpErrResult {
+
+}

@@ -1,0 +1,23 @@
+package com.brarinor.znzf.mvvm.model.bean;
+
+public class HomePageClickBean {
+
+    private String id;
+    private String userId;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getUserId() {
+        return userId;
+    }
+
+    public void setUserId(String userId) {
+        this.userId = userId;
+    }
+}

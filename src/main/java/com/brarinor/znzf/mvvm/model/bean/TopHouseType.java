@@ -1,0 +1,23 @@
+package com.brarinor.znzf.mvvm.model.bean;
+
+public class TopHouseType {
+
+    private String imageUrl;
+    private String name;
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+
+    public void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,5 @@
+package com.brarinor.znzf.mvvm.model.bean.para;
+
+public class BasePara {
+
+}

@@ -1,0 +1,35 @@
+package com.brarinor.znzf.mvvm.model.bean.result;
+
+import com.brarinor.znzf.mvvm.model.bean.HouseSecondListBean;
+import java.util.List;
+
+public class LuxuryTagListResult {
+
+    private List<HouseSecondListBean> list;
+    private int count;
+    private String timestamp;
+
+    public List<HouseSecondListBean> getList() {
+        return list;
+    }
+
+    public void setList(List<HouseSecondListBean> list) {
+        this.list = list;
+    }
+
+    public int getCount() {
+        return count;
+    }
+
+    public void setCount(int count) {
+        this.count = count;
+    }
+
+    public String getTimestamp() {
+        return timestamp;
+    }
+
+    public void setTimestamp(String timestamp) {
+        this.timestamp = timestamp;
+    }
+}

@@ -1,0 +1,34 @@
+package com.brarinor.znzf.mvvm.model.bean.result;
+
+import java.util.List;
+
+public class NewHouseListResult {
+
+    private List<String> newHouseList;
+    private String timeStamp;
+    private int total;
+
+    public List<String> getNewHouseList() {
+        return newHouseList;
+    }
+
+    public void setNewHouseList(List<String> newHouseList) {
+        this.newHouseList = newHouseList;
+    }
+
+    public String getTimeStamp() {
+        return timeStamp;
+    }
+
+    public void setTimeStamp(String timeStamp) {
+        this.timeStamp = timeStamp;
+    }
+
+    public int getTotal() {
+        return total;
+    }
+
+    public void setTotal(int total) {
+        this.total = total;
+    }
+}

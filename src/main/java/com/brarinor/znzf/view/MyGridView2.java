@@ -1,0 +1,29 @@
+package com.brarinor.znzf.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * GridView that shows all its rows (no own scrolling), for use inside a ScrollView.
+ */
+public class MyGridView2 extends GridView {
+
+    public MyGridView2(Context context) {
+        super(context);
+    }
+
+    public MyGridView2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public MyGridView2(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+}

@@ -1,0 +1,6 @@
+// Replacement for XPopup 2 (com.lxj.xpopup): where a popup is in its show/dismiss cycle.
+package com.lxj.xpopup.enums;
+
+public enum PopupStatus {
+    Showing, Show, Dismissing, Dismiss
+}
