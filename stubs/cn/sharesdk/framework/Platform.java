@@ -20,11 +20,38 @@ public abstract class Platform {
 
     private static final Handler main = new Handler(Looper.getMainLooper());
 
+    private final int id;
     private final PlatformDb db = new PlatformDb();
     private PlatformActionListener listener;
     private boolean ssoDisabled;
 
+    /** id: the platform's number in ShareSDK's platform list, unless the developer info gives "Id". */
+    protected Platform(int id) {
+        this.id = id;
+    }
+
     public abstract String getName();
+
+    public int getId() {
+        return devInfoInt("Id", id);
+    }
+
+    public int getSortId() {
+        return devInfoInt("SortId", getId());
+    }
+
+    private int devInfoInt(String key, int def) {
+        HashMap<String, Object> devInfo = getDevInfo();
+        Object value = devInfo == null ? null : devInfo.get(key);
+        if (value != null) {
+            try {
+                return Integer.parseInt(String.valueOf(value).trim());
+            } catch (NumberFormatException e) {
+                return def;
+            }
+        }
+        return def;
+    }
 
     public PlatformDb getDb() {
         return db;

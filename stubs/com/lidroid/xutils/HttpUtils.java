@@ -2,8 +2,8 @@
  * Replacement for xUtils 2 (com.lidroid.xutils.HttpUtils): sends requests and downloads files by
  * handing on to OkHttp, and calls the RequestCallBack on the main thread (onStart, onLoading,
  * then onSuccess or onFailure). A configured SSL socket factory (javax, or Apache's layered one)
- * is used for TLS. Text answers of GET requests are kept in memory for the cache
- * expiry time, as xUtils did.
+ * is used for TLS. Text answers of GET requests are kept in memory for the cache expiry time
+ * (60 s unless configured), as xUtils did.
  */
 package com.lidroid.xutils;
 

@@ -6,6 +6,10 @@ import cn.sharesdk.framework.Platform;
 public class SinaWeibo extends Platform {
     public static final String NAME = "SinaWeibo";
 
+    public SinaWeibo() {
+        super(1);
+    }
+
     @Override
     public String getName() {
         return NAME;

@@ -6,6 +6,10 @@ import cn.sharesdk.framework.Platform;
 public class ShortMessage extends Platform {
     public static final String NAME = "ShortMessage";
 
+    public ShortMessage() {
+        super(13);
+    }
+
     @Override
     public String getName() {
         return NAME;

@@ -6,6 +6,10 @@ import cn.sharesdk.framework.Platform;
 public class WechatMoments extends Platform {
     public static final String NAME = "WechatMoments";
 
+    public WechatMoments() {
+        super(5);
+    }
+
     @Override
     public String getName() {
         return NAME;

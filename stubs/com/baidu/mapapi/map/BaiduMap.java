@@ -425,7 +425,10 @@ public class BaiduMap {
         if (update == null) return;
         MapStatus next = update.apply(this, status);
         if (next == null) return;
-        status = clamp(next);
+        next = clamp(next);
+        // A status that changes nothing moves nothing, so no listener hears of it.
+        if (same(next, status)) return;
+        status = next;
         requestRender();
         handler.post(new Runnable() {
             @Override
@@ -439,6 +442,11 @@ public class BaiduMap {
                 listener.onMapStatusChangeFinish(current);
             }
         });
+    }
+
+    private static boolean same(MapStatus a, MapStatus b) {
+        return a.target.equals(b.target) && a.zoom == b.zoom && a.overlook == b.overlook && a.rotate == b.rotate
+                && (a.targetScreen == null ? b.targetScreen == null : a.targetScreen.equals(b.targetScreen));
     }
 
     private void gestureStart() {

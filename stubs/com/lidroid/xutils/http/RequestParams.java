@@ -1,7 +1,7 @@
 /*
  * Replacement for xUtils 2 (com.lidroid.xutils.http.RequestParams): the form fields and files of
- * one request. HttpUtils turns them into an OkHttp request:
- * a multipart body when a file is added, else a url-encoded form.
+ * one request. HttpUtils turns them into a multipart body when a file is added, else into a
+ * url-encoded form (into the query string for a GET).
  */
 package com.lidroid.xutils.http;
 

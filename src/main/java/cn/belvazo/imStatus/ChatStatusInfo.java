@@ -2,26 +2,34 @@ package cn.belvazo.imStatus;
 
 public class ChatStatusInfo {
 
-    private String code;
-    private String date;
+    private int code;
+    private long date;
     private String msg;
     private String userId;
     private String userName;
     private String id;
 
-    public String getCode() {
+    public ChatStatusInfo(int code, String msg, long date, String userId, String userName) {
+        this.code = code;
+        this.msg = msg;
+        this.date = date;
+        this.userId = userId;
+        this.userName = userName;
+    }
+
+    public int getCode() {
         return code;
     }
 
-    public void setCode(String code) {
+    public void setCode(int code) {
         this.code = code;
     }
 
-    public String getDate() {
+    public long getDate() {
         return date;
     }
 
-    public void setDate(String date) {
+    public void setDate(long date) {
         this.date = date;
     }
 

@@ -431,6 +431,18 @@ public class ChatUtils {
         return "";
     }
 
+    /**
+     * 根据不同type 获取解析后的内容
+     */
+    public static String getHintText(String content, String type) {
+        if (type.equals(ChatNewMsgType.VOICE.getValue())) {
+            content = "[语音]";
+        } else if (type.equals(ChatNewMsgType.PIC.getValue())) {
+            content = "[图片]";
+        }
+        return content;
+    }
+
     public static String getChatMsgIntro(String content, boolean self) {
         // Gson returns null for null or empty content, and this method then returns "". Malformed
         // JSON throws here and is not caught in this method.

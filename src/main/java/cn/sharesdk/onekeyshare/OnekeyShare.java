@@ -3,6 +3,8 @@ package cn.sharesdk.onekeyshare;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Bitmap;
+import android.view.View;
 
 import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.PlatformActionListener;
@@ -14,7 +16,9 @@ import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
 import cn.sharesdk.wechat.moments.WechatMoments;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /**
  * One-call share: collects the content, then shares it to the fixed platform, or lets the user pick one from a
@@ -33,8 +37,20 @@ public class OnekeyShare {
 	private boolean disableSSO;
 	private PlatformActionListener callback;
 	private ShareContentCustomizeCallback customizeCallback;
+	// custom panel items (label, click listener), listed before the platforms; first puts one at the head
+	private final List<String> customerLabels = new ArrayList<>();
+	private final List<View.OnClickListener> customerListeners = new ArrayList<>();
 
 	public OnekeyShare() {
+	}
+
+	public void setCustomerLogo(Bitmap logo, String label, View.OnClickListener ocl) {
+		setCustomerLogo(logo, label, ocl, false);
+	}
+
+	public void setCustomerLogo(Bitmap logo, String label, View.OnClickListener ocl, boolean first) {
+		customerLabels.add(first ? 0 : customerLabels.size(), label);
+		customerListeners.add(first ? 0 : customerListeners.size(), ocl);
 	}
 
 	public void setPlatform(String platform) {
@@ -98,12 +114,23 @@ public class OnekeyShare {
 			share(platform, type);
 			return;
 		}
+		final List<String> labels = new ArrayList<>(customerLabels);
+		for (String label : PANEL_LABELS) {
+			labels.add(label);
+		}
 		new AlertDialog.Builder(context)
-				.setItems(PANEL_LABELS, new DialogInterface.OnClickListener() {
+				.setItems(labels.toArray(new String[0]), new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
+						View list = ((AlertDialog) dialog).getListView();
 						dialog.dismiss();
-						share(PANEL_PLATFORMS[which], type);
+						if (which < customerListeners.size()) {
+							if (customerListeners.get(which) != null) {
+								customerListeners.get(which).onClick(list);
+							}
+						} else {
+							share(PANEL_PLATFORMS[which - customerListeners.size()], type);
+						}
 					}
 				})
 				.setOnCancelListener(new DialogInterface.OnCancelListener() {

@@ -1,6 +1,7 @@
 package com.brarinor.znzf;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -9,9 +10,9 @@ import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
-import android.support.v4.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -44,6 +45,7 @@ import com.brarinor.znzf.utils.ScreenUtils;
 import com.brarinor.znzf.utils.SharedPreferencesUtil;
 import com.brarinor.znzf.utils.UpdateManager;
 import com.brarinor.znzf.utils.jsonUtils;
+import com.brarinor.znzf.view.Custom_statusbar;
 import com.brarinor.znzf.view.zxing.CaptureActivity;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -526,6 +528,11 @@ public class MainActivity extends FragmentActivity {
     }
 
 	
+	//设置状态栏
+	public static void changeStatusbar(Activity activity, Window window) {
+		new Custom_statusbar().CustomStatusbar(activity, window);
+	}
+
 	 /**
      * 获取内网IP地址
      */

@@ -146,7 +146,7 @@ public class MyApplication extends BaseApplication {
         return mainThreadId;
     }
 
-    public static Handler getMainThreadHandler() {
+    public static Handler getMainHandler() {
         return mainThreadHandler;
     }
 

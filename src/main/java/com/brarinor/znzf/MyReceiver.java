@@ -756,7 +756,7 @@ public class MyReceiver extends BroadcastReceiver {
                         msginfo     //内容
                 );
                 LogOutUtils.dialogKickedOffline(MyApplication.getActivity() != null ? MyApplication.getActivity()
-                        : MyApplication.getContext());
+                        : MyApplication.getContext(), msginfo);
             }
         } else {
             // 指定设备也进行响铃提示

@@ -74,7 +74,7 @@ public class ComplaintImgGridAdapter extends RecyclerView.Adapter<ComplaintImgGr
      *
      * @return 总数量
      */
-    public int addList(List<Object> list) {
+    public int addList(List<?> list) {
         // Appends after any placeholder. The placeholder is checked again on the next
         // getItemCount.
         if (data == null) data = new ArrayList<>();

@@ -17,9 +17,9 @@ public class ChatHouseTag implements Serializable {
     private String direction;
     private String plate;
     private String squareDesc;
-    private int countF;
-    private int countT;
-    private int countW;
+    private String countF;
+    private String countT;
+    private String countW;
     private String estateName;
     public String houseInfoId;
     public String wdUserId;
@@ -78,27 +78,27 @@ public class ChatHouseTag implements Serializable {
         this.squareDesc = squareDesc;
     }
 
-    public int getCountF() {
+    public String getCountF() {
         return countF;
     }
 
-    public void setCountF(int countF) {
+    public void setCountF(String countF) {
         this.countF = countF;
     }
 
-    public int getCountT() {
+    public String getCountT() {
         return countT;
     }
 
-    public void setCountT(int countT) {
+    public void setCountT(String countT) {
         this.countT = countT;
     }
 
-    public int getCountW() {
+    public String getCountW() {
         return countW;
     }
 
-    public void setCountW(int countW) {
+    public void setCountW(String countW) {
         this.countW = countW;
     }
 

@@ -14,4 +14,8 @@ public class ChatNormalFileMsg implements Serializable {
     public int width;
 
     public String url;
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
 }

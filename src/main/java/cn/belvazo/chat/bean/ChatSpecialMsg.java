@@ -10,4 +10,8 @@ public class ChatSpecialMsg {
      */
     public String specialType;
 
+    public String getSpecialType() {
+        return specialType;
+    }
+
 }

@@ -10,6 +10,17 @@ public class CustomerBargain implements Serializable {
     private String name;
     private String price;
     private boolean firstBargain;
+    private String propertyId;
+    private String propertyStatus;
+    private String propertyType;
+
+    public CustomerBargain(String propertyId, String price, String propertyStatus, String name, String propertyType) {
+        this.propertyId = propertyId;
+        this.price = price;
+        this.propertyStatus = propertyStatus;
+        this.name = name;
+        this.propertyType = propertyType;
+    }
 
     public String getCountF() {
         return countF;
@@ -57,5 +68,29 @@ public class CustomerBargain implements Serializable {
 
     public void setFirstBargain(boolean firstBargain) {
         this.firstBargain = firstBargain;
+    }
+
+    public String getPropertyId() {
+        return propertyId;
+    }
+
+    public void setPropertyId(String propertyId) {
+        this.propertyId = propertyId;
+    }
+
+    public String getPropertyStatus() {
+        return propertyStatus;
+    }
+
+    public void setPropertyStatus(String propertyStatus) {
+        this.propertyStatus = propertyStatus;
+    }
+
+    public String getPropertyType() {
+        return propertyType;
+    }
+
+    public void setPropertyType(String propertyType) {
+        this.propertyType = propertyType;
     }
 }

@@ -4,8 +4,19 @@ public class FileExtraInfo {
 
     private String url;
     private int height;
-    private boolean path;
+    private String path;
     private int width;
+    private long size;
+
+    public FileExtraInfo() {
+    }
+
+    public FileExtraInfo(int width, int height, long size, String path) {
+        this.width = width;
+        this.height = height;
+        this.size = size;
+        this.path = path;
+    }
 
     public String getUrl() {
         return url;
@@ -23,11 +34,11 @@ public class FileExtraInfo {
         this.height = height;
     }
 
-    public boolean getPath() {
+    public String getPath() {
         return path;
     }
 
-    public void setPath(boolean path) {
+    public void setPath(String path) {
         this.path = path;
     }
 
@@ -37,5 +48,13 @@ public class FileExtraInfo {
 
     public void setWidth(int width) {
         this.width = width;
+    }
+
+    public long getSize() {
+        return size;
+    }
+
+    public void setSize(long size) {
+        this.size = size;
     }
 }

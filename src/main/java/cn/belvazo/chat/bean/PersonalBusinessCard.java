@@ -9,6 +9,18 @@ public class PersonalBusinessCard {
     private String userType;
     private String userId;
 
+    public PersonalBusinessCard() {
+    }
+
+    public PersonalBusinessCard(String headUrl, String depName, String name, String year, String userId, String userType) {
+        this.headUrl = headUrl;
+        this.depName = depName;
+        this.name = name;
+        this.year = year;
+        this.userId = userId;
+        this.userType = userType;
+    }
+
     public String getDepName() {
         return depName;
     }

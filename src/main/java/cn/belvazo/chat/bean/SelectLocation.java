@@ -11,6 +11,17 @@ public class SelectLocation implements Serializable {
     private String imageUrl;
     private String coorType;
 
+    public SelectLocation() {
+    }
+
+    public SelectLocation(double lat, double lng, String name, String address, String imageUrl) {
+        this.lat = lat;
+        this.lng = lng;
+        this.name = name;
+        this.address = address;
+        this.imageUrl = imageUrl;
+    }
+
     public String getName() {
         return name;
     }

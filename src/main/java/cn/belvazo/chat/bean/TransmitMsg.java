@@ -6,6 +6,14 @@ public class TransmitMsg {
     private String msgType;
     private String content;
     private String fileExtraMsg;
+    private long id;
+
+    public TransmitMsg(long id, String content, String extraMsg, String msgType) {
+        this.id = id;
+        this.content = content;
+        this.extraMsg = extraMsg;
+        this.msgType = msgType;
+    }
 
     public String getExtraMsg() {
         return extraMsg;
@@ -37,5 +45,13 @@ public class TransmitMsg {
 
     public void setFileExtraMsg(String fileExtraMsg) {
         this.fileExtraMsg = fileExtraMsg;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
     }
 }

@@ -6,6 +6,12 @@ public class InviteInfo {
     private String isTop;
     private String userId;
 
+    public InviteInfo(String userId, String inviteType, String isTop) {
+        this.userId = userId;
+        this.inviteType = inviteType;
+        this.isTop = isTop;
+    }
+
     public String getInviteType() {
         return inviteType;
     }

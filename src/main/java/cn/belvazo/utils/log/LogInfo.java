@@ -4,11 +4,19 @@ public class LogInfo {
 
     private String msg;
     private boolean expanded;
-    private String date;
+    private long date;
     private String userId;
     private String userName;
     private String tag;
     private String id;
+
+    public LogInfo(String msg, String tag, long date, String userId, String userName) {
+        this.msg = msg;
+        this.tag = tag;
+        this.date = date;
+        this.userId = userId;
+        this.userName = userName;
+    }
 
     public String getMsg() {
         return msg;
@@ -26,11 +34,11 @@ public class LogInfo {
         this.expanded = expanded;
     }
 
-    public String getDate() {
+    public long getDate() {
         return date;
     }
 
-    public void setDate(String date) {
+    public void setDate(long date) {
         this.date = date;
     }
 

@@ -9,6 +9,16 @@ public class ChatPictureInfo {
     private int picHeight;
     private int picWidth;
 
+    public ChatPictureInfo(String path) {
+        this.path = path;
+    }
+
+    public ChatPictureInfo(String path, int width, int height) {
+        this.path = path;
+        this.width = width;
+        this.height = height;
+    }
+
     public boolean isDefault() {
         return isDefault;
     }

@@ -758,7 +758,6 @@ public class BaiduPanoActivity extends BaseActivity3 implements View.OnClickList
 
     private String currntPlateId;
     private String firstArea;
-    private PopupWindow popupWindow;
     private Long timeStamp;
     private String parameters;
     String rName;

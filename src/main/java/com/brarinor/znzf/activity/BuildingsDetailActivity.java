@@ -567,8 +567,8 @@ public class BuildingsDetailActivity extends Activity implements GradationScroll
             mAppointment = null;
         }
         // A new popup is built on every tap and anchored to the bottom of the root layout.
-        mAppointment = new PWHouseAppointment(this);
-        mAppointment.setData(PWHouseAppointment.HOUST_TYPE_NEWS, String.valueOf(buildingsDetailInfo.getData().getNewHouseForDetail().getHouseInfoId()));
+        mAppointment = new PWHouseAppointment(this, PWHouseAppointment.OPT_APPOINTMENT);
+        mAppointment.setData(AppUtils.TYPE_NEW, String.valueOf(buildingsDetailInfo.getData().getNewHouseForDetail().getHouseInfoId()), "");
         mAppointment.showAtLocation(rela_root, Gravity.BOTTOM, 0, 0);
     }
 

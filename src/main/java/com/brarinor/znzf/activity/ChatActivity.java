@@ -334,7 +334,7 @@ public class ChatActivity extends Activity implements View.OnClickListener {
 	}
 
 	private void initData(String idate) {
-		countTotal = dao.getCountTotal();
+		countTotal = dao.getCountTotal(fromUID);
 		dao.clear();
 		poolProxy.execute(new Runnable() {
 			@Override

@@ -393,7 +393,7 @@ public class EditSaleActivity extends Activity implements OnClickListener,TextWa
 						RECODE_STATE = RECORD_ING;
 						try {
 							mr.start();//录音
-						} catch (IOException e) {
+						} catch (Exception e) {
 							e.printStackTrace();
 						}
 						mythread();//开始计时

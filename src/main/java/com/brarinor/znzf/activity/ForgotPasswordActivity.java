@@ -313,7 +313,7 @@ public class ForgotPasswordActivity extends StatusBarActivity {
 
                                     AppUtils.registerJPushId();
                                     if (regEntity.isNewLogin) {
-                                        MyApplication.getMainThreadHandler().postDelayed(new Runnable() {
+                                        MyApplication.getMainHandler().postDelayed(new Runnable() {
                                             @Override
                                             public void run() {
                                                 InviteAwardInfo awardInfo = new InviteAwardInfo();

@@ -2634,8 +2634,7 @@ public class HouseActivity2 extends BaseActivity implements
 	}
 
 	@Override
-	public boolean onMapPoiClick(MapPoi arg0) {
-		return false;
+	public void onMapPoiClick(MapPoi arg0) {
 	}
 	
 

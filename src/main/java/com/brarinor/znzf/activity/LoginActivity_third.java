@@ -944,7 +944,7 @@ public class LoginActivity_third extends StatusBarActivity implements PlatformAc
                                             //每次登陆调用注册极光接口
                                             AppUtils.registerJPushId();
                                             if (regEntity.isNewLogin) {
-                                                MyApplication.getMainThreadHandler().postDelayed(new Runnable() {
+                                                MyApplication.getMainHandler().postDelayed(new Runnable() {
                                                     @Override
                                                     public void run() {
                                                         InviteAwardObserverManager.getInstance().notifyGetInviteAwardResul(new InviteAwardInfo());

@@ -194,6 +194,18 @@ public class MessageCenterFragment extends StatusBarFragmentActivity implements 
     }
 }
 
+    @Override
+    public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+    }
+
+    @Override
+    public void onPageScrollStateChanged(int state) {
+    }
+
 
     @Override
     protected void onDestroy() {

@@ -371,7 +371,7 @@ public class NameSearchActivity2 extends BaseActivity3 implements
 	public void getHistory() {
 		if (historyBeans == null || historyBeans.size() > 0)
 			historyBeans.clear();
-		ArrayList<String> list = dao.GetAllHistory("NAME_SEARCH");
+		List<String> list = dao.GetAllHistory("NAME_SEARCH");
 		for (String s : list) {
 			NameSearchHistoryBean bean = new NameSearchHistoryBean();
 			bean.setHistroyText(s);
@@ -397,7 +397,7 @@ public class NameSearchActivity2 extends BaseActivity3 implements
 	public void getHistory(String keyword) {
 		if (historyBeans == null || historyBeans.size() > 0)
 			historyBeans.clear();
-		ArrayList<String> list = dao.GetAllHistory("NAME_SEARCH");
+		List<String> list = dao.GetAllHistory("NAME_SEARCH");
 		for (String s : list) {
 			NameSearchHistoryBean bean = new NameSearchHistoryBean();
 			bean.setHistroyText(s);

@@ -586,7 +586,7 @@ public class SearchBookActivity extends StatusBarActivity {
                                 pictureItem.isPicture = true;
                                 pictureItem.isSelected = true;
                                 pictureItem.path = imageItems.get(i).path;
-                                pictureItem.size = imageItems.get(i).size;
+                                pictureItem.size = Integer.parseInt(imageItems.get(i).size);
                                 pictureItem.name = imageItems.get(i).name;
                                 inputTmp.add(pictureItem);
                             }

@@ -673,9 +673,9 @@ public class VideoTXActivity extends StatusBarActivity implements View.OnClickLi
         // Type 0 anchors the popup at the bottom of the video area, and any other type anchors it
         // at the left edge.
         if (type == 0) {
-            superplayerPopupwindow.showAtLocation(findViewById(R.id.rl_video), Gravity.BOTTOM, 0, 0);
+            superplayerPopupwindow.showAtLocation((View) findViewById(R.id.rl_video), Gravity.BOTTOM, 0, 0);
         } else {
-            superplayerPopupwindow.showAtLocation(findViewById(R.id.rl_video), Gravity.LEFT, 0, 0);
+            superplayerPopupwindow.showAtLocation((View) findViewById(R.id.rl_video), Gravity.LEFT, 0, 0);
         }
 
         superplayerPopupwindow.setOnDismissListener(() -> superplayerPopupwindow = null);

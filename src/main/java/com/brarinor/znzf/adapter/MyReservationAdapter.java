@@ -355,7 +355,7 @@ public class MyReservationAdapter extends BaseAdapter {
                     }
                     // Every popup is anchored to the activity view with id rootView, so the
                     // hosting layout must contain it.
-                    cancelAppointmentTimePW.showAtLocation(mContext.findViewById(R.id.rootView), Gravity.BOTTOM, 0, 0);
+                    cancelAppointmentTimePW.showAtLocation(mContext.<View>findViewById(R.id.rootView), Gravity.BOTTOM, 0, 0);
                     break;
                 case R.id.btn_confirm://确认
                     ToastUtils.showShort("确认预约成功！");
@@ -387,7 +387,7 @@ public class MyReservationAdapter extends BaseAdapter {
                                 });
 
                     }
-                    changeAppointmentTimePW.showAtLocation(mContext.findViewById(R.id.rootView), Gravity.BOTTOM, 0, 0);
+                    changeAppointmentTimePW.showAtLocation(mContext.<View>findViewById(R.id.rootView), Gravity.BOTTOM, 0, 0);
                     break;
                 case R.id.tv_setting:
                     //预约页面
@@ -406,7 +406,7 @@ public class MyReservationAdapter extends BaseAdapter {
                             }
                         });
                     }
-                    setAppointmentTimePW.showAtLocation(mContext.findViewById(R.id.rootView), Gravity.BOTTOM, 0, 0);
+                    setAppointmentTimePW.showAtLocation(mContext.<View>findViewById(R.id.rootView), Gravity.BOTTOM, 0, 0);
                     break;
                 case R.id.ll_detail://楼盘详情
                     JumpUtils.jumpToNewHouseDetail(mContext, mData.get(position).objId + "");

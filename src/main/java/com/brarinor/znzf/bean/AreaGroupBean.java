@@ -7,6 +7,11 @@ public class AreaGroupBean {
     private List<MenuGroupBean> childrens;
     private String name;
 
+    public AreaGroupBean(String name, List<MenuGroupBean> childrens) {
+        this.name = name;
+        this.childrens = childrens;
+    }
+
     public List<MenuGroupBean> getChildrens() {
         return childrens;
     }

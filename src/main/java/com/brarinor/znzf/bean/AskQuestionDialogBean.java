@@ -5,6 +5,10 @@ public class AskQuestionDialogBean {
     private String content;
     private String id;
 
+    public AskQuestionDialogBean(String content) {
+        this.content = content;
+    }
+
     public String getContent() {
         return content;
     }

@@ -32,13 +32,13 @@ public class AutH5Result {
 
     public static class DataBean {
 
-        private boolean url;
+        private String url;
 
-        public boolean getUrl() {
+        public String getUrl() {
             return url;
         }
 
-        public void setUrl(boolean url) {
+        public void setUrl(String url) {
             this.url = url;
         }
     }

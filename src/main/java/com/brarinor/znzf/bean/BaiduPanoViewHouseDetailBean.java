@@ -17,7 +17,7 @@ public class BaiduPanoViewHouseDetailBean {
     public static class DataBean {
 
         private List<PropertyList> propertyList;
-        private String propertyCount;
+        private int propertyCount;
         private String id;
         private String estateName;
         private Long timeStamp;
@@ -33,11 +33,11 @@ public class BaiduPanoViewHouseDetailBean {
             this.propertyList = propertyList;
         }
 
-        public String getPropertyCount() {
+        public int getPropertyCount() {
             return propertyCount;
         }
 
-        public void setPropertyCount(String propertyCount) {
+        public void setPropertyCount(int propertyCount) {
             this.propertyCount = propertyCount;
         }
 

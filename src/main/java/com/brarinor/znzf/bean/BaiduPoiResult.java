@@ -94,4 +94,7 @@ public class BaiduPoiResult implements Serializable {
             this.cheak = cheak;
         }
     }
+
+    public static class ResultsBean implements Serializable {
+    }
 }

@@ -1,16 +1,17 @@
 package com.brarinor.znzf.bean;
 
+import com.brarinor.znzf.mvvm.model.bean.City;
 import java.util.List;
 
 public class CityListBean {
 
-    private List<String> data;
+    private List<City> data;
 
-    public List<String> getData() {
+    public List<City> getData() {
         return data;
     }
 
-    public void setData(List<String> data) {
+    public void setData(List<City> data) {
         this.data = data;
     }
 }

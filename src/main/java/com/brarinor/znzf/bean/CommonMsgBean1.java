@@ -1,12 +1,10 @@
 package com.brarinor.znzf.bean;
 
-import com.brarinor.znzf.mvvm.model.bean.City;
-
 public class CommonMsgBean1 {
 
     private int result;
     private String msg;
-    private City data;
+    private String data;
 
     public int getResult() {
         return result;
@@ -24,11 +22,11 @@ public class CommonMsgBean1 {
         this.msg = msg;
     }
 
-    public City getData() {
+    public String getData() {
         return data;
     }
 
-    public void setData(City data) {
+    public void setData(String data) {
         this.data = data;
     }
 }

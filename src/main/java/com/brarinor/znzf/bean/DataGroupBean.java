@@ -7,6 +7,11 @@ public class DataGroupBean {
     private List<String> children;
     private String header;
 
+    public DataGroupBean(String header, List<String> children) {
+        this.header = header;
+        this.children = children;
+    }
+
     public List<String> getChildren() {
         return children;
     }

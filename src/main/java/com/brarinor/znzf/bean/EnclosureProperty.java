@@ -143,9 +143,9 @@ public class EnclosureProperty {
             private String desc;
             private String id;
             private List<DataBean.ReportFileBean> reportFile;
-            private String accessoriesType;
-            private String accessoriesNature;
-            private String accessoriesClientType;
+            private List<DataBean.AccessoriesTypeBean> accessoriesType;
+            private List<DataBean.AccessoriesNatureBean> accessoriesNature;
+            private List<DataBean.AccessoriesClientTypeBean> accessoriesClientType;
 
             public String getAddress() {
                 return address;
@@ -179,27 +179,27 @@ public class EnclosureProperty {
                 this.reportFile = reportFile;
             }
 
-            public String getAccessoriesType() {
+            public List<DataBean.AccessoriesTypeBean> getAccessoriesType() {
                 return accessoriesType;
             }
 
-            public void setAccessoriesType(String accessoriesType) {
+            public void setAccessoriesType(List<DataBean.AccessoriesTypeBean> accessoriesType) {
                 this.accessoriesType = accessoriesType;
             }
 
-            public String getAccessoriesNature() {
+            public List<DataBean.AccessoriesNatureBean> getAccessoriesNature() {
                 return accessoriesNature;
             }
 
-            public void setAccessoriesNature(String accessoriesNature) {
+            public void setAccessoriesNature(List<DataBean.AccessoriesNatureBean> accessoriesNature) {
                 this.accessoriesNature = accessoriesNature;
             }
 
-            public String getAccessoriesClientType() {
+            public List<DataBean.AccessoriesClientTypeBean> getAccessoriesClientType() {
                 return accessoriesClientType;
             }
 
-            public void setAccessoriesClientType(String accessoriesClientType) {
+            public void setAccessoriesClientType(List<DataBean.AccessoriesClientTypeBean> accessoriesClientType) {
                 this.accessoriesClientType = accessoriesClientType;
             }
         }

@@ -1,18 +1,18 @@
 package com.brarinor.znzf.bean;
 
 import java.io.Serializable;
+import java.util.Map;
 
 public class EntryInfoBean implements Serializable {
 
-    private String data;
+    private Map<String, FileBean> data;
     private int result;
-    private FileBean file;
 
-    public String getData() {
+    public Map<String, FileBean> getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(Map<String, FileBean> data) {
         this.data = data;
     }
 
@@ -24,14 +24,6 @@ public class EntryInfoBean implements Serializable {
         this.result = result;
     }
 
-    public FileBean getFile() {
-        return file;
-    }
-
-    public void setFile(FileBean file) {
-        this.file = file;
-    }
-
     public static class FileBean implements Serializable {
 
         private String httpUrl;
@@ -41,6 +33,22 @@ public class EntryInfoBean implements Serializable {
         private String fileParm;
         private int resId;
         private String title;
+        private int id;
+        private String fileName;
+
+        public FileBean() {
+        }
+
+        public FileBean(int id, String type, int resId, String fileName, String fileUrl, boolean edited, String fileParm, String title) {
+            this.id = id;
+            this.type = type;
+            this.resId = resId;
+            this.title = title;
+            this.fileUrl = fileUrl;
+            this.edited = edited;
+            this.fileParm = fileParm;
+            this.fileName = fileName;
+        }
 
         public String getHttpUrl() {
             return httpUrl;
@@ -59,6 +67,10 @@ public class EntryInfoBean implements Serializable {
         }
 
         public boolean isEdited() {
+            return edited;
+        }
+
+        public boolean getEdited() {
             return edited;
         }
 
@@ -96,6 +108,22 @@ public class EntryInfoBean implements Serializable {
 
         public void setTitle(String title) {
             this.title = title;
+        }
+
+        public int getId() {
+            return id;
+        }
+
+        public void setId(int id) {
+            this.id = id;
+        }
+
+        public String getFileName() {
+            return fileName;
+        }
+
+        public void setFileName(String fileName) {
+            this.fileName = fileName;
         }
     }
 }

@@ -4,14 +4,19 @@ import java.util.List;
 
 public class GroupBean {
 
-    private List<String> children;
+    private List<CodePicBean.DataBean.DataInfoBean> children;
     private String header;
 
-    public List<String> getChildren() {
+    public GroupBean(String header, List<CodePicBean.DataBean.DataInfoBean> children) {
+        this.header = header;
+        this.children = children;
+    }
+
+    public List<CodePicBean.DataBean.DataInfoBean> getChildren() {
         return children;
     }
 
-    public void setChildren(List<String> children) {
+    public void setChildren(List<CodePicBean.DataBean.DataInfoBean> children) {
         this.children = children;
     }
 

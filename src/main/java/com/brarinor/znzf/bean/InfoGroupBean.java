@@ -4,14 +4,19 @@ import java.util.List;
 
 public class InfoGroupBean {
 
-    private List<String> children;
+    private List<EntryInfoBean.FileBean> children;
     private String header;
 
-    public List<String> getChildren() {
+    public InfoGroupBean(String header, List<EntryInfoBean.FileBean> children) {
+        this.header = header;
+        this.children = children;
+    }
+
+    public List<EntryInfoBean.FileBean> getChildren() {
         return children;
     }
 
-    public void setChildren(List<String> children) {
+    public void setChildren(List<EntryInfoBean.FileBean> children) {
         this.children = children;
     }
 

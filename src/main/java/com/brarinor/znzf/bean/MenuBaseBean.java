@@ -15,7 +15,28 @@ public class MenuBaseBean implements Serializable {
     private String middleIds;
     private String rightIds;
     private String value;
-    private String resID;
+    private int resID;
+
+    public MenuBaseBean() {
+    }
+
+    public MenuBaseBean(String name, String id) {
+        this.name = name;
+        this.id = id;
+    }
+
+    public MenuBaseBean(String name, String id, String value) {
+        this.name = name;
+        this.id = id;
+        this.value = value;
+    }
+
+    public MenuBaseBean(String name, String id, String value, int resID) {
+        this.name = name;
+        this.id = id;
+        this.value = value;
+        this.resID = resID;
+    }
 
     public String getName() {
         return name;
@@ -105,11 +126,11 @@ public class MenuBaseBean implements Serializable {
         this.value = value;
     }
 
-    public String getResID() {
+    public int getResID() {
         return resID;
     }
 
-    public void setResID(String resID) {
+    public void setResID(int resID) {
         this.resID = resID;
     }
 }

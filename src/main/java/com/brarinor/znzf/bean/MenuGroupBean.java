@@ -13,6 +13,14 @@ public class MenuGroupBean {
     private double lng;
     private boolean selected;
 
+    public MenuGroupBean() {
+    }
+
+    public MenuGroupBean(String header, List<MenuBaseBean> children) {
+        this.header = header;
+        this.children = children;
+    }
+
     public List<MenuBaseBean> getChildren() {
         return children;
     }

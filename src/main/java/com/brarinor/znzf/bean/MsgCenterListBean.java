@@ -1,5 +1,7 @@
 package com.brarinor.znzf.bean;
 
+import java.util.List;
+
 public class MsgCenterListBean {
 
     private DataBean data;
@@ -35,7 +37,7 @@ public class MsgCenterListBean {
         private String timestamp;
         private int unCount;
         private int count;
-        private ListBean list;
+        private List<ListBean> list;
 
         public String getTimestamp() {
             return timestamp;
@@ -61,11 +63,11 @@ public class MsgCenterListBean {
             this.count = count;
         }
 
-        public ListBean getList() {
+        public List<ListBean> getList() {
             return list;
         }
 
-        public void setList(ListBean list) {
+        public void setList(List<ListBean> list) {
             this.list = list;
         }
 

@@ -1,5 +1,6 @@
 package com.brarinor.znzf.bean;
 
+import com.brarinor.znzf.mvvm.model.bean.AppVideoDetailBean;
 import java.util.List;
 
 public class MsgNewCenterListBean {
@@ -28,7 +29,7 @@ public class MsgNewCenterListBean {
 
         public static class ListBean {
 
-            private List<String> focusPicDtoList;
+            private List<AppVideoDetailBean.LookPointFocusPicsBean> focusPicDtoList;
             private String jumpType;
             private String contentId;
             private String content;
@@ -40,11 +41,11 @@ public class MsgNewCenterListBean {
             private String wdUserId;
             private boolean onLine;
 
-            public List<String> getFocusPicDtoList() {
+            public List<AppVideoDetailBean.LookPointFocusPicsBean> getFocusPicDtoList() {
                 return focusPicDtoList;
             }
 
-            public void setFocusPicDtoList(List<String> focusPicDtoList) {
+            public void setFocusPicDtoList(List<AppVideoDetailBean.LookPointFocusPicsBean> focusPicDtoList) {
                 this.focusPicDtoList = focusPicDtoList;
             }
 

@@ -54,10 +54,10 @@ public class MySignBean implements Serializable {
         private String amountWait;
         private String agentAmount;
         private String fileUrl;
-        private boolean fixedTypeName;
-        private boolean kehuName;
-        private boolean signingDate;
-        private boolean yezhuName;
+        private String fixedTypeName;
+        private String kehuName;
+        private String signingDate;
+        private String yezhuName;
         private String billNo;
         private String signStatus;
         private boolean company;
@@ -142,35 +142,35 @@ public class MySignBean implements Serializable {
             this.fileUrl = fileUrl;
         }
 
-        public boolean getFixedTypeName() {
+        public String getFixedTypeName() {
             return fixedTypeName;
         }
 
-        public void setFixedTypeName(boolean fixedTypeName) {
+        public void setFixedTypeName(String fixedTypeName) {
             this.fixedTypeName = fixedTypeName;
         }
 
-        public boolean getKehuName() {
+        public String getKehuName() {
             return kehuName;
         }
 
-        public void setKehuName(boolean kehuName) {
+        public void setKehuName(String kehuName) {
             this.kehuName = kehuName;
         }
 
-        public boolean getSigningDate() {
+        public String getSigningDate() {
             return signingDate;
         }
 
-        public void setSigningDate(boolean signingDate) {
+        public void setSigningDate(String signingDate) {
             this.signingDate = signingDate;
         }
 
-        public boolean getYezhuName() {
+        public String getYezhuName() {
             return yezhuName;
         }
 
-        public void setYezhuName(boolean yezhuName) {
+        public void setYezhuName(String yezhuName) {
             this.yezhuName = yezhuName;
         }
 

@@ -3,6 +3,9 @@ package com.brarinor.znzf.bean;
 import java.io.Serializable;
 import java.util.List;
 
+import com.brarinor.znzf.bean.NewsChannelsBean.NewsChannelsListData;
+import com.brarinor.znzf.bean.NewsChannelsBean.NewsChannelsTopData;
+
 public class NewsChannelsLists implements Serializable {
 	/**
 	 * A fixed serialVersionUID keeps older serialized copies readable after compatible field

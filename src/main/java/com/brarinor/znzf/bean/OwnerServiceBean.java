@@ -4,15 +4,15 @@ import java.util.List;
 
 public class OwnerServiceBean {
 
-    private int iconList;
+    private List<IconListBean> iconList;
     private OwnerInfoBean ownerInfo;
     private List<PersonalBean> propertyList;
 
-    public int getIconList() {
+    public List<IconListBean> getIconList() {
         return iconList;
     }
 
-    public void setIconList(int iconList) {
+    public void setIconList(List<IconListBean> iconList) {
         this.iconList = iconList;
     }
 

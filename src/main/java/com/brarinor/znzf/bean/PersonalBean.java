@@ -6,13 +6,13 @@ public class PersonalBean {
     private String communityName;
     private String evaluate;
     private String evaluateStr;
-    private boolean ftwSt;
+    private String ftwSt;
     private String communityAddr;
     private String communityPicUrl;
     private String countF;
     private String countT;
     private String countW;
-    private boolean floor;
+    private String floor;
     private String floorCount;
     private String priceFloating;
     private String communityId;
@@ -52,11 +52,11 @@ public class PersonalBean {
         this.evaluateStr = evaluateStr;
     }
 
-    public boolean getFtwSt() {
+    public String getFtwSt() {
         return ftwSt;
     }
 
-    public void setFtwSt(boolean ftwSt) {
+    public void setFtwSt(String ftwSt) {
         this.ftwSt = ftwSt;
     }
 
@@ -100,11 +100,11 @@ public class PersonalBean {
         this.countW = countW;
     }
 
-    public boolean getFloor() {
+    public String getFloor() {
         return floor;
     }
 
-    public void setFloor(boolean floor) {
+    public void setFloor(String floor) {
         this.floor = floor;
     }
 

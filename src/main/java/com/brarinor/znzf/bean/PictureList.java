@@ -7,6 +7,15 @@ public class PictureList {
     private String id;
     private int position;
 
+    public PictureList() {
+    }
+
+    public PictureList(String id, String pictureUrl, int position) {
+        this.id = id;
+        this.pictureUrl = pictureUrl;
+        this.position = position;
+    }
+
     public String getIsCheck() {
         return isCheck;
     }

@@ -2,15 +2,15 @@ package com.brarinor.znzf.bean;
 
 public class PropertyBean {
 
-    private String data;
+    private PropertyTabBean data;
     private String msg;
     private String result;
 
-    public String getData() {
+    public PropertyTabBean getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(PropertyTabBean data) {
         this.data = data;
     }
 

@@ -7,12 +7,12 @@ public class PropertyTabBean implements Serializable {
     private String evaluateStr;
     private String square;
     private String communityAddr;
-    private boolean ftwSt;
+    private String ftwSt;
     private String communityName;
     private String countF;
     private String countT;
     private String countW;
-    private boolean floor;
+    private String floor;
     private String floorCount;
     private String communityId;
     private String countY;
@@ -46,11 +46,11 @@ public class PropertyTabBean implements Serializable {
         this.communityAddr = communityAddr;
     }
 
-    public boolean getFtwSt() {
+    public String getFtwSt() {
         return ftwSt;
     }
 
-    public void setFtwSt(boolean ftwSt) {
+    public void setFtwSt(String ftwSt) {
         this.ftwSt = ftwSt;
     }
 
@@ -86,11 +86,11 @@ public class PropertyTabBean implements Serializable {
         this.countW = countW;
     }
 
-    public boolean getFloor() {
+    public String getFloor() {
         return floor;
     }
 
-    public void setFloor(boolean floor) {
+    public void setFloor(String floor) {
         this.floor = floor;
     }
 

@@ -1,14 +1,5 @@
 package com.brarinor.znzf.bean;
 
-public class PutPropertyBean {
+public class PutPropertyBean extends PutPropertyDetailBean.PutPropertyBean {
 
-    private String id;
-
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
 }

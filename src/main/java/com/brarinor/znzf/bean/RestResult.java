@@ -1,16 +1,16 @@
 package com.brarinor.znzf.bean;
 
-public class RestResult {
+public class RestResult<T> {
 
-    private Integer data;
+    private T data;
     private String msg;
     private int result;
 
-    public Integer getData() {
+    public T getData() {
         return data;
     }
 
-    public void setData(Integer data) {
+    public void setData(T data) {
         this.data = data;
     }
 

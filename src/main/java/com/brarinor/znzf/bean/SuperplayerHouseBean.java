@@ -1,11 +1,12 @@
 package com.brarinor.znzf.bean;
 
+import com.brarinor.znzf.mvvm.model.bean.HouseBean;
 import java.util.List;
 
 public class SuperplayerHouseBean {
 
     private String title;
-    private List<String> houseBean;
+    private List<HouseBean> houseBean;
 
     public String getTitle() {
         return title;
@@ -15,11 +16,11 @@ public class SuperplayerHouseBean {
         this.title = title;
     }
 
-    public List<String> getHouseBean() {
+    public List<HouseBean> getHouseBean() {
         return houseBean;
     }
 
-    public void setHouseBean(List<String> houseBean) {
+    public void setHouseBean(List<HouseBean> houseBean) {
         this.houseBean = houseBean;
     }
 }

@@ -59,6 +59,15 @@ public class TableBean {
             private String name;
             private boolean value;
 
+            public ListBean() {
+            }
+
+            public ListBean(String name, String subName, boolean value) {
+                this.name = name;
+                this.subName = subName;
+                this.value = value;
+            }
+
             public String getSubName() {
                 return subName;
             }
@@ -76,6 +85,10 @@ public class TableBean {
             }
 
             public boolean isValue() {
+                return value;
+            }
+
+            public boolean getValue() {
                 return value;
             }
 

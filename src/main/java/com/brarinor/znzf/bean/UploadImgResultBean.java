@@ -4,15 +4,15 @@ import java.util.List;
 
 public class UploadImgResultBean {
 
-    private List<Data> data;
+    private Data data;
     private String msg;
     private int result;
 
-    public List<Data> getData() {
+    public Data getData() {
         return data;
     }
 
-    public void setData(List<Data> data) {
+    public void setData(Data data) {
         this.data = data;
     }
 

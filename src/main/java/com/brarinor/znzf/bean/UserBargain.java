@@ -2,14 +2,14 @@ package com.brarinor.znzf.bean;
 
 public class UserBargain {
 
-    private boolean price;
+    private String price;
     private String bargainCount;
 
-    public boolean getPrice() {
+    public String getPrice() {
         return price;
     }
 
-    public void setPrice(boolean price) {
+    public void setPrice(String price) {
         this.price = price;
     }
 

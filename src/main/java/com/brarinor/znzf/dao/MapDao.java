@@ -520,7 +520,7 @@ public class MapDao {
                         + "'plate'," + plates.get(i).getCount()
                         + "," + plates.get(i).getId() + ",?,"
                         + plates.get(i).getLat() + "," + plates.get(i).getLng() + "," + plates.get(i).getAreaId() + ")";
-                int a = plates.get(i).getCount();
+                int a = Integer.parseInt(plates.get(i).getCount());
                 db.execSQL(sql, new Object[]{"plate_" + plates.get(i).getId(), plates.get(i).getPlateName()});
             }
 

@@ -256,7 +256,7 @@ public class baiduMapDao {
 	 * Maps only 新房, 二手房 and 租房 and returns null for anything else. Callers then build a codeType
 	 * starting with "null". A null type throws.
 	 */
-	private String transition(String type) {
+	public String transition(String type) {
 		if (type.equals("新房")) {
 			return "NEW";
 		} else if (type.equals("二手房")) {

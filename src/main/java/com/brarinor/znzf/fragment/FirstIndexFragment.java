@@ -333,7 +333,7 @@ public class FirstIndexFragment extends BaseFragment {
     }
 
     private void getDateFromServer() {
-        activity_icon_rl.InitData(httpUtils);
+        activity_icon_rl.InitData(null);
         if (AppUtils.isNetworkAvailable(getContext())) {
             String url = IP.index + MD5Utils.md5("ihkapp_web") + "&versionNo=" + AppUtils.getVersionCode(getActivity()) + "&usersId=" + SharedPreferencesUtil.getString(getActivity(), "USERID");
             String desUrl = WebViewActivity.urlparam(getContext(), url);
@@ -474,7 +474,7 @@ public class FirstIndexFragment extends BaseFragment {
     private void ChangeCityDate() {
         // 更改了城市重新请求接口。
         getDateFromServer();
-        activity_icon_rl.InitData(httpUtils);
+        activity_icon_rl.InitData(null);
         // 跟着去重新下载配置表
         DownRegion(getActivity(), IP.SELECT_REGION + MD5Utils.md5("ihkapp_web")
                 + "&cityName=" + searchModule.getCity());

@@ -437,7 +437,7 @@ public class FirstIndexFragment1 extends BaseFragment implements RefreshHeaderVi
      * needs in order to close.
      */
     private void getDateFromServer(final String action) {
-        activity_icon_rl.InitData(httpUtils);
+        activity_icon_rl.InitData(null);
         if (AppUtils.isNetworkAvailable(getContext())) {
             String url = IP.homeNew_index + MD5Utils.md5("ihkapp_web") + "&versionNo=" + AppUtils.getVersionCode(getActivity()) + "&usersId=" + SharedPreferencesUtil.getString(getActivity(), "USERID");
             url = WebViewActivity.urlparam(getContext(), url);
@@ -601,7 +601,7 @@ public class FirstIndexFragment1 extends BaseFragment implements RefreshHeaderVi
     private void ChangeCityDate() {
         //需要切换的。刷新首页出数据，刷新图标，更新信息
         getDateFromServer(null);
-        activity_icon_rl.InitData(httpUtils);
+        activity_icon_rl.InitData(null);
         String CityAndAreaUrl = "";
         CityAndAreaUrl = IP.SELECT_REGION + MD5Utils.md5("ihkapp_web") + "&cityName=" + searchModule.getCity();
         DownRegion(getActivity(), CityAndAreaUrl);

@@ -402,7 +402,7 @@ public class FristFragment extends BaseFragment implements View.OnClickListener 
             //首页九宫格
             getCityModule();
             //活动图标
-            activity_icon_rl.InitData(httpUtils);
+            activity_icon_rl.InitData(null);
             SharedPreferencesUtil.saveBoolean(getActivity(), "downInfo", true);
         } else {
             //初始化九宫格
@@ -733,7 +733,7 @@ public class FristFragment extends BaseFragment implements View.OnClickListener 
             InitHouseList();
             getCityModule();
             //活动轮播图
-            activity_icon_rl.InitData(httpUtils);
+            activity_icon_rl.InitData(null);
             String area_address1 = IP.SELECT_REGION + MD5Utils.md5("YOUR_APP_KEY") + "&cityName=" + tv_city.getText();
             DownRegion(getActivity(), area_address1);
         }

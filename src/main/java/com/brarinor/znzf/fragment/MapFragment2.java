@@ -1710,8 +1710,7 @@ public class MapFragment2 extends BaseFragment implements BaiduMap.OnMarkerClick
     }
 
     @Override
-    public boolean onMapPoiClick(MapPoi arg0) {
-        return false;
+    public void onMapPoiClick(MapPoi arg0) {
     }
 
     public void SendHttp(int mlevel, String areaId) {

@@ -1129,7 +1129,7 @@ public class SettingFragment extends BaseFragment
                     }
                     break;
                 case R.id.textview_Tools_house:
-                    AppUtils.toHouseLoanCom(getActivity());
+                    AppUtils.toHouseLoanCom(getActivity(), null);
                     break;
                 // Both report rows open the same report page.
                 case R.id.RelativeLayout_statement:

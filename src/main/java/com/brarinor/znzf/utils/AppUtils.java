@@ -1325,6 +1325,15 @@ public class AppUtils {
 		return baiduPoiResult1;
 	}
 
+	public static void showToast(Context context, String msg) {
+		mToast = Toast.makeText(context, msg, Toast.LENGTH_SHORT);
+		mToast.show();
+	}
+
+	public static void showShortToast(String msg) {
+		showToast(MyApplication.getContext(), msg);
+	}
+
 	/**
 	 * 取消toast
 	 */

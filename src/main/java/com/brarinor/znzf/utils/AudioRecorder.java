@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.MediaRecorder;
 
 import java.io.File;
+import java.io.IOException;
 
 /**
  * Voice recorder: records AMR to ihkdata/voice/&lt;name&gt;.amr in the app's external files folder.
@@ -48,7 +49,7 @@ public class AudioRecorder {
         }
     }
 
-    public void stop() {
+    public void stop() throws IOException {
         if (recorder != null) {
             try {
                 recorder.stop();

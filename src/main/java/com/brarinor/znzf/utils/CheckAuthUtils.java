@@ -61,6 +61,7 @@ public abstract class CheckAuthUtils {
 
     public abstract void checkAuth(boolean isAuth);
 
-    public abstract void isFailed(String message);
+    public void isFailed(String message) {
+    }
 
 }

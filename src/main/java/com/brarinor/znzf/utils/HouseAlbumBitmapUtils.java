@@ -19,17 +19,15 @@ public class HouseAlbumBitmapUtils {
 
     private static HouseAlbumBitmapUtils instance;
 
-    private final Context context;
     private int loadedFailImg;
     private Handler handler;
 
-    private HouseAlbumBitmapUtils(Context context) {
-        this.context = context.getApplicationContext();
+    private HouseAlbumBitmapUtils() {
     }
 
     public static synchronized HouseAlbumBitmapUtils getInstance(Context context) {
         if (instance == null) {
-            instance = new HouseAlbumBitmapUtils(context);
+            instance = new HouseAlbumBitmapUtils();
         }
         return instance;
     }
@@ -45,7 +43,7 @@ public class HouseAlbumBitmapUtils {
 
     public void display(String url, ImageView imageView, int width, int height, boolean fitPage,
                         final PhotoViewAttacher attacher, Handler pageHandler) {
-        DrawableRequestBuilder<String> builder = Glide.with(context).load(url);
+        DrawableRequestBuilder<String> builder = Glide.with(imageView.getContext()).load(url);
         if (loadedFailImg != 0) {
             builder = builder.error(loadedFailImg);
         }

@@ -69,6 +69,7 @@ public class IP {
     public static final String SELECT_SENDWX = BASE_URL + "/ihkmsyf/app/chat.htm";// 聊天网址
     public static final String SELECT_SENDMSG = BASE_URL + "/ihkapp_web/app/chat/chat2.htm?ukey=";
     public static final String sendSmsCodePic = BASE_URL + "/ihkapp_web/app/sms/sendSmsCode.htm?ukey=";
+    public static final String SELECT_SMS = sendSmsCodePic;
     public static final String getAppCityAndAreaList = BASE_URL + "/ihkapp_web/app/city/getAppCityAndAreaList.htm?ukey=";
     public static final String getPutPropertyPicTypeInfo = BASE_URL + "/ihkapp_web/app/v4/putProperty/getPutPropertyPicTypeInfo.htm?ukey=";
 

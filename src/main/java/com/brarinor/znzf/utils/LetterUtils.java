@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Pinyin initials of Chinese names (from the GB2312 order of the first-level characters) for
- * A–Z indexes; anything else is "#".
+ * A–Z indexes; anything else, second-level characters included, is "#".
  */
 public class LetterUtils {
 
@@ -42,6 +42,10 @@ public class LetterUtils {
     }
 
     private static char initial(char c) {
+        if (c == '重') {
+            // GB2312 files it under its zhong reading; in names (重庆) it reads chong.
+            return 'C';
+        }
         if (c >= 'a' && c <= 'z') {
             return (char) (c - 'a' + 'A');
         }

@@ -324,7 +324,7 @@ public class QWWLoginUtils implements PlatformActionListener {
                             }
                             AppUtils.registerJPushId();
                             if (regEntity.isNewLogin) {
-                                MyApplication.getMainThreadHandler().postDelayed(new Runnable() {
+                                MyApplication.getMainHandler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
                                         InviteAwardObserverManager.getInstance().notifyGetInviteAwardResul(new InviteAwardInfo());

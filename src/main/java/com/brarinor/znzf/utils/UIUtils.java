@@ -12,29 +12,24 @@ import android.os.Looper;
  */
 public class UIUtils {
 
-    private static Context context;
-    private static Handler mainHandler;
-
-    public static synchronized Context getContext() {
-        if (context == null) {
-            try {
-                Application app = (Application) Class.forName("android.app.ActivityThread")
-                        .getMethod("currentApplication").invoke(null);
-                if (app != null) {
-                    context = app.getApplicationContext() != null ? app.getApplicationContext() : app;
-                }
-            } catch (Exception e) {
-                LogUtils.e("UIUtils", e);
+    private static java.lang.reflect.Method currentApplication;
+    public static Context getContext() {
+        try {
+            if (currentApplication == null) {
+                currentApplication = Class.forName("android.app.ActivityThread").getMethod("currentApplication");
             }
+            Application app = (Application) currentApplication.invoke(null);
+            if (app != null) {
+                return app.getApplicationContext() != null ? app.getApplicationContext() : app;
+            }
+        } catch (Exception e) {
+            LogUtils.e("UIUtils", e);
         }
-        return context;
+        return null;
     }
 
-    public static synchronized Handler getMainThreadHandler() {
-        if (mainHandler == null) {
-            mainHandler = new Handler(Looper.getMainLooper());
-        }
-        return mainHandler;
+    public static Handler getMainThreadHandler() {
+        return new Handler(Looper.getMainLooper());
     }
 
     /**

@@ -18,6 +18,23 @@ public class AdvLogInfo {
     private String userId;
     private String urlName;
 
+    public AdvLogInfo(String url, String urlName, String httpMethod, String param, String finalUrl, String resultJson, String errMsg, String des, String token, long startTime, long endTime, int id, String userId, String userName) {
+        this.url = url;
+        this.urlName = urlName;
+        this.httpMethod = httpMethod;
+        this.param = param;
+        this.finalUrl = finalUrl;
+        this.resultJson = resultJson;
+        this.errMsg = errMsg;
+        this.des = des;
+        this.token = token;
+        this.startTime = startTime;
+        this.endTime = endTime;
+        this.id = id;
+        this.userId = userId;
+        this.userName = userName;
+    }
+
     public String getUrl() {
         return url;
     }

@@ -75,6 +75,10 @@ public class NewChannelsAdapter extends BaseMultiItemQuickAdapter<NewChannelsBea
         void addAuthor();
     }
 
+    public NewChannelsAdapter(List<NewChannelsBean> data) {
+        this(data, 0);
+    }
+
     public NewChannelsAdapter(List<NewChannelsBean> data, int defaultMarginTop) {
         super(data);
         addItemType(1, R.layout.item_nc_single_pic);

@@ -1,6 +1,8 @@
 package com.brarinor.znzf.mvvm.model;
 
-public class HouseAgentListBean {
+import com.brarinor.znzf.mvvm.model.bean.HouseBean;
+
+public class HouseAgentListBean extends HouseBean {
 
     private String userId;
     private String userName;
@@ -8,7 +10,7 @@ public class HouseAgentListBean {
     private String userType;
     private String maxim;
     private String photo;
-    private Double score;
+    private String score;
     private String usersImg;
 
     public String getUserId() {
@@ -59,11 +61,11 @@ public class HouseAgentListBean {
         this.photo = photo;
     }
 
-    public Double getScore() {
+    public String getScore() {
         return score;
     }
 
-    public void setScore(Double score) {
+    public void setScore(String score) {
         this.score = score;
     }
 

@@ -202,7 +202,7 @@ public interface ApiService {
 
     // 取消有用 活放弃有用
     @GET("/ihkapp_web/app/newsV4/updateGiveUp.htm")
-    Observable<HttpResult<NewsLikeBean>> updateGiveUp(@QueryMap Map<String, String> params);
+    Observable<HttpResult<NewsLikeBean>> updateGiveUp(@QueryMap Map<String, ?> params);
 
     // 获取列表明细接口
     @GET("/ihkapp_web/app/newsV4/getLookPointList.htm")

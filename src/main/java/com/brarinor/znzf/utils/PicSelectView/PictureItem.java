@@ -1,6 +1,8 @@
 package com.brarinor.znzf.utils.PicSelectView;
 
-public class PictureItem {
+import java.io.Serializable;
+
+public class PictureItem implements Serializable {
 
     public String id;
     public boolean isPicture;

@@ -68,7 +68,7 @@ public class AppOpenObserverManager {
      */
     public void notifyCheckAppOpenParam(final AppOpenParam appOpenParam) {
 
-        MyApplication.getMainThreadHandler().post(new Runnable() {
+        MyApplication.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
 

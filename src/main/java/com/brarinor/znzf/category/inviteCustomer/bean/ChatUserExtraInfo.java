@@ -3,8 +3,14 @@ package com.brarinor.znzf.category.inviteCustomer.bean;
 public class ChatUserExtraInfo {
 
     private String userId;
-    private String inviteType;
-    private String isTop;
+    private int inviteType;
+    private int isTop;
+
+    public ChatUserExtraInfo(String userId, int inviteType, int isTop) {
+        this.userId = userId;
+        this.inviteType = inviteType;
+        this.isTop = isTop;
+    }
 
     public String getUserId() {
         return userId;
@@ -14,19 +20,19 @@ public class ChatUserExtraInfo {
         this.userId = userId;
     }
 
-    public String getInviteType() {
+    public int getInviteType() {
         return inviteType;
     }
 
-    public void setInviteType(String inviteType) {
+    public void setInviteType(int inviteType) {
         this.inviteType = inviteType;
     }
 
-    public String getIsTop() {
+    public int getIsTop() {
         return isTop;
     }
 
-    public void setIsTop(String isTop) {
+    public void setIsTop(int isTop) {
         this.isTop = isTop;
     }
 }

@@ -38,7 +38,7 @@ public class NewHouseAlbumInfo {
         private HouseInfoImgVoBean houseInfoImgVo;
         private HxVrListBean hx_vr_list;
         private HxVrListBean pic_list;
-        private int totalCount;
+        private String totalCount;
         private PicListBean picList;
 
         public HxVrListBean getHx_video_list() {
@@ -73,11 +73,11 @@ public class NewHouseAlbumInfo {
             this.pic_list = pic_list;
         }
 
-        public int getTotalCount() {
+        public String getTotalCount() {
             return totalCount;
         }
 
-        public void setTotalCount(int totalCount) {
+        public void setTotalCount(String totalCount) {
             this.totalCount = totalCount;
         }
 

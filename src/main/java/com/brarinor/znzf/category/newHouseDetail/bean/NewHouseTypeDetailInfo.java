@@ -29,11 +29,11 @@ public class NewHouseTypeDetailInfo {
         private NewHouseForDetail newHouseForDetail;
         private NewHxVoBean newHxVo;
         private String brokerSource;
-        private List<String> discountList;
+        private List<NewHouseInfoBean.DiscountListBean> discountList;
         private List<PicListBean> picList;
         private List<PicListBean> hxPicList;
         private TaxRateVoBean taxRateVo;
-        private String huXingList;
+        private NewHouseInfoBean.DataBean.HuXingListBean huXingList;
 
         public ShareInfoVoBeanBean getShareInfoVoBean() {
             return shareInfoVoBean;
@@ -67,11 +67,11 @@ public class NewHouseTypeDetailInfo {
             this.brokerSource = brokerSource;
         }
 
-        public List<String> getDiscountList() {
+        public List<NewHouseInfoBean.DiscountListBean> getDiscountList() {
             return discountList;
         }
 
-        public void setDiscountList(List<String> discountList) {
+        public void setDiscountList(List<NewHouseInfoBean.DiscountListBean> discountList) {
             this.discountList = discountList;
         }
 
@@ -99,11 +99,11 @@ public class NewHouseTypeDetailInfo {
             this.taxRateVo = taxRateVo;
         }
 
-        public String getHuXingList() {
+        public NewHouseInfoBean.DataBean.HuXingListBean getHuXingList() {
             return huXingList;
         }
 
-        public void setHuXingList(String huXingList) {
+        public void setHuXingList(NewHouseInfoBean.DataBean.HuXingListBean huXingList) {
             this.huXingList = huXingList;
         }
 

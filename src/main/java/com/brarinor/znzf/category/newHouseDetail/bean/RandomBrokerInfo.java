@@ -1,16 +1,18 @@
 package com.brarinor.znzf.category.newHouseDetail.bean;
 
+import com.brarinor.znzf.bean.BrokerListBean;
+
 public class RandomBrokerInfo {
 
-    private String data;
+    private BrokerListBean data;
     private String msg;
     private String result;
 
-    public String getData() {
+    public BrokerListBean getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(BrokerListBean data) {
         this.data = data;
     }
 

@@ -1,7 +1,21 @@
 package com.brarinor.znzf.category.newHouseDetail.util;
 
+import com.google.gson.Gson;
+import com.brarinor.znzf.MyApplication;
+import com.brarinor.znzf.activity.WebViewActivity;
+import com.brarinor.znzf.bean.CommonMsgBean;
+import com.brarinor.znzf.utils.IP;
+import com.brarinor.znzf.utils.InternetUtils;
+import com.brarinor.znzf.utils.LogUtils;
+import com.brarinor.znzf.utils.MD5Utils;
 import com.brarinor.znzf.utils.SharedPreferencesUtil;
 import com.brarinor.znzf.utils.StringUtils;
+import com.brarinor.znzf.utils.ToastUtils;
+import com.lidroid.xutils.HttpUtils;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.ResponseInfo;
+import com.lidroid.xutils.http.callback.RequestCallBack;
+import com.lidroid.xutils.http.client.HttpRequest;
 
 import java.io.Serializable;
 
@@ -53,6 +67,49 @@ public class RemindVerificationUtil {
         }
         return leavre;
 
+    }
+
+    // 获取验证码（无图片验证码），发送成功后开始倒计时
+    public static void getVerificationCode(final HouseSMSType type, final String phone, final VerificationCodeListener listener) {
+        if (!new InternetUtils(MyApplication.getContext()).getNetConnect()) {
+            ToastUtils.showShort("网络异常");
+            if (listener != null) {
+                listener.onVerificationCodeResult(phone, false);
+            }
+            return;
+        }
+        String url = IP.sendSmsCodePic + MD5Utils.md5("ihkapp_web") + "&mobile=" + phone + "&type=" + type.getType();
+        url = WebViewActivity.urlparam(MyApplication.getContext(), url);
+        LogUtils.i("RemindVerificationUtil", url);
+        new HttpUtils().send(HttpRequest.HttpMethod.POST, url, new RequestCallBack<String>() {
+            @Override
+            public void onSuccess(ResponseInfo<String> responseInfo) {
+                boolean success = false;
+                try {
+                    CommonMsgBean result = new Gson().fromJson(responseInfo.result, CommonMsgBean.class);
+                    if (10000 == result.getResult()) {
+                        updateVerificationCodeInfo(type, phone);
+                        ToastUtils.showShort("验证码已发送");
+                        success = true;
+                    } else {
+                        ToastUtils.showShort(result.getMsg());
+                    }
+                } catch (Exception e) {
+                    ToastUtils.showShort("数据解析异常");
+                }
+                if (listener != null) {
+                    listener.onVerificationCodeResult(phone, success);
+                }
+            }
+
+            @Override
+            public void onFailure(HttpException e, String s) {
+                ToastUtils.showShort("网络异常");
+                if (listener != null) {
+                    listener.onVerificationCodeResult(phone, false);
+                }
+            }
+        });
     }
 
     private static final String KEY_VERIFICATION_PHONE_PREFIX = "prefix_key_verification_phone";

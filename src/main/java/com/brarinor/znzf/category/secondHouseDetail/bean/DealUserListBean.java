@@ -1,44 +1,14 @@
 package com.brarinor.znzf.category.secondHouseDetail.bean;
 
-public class DealUserListBean {
+import com.brarinor.znzf.bean.SecondBuildingDetailInfo;
 
-    private String userName;
-    private String photo;
-    private String maxim;
+public class DealUserListBean extends SecondBuildingDetailInfo.DataBean.DealUserListBean {
+
     private String reSer;
-    private String phone;
     private String userTitle;
-    private String usersId;
-    private String company;
-    private String departmenUrl;
-    private String departmentName;
     private String userType;
     private String wdUrl;
     private String yearOfService;
-
-    public String getUserName() {
-        return userName;
-    }
-
-    public void setUserName(String userName) {
-        this.userName = userName;
-    }
-
-    public String getPhoto() {
-        return photo;
-    }
-
-    public void setPhoto(String photo) {
-        this.photo = photo;
-    }
-
-    public String getMaxim() {
-        return maxim;
-    }
-
-    public void setMaxim(String maxim) {
-        this.maxim = maxim;
-    }
 
     public String getReSer() {
         return reSer;
@@ -48,52 +18,12 @@ public class DealUserListBean {
         this.reSer = reSer;
     }
 
-    public String getPhone() {
-        return phone;
-    }
-
-    public void setPhone(String phone) {
-        this.phone = phone;
-    }
-
     public String getUserTitle() {
         return userTitle;
     }
 
     public void setUserTitle(String userTitle) {
         this.userTitle = userTitle;
-    }
-
-    public String getUsersId() {
-        return usersId;
-    }
-
-    public void setUsersId(String usersId) {
-        this.usersId = usersId;
-    }
-
-    public String getCompany() {
-        return company;
-    }
-
-    public void setCompany(String company) {
-        this.company = company;
-    }
-
-    public String getDepartmenUrl() {
-        return departmenUrl;
-    }
-
-    public void setDepartmenUrl(String departmenUrl) {
-        this.departmenUrl = departmenUrl;
-    }
-
-    public String getDepartmentName() {
-        return departmentName;
-    }
-
-    public void setDepartmentName(String departmentName) {
-        this.departmentName = departmentName;
     }
 
     public String getUserType() {

@@ -6,8 +6,8 @@ public class DepartmentListBean {
     private String detailUrl;
     private String distance;
     private String url;
-    private double lat;
-    private double lng;
+    private String lat;
+    private String lng;
     private String phone;
 
     public String getDepartmentName() {
@@ -42,19 +42,19 @@ public class DepartmentListBean {
         this.url = url;
     }
 
-    public double getLat() {
+    public String getLat() {
         return lat;
     }
 
-    public void setLat(double lat) {
+    public void setLat(String lat) {
         this.lat = lat;
     }
 
-    public double getLng() {
+    public String getLng() {
         return lng;
     }
 
-    public void setLng(double lng) {
+    public void setLng(String lng) {
         this.lng = lng;
     }
 

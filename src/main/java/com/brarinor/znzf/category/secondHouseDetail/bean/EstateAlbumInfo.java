@@ -7,7 +7,7 @@ public class EstateAlbumInfo {
     private List<DataBean> data;
     private String msg;
     private String result;
-    private int totalCount;
+    private String totalCount;
 
     public List<DataBean> getData() {
         return data;
@@ -33,11 +33,11 @@ public class EstateAlbumInfo {
         this.result = result;
     }
 
-    public int getTotalCount() {
+    public String getTotalCount() {
         return totalCount;
     }
 
-    public void setTotalCount(int totalCount) {
+    public void setTotalCount(String totalCount) {
         this.totalCount = totalCount;
     }
 

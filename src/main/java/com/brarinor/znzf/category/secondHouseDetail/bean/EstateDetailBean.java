@@ -1,5 +1,6 @@
 package com.brarinor.znzf.category.secondHouseDetail.bean;
 
+import com.brarinor.znzf.mvvm.model.bean.HouseBean;
 import java.io.Serializable;
 import java.util.List;
 
@@ -7,7 +8,7 @@ public class EstateDetailBean implements Serializable {
 
     private String result;
     private String msg;
-    private DataBean data;
+    private List<DataBean> data;
 
     public String getResult() {
         return result;
@@ -25,11 +26,11 @@ public class EstateDetailBean implements Serializable {
         this.msg = msg;
     }
 
-    public DataBean getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
-    public void setData(DataBean data) {
+    public void setData(List<DataBean> data) {
         this.data = data;
     }
 
@@ -163,8 +164,8 @@ public class EstateDetailBean implements Serializable {
             private String estateAddr;
             private String estateInfo;
             private String estateName;
-            private double lat;
-            private double lng;
+            private Double lat;
+            private Double lng;
             private String airFee;
             private String airWay;
             private String buildingTypes;
@@ -266,19 +267,19 @@ public class EstateDetailBean implements Serializable {
                 this.estateName = estateName;
             }
 
-            public double getLat() {
+            public Double getLat() {
                 return lat;
             }
 
-            public void setLat(double lat) {
+            public void setLat(Double lat) {
                 this.lat = lat;
             }
 
-            public double getLng() {
+            public Double getLng() {
                 return lng;
             }
 
-            public void setLng(double lng) {
+            public void setLng(Double lng) {
                 this.lng = lng;
             }
 
@@ -676,14 +677,14 @@ public class EstateDetailBean implements Serializable {
 
         public static class RentPropertyListBean implements Serializable {
 
-            private List<String> list;
+            private List<HouseBean> list;
             private String count;
 
-            public List<String> getList() {
+            public List<HouseBean> getList() {
                 return list;
             }
 
-            public void setList(List<String> list) {
+            public void setList(List<HouseBean> list) {
                 this.list = list;
             }
 
@@ -698,14 +699,14 @@ public class EstateDetailBean implements Serializable {
 
         public static class SalePropertyListBean implements Serializable {
 
-            private List<String> list;
+            private List<HouseBean> list;
             private String count;
 
-            public List<String> getList() {
+            public List<HouseBean> getList() {
                 return list;
             }
 
-            public void setList(List<String> list) {
+            public void setList(List<HouseBean> list) {
                 this.list = list;
             }
 

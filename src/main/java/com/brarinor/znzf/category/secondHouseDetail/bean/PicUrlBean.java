@@ -1,23 +1,7 @@
 package com.brarinor.znzf.category.secondHouseDetail.bean;
 
-public class PicUrlBean {
+import com.brarinor.znzf.bean.SecondBuildingDetailInfo;
 
-    private String id;
-    private String url;
+public class PicUrlBean extends SecondBuildingDetailInfo.DataBean.EsfInfoBean.PicUrlBean {
 
-    public String getId() {
-        return id;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
-    public String getUrl() {
-        return url;
-    }
-
-    public void setUrl(String url) {
-        this.url = url;
-    }
 }

@@ -3,7 +3,7 @@ package com.brarinor.znzf.category.secondHouseDetail.bean;
 public class PropertyDynamicBean {
 
     private String userName;
-    private boolean departmenUrl;
+    private String departmenUrl;
     private String phone;
     private String departmentName;
     private String photo;
@@ -22,11 +22,11 @@ public class PropertyDynamicBean {
         this.userName = userName;
     }
 
-    public boolean getDepartmenUrl() {
+    public String getDepartmenUrl() {
         return departmenUrl;
     }
 
-    public void setDepartmenUrl(boolean departmenUrl) {
+    public void setDepartmenUrl(String departmenUrl) {
         this.departmenUrl = departmenUrl;
     }
 

@@ -74,10 +74,10 @@ public class SecondHouseAlbumInfo {
         public static class VrInfoBean {
 
             private String vrUrl;
-            private boolean direction;
+            private String direction;
             private String ftwStr;
             private String propertyId;
-            private boolean squareStr;
+            private String squareStr;
             private String vrBigUrl;
 
             public String getVrUrl() {
@@ -88,11 +88,11 @@ public class SecondHouseAlbumInfo {
                 this.vrUrl = vrUrl;
             }
 
-            public boolean getDirection() {
+            public String getDirection() {
                 return direction;
             }
 
-            public void setDirection(boolean direction) {
+            public void setDirection(String direction) {
                 this.direction = direction;
             }
 
@@ -112,11 +112,11 @@ public class SecondHouseAlbumInfo {
                 this.propertyId = propertyId;
             }
 
-            public boolean getSquareStr() {
+            public String getSquareStr() {
                 return squareStr;
             }
 
-            public void setSquareStr(boolean squareStr) {
+            public void setSquareStr(String squareStr) {
                 this.squareStr = squareStr;
             }
 

@@ -59,7 +59,7 @@ public class SecondHouseDealDetailBean {
         private String dealUserList;
         private List<DepartmentListBean> departmentList;
         private List<EstateDealListBean> estateDealList;
-        private String goldDealUserList;
+        private List<DealUserListBean> goldDealUserList;
         private List<SaleListBean> saleList;
 
         public EstateDealInfoBean getEstateDealInfo() {
@@ -118,11 +118,11 @@ public class SecondHouseDealDetailBean {
             this.estateDealList = estateDealList;
         }
 
-        public String getGoldDealUserList() {
+        public List<DealUserListBean> getGoldDealUserList() {
             return goldDealUserList;
         }
 
-        public void setGoldDealUserList(String goldDealUserList) {
+        public void setGoldDealUserList(List<DealUserListBean> goldDealUserList) {
             this.goldDealUserList = goldDealUserList;
         }
 
@@ -140,8 +140,8 @@ public class SecondHouseDealDetailBean {
             private List<PicUrlBean> picUrl;
             private String estateId;
             private String estateAddress;
-            private double lat;
-            private double lng;
+            private Double lat;
+            private Double lng;
             private String propertyId;
             private String ownership;
             private String buildingTypes;
@@ -160,7 +160,7 @@ public class SecondHouseDealDetailBean {
             private String vrBigUrl;
             private String vrUrl;
             private boolean haveVr;
-            private boolean dealTotal;
+            private String dealTotal;
 
             public String getEstateName() {
                 return estateName;
@@ -194,19 +194,19 @@ public class SecondHouseDealDetailBean {
                 this.estateAddress = estateAddress;
             }
 
-            public double getLat() {
+            public Double getLat() {
                 return lat;
             }
 
-            public void setLat(double lat) {
+            public void setLat(Double lat) {
                 this.lat = lat;
             }
 
-            public double getLng() {
+            public Double getLng() {
                 return lng;
             }
 
-            public void setLng(double lng) {
+            public void setLng(Double lng) {
                 this.lng = lng;
             }
 
@@ -354,11 +354,11 @@ public class SecondHouseDealDetailBean {
                 this.haveVr = haveVr;
             }
 
-            public boolean getDealTotal() {
+            public String getDealTotal() {
                 return dealTotal;
             }
 
-            public void setDealTotal(boolean dealTotal) {
+            public void setDealTotal(String dealTotal) {
                 this.dealTotal = dealTotal;
             }
 

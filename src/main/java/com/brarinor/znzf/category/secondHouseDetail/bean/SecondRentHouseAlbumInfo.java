@@ -46,7 +46,7 @@ public class SecondRentHouseAlbumInfo {
         private String pic_list;
         private VideoListBean video_list;
         private VrPicInfoBean vrPicInfo;
-        private String goldDealUserList;
+        private List<DealUserListBean> goldDealUserList;
         private boolean moreUsers;
         private List<RentListBean> rentList;
         private List<DepartmentListBean> departmentList;
@@ -76,11 +76,11 @@ public class SecondRentHouseAlbumInfo {
             this.vrPicInfo = vrPicInfo;
         }
 
-        public String getGoldDealUserList() {
+        public List<DealUserListBean> getGoldDealUserList() {
             return goldDealUserList;
         }
 
-        public void setGoldDealUserList(String goldDealUserList) {
+        public void setGoldDealUserList(List<DealUserListBean> goldDealUserList) {
             this.goldDealUserList = goldDealUserList;
         }
 

@@ -1,6 +1,7 @@
 package com.brarinor.znzf.category.secondHouseDetail.bean;
 
 import com.brarinor.znzf.bean.UserSubscribeBean;
+import com.brarinor.znzf.mvvm.model.bean.HouseBean;
 import java.util.List;
 
 public class SecondRentHouseDetailBean {
@@ -39,12 +40,12 @@ public class SecondRentHouseDetailBean {
         private UserSubscribeBean cardInfo;
         private JsmapBean jsmap;
         private List<String> dealUserList;
-        private List<String> likeList;
+        private List<HouseBean> likeList;
         private RandomBrokerVoBean randomBrokerVo;
         private PropertyDynamicBean propertyDynamic;
         private String rentCount;
         private String isOldEstate;
-        private String goldDealUserList;
+        private List<DealUserListBean> goldDealUserList;
         private boolean moreUsers;
         private List<RentListBean> rentList;
         private List<DepartmentListBean> departmentList;
@@ -81,11 +82,11 @@ public class SecondRentHouseDetailBean {
             this.dealUserList = dealUserList;
         }
 
-        public List<String> getLikeList() {
+        public List<HouseBean> getLikeList() {
             return likeList;
         }
 
-        public void setLikeList(List<String> likeList) {
+        public void setLikeList(List<HouseBean> likeList) {
             this.likeList = likeList;
         }
 
@@ -121,11 +122,11 @@ public class SecondRentHouseDetailBean {
             this.isOldEstate = isOldEstate;
         }
 
-        public String getGoldDealUserList() {
+        public List<DealUserListBean> getGoldDealUserList() {
             return goldDealUserList;
         }
 
-        public void setGoldDealUserList(String goldDealUserList) {
+        public void setGoldDealUserList(List<DealUserListBean> goldDealUserList) {
             this.goldDealUserList = goldDealUserList;
         }
 
@@ -671,13 +672,13 @@ public class SecondRentHouseDetailBean {
 
         public static class RandomBrokerVoBean {
 
-            private int usersId;
+            private String usersId;
 
-            public int getUsersId() {
+            public String getUsersId() {
                 return usersId;
             }
 
-            public void setUsersId(int usersId) {
+            public void setUsersId(String usersId) {
                 this.usersId = usersId;
             }
         }

@@ -7,7 +7,7 @@ public class SecondShopHouseAlbumInfo {
     private DataBean data;
     private String msg;
     private String result;
-    private int totalCount;
+    private String totalCount;
 
     public DataBean getData() {
         return data;
@@ -33,11 +33,11 @@ public class SecondShopHouseAlbumInfo {
         this.result = result;
     }
 
-    public int getTotalCount() {
+    public String getTotalCount() {
         return totalCount;
     }
 
-    public void setTotalCount(int totalCount) {
+    public void setTotalCount(String totalCount) {
         this.totalCount = totalCount;
     }
 
@@ -83,10 +83,10 @@ public class SecondShopHouseAlbumInfo {
         public static class VrPicInfoBean {
 
             private String vrUrl;
-            private boolean direction;
+            private String direction;
             private String ftwStr;
             private String propertyId;
-            private boolean squareStr;
+            private String squareStr;
             private String vrBigUrl;
 
             public String getVrUrl() {
@@ -97,11 +97,11 @@ public class SecondShopHouseAlbumInfo {
                 this.vrUrl = vrUrl;
             }
 
-            public boolean getDirection() {
+            public String getDirection() {
                 return direction;
             }
 
-            public void setDirection(boolean direction) {
+            public void setDirection(String direction) {
                 this.direction = direction;
             }
 
@@ -121,11 +121,11 @@ public class SecondShopHouseAlbumInfo {
                 this.propertyId = propertyId;
             }
 
-            public boolean getSquareStr() {
+            public String getSquareStr() {
                 return squareStr;
             }
 
-            public void setSquareStr(boolean squareStr) {
+            public void setSquareStr(String squareStr) {
                 this.squareStr = squareStr;
             }
 
@@ -140,13 +140,13 @@ public class SecondShopHouseAlbumInfo {
 
         public static class PicListBean {
 
-            private ListBean list;
+            private List<ListBean> list;
 
-            public ListBean getList() {
+            public List<ListBean> getList() {
                 return list;
             }
 
-            public void setList(ListBean list) {
+            public void setList(List<ListBean> list) {
                 this.list = list;
             }
 

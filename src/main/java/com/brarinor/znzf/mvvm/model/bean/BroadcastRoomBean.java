@@ -28,8 +28,8 @@ public class BroadcastRoomBean {
         private String lookPointThumbsUpNumber;
         private boolean thumbsUp;
         private String angleSpan;
-        private String endLiveFlag;
-        private String liveFlag;
+        private boolean endLiveFlag;
+        private boolean liveFlag;
         private String liveId;
         private String liveShowTime;
         private String thumbsUpNumber;
@@ -63,19 +63,19 @@ public class BroadcastRoomBean {
             this.angleSpan = angleSpan;
         }
 
-        public String getEndLiveFlag() {
+        public boolean getEndLiveFlag() {
             return endLiveFlag;
         }
 
-        public void setEndLiveFlag(String endLiveFlag) {
+        public void setEndLiveFlag(boolean endLiveFlag) {
             this.endLiveFlag = endLiveFlag;
         }
 
-        public String getLiveFlag() {
+        public boolean getLiveFlag() {
             return liveFlag;
         }
 
-        public void setLiveFlag(String liveFlag) {
+        public void setLiveFlag(boolean liveFlag) {
             this.liveFlag = liveFlag;
         }
 

@@ -1,10 +1,12 @@
 package com.brarinor.znzf.mvvm.model.bean;
 
-public class CitySub {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class CitySub extends Object implements MultiItemEntity {
 
     private String location;
     private int itemType;
-    private CityBean city;
+    private City city;
     private boolean close;
     private boolean last;
 
@@ -24,11 +26,11 @@ public class CitySub {
         this.itemType = itemType;
     }
 
-    public CityBean getCity() {
+    public City getCity() {
         return city;
     }
 
-    public void setCity(CityBean city) {
+    public void setCity(City city) {
         this.city = city;
     }
 

@@ -3,8 +3,8 @@ package com.brarinor.znzf.mvvm.model.bean;
 public class CommutingWayBean {
 
     private String name;
-    private String imageUrl;
-    private String unSelect_pic;
+    private int imageUrl;
+    private int unSelect_pic;
 
     public String getName() {
         return name;
@@ -14,19 +14,19 @@ public class CommutingWayBean {
         this.name = name;
     }
 
-    public String getImageUrl() {
+    public int getImageUrl() {
         return imageUrl;
     }
 
-    public void setImageUrl(String imageUrl) {
+    public void setImageUrl(int imageUrl) {
         this.imageUrl = imageUrl;
     }
 
-    public String getUnSelect_pic() {
+    public int getUnSelect_pic() {
         return unSelect_pic;
     }
 
-    public void setUnSelect_pic(String unSelect_pic) {
+    public void setUnSelect_pic(int unSelect_pic) {
         this.unSelect_pic = unSelect_pic;
     }
 }

@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class ConsultantOrBrokerBean implements Serializable {
 
     private String type;
-    private String propertyNameList;
+    private String[] propertyNameList;
     private String defaultComment;
     private String userId;
     private String photo;
@@ -25,11 +25,11 @@ public class ConsultantOrBrokerBean implements Serializable {
         this.type = type;
     }
 
-    public String getPropertyNameList() {
+    public String[] getPropertyNameList() {
         return propertyNameList;
     }
 
-    public void setPropertyNameList(String propertyNameList) {
+    public void setPropertyNameList(String[] propertyNameList) {
         this.propertyNameList = propertyNameList;
     }
 

@@ -2,15 +2,15 @@ package com.brarinor.znzf.mvvm.model.bean;
 
 import java.util.List;
 
-public class CouponBaseBean {
+public class CouponBaseBean<T> {
 
-    private List<String> list;
+    private List<T> list;
 
-    public List<String> getList() {
+    public List<T> getList() {
         return list;
     }
 
-    public void setList(List<String> list) {
+    public void setList(List<T> list) {
         this.list = list;
     }
 }

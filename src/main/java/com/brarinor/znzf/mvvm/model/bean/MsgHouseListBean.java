@@ -4,26 +4,26 @@ import java.util.List;
 
 public class MsgHouseListBean {
 
-    private List<String> communityList;
-    private List<String> propertyList;
+    private List<CommunityBean> communityList;
+    private List<HouseBean> propertyList;
     private String type;
     private String dynamicId;
     private String property;
     private String pushDate;
 
-    public List<String> getCommunityList() {
+    public List<CommunityBean> getCommunityList() {
         return communityList;
     }
 
-    public void setCommunityList(List<String> communityList) {
+    public void setCommunityList(List<CommunityBean> communityList) {
         this.communityList = communityList;
     }
 
-    public List<String> getPropertyList() {
+    public List<HouseBean> getPropertyList() {
         return propertyList;
     }
 
-    public void setPropertyList(List<String> propertyList) {
+    public void setPropertyList(List<HouseBean> propertyList) {
         this.propertyList = propertyList;
     }
 

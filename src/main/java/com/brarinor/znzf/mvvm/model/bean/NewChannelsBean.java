@@ -1,21 +1,23 @@
 package com.brarinor.znzf.mvvm.model.bean;
 
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+import com.brarinor.znzf.mvvm.model.CreatorsRecommendListResult;
 import java.util.List;
 
-public class NewChannelsBean {
+public class NewChannelsBean implements MultiItemEntity {
 
-    private List<String> lookPointFocusPics;
+    private List<AppVideoDetailBean.LookPointFocusPicsBean> lookPointFocusPics;
     private String lookPointId;
     private int itemType;
     private String creatorId;
     private String link;
-    private List<String> recordsBeansList;
+    private List<CreatorsRecommendListResult.RecordsBean> recordsBeansList;
     private String title;
     private boolean isFocus;
     private int browseNumber;
-    private String channelListbeans;
-    private String communityListDtoList;
-    private String houseList;
+    private List<ChannelListbean> channelListbeans;
+    private List<CommunityBean> communityListDtoList;
+    private List<HouseLuxuryListBean> houseList;
     private String liveDuration;
     private int lookPointBrowseNumber;
     private String publishTime;
@@ -28,11 +30,11 @@ public class NewChannelsBean {
     private String videoUrl;
     private DefaultContactBean defaultContact;
 
-    public List<String> getLookPointFocusPics() {
+    public List<AppVideoDetailBean.LookPointFocusPicsBean> getLookPointFocusPics() {
         return lookPointFocusPics;
     }
 
-    public void setLookPointFocusPics(List<String> lookPointFocusPics) {
+    public void setLookPointFocusPics(List<AppVideoDetailBean.LookPointFocusPicsBean> lookPointFocusPics) {
         this.lookPointFocusPics = lookPointFocusPics;
     }
 
@@ -68,11 +70,11 @@ public class NewChannelsBean {
         this.link = link;
     }
 
-    public List<String> getRecordsBeansList() {
+    public List<CreatorsRecommendListResult.RecordsBean> getRecordsBeansList() {
         return recordsBeansList;
     }
 
-    public void setRecordsBeansList(List<String> recordsBeansList) {
+    public void setRecordsBeansList(List<CreatorsRecommendListResult.RecordsBean> recordsBeansList) {
         this.recordsBeansList = recordsBeansList;
     }
 
@@ -100,27 +102,27 @@ public class NewChannelsBean {
         this.browseNumber = browseNumber;
     }
 
-    public String getChannelListbeans() {
+    public List<ChannelListbean> getChannelListbeans() {
         return channelListbeans;
     }
 
-    public void setChannelListbeans(String channelListbeans) {
+    public void setChannelListbeans(List<ChannelListbean> channelListbeans) {
         this.channelListbeans = channelListbeans;
     }
 
-    public String getCommunityListDtoList() {
+    public List<CommunityBean> getCommunityListDtoList() {
         return communityListDtoList;
     }
 
-    public void setCommunityListDtoList(String communityListDtoList) {
+    public void setCommunityListDtoList(List<CommunityBean> communityListDtoList) {
         this.communityListDtoList = communityListDtoList;
     }
 
-    public String getHouseList() {
+    public List<HouseLuxuryListBean> getHouseList() {
         return houseList;
     }
 
-    public void setHouseList(String houseList) {
+    public void setHouseList(List<HouseLuxuryListBean> houseList) {
         this.houseList = houseList;
     }
 
@@ -217,7 +219,7 @@ public class NewChannelsBean {
         private String realName;
         private String photoUrl;
         private String usersId;
-        private boolean displayPhone;
+        private String displayPhone;
         private String hfrId;
 
         public String getRealName() {
@@ -244,11 +246,11 @@ public class NewChannelsBean {
             this.usersId = usersId;
         }
 
-        public boolean getDisplayPhone() {
+        public String getDisplayPhone() {
             return displayPhone;
         }
 
-        public void setDisplayPhone(boolean displayPhone) {
+        public void setDisplayPhone(String displayPhone) {
             this.displayPhone = displayPhone;
         }
 

@@ -1,19 +1,21 @@
 package com.brarinor.znzf.mvvm.model.bean;
 
-import java.util.List;
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 
-public class NewMoreLabel {
+public class NewMoreLabel extends AbstractExpandableItem<NewMoreLabelSecond> implements MultiItemEntity {
 
-    private List<String> subItems;
     private String code;
     private String value;
 
-    public List<String> getSubItems() {
-        return subItems;
+    @Override
+    public int getItemType() {
+        return 0;
     }
 
-    public void setSubItems(List<String> subItems) {
-        this.subItems = subItems;
+    @Override
+    public int getLevel() {
+        return 0;
     }
 
     public String getCode() {

@@ -58,7 +58,7 @@ public class SearchAgentBean {
         private int userId;
         private String phone;
         private String photo;
-        private Double score;
+        private String score;
         private String userType;
         private String wdUrl;
 
@@ -110,11 +110,11 @@ public class SearchAgentBean {
             this.photo = photo;
         }
 
-        public Double getScore() {
+        public String getScore() {
             return score;
         }
 
-        public void setScore(Double score) {
+        public void setScore(String score) {
             this.score = score;
         }
 

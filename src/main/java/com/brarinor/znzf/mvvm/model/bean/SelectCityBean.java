@@ -1,9 +1,17 @@
 package com.brarinor.znzf.mvvm.model.bean;
 
-public class SelectCityBean {
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class SelectCityBean extends AbstractExpandableItem<CitySub> implements MultiItemEntity {
 
     private int itemType;
     private String label;
+
+    @Override
+    public int getLevel() {
+        return 0;
+    }
 
     public int getItemType() {
         return itemType;

@@ -1,19 +1,30 @@
 package com.brarinor.znzf.mvvm.model.bean;
 
+import com.chad.library.adapter.base.entity.AbstractExpandableItem;
+import com.chad.library.adapter.base.entity.MultiItemEntity;
 import java.util.List;
 
-public class SpecialPriceHouseInfo {
+public class SpecialPriceHouseInfo extends AbstractExpandableItem<DiscountInfo> implements MultiItemEntity {
 
     private List<String> propertyTags;
     private String areaName;
     private String id;
     private List<String> propertyUsage;
     private boolean showAll;
-    private String discountInfoList;
+    private List<DiscountInfo> discountInfoList;
     private String propertyImg;
     private String propertyName;
     private String showPrice;
-    private String subItems;
+
+    @Override
+    public int getItemType() {
+        return 113;
+    }
+
+    @Override
+    public int getLevel() {
+        return 0;
+    }
 
     public List<String> getPropertyTags() {
         return propertyTags;
@@ -55,11 +66,11 @@ public class SpecialPriceHouseInfo {
         this.showAll = showAll;
     }
 
-    public String getDiscountInfoList() {
+    public List<DiscountInfo> getDiscountInfoList() {
         return discountInfoList;
     }
 
-    public void setDiscountInfoList(String discountInfoList) {
+    public void setDiscountInfoList(List<DiscountInfo> discountInfoList) {
         this.discountInfoList = discountInfoList;
     }
 
@@ -85,13 +96,5 @@ public class SpecialPriceHouseInfo {
 
     public void setShowPrice(String showPrice) {
         this.showPrice = showPrice;
-    }
-
-    public String getSubItems() {
-        return subItems;
-    }
-
-    public void setSubItems(String subItems) {
-        this.subItems = subItems;
     }
 }

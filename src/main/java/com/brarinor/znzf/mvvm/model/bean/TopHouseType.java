@@ -2,14 +2,14 @@ package com.brarinor.znzf.mvvm.model.bean;
 
 public class TopHouseType {
 
-    private String imageUrl;
+    private int imageUrl;
     private String name;
 
-    public String getImageUrl() {
+    public int getImageUrl() {
         return imageUrl;
     }
 
-    public void setImageUrl(String imageUrl) {
+    public void setImageUrl(int imageUrl) {
         this.imageUrl = imageUrl;
     }
 

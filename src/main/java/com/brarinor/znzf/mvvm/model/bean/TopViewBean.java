@@ -2,14 +2,14 @@ package com.brarinor.znzf.mvvm.model.bean;
 
 public class TopViewBean {
 
-    private String pic;
+    private int pic;
     private String title;
 
-    public String getPic() {
+    public int getPic() {
         return pic;
     }
 
-    public void setPic(String pic) {
+    public void setPic(int pic) {
         this.pic = pic;
     }
 

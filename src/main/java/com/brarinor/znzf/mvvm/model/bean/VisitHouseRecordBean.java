@@ -10,10 +10,10 @@ public class VisitHouseRecordBean {
     private String photo;
     private int userId;
     private String userType;
-    private List<String> houseBeanList;
-    private Double score;
+    private List<HouseLuxuryListBean> houseBeanList;
+    private long score;
     private String time;
-    private List<String> list;
+    private String list;
     private String maxim;
     private String wdUrl;
 
@@ -65,19 +65,19 @@ public class VisitHouseRecordBean {
         this.userType = userType;
     }
 
-    public List<String> getHouseBeanList() {
+    public List<HouseLuxuryListBean> getHouseBeanList() {
         return houseBeanList;
     }
 
-    public void setHouseBeanList(List<String> houseBeanList) {
+    public void setHouseBeanList(List<HouseLuxuryListBean> houseBeanList) {
         this.houseBeanList = houseBeanList;
     }
 
-    public Double getScore() {
+    public long getScore() {
         return score;
     }
 
-    public void setScore(Double score) {
+    public void setScore(long score) {
         this.score = score;
     }
 
@@ -89,11 +89,11 @@ public class VisitHouseRecordBean {
         this.time = time;
     }
 
-    public List<String> getList() {
+    public String getList() {
         return list;
     }
 
-    public void setList(List<String> list) {
+    public void setList(String list) {
         this.list = list;
     }
 

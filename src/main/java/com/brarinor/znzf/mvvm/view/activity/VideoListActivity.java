@@ -589,10 +589,10 @@ public class VideoListActivity extends BaseActivity<NewsChannelsListViewModel> {
             // platform versions.
             superplayerPopupwindow.setBackgroundDrawable(new BitmapDrawable());
             if (type == 0) {
-                superplayerPopupwindow.showAtLocation(findViewById(R.id.rl_video),
+                superplayerPopupwindow.showAtLocation((View) findViewById(R.id.rl_video),
                         Gravity.BOTTOM, 0, 0);
             } else {
-                superplayerPopupwindow.showAtLocation(findViewById(R.id.rl_video), Gravity.LEFT, 0, 0);
+                superplayerPopupwindow.showAtLocation((View) findViewById(R.id.rl_video), Gravity.LEFT, 0, 0);
             }
             // 弹框关闭后释放引用
             superplayerPopupwindow.setOnDismissListener(() -> {

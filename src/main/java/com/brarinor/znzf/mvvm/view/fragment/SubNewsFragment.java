@@ -91,7 +91,7 @@ public class SubNewsFragment extends BaseFragment<BaseViewModel> {
         bundle2.putString("fragmentType", "type2");
         nc2.setArguments(bundle2);
         fragments.add(nc2);
-        magicIndicator.setNavigator(CommonNavigatorUtils.getCommon(getContext(), tabTitle, mPager, false, 14, 14));
+        magicIndicator.setNavigator(CommonNavigatorUtils.getCommon(getContext(), tabTitle, mPager, false, 14, 14, null));
         // getItem returns the instances built above, so their arguments and listener stay in
         // place.
         mPager.setAdapter(new FragmentPagerAdapter(getChildFragmentManager()) {

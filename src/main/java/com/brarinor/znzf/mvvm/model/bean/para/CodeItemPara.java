@@ -1,15 +1,17 @@
 package com.brarinor.znzf.mvvm.model.bean.para;
 
+import java.util.Map;
+
 public class CodeItemPara {
 
-    private String mapParams;
+    private Map<String, String> mapParams;
     private String cityName;
 
-    public String getMapParams() {
+    public Map<String, String> getMapParams() {
         return mapParams;
     }
 
-    public void setMapParams(String mapParams) {
+    public void setMapParams(Map<String, String> mapParams) {
         this.mapParams = mapParams;
     }
 

@@ -1,16 +1,13 @@
 package com.brarinor.znzf.mvvm.model.bean.para;
 
-public class CommutingToFindHousePara {
+public class CommutingToFindHousePara extends BaseScreenPara {
 
     private String type;
     private String firstFlag;
-    private String areaIds;
     private String lat;
     private String lng;
-    private String mandate;
-    private String mapParams;
+    private int mandate;
     private String placeName;
-    private String plateIds;
     private String areaName;
     private String priorityUserId;
     private String time;
@@ -31,14 +28,6 @@ public class CommutingToFindHousePara {
         this.firstFlag = firstFlag;
     }
 
-    public String getAreaIds() {
-        return areaIds;
-    }
-
-    public void setAreaIds(String areaIds) {
-        this.areaIds = areaIds;
-    }
-
     public String getLat() {
         return lat;
     }
@@ -55,20 +44,12 @@ public class CommutingToFindHousePara {
         this.lng = lng;
     }
 
-    public String getMandate() {
+    public int getMandate() {
         return mandate;
     }
 
-    public void setMandate(String mandate) {
+    public void setMandate(int mandate) {
         this.mandate = mandate;
-    }
-
-    public String getMapParams() {
-        return mapParams;
-    }
-
-    public void setMapParams(String mapParams) {
-        this.mapParams = mapParams;
     }
 
     public String getPlaceName() {
@@ -77,14 +58,6 @@ public class CommutingToFindHousePara {
 
     public void setPlaceName(String placeName) {
         this.placeName = placeName;
-    }
-
-    public String getPlateIds() {
-        return plateIds;
-    }
-
-    public void setPlateIds(String plateIds) {
-        this.plateIds = plateIds;
     }
 
     public String getAreaName() {

@@ -1,15 +1,17 @@
 package com.brarinor.znzf.mvvm.model.bean.para;
 
+import java.util.Map;
+
 public class DeleteInventoryContrastPara {
 
-    private String mapParams;
+    private Map<String, String> mapParams;
     private String id;
 
-    public String getMapParams() {
+    public Map<String, String> getMapParams() {
         return mapParams;
     }
 
-    public void setMapParams(String mapParams) {
+    public void setMapParams(Map<String, String> mapParams) {
         this.mapParams = mapParams;
     }
 

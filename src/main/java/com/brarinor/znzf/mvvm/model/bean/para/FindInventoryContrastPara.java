@@ -1,9 +1,11 @@
 package com.brarinor.znzf.mvvm.model.bean.para;
 
+import java.util.Map;
+
 public class FindInventoryContrastPara {
 
     private String propertyType;
-    private String mapParams;
+    private Map<String, String> mapParams;
     private String page;
     private String wdUserId;
 
@@ -15,11 +17,11 @@ public class FindInventoryContrastPara {
         this.propertyType = propertyType;
     }
 
-    public String getMapParams() {
+    public Map<String, String> getMapParams() {
         return mapParams;
     }
 
-    public void setMapParams(String mapParams) {
+    public void setMapParams(Map<String, String> mapParams) {
         this.mapParams = mapParams;
     }
 

@@ -1,19 +1,19 @@
 package com.brarinor.znzf.mvvm.model.bean.result;
 
-import com.brarinor.znzf.mvvm.model.bean.HouseSecondListBean;
+import com.brarinor.znzf.mvvm.model.bean.HouseBusinessListBean;
 import java.util.List;
 
 public class BusinessHouseListResult {
 
-    private List<HouseSecondListBean> list;
+    private List<HouseBusinessListBean> list;
     private String timeStamp;
     private int count;
 
-    public List<HouseSecondListBean> getList() {
+    public List<HouseBusinessListBean> getList() {
         return list;
     }
 
-    public void setList(List<HouseSecondListBean> list) {
+    public void setList(List<HouseBusinessListBean> list) {
         this.list = list;
     }
 

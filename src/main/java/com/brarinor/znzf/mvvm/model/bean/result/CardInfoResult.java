@@ -1,19 +1,20 @@
 package com.brarinor.znzf.mvvm.model.bean.result;
 
+import com.brarinor.znzf.mvvm.model.bean.HouseBean;
+
+import com.brarinor.znzf.bean.UserSubscribeBean;
 import java.util.List;
 
-public class CardInfoResult {
+public class CardInfoResult extends HouseBean {
 
-    private List<String> list;
+    private List<UserSubscribeBean> list;
     private int count;
-    private String propertyName;
-    private boolean showSortTag;
 
-    public List<String> getList() {
+    public List<UserSubscribeBean> getList() {
         return list;
     }
 
-    public void setList(List<String> list) {
+    public void setList(List<UserSubscribeBean> list) {
         this.list = list;
     }
 
@@ -25,19 +26,4 @@ public class CardInfoResult {
         this.count = count;
     }
 
-    public String getPropertyName() {
-        return propertyName;
-    }
-
-    public void setPropertyName(String propertyName) {
-        this.propertyName = propertyName;
-    }
-
-    public boolean getShowSortTag() {
-        return showSortTag;
-    }
-
-    public void setShowSortTag(boolean showSortTag) {
-        this.showSortTag = showSortTag;
-    }
 }

@@ -1,12 +1,12 @@
 package com.brarinor.znzf.mvvm.model.bean.result;
 
-import com.brarinor.znzf.mvvm.model.bean.HouseSecondListBean;
+import com.brarinor.znzf.mvvm.model.bean.HouseRentingListBean;
 import java.util.List;
 
 public class CommutingToFindHouseResult {
 
     private ShowMsgBean showMsg;
-    private List<HouseSecondListBean> list;
+    private List<HouseRentingListBean> list;
     private int count;
     private String timestamp;
 
@@ -18,11 +18,11 @@ public class CommutingToFindHouseResult {
         this.showMsg = showMsg;
     }
 
-    public List<HouseSecondListBean> getList() {
+    public List<HouseRentingListBean> getList() {
         return list;
     }
 
-    public void setList(List<HouseSecondListBean> list) {
+    public void setList(List<HouseRentingListBean> list) {
         this.list = list;
     }
 

@@ -8,7 +8,7 @@ public class CompanyInfoResult implements Serializable {
     private String areaName;
     private String companyLat;
     private String companyLng;
-    private String mandate;
+    private int mandate;
     private String type;
 
     public String getCompanyName() {
@@ -43,11 +43,11 @@ public class CompanyInfoResult implements Serializable {
         this.companyLng = companyLng;
     }
 
-    public String getMandate() {
+    public int getMandate() {
         return mandate;
     }
 
-    public void setMandate(String mandate) {
+    public void setMandate(int mandate) {
         this.mandate = mandate;
     }
 

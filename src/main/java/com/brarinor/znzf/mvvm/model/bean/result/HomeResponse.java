@@ -8,10 +8,10 @@ public class HomeResponse {
     private NewsChannesTopAdsBean bannerList;
     private List<HomeActivityListBean> homeActivityList;
     private FirstIndexFragmentBean.PersonalPropertyListBean premisesList;
-    private String homeBuoyList;
-    private String hotNews;
+    private List<NewsChannesTopAdsBean.ListBean> homeBuoyList;
+    private List<NewsChannesTopAdsBean.ListBean> hotNews;
     private List<MiddleListBean> middleMenuList;
-    private String subscribeList;
+    private FirstIndexFragmentBean.UserSubscribeListBean subscribeList;
     private boolean putPropertyPushFlag;
 
     public NewsChannesTopAdsBean getBannerList() {
@@ -38,19 +38,19 @@ public class HomeResponse {
         this.premisesList = premisesList;
     }
 
-    public String getHomeBuoyList() {
+    public List<NewsChannesTopAdsBean.ListBean> getHomeBuoyList() {
         return homeBuoyList;
     }
 
-    public void setHomeBuoyList(String homeBuoyList) {
+    public void setHomeBuoyList(List<NewsChannesTopAdsBean.ListBean> homeBuoyList) {
         this.homeBuoyList = homeBuoyList;
     }
 
-    public String getHotNews() {
+    public List<NewsChannesTopAdsBean.ListBean> getHotNews() {
         return hotNews;
     }
 
-    public void setHotNews(String hotNews) {
+    public void setHotNews(List<NewsChannesTopAdsBean.ListBean> hotNews) {
         this.hotNews = hotNews;
     }
 
@@ -62,11 +62,11 @@ public class HomeResponse {
         this.middleMenuList = middleMenuList;
     }
 
-    public String getSubscribeList() {
+    public FirstIndexFragmentBean.UserSubscribeListBean getSubscribeList() {
         return subscribeList;
     }
 
-    public void setSubscribeList(String subscribeList) {
+    public void setSubscribeList(FirstIndexFragmentBean.UserSubscribeListBean subscribeList) {
         this.subscribeList = subscribeList;
     }
 

@@ -1,6 +1,8 @@
 package com.brarinor.znzf.mvvm.model.bean.result;
 
-public class HotSearchListBean {
+import com.brarinor.znzf.mvvm.model.bean.LabelBean;
+
+public class HotSearchListBean extends LabelBean {
 
     private String propertyName;
 

@@ -1,18 +1,11 @@
 package com.brarinor.znzf.mvvm.model.bean.result;
 
+import java.util.List;
+
 public class KeywordOrBrokerBean {
 
     private String prompt;
-    private String resultList;
-    private boolean departmenUrl;
-    private String userId;
-    private String userName;
-    private boolean photo;
-    private String userType;
-    private boolean maxim;
-    private boolean phone;
-    private boolean signature;
-    private String tag;
+    private List<resultListBean> resultList;
 
     public String getPrompt() {
         return prompt;
@@ -22,83 +15,96 @@ public class KeywordOrBrokerBean {
         this.prompt = prompt;
     }
 
-    public String getResultList() {
+    public List<resultListBean> getResultList() {
         return resultList;
     }
 
-    public void setResultList(String resultList) {
+    public void setResultList(List<resultListBean> resultList) {
         this.resultList = resultList;
     }
 
-    public boolean getDepartmenUrl() {
-        return departmenUrl;
-    }
+    public static class resultListBean {
 
-    public void setDepartmenUrl(boolean departmenUrl) {
-        this.departmenUrl = departmenUrl;
-    }
+        private String departmenUrl;
+        private String userId;
+        private String userName;
+        private String photo;
+        private String userType;
+        private String maxim;
+        private String phone;
+        private String signature;
+        private String tag;
 
-    public String getUserId() {
-        return userId;
-    }
+        public String getDepartmenUrl() {
+            return departmenUrl;
+        }
 
-    public void setUserId(String userId) {
-        this.userId = userId;
-    }
+        public void setDepartmenUrl(String departmenUrl) {
+            this.departmenUrl = departmenUrl;
+        }
 
-    public String getUserName() {
-        return userName;
-    }
+        public String getUserId() {
+            return userId;
+        }
 
-    public void setUserName(String userName) {
-        this.userName = userName;
-    }
+        public void setUserId(String userId) {
+            this.userId = userId;
+        }
 
-    public boolean getPhoto() {
-        return photo;
-    }
+        public String getUserName() {
+            return userName;
+        }
 
-    public void setPhoto(boolean photo) {
-        this.photo = photo;
-    }
+        public void setUserName(String userName) {
+            this.userName = userName;
+        }
 
-    public String getUserType() {
-        return userType;
-    }
+        public String getPhoto() {
+            return photo;
+        }
 
-    public void setUserType(String userType) {
-        this.userType = userType;
-    }
+        public void setPhoto(String photo) {
+            this.photo = photo;
+        }
 
-    public boolean getMaxim() {
-        return maxim;
-    }
+        public String getUserType() {
+            return userType;
+        }
 
-    public void setMaxim(boolean maxim) {
-        this.maxim = maxim;
-    }
+        public void setUserType(String userType) {
+            this.userType = userType;
+        }
 
-    public boolean getPhone() {
-        return phone;
-    }
+        public String getMaxim() {
+            return maxim;
+        }
 
-    public void setPhone(boolean phone) {
-        this.phone = phone;
-    }
+        public void setMaxim(String maxim) {
+            this.maxim = maxim;
+        }
 
-    public boolean getSignature() {
-        return signature;
-    }
+        public String getPhone() {
+            return phone;
+        }
 
-    public void setSignature(boolean signature) {
-        this.signature = signature;
-    }
+        public void setPhone(String phone) {
+            this.phone = phone;
+        }
 
-    public String getTag() {
-        return tag;
-    }
+        public String getSignature() {
+            return signature;
+        }
 
-    public void setTag(String tag) {
-        this.tag = tag;
+        public void setSignature(String signature) {
+            this.signature = signature;
+        }
+
+        public String getTag() {
+            return tag;
+        }
+
+        public void setTag(String tag) {
+            this.tag = tag;
+        }
     }
 }

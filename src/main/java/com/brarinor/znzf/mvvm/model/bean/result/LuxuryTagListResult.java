@@ -1,19 +1,19 @@
 package com.brarinor.znzf.mvvm.model.bean.result;
 
-import com.brarinor.znzf.mvvm.model.bean.HouseSecondListBean;
+import com.brarinor.znzf.mvvm.model.bean.HouseLuxuryListBean;
 import java.util.List;
 
 public class LuxuryTagListResult {
 
-    private List<HouseSecondListBean> list;
+    private List<HouseLuxuryListBean> list;
     private int count;
     private String timestamp;
 
-    public List<HouseSecondListBean> getList() {
+    public List<HouseLuxuryListBean> getList() {
         return list;
     }
 
-    public void setList(List<HouseSecondListBean> list) {
+    public void setList(List<HouseLuxuryListBean> list) {
         this.list = list;
     }
 

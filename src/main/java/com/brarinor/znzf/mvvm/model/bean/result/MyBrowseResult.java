@@ -1,18 +1,16 @@
 package com.brarinor.znzf.mvvm.model.bean.result;
 
+import java.util.Map;
+
 public class MyBrowseResult {
 
-    private ListBean list;
+    private Map<Object, Object> list;
 
-    public ListBean getList() {
+    public Map<Object, Object> getList() {
         return list;
     }
 
-    public void setList(ListBean list) {
+    public void setList(Map<Object, Object> list) {
         this.list = list;
-    }
-
-    public static class ListBean {
-
     }
 }

@@ -1,15 +1,18 @@
 package com.brarinor.znzf.mvvm.model.bean.result;
 
+import com.brarinor.znzf.mvvm.model.bean.HouseNewHouseBean;
+import java.util.List;
+
 public class NewHouseHotSaleListResult {
 
-    private String newHouseList;
+    private List<HouseNewHouseBean> newHouseList;
     private String updateTime;
 
-    public String getNewHouseList() {
+    public List<HouseNewHouseBean> getNewHouseList() {
         return newHouseList;
     }
 
-    public void setNewHouseList(String newHouseList) {
+    public void setNewHouseList(List<HouseNewHouseBean> newHouseList) {
         this.newHouseList = newHouseList;
     }
 

@@ -1,18 +1,19 @@
 package com.brarinor.znzf.mvvm.model.bean.result;
 
+import com.brarinor.znzf.mvvm.model.bean.HouseNewHouseBean;
 import java.util.List;
 
 public class NewHouseListResult {
 
-    private List<String> newHouseList;
+    private List<HouseNewHouseBean> newHouseList;
     private String timeStamp;
     private int total;
 
-    public List<String> getNewHouseList() {
+    public List<HouseNewHouseBean> getNewHouseList() {
         return newHouseList;
     }
 
-    public void setNewHouseList(List<String> newHouseList) {
+    public void setNewHouseList(List<HouseNewHouseBean> newHouseList) {
         this.newHouseList = newHouseList;
     }
 

@@ -1,21 +1,22 @@
 package com.brarinor.znzf.mvvm.model.bean.result;
 
+import com.brarinor.znzf.mvvm.model.bean.HouseRentingListBean;
 import com.brarinor.znzf.mvvm.model.bean.HouseSecondListBean;
 import java.util.List;
 
 public class RentHouseListResult {
 
-    private List<HouseSecondListBean> list;
+    private List<HouseRentingListBean> list;
     private int count;
     private String timestamp;
     private List<HouseSecondListBean> rankList;
     private String updateTime;
 
-    public List<HouseSecondListBean> getList() {
+    public List<HouseRentingListBean> getList() {
         return list;
     }
 
-    public void setList(List<HouseSecondListBean> list) {
+    public void setList(List<HouseRentingListBean> list) {
         this.list = list;
     }
 

@@ -1,6 +1,8 @@
 package com.brarinor.znzf.mvvm.model.bean.result;
 
-public class SearchNewsResult {
+import com.chad.library.adapter.base.entity.MultiItemEntity;
+
+public class SearchNewsResult implements MultiItemEntity {
 
     private String title;
     private String contentType;

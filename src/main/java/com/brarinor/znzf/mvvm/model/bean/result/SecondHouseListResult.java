@@ -1,5 +1,6 @@
 package com.brarinor.znzf.mvvm.model.bean.result;
 
+import com.brarinor.znzf.mvvm.model.bean.CommunityBean;
 import com.brarinor.znzf.mvvm.model.bean.HouseSecondListBean;
 import java.util.List;
 
@@ -8,7 +9,7 @@ public class SecondHouseListResult {
     private List<HouseSecondListBean> list;
     private int count;
     private String timestamp;
-    private List<HouseSecondListBean> rankList;
+    private List<CommunityBean> rankList;
     private String updateTime;
 
     public List<HouseSecondListBean> getList() {
@@ -35,11 +36,11 @@ public class SecondHouseListResult {
         this.timestamp = timestamp;
     }
 
-    public List<HouseSecondListBean> getRankList() {
+    public List<CommunityBean> getRankList() {
         return rankList;
     }
 
-    public void setRankList(List<HouseSecondListBean> rankList) {
+    public void setRankList(List<CommunityBean> rankList) {
         this.rankList = rankList;
     }
 

@@ -1,14 +1,17 @@
 package com.brarinor.znzf.mvvm.model.bean.result;
 
+import com.brarinor.znzf.mvvm.model.bean.HouseWeekMainThrustBean;
+import java.util.List;
+
 public class WeekMainThrustResult {
 
-    private String recommendList;
+    private List<HouseWeekMainThrustBean> recommendList;
 
-    public String getRecommendList() {
+    public List<HouseWeekMainThrustBean> getRecommendList() {
         return recommendList;
     }
 
-    public void setRecommendList(String recommendList) {
+    public void setRecommendList(List<HouseWeekMainThrustBean> recommendList) {
         this.recommendList = recommendList;
     }
 }

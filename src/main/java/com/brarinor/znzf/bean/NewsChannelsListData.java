@@ -1,5 +1,0 @@
-package com.brarinor.znzf.bean;
-
-public class NewsChannelsListData {
-
-}

@@ -1,0 +1,117 @@
+package com.brarinor.znzf.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.view.View;
+import android.webkit.JavascriptInterface;
+import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+
+/**
+ * WebView with a thin progress bar on top. The page reaches the app through the "APP" script
+ * object (showToast), which is passed to the {@link OnWebViewClickedListener}; the end of each
+ * page load is reported to the {@link OnWebViewFinishedListener}.
+ */
+public class MyWebView extends FrameLayout {
+
+    private final WebView webView;
+    private final ProgressBar progressBar;
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private OnWebViewClickedListener onWebViewClickedListener;
+    private OnWebViewFinishedListener onWebViewFinishedListener;
+
+    public interface OnWebViewClickedListener {
+        void showToast(String string);
+    }
+
+    public interface OnWebViewFinishedListener {
+        void WebViewLoadFinished(WebView view, String url);
+    }
+
+    public MyWebView(Context context) {
+        this(context, null);
+    }
+
+    public MyWebView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        webView = new WebView(context);
+        addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+        progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
+        progressBar.setMax(100);
+        addView(progressBar, new LayoutParams(LayoutParams.MATCH_PARENT,
+                (int) (2 * context.getResources().getDisplayMetrics().density)));
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
+        settings.setAllowFileAccess(true);
+        settings.setUseWideViewPort(true);
+        settings.setLoadWithOverviewMode(true);
+        webView.addJavascriptInterface(new JsBridge(), "APP");
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                view.loadUrl(url);
+                return true;
+            }
+
+            @Override
+            public void onPageStarted(WebView view, String url, Bitmap favicon) {
+                super.onPageStarted(view, url, favicon);
+                progressBar.setVisibility(View.VISIBLE);
+            }
+
+            @Override
+            public void onPageFinished(WebView view, String url) {
+                super.onPageFinished(view, url);
+                progressBar.setVisibility(View.GONE);
+                if (onWebViewFinishedListener != null) {
+                    onWebViewFinishedListener.WebViewLoadFinished(view, url);
+                }
+            }
+        });
+        webView.setWebChromeClient(new WebChromeClient() {
+            @Override
+            public void onProgressChanged(WebView view, int newProgress) {
+                progressBar.setProgress(newProgress);
+                progressBar.setVisibility(newProgress >= 100 ? View.GONE : View.VISIBLE);
+            }
+        });
+    }
+
+    public WebView getWebView() {
+        return webView;
+    }
+
+    public void SetUrl(String url) {
+        webView.loadUrl(url);
+    }
+
+    public void SetOnWebViewClickedListener(OnWebViewClickedListener listener) {
+        this.onWebViewClickedListener = listener;
+    }
+
+    public void SetOnWebViewLoadFinished(OnWebViewFinishedListener listener) {
+        this.onWebViewFinishedListener = listener;
+    }
+
+    private class JsBridge {
+        @JavascriptInterface
+        public void showToast(final String message) {
+            handler.post(new Runnable() {
+                @Override
+                public void run() {
+                    if (onWebViewClickedListener != null) {
+                        onWebViewClickedListener.showToast(message);
+                    }
+                }
+            });
+        }
+    }
+}
