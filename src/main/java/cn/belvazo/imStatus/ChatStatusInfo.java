@@ -7,7 +7,7 @@ public class ChatStatusInfo {
     private String msg;
     private String userId;
     private String userName;
-    private String id;
+    private int id;
 
     public ChatStatusInfo(int code, String msg, long date, String userId, String userName) {
         this.code = code;
@@ -57,11 +57,12 @@ public class ChatStatusInfo {
         this.userName = userName;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public ChatStatusInfo setId(int id) {
         this.id = id;
+        return this;
     }
 }

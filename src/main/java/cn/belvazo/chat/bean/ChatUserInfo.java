@@ -10,10 +10,10 @@ public class ChatUserInfo {
     private String photo;
     private String encrypt;
     private String phone;
-    private String remark;
-    private String departmentName;
+    private String title;
+    private String department;
 
-    public ChatUserInfo(String userId, String userName, String userType, String pushToken, int sex, String photo, String encrypt, String phone, String remark, String departmentName) {
+    public ChatUserInfo(String userId, String userName, String userType, String pushToken, int sex, String photo, String encrypt, String phone, String title, String department) {
         this.userId = userId;
         this.userName = userName;
         this.userType = userType;
@@ -22,8 +22,8 @@ public class ChatUserInfo {
         this.photo = photo;
         this.encrypt = encrypt;
         this.phone = phone;
-        this.remark = remark;
-        this.departmentName = departmentName;
+        this.title = title;
+        this.department = department;
     }
 
     public String getUserId() {
@@ -90,19 +90,19 @@ public class ChatUserInfo {
         this.phone = phone;
     }
 
-    public String getRemark() {
-        return remark;
+    public String getTitle() {
+        return title;
     }
 
-    public void setRemark(String remark) {
-        this.remark = remark;
+    public void setTitle(String title) {
+        this.title = title;
     }
 
-    public String getDepartmentName() {
-        return departmentName;
+    public String getDepartment() {
+        return department;
     }
 
-    public void setDepartmentName(String departmentName) {
-        this.departmentName = departmentName;
+    public void setDepartment(String department) {
+        this.department = department;
     }
 }

@@ -26,24 +26,27 @@ public class CustomerBargain implements Serializable {
         return countF;
     }
 
-    public void setCountF(String countF) {
+    public CustomerBargain setCountF(String countF) {
         this.countF = countF;
+        return this;
     }
 
     public String getCountT() {
         return countT;
     }
 
-    public void setCountT(String countT) {
+    public CustomerBargain setCountT(String countT) {
         this.countT = countT;
+        return this;
     }
 
     public String getCountW() {
         return countW;
     }
 
-    public void setCountW(String countW) {
+    public CustomerBargain setCountW(String countW) {
         this.countW = countW;
+        return this;
     }
 
     public String getName() {

@@ -1,16 +1,19 @@
 package cn.belvazo.chat.bean;
 
+/**
+ * Answer of the send-message request; data carries the server's log id and send time.
+ */
 public class ResultBean {
 
-    private DataBean data;
+    private Data data;
     private String msg;
     private String result;
 
-    public DataBean getData() {
+    public Data getData() {
         return data;
     }
 
-    public void setData(DataBean data) {
+    public void setData(Data data) {
         this.data = data;
     }
 
@@ -30,37 +33,33 @@ public class ResultBean {
         this.result = result;
     }
 
-    public static class Data {
+    public class Data {
 
-    }
+        private long logId;
+        private long sendTime;
+        private String data;
 
-    public static class DataBean {
-
-        private int logId;
-        private String sendTime;
-        private DataBean data;
-
-        public int getLogId() {
+        public long getLogId() {
             return logId;
         }
 
-        public void setLogId(int logId) {
+        public void setLogId(long logId) {
             this.logId = logId;
         }
 
-        public String getSendTime() {
+        public long getSendTime() {
             return sendTime;
         }
 
-        public void setSendTime(String sendTime) {
+        public void setSendTime(long sendTime) {
             this.sendTime = sendTime;
         }
 
-        public DataBean getData() {
+        public String getData() {
             return data;
         }
 
-        public void setData(DataBean data) {
+        public void setData(String data) {
             this.data = data;
         }
     }

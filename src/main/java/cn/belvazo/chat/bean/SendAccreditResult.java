@@ -1,16 +1,20 @@
 package cn.belvazo.chat.bean;
 
+/**
+ * Answer of the phone-authorisation and invite-evaluation requests; data is stored as the
+ * message's extra data (read back as SendAccreditData).
+ */
 public class SendAccreditResult {
 
-    private String data;
+    private Data data;
     private String msg;
     private String result;
 
-    public String getData() {
+    public Data getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(Data data) {
         this.data = data;
     }
 
@@ -28,5 +32,36 @@ public class SendAccreditResult {
 
     public void setResult(String result) {
         this.result = result;
+    }
+
+    public static class Data extends SendAccreditData {
+
+        private long logId;
+        private long sendTime;
+        private String data;
+
+        public long getLogId() {
+            return logId;
+        }
+
+        public void setLogId(long logId) {
+            this.logId = logId;
+        }
+
+        public long getSendTime() {
+            return sendTime;
+        }
+
+        public void setSendTime(long sendTime) {
+            this.sendTime = sendTime;
+        }
+
+        public String getData() {
+            return data;
+        }
+
+        public void setData(String data) {
+            this.data = data;
+        }
     }
 }

@@ -43,8 +43,9 @@ public class TransmitMsg {
         return fileExtraMsg;
     }
 
-    public void setFileExtraMsg(String fileExtraMsg) {
+    public TransmitMsg setFileExtraMsg(String fileExtraMsg) {
         this.fileExtraMsg = fileExtraMsg;
+        return this;
     }
 
     public long getId() {

@@ -8,7 +8,7 @@ public class LogInfo {
     private String userId;
     private String userName;
     private String tag;
-    private String id;
+    private int id;
 
     public LogInfo(String msg, String tag, long date, String userId, String userName) {
         this.msg = msg;
@@ -66,11 +66,12 @@ public class LogInfo {
         this.tag = tag;
     }
 
-    public String getId() {
+    public int getId() {
         return id;
     }
 
-    public void setId(String id) {
+    public LogInfo setId(int id) {
         this.id = id;
+        return this;
     }
 }

@@ -281,7 +281,7 @@ public class ProfessionalListActivity extends BaseActivity3 {
 					Dialog(position);
 					break;
 				case 1:
-					MySubscriptionBean item = (MySubscriptionBean) adapter.getItem(position);
+					UserSubscribeBean item = (UserSubscribeBean) adapter.getItem(position);
 					break;
 				}
 				return false;

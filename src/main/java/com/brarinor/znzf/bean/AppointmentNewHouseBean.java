@@ -27,7 +27,7 @@ public class AppointmentNewHouseBean {
 
         private long timeStamp;
         private List<ListBean> list;
-        private boolean total;
+        private int total;
 
         public long getTimeStamp() {
             return timeStamp;
@@ -45,11 +45,11 @@ public class AppointmentNewHouseBean {
             this.list = list;
         }
 
-        public boolean getTotal() {
+        public int getTotal() {
             return total;
         }
 
-        public void setTotal(boolean total) {
+        public void setTotal(int total) {
             this.total = total;
         }
 

@@ -18,7 +18,7 @@ public class BaiduPanoViewHouseDetailBean {
 
         private List<PropertyList> propertyList;
         private int propertyCount;
-        private String id;
+        private int id;
         private String estateName;
         private Long timeStamp;
         private String estateAddress;
@@ -41,11 +41,11 @@ public class BaiduPanoViewHouseDetailBean {
             this.propertyCount = propertyCount;
         }
 
-        public String getId() {
+        public int getId() {
             return id;
         }
 
-        public void setId(String id) {
+        public void setId(int id) {
             this.id = id;
         }
 

@@ -1,6 +1,6 @@
 package com.brarinor.znzf.bean;
 
-public class BrokerListBean {
+public class BrokerListBean implements IBrokerListBean {
 
     private String usersId;
     private String userName;

@@ -1,6 +1,8 @@
 package com.brarinor.znzf.bean;
 
 import java.io.Serializable;
+import java.util.LinkedHashMap;
+import java.util.List;
 
 public class CodePicBean implements Serializable {
 
@@ -32,17 +34,10 @@ public class CodePicBean implements Serializable {
         this.result = result;
     }
 
-    public static class DataBean implements Serializable {
-
-        private DataInfoBean dataInfo;
-
-        public DataInfoBean getDataInfo() {
-            return dataInfo;
-        }
-
-        public void setDataInfo(DataInfoBean dataInfo) {
-            this.dataInfo = dataInfo;
-        }
+    /**
+     * Pictures by group: each key is a group name, in the order the server sends them.
+     */
+    public static class DataBean extends LinkedHashMap<String, List<DataBean.DataInfoBean>> {
 
         public static class DataInfoBean implements Serializable {
 

@@ -1,6 +1,6 @@
 package com.brarinor.znzf.bean;
 
-public class HotHouseBean {
+public class HotHouseBean extends HotTagBean {
 
     private int houseInfoId;
     private String recommendTitle;

@@ -1,16 +1,18 @@
 package com.brarinor.znzf.bean;
 
+import java.util.List;
+
 public class HotSearchInfo {
 
-    private String data;
+    private List<Data> data;
     private int result;
     private String msg;
 
-    public String getData() {
+    public List<Data> getData() {
         return data;
     }
 
-    public void setData(String data) {
+    public void setData(List<Data> data) {
         this.data = data;
     }
 
@@ -30,7 +32,7 @@ public class HotSearchInfo {
         this.msg = msg;
     }
 
-    public static class Data {
+    public class Data {
 
         private String codeType;
         private String codeValue;

@@ -28,7 +28,7 @@ public class HouseDetailInfo {
         private NewHxVoBean newHxVo;
         private TaxRateVoBean taxRateVo;
         private List<String> picList;
-        private List<String> brokerList;
+        private List<BrokerListBean> brokerList;
 
         public NewHxVoBean getNewHxVo() {
             return newHxVo;
@@ -54,11 +54,11 @@ public class HouseDetailInfo {
             this.picList = picList;
         }
 
-        public List<String> getBrokerList() {
+        public List<BrokerListBean> getBrokerList() {
             return brokerList;
         }
 
-        public void setBrokerList(List<String> brokerList) {
+        public void setBrokerList(List<BrokerListBean> brokerList) {
             this.brokerList = brokerList;
         }
 

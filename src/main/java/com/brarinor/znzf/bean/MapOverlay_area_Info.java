@@ -4,13 +4,13 @@ import java.util.List;
 
 public class MapOverlay_area_Info {
 
-    private List<DataBean> data;
+    private List<Data> data;
 
-    public List<DataBean> getData() {
+    public List<Data> getData() {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
+    public void setData(List<Data> data) {
         this.data = data;
     }
 

@@ -31,6 +31,19 @@ public class MenuBaseBean implements Serializable {
         this.value = value;
     }
 
+    public MenuBaseBean(String name, String id, String middleIds, String rightIds) {
+        this.name = name;
+        this.id = id;
+        this.middleIds = middleIds;
+        this.rightIds = rightIds;
+    }
+
+    public MenuBaseBean(String name, String id, boolean selected) {
+        this.name = name;
+        this.id = id;
+        this.selected = selected;
+    }
+
     public MenuBaseBean(String name, String id, String value, int resID) {
         this.name = name;
         this.id = id;

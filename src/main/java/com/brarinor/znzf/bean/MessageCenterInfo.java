@@ -22,7 +22,7 @@ public class MessageCenterInfo implements Serializable{
 	}
 
 	public class MessageDetail  implements Serializable{
-		public int id;
+		public String id;
 		public String usersId;
 		public String msgType;
 		public String msgTypeName;

@@ -2,7 +2,7 @@ package com.brarinor.znzf.bean;
 
 public class MessageCenter_Info {
 
-    private String line;
+    private int line;
     private String imageUrl;
     private boolean visible;
     private boolean expand;
@@ -10,15 +10,15 @@ public class MessageCenter_Info {
     private String content;
     private String goUrl;
     private Integer id;
-    private String lines;
+    private int lines;
     private String msgTypeName;
     private String regDate;
 
-    public String getLine() {
+    public int getLine() {
         return line;
     }
 
-    public void setLine(String line) {
+    public void setLine(int line) {
         this.line = line;
     }
 
@@ -78,11 +78,11 @@ public class MessageCenter_Info {
         this.id = id;
     }
 
-    public String getLines() {
+    public int getLines() {
         return lines;
     }
 
-    public void setLines(String lines) {
+    public void setLines(int lines) {
         this.lines = lines;
     }
 

@@ -4,23 +4,23 @@ import java.util.List;
 
 public class MsgTypeBean {
 
-    private DataBean data;
-    private String result;
+    private List<DataBean> data;
+    private int result;
     private boolean child;
 
-    public DataBean getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
-    public void setData(DataBean data) {
+    public void setData(List<DataBean> data) {
         this.data = data;
     }
 
-    public String getResult() {
+    public int getResult() {
         return result;
     }
 
-    public void setResult(String result) {
+    public void setResult(int result) {
         this.result = result;
     }
 

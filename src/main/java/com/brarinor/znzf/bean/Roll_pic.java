@@ -4,5 +4,17 @@ public class Roll_pic {
 
     public String url;
     public String name;
-    public int pic;
+    public String pic;
+
+    public String getUrl() {
+        return url;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getPic() {
+        return pic;
+    }
 }

@@ -69,7 +69,7 @@ public class Sale_Info implements Serializable {
         this.timestamp = timestamp;
     }
 
-    public static class Data implements Serializable {
+    public class Data implements Serializable {
 
         private List<ImageList> imageList;
         private String type;
@@ -88,7 +88,7 @@ public class Sale_Info implements Serializable {
         private int sex;
         private String estateName;
         private int isDrawed;
-        private int rentPrice;
+        private String rentPrice;
         private double square;
         private String usersName;
         private String usersPhone;
@@ -235,11 +235,11 @@ public class Sale_Info implements Serializable {
             this.isDrawed = isDrawed;
         }
 
-        public int getRentPrice() {
+        public String getRentPrice() {
             return rentPrice;
         }
 
-        public void setRentPrice(int rentPrice) {
+        public void setRentPrice(String rentPrice) {
             this.rentPrice = rentPrice;
         }
 
@@ -315,7 +315,7 @@ public class Sale_Info implements Serializable {
             this.regDate = regDate;
         }
 
-        public static class ImageList implements Serializable {
+        public class ImageList implements Serializable {
 
             private String url;
             private String picId;

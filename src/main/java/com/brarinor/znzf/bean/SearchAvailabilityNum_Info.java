@@ -4,25 +4,25 @@ import java.util.List;
 
 public class SearchAvailabilityNum_Info {
 
-    private String sales;
-    private List<String> data;
+    private List<Sales> sales;
+    private List<Data> data;
     private int result;
     private String msg;
     private String new_keyword;
 
-    public String getSales() {
+    public List<Sales> getSales() {
         return sales;
     }
 
-    public void setSales(String sales) {
+    public void setSales(List<Sales> sales) {
         this.sales = sales;
     }
 
-    public List<String> getData() {
+    public List<Data> getData() {
         return data;
     }
 
-    public void setData(List<String> data) {
+    public void setData(List<Data> data) {
         this.data = data;
     }
 
@@ -50,7 +50,7 @@ public class SearchAvailabilityNum_Info {
         this.new_keyword = new_keyword;
     }
 
-    public static class Data {
+    public class Data {
 
         private String housetype;
         private String housecount;

@@ -14,7 +14,7 @@ public class SearchBean {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean extends SearchBaseBean {
 
         private String estateName;
         private int estateId;

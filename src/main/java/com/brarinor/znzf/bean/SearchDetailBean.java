@@ -32,7 +32,7 @@ public class SearchDetailBean {
         this.result = result;
     }
 
-    public static class Search {
+    public class Search {
 
         private String affStatus;
         private List<PictureList> pictureList;

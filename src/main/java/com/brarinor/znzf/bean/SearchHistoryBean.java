@@ -1,6 +1,6 @@
 package com.brarinor.znzf.bean;
 
-public class SearchHistoryBean {
+public class SearchHistoryBean extends SearchBaseBean {
 
     private String histroyText;
     private int houseId;

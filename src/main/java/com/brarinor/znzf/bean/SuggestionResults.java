@@ -7,8 +7,8 @@ public class SuggestionResults implements Serializable {
     private String address;
     private String key;
     private String district;
-    private String latitude;
-    private String longitude;
+    private double latitude;
+    private double longitude;
     private String tag;
 
     public String getAddress() {
@@ -35,19 +35,19 @@ public class SuggestionResults implements Serializable {
         this.district = district;
     }
 
-    public String getLatitude() {
+    public double getLatitude() {
         return latitude;
     }
 
-    public void setLatitude(String latitude) {
+    public void setLatitude(double latitude) {
         this.latitude = latitude;
     }
 
-    public String getLongitude() {
+    public double getLongitude() {
         return longitude;
     }
 
-    public void setLongitude(String longitude) {
+    public void setLongitude(double longitude) {
         this.longitude = longitude;
     }
 

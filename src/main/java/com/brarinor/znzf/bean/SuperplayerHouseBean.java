@@ -6,7 +6,7 @@ import java.util.List;
 public class SuperplayerHouseBean {
 
     private String title;
-    private List<HouseBean> houseBean;
+    private List<? extends HouseBean> houseBean;
 
     public String getTitle() {
         return title;
@@ -16,11 +16,11 @@ public class SuperplayerHouseBean {
         this.title = title;
     }
 
-    public List<HouseBean> getHouseBean() {
+    public List<? extends HouseBean> getHouseBean() {
         return houseBean;
     }
 
-    public void setHouseBean(List<HouseBean> houseBean) {
+    public void setHouseBean(List<? extends HouseBean> houseBean) {
         this.houseBean = houseBean;
     }
 }

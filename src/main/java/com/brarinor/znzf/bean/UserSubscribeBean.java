@@ -50,4 +50,14 @@ public class UserSubscribeBean extends ChatUserSubscribeBean {
     public void setWdUserId(String wdUserId) {
         this.wdUserId = wdUserId;
     }
+
+    private Boolean currentPageFlag;//当前页面标识
+
+    public Boolean getCurrentPageFlag() {
+        return currentPageFlag;
+    }
+
+    public void setCurrentPageFlag(Boolean currentPageFlag) {
+        this.currentPageFlag = currentPageFlag;
+    }
 }

@@ -5,7 +5,7 @@ public class LaunchGroupChatBean {
     private String userId;
     private String department;
     private String photo;
-    private int position;
+    private String position;
     private String userName;
 
     public String getUserId() {
@@ -32,11 +32,11 @@ public class LaunchGroupChatBean {
         this.photo = photo;
     }
 
-    public int getPosition() {
+    public String getPosition() {
         return position;
     }
 
-    public void setPosition(int position) {
+    public void setPosition(String position) {
         this.position = position;
     }
 

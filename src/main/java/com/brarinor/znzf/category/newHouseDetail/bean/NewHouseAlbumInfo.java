@@ -34,18 +34,18 @@ public class NewHouseAlbumInfo {
 
     public static class DataBean {
 
-        private HxVrListBean hx_video_list;
+        private HxVideoListBean hx_video_list;
         private HouseInfoImgVoBean houseInfoImgVo;
         private HxVrListBean hx_vr_list;
-        private HxVrListBean pic_list;
+        private PicListBean pic_list;
         private String totalCount;
         private PicListBean picList;
 
-        public HxVrListBean getHx_video_list() {
+        public HxVideoListBean getHx_video_list() {
             return hx_video_list;
         }
 
-        public void setHx_video_list(HxVrListBean hx_video_list) {
+        public void setHx_video_list(HxVideoListBean hx_video_list) {
             this.hx_video_list = hx_video_list;
         }
 
@@ -65,11 +65,11 @@ public class NewHouseAlbumInfo {
             this.hx_vr_list = hx_vr_list;
         }
 
-        public HxVrListBean getPic_list() {
+        public PicListBean getPic_list() {
             return pic_list;
         }
 
-        public void setPic_list(HxVrListBean pic_list) {
+        public void setPic_list(PicListBean pic_list) {
             this.pic_list = pic_list;
         }
 
@@ -91,13 +91,13 @@ public class NewHouseAlbumInfo {
 
         public static class PicListBean {
 
-            private ListBean list;
+            private List<ListBean> list;
 
-            public ListBean getList() {
+            public List<ListBean> getList() {
                 return list;
             }
 
-            public void setList(ListBean list) {
+            public void setList(List<ListBean> list) {
                 this.list = list;
             }
 
@@ -276,16 +276,29 @@ public class NewHouseAlbumInfo {
             }
         }
 
-        public static class HxVrListBean {
+        public static class HxVideoListBean {
 
-            private List<DataBean.PicListBean.ListBean> list;
-            private ListBeanX listBeanX;
+            private List<VideoList> list;
 
-            public List<DataBean.PicListBean.ListBean> getList() {
+            public List<VideoList> getList() {
                 return list;
             }
 
-            public void setList(List<DataBean.PicListBean.ListBean> list) {
+            public void setList(List<VideoList> list) {
+                this.list = list;
+            }
+        }
+
+        public static class HxVrListBean {
+
+            private List<ListBeanX> list;
+            private ListBeanX listBeanX;
+
+            public List<ListBeanX> getList() {
+                return list;
+            }
+
+            public void setList(List<ListBeanX> list) {
                 this.list = list;
             }
 

@@ -44,7 +44,7 @@ public class NewHouseTypeAlbumInfo {
     public static class DataBean {
 
         private HxInfoBean hx_info;
-        private VideoListBean pic_list;
+        private PicListBean pic_list;
         private VideoListBean video_list;
         private PicListBean picList;
 
@@ -56,11 +56,11 @@ public class NewHouseTypeAlbumInfo {
             this.hx_info = hx_info;
         }
 
-        public VideoListBean getPic_list() {
+        public PicListBean getPic_list() {
             return pic_list;
         }
 
-        public void setPic_list(VideoListBean pic_list) {
+        public void setPic_list(PicListBean pic_list) {
             this.pic_list = pic_list;
         }
 
@@ -149,13 +149,13 @@ public class NewHouseTypeAlbumInfo {
 
         public static class PicListBean {
 
-            private ListBean list;
+            private List<ListBean> list;
 
-            public ListBean getList() {
+            public List<ListBean> getList() {
                 return list;
             }
 
-            public void setList(ListBean list) {
+            public void setList(List<ListBean> list) {
                 this.list = list;
             }
 
@@ -224,14 +224,14 @@ public class NewHouseTypeAlbumInfo {
 
         public static class VideoListBean {
 
-            private List<DataBean.PicListBean.ListBean> list;
+            private List<ListBeanX> list;
             private ListBeanX listBeanX;
 
-            public List<DataBean.PicListBean.ListBean> getList() {
+            public List<ListBeanX> getList() {
                 return list;
             }
 
-            public void setList(List<DataBean.PicListBean.ListBean> list) {
+            public void setList(List<ListBeanX> list) {
                 this.list = list;
             }
 

@@ -8,7 +8,7 @@ public class EstateDetailBean implements Serializable {
 
     private String result;
     private String msg;
-    private List<DataBean> data;
+    private DataBean data;
 
     public String getResult() {
         return result;
@@ -26,11 +26,11 @@ public class EstateDetailBean implements Serializable {
         this.msg = msg;
     }
 
-    public List<DataBean> getData() {
+    public DataBean getData() {
         return data;
     }
 
-    public void setData(List<DataBean> data) {
+    public void setData(DataBean data) {
         this.data = data;
     }
 
@@ -160,7 +160,7 @@ public class EstateDetailBean implements Serializable {
             private String developers;
             private String ownership;
             private String propertyCompany;
-            private String picUrl;
+            private List<PicUrlBean> picUrl;
             private String estateAddr;
             private String estateInfo;
             private String estateName;
@@ -235,11 +235,11 @@ public class EstateDetailBean implements Serializable {
                 this.propertyCompany = propertyCompany;
             }
 
-            public String getPicUrl() {
+            public List<PicUrlBean> getPicUrl() {
                 return picUrl;
             }
 
-            public void setPicUrl(String picUrl) {
+            public void setPicUrl(List<PicUrlBean> picUrl) {
                 this.picUrl = picUrl;
             }
 
@@ -804,45 +804,6 @@ public class EstateDetailBean implements Serializable {
             }
         }
 
-        public static class RandomBrokerVoBean implements Serializable {
-
-            private String phone;
-            private String usersId;
-            private String userType;
-            private String userName;
-
-            public String getPhone() {
-                return phone;
-            }
-
-            public void setPhone(String phone) {
-                this.phone = phone;
-            }
-
-            public String getUsersId() {
-                return usersId;
-            }
-
-            public void setUsersId(String usersId) {
-                this.usersId = usersId;
-            }
-
-            public String getUserType() {
-                return userType;
-            }
-
-            public void setUserType(String userType) {
-                this.userType = userType;
-            }
-
-            public String getUserName() {
-                return userName;
-            }
-
-            public void setUserName(String userName) {
-                this.userName = userName;
-            }
-        }
 
         public static class JsmapBean implements Serializable {
 

@@ -1,7 +1,25 @@
 package com.brarinor.znzf.category.secondHouseDetail.bean;
 
-import com.brarinor.znzf.bean.SecondBuildingDetailInfo;
+import java.io.Serializable;
 
-public class PicUrlBean extends SecondBuildingDetailInfo.DataBean.EsfInfoBean.PicUrlBean {
+public class PicUrlBean implements Serializable {
 
+    private String id;
+    private String url;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
 }

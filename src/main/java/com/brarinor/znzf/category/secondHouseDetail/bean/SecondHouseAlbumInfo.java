@@ -206,13 +206,13 @@ public class SecondHouseAlbumInfo {
 
         public static class VideoListBean {
 
-            private List<DataBean.PicListBean.ListBean> list;
+            private List<ListBean> list;
 
-            public List<DataBean.PicListBean.ListBean> getList() {
+            public List<ListBean> getList() {
                 return list;
             }
 
-            public void setList(List<DataBean.PicListBean.ListBean> list) {
+            public void setList(List<ListBean> list) {
                 this.list = list;
             }
 

@@ -56,7 +56,7 @@ public class SecondHouseDealDetailBean {
         private EstateInfoBean estateInfo;
         private String isOldEstate;
         private RandomBrokerVoBean randomBrokerVo;
-        private String dealUserList;
+        private List<DealUserListBean> dealUserList;
         private List<DepartmentListBean> departmentList;
         private List<EstateDealListBean> estateDealList;
         private List<DealUserListBean> goldDealUserList;
@@ -94,11 +94,11 @@ public class SecondHouseDealDetailBean {
             this.randomBrokerVo = randomBrokerVo;
         }
 
-        public String getDealUserList() {
+        public List<DealUserListBean> getDealUserList() {
             return dealUserList;
         }
 
-        public void setDealUserList(String dealUserList) {
+        public void setDealUserList(List<DealUserListBean> dealUserList) {
             this.dealUserList = dealUserList;
         }
 

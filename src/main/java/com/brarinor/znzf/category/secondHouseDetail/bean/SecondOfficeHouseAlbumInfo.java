@@ -43,16 +43,16 @@ public class SecondOfficeHouseAlbumInfo {
 
     public static class DataBean {
 
-        private VideoListBean pic_list;
+        private PicListBean pic_list;
         private VideoListBean video_list;
         private VrPicInfoBean vrPicInfo;
         private PicListBean picList;
 
-        public VideoListBean getPic_list() {
+        public PicListBean getPic_list() {
             return pic_list;
         }
 
-        public void setPic_list(VideoListBean pic_list) {
+        public void setPic_list(PicListBean pic_list) {
             this.pic_list = pic_list;
         }
 
@@ -215,13 +215,13 @@ public class SecondOfficeHouseAlbumInfo {
 
         public static class VideoListBean {
 
-            private List<DataBean.PicListBean.ListBean> list;
+            private List<ListBean> list;
 
-            public List<DataBean.PicListBean.ListBean> getList() {
+            public List<ListBean> getList() {
                 return list;
             }
 
-            public void setList(List<DataBean.PicListBean.ListBean> list) {
+            public void setList(List<ListBean> list) {
                 this.list = list;
             }
 

@@ -39,7 +39,7 @@ public class SecondRentHouseDetailBean {
         private RentInfoBean rentInfo;
         private UserSubscribeBean cardInfo;
         private JsmapBean jsmap;
-        private List<String> dealUserList;
+        private List<DealUserListBean> dealUserList;
         private List<HouseBean> likeList;
         private RandomBrokerVoBean randomBrokerVo;
         private PropertyDynamicBean propertyDynamic;
@@ -74,11 +74,11 @@ public class SecondRentHouseDetailBean {
             this.jsmap = jsmap;
         }
 
-        public List<String> getDealUserList() {
+        public List<DealUserListBean> getDealUserList() {
             return dealUserList;
         }
 
-        public void setDealUserList(List<String> dealUserList) {
+        public void setDealUserList(List<DealUserListBean> dealUserList) {
             this.dealUserList = dealUserList;
         }
 
@@ -157,9 +157,9 @@ public class SecondRentHouseDetailBean {
         public static class RentInfoBean {
 
             private String estateName;
-            private List<String> hxPicsUrl;
+            private List<PicUrlBean> hxPicsUrl;
             private List<PicUrlBean> picUrl;
-            private List<String> videoList;
+            private List<VideoUrlListBean> videoList;
             private String propertyId;
             private String ownership;
             private String communityName;
@@ -189,7 +189,7 @@ public class SecondRentHouseDetailBean {
             private boolean isEnshrine;
             private boolean isNewUp;
             private boolean isReducePrice;
-            private boolean bargainPrice;
+            private String bargainPrice;
             private boolean bargain;
             private boolean haveKey;
             private boolean subscribe;
@@ -214,11 +214,11 @@ public class SecondRentHouseDetailBean {
                 this.estateName = estateName;
             }
 
-            public List<String> getHxPicsUrl() {
+            public List<PicUrlBean> getHxPicsUrl() {
                 return hxPicsUrl;
             }
 
-            public void setHxPicsUrl(List<String> hxPicsUrl) {
+            public void setHxPicsUrl(List<PicUrlBean> hxPicsUrl) {
                 this.hxPicsUrl = hxPicsUrl;
             }
 
@@ -230,11 +230,11 @@ public class SecondRentHouseDetailBean {
                 this.picUrl = picUrl;
             }
 
-            public List<String> getVideoList() {
+            public List<VideoUrlListBean> getVideoList() {
                 return videoList;
             }
 
-            public void setVideoList(List<String> videoList) {
+            public void setVideoList(List<VideoUrlListBean> videoList) {
                 this.videoList = videoList;
             }
 
@@ -470,11 +470,11 @@ public class SecondRentHouseDetailBean {
                 this.isReducePrice = isReducePrice;
             }
 
-            public boolean getBargainPrice() {
+            public String getBargainPrice() {
                 return bargainPrice;
             }
 
-            public void setBargainPrice(boolean bargainPrice) {
+            public void setBargainPrice(String bargainPrice) {
                 this.bargainPrice = bargainPrice;
             }
 
@@ -670,30 +670,6 @@ public class SecondRentHouseDetailBean {
             }
         }
 
-        public static class RandomBrokerVoBean {
 
-            private String usersId;
-
-            public String getUsersId() {
-                return usersId;
-            }
-
-            public void setUsersId(String usersId) {
-                this.usersId = usersId;
-            }
-        }
-
-        public static class PropertyDynamicBean {
-
-            private int pageview;
-
-            public int getPageview() {
-                return pageview;
-            }
-
-            public void setPageview(int pageview) {
-                this.pageview = pageview;
-            }
-        }
     }
 }

@@ -43,16 +43,16 @@ public class SecondShopHouseAlbumInfo {
 
     public static class DataBean {
 
-        private String pic_list;
+        private PicListBean pic_list;
         private VideoListBean video_list;
         private VrPicInfoBean vrPicInfo;
         private PicListBean picList;
 
-        public String getPic_list() {
+        public PicListBean getPic_list() {
             return pic_list;
         }
 
-        public void setPic_list(String pic_list) {
+        public void setPic_list(PicListBean pic_list) {
             this.pic_list = pic_list;
         }
 
@@ -215,13 +215,13 @@ public class SecondShopHouseAlbumInfo {
 
         public static class VideoListBean {
 
-            private List<DataBean.PicListBean.ListBean> list;
+            private List<ListBean> list;
 
-            public List<DataBean.PicListBean.ListBean> getList() {
+            public List<ListBean> getList() {
                 return list;
             }
 
-            public void setList(List<DataBean.PicListBean.ListBean> list) {
+            public void setList(List<ListBean> list) {
                 this.list = list;
             }
 

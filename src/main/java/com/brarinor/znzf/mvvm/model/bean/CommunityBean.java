@@ -19,6 +19,15 @@ public class CommunityBean extends HouseBean {
     private int isOldEstate;
     private String neighborhoodId;
     private String neighborhoodName;
+    private String address;
+
+    public String getAddress() {
+        return address;
+    }
+
+    public void setAddress(String address) {
+        this.address = address;
+    }
 
     public String getSaleCount() {
         return saleCount;
