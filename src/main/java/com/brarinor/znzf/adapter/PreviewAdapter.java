@@ -8,19 +8,21 @@ import android.widget.ImageView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.brarinor.znzf.R;
+import com.brarinor.znzf.bean.PictureList;
 import com.bumptech.glide.Glide;
 
 import java.util.List;
 
 /**
- * 图片预览：每页一张图片（网址或本地路径）
+ * 图片预览：每页一张图片（PictureList 的网址或本地路径）
  */
 public class PreviewAdapter extends PagerAdapter {
 
     private Context context;
-    private List<String> list;
+    private List<PictureList> list;
 
-    public PreviewAdapter(Context context, List<String> list) {
+    // The pictures arrive as an Intent extra, typed loosely by the caller.
+    public PreviewAdapter(Context context, List list) {
         this.context = context;
         this.list = list;
     }
@@ -40,7 +42,7 @@ public class PreviewAdapter extends PagerAdapter {
         ImageView imageView = new ImageView(context);
         imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
         container.addView(imageView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        Glide.with(context).load(list.get(position)).error(R.drawable.pictures_no).into(imageView);
+        Glide.with(context).load(list.get(position).getPictureUrl()).error(R.drawable.pictures_no).into(imageView);
         return imageView;
     }
 

@@ -1,16 +1,19 @@
 package com.brarinor.znzf.bean;
 
+import java.io.Serializable;
+import java.util.List;
+
 public class FeedbackTypeBean {
 
-    private DataBean data;
+    private List<DataBean> data;
     private String msg;
     private int result;
 
-    public DataBean getData() {
+    public List<DataBean> getData() {
         return data;
     }
 
-    public void setData(DataBean data) {
+    public void setData(List<DataBean> data) {
         this.data = data;
     }
 
@@ -30,12 +33,11 @@ public class FeedbackTypeBean {
         this.result = result;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private boolean selected;
         private String key;
         private String value;
-        private boolean empty;
 
         public boolean getSelected() {
             return selected;
@@ -61,12 +63,6 @@ public class FeedbackTypeBean {
             this.value = value;
         }
 
-        public boolean isEmpty() {
-            return empty;
-        }
 
-        public void setEmpty(boolean empty) {
-            this.empty = empty;
-        }
     }
 }

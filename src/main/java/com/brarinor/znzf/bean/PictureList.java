@@ -1,6 +1,8 @@
 package com.brarinor.znzf.bean;
 
-public class PictureList {
+import java.io.Serializable;
+
+public class PictureList implements Serializable {
 
     private String isCheck;
     private String pictureUrl;

@@ -1,9 +1,15 @@
 package com.brarinor.znzf.fragment;
 
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.brarinor.znzf.R;
+import com.brarinor.znzf.base.BaseFragment;
+
 /**
- * Holds only constants and static state, with no fragment code of its own.
+ * 旧首页的微聊页：页面里放聊天列表（ChatListFragment）；另存微聊用到的常量和静态状态
  */
-public class WeiChatFragment {
+public class WeiChatFragment extends BaseFragment {
 
     public static final String KEY_USERTITLE = "userTitle";
 
@@ -69,4 +75,17 @@ public class WeiChatFragment {
 
     public static final String KEY_PUT_PROPERTY_PHONE = "UPDATE_PUT_PROPERTY_PHONE";
 
+    @Override
+    public View initView() {
+        FrameLayout container = new FrameLayout(getActivity());
+        container.setId(R.id.container);
+        return container;
+    }
+
+    @Override
+    public void initData() {
+        if (getChildFragmentManager().findFragmentById(R.id.container) == null) {
+            getChildFragmentManager().beginTransaction().add(R.id.container, new ChatListFragment(true, true, true)).commit();
+        }
+    }
 }

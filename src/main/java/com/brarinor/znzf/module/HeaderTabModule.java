@@ -258,7 +258,7 @@ public class HeaderTabModule extends RelativeLayout {
                         // The URL is also the cache key, so the same URL always writes to the same
                         // file.
                         final boolean result = downloadImg(iv_qr_code_url, iv_qr_code_url);
-                        MyApplication.getContext().getMainThreadHandler().post(new Runnable() {
+                        MyApplication.getMainHandler().post(new Runnable() {
                             @Override
                             public void run() {
                                 ToastUtils.showLong(result?"保存成功，请在相册查看":"保存失败");

@@ -86,7 +86,7 @@ public class IMStatusObserverManager {
                 } else {
                     // A posted callback still fires even if the observer was removed after
                     // posting.
-                    MyApplication.getContext().getMainThreadHandler().post(new Runnable() {
+                    MyApplication.getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             observer.onStatusChange(status);

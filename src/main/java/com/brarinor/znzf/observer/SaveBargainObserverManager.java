@@ -43,7 +43,7 @@ public class SaveBargainObserverManager {
      * Always posts, even from the main thread, so observers run after this method returns.
      */
     public void notifyOnSaveFirstBargain(final ChatBaseParams chatBaseParams, final CustomerBargain customerBargain) {
-        MyApplication.getContext().getMainThreadHandler().post(new Runnable() {
+        MyApplication.getMainHandler().post(new Runnable() {
             @Override
             public void run() {
                 for (int i = 0; i < observerList.size(); i++) {

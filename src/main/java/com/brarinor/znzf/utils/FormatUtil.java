@@ -88,7 +88,7 @@ public class FormatUtil {
         if (addres == num) {
             return String.format("%,d", new Double(addres).intValue());
         } else {
-            return parseDouble(FormatUtil.formatDouble_2f(addres, sign, true));
+            return parseDouble(FormatUtil.formatDouble_2f(addres, sign, true).replace(",", ""));
         }
     }
 

@@ -273,7 +273,7 @@ public class InviteCustomerManager {
                     // thread and once on the main thread. Listeners must tolerate repeated calls.
                     InviteUserObserverManager.getInstance().notifyOnInviteUserUpdate();
 
-                    MyApplication.getContext().getMainThreadHandler().post(new Runnable() {
+                    MyApplication.getMainHandler().post(new Runnable() {
                         @Override
                         public void run() {
                             InviteUserObserverManager.getInstance().notifyOnInviteUserUpdate();

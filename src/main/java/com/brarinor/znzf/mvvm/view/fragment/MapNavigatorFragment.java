@@ -60,10 +60,10 @@ public class MapNavigatorFragment extends Fragment {
         ViewUtils.inject(this, mContentView);
         if (mapSearchResult != null) {
 
-            // Rounds to a tenth of the unit. For example, 12345 / 100 gives 123 (or 123.45 rounded
-            // to 123), so disKm is 12.3 and the text reads "12.3公里". A non-positive value gives
+            // Rounds to a tenth of the unit. For example, 12345 / 100f gives 123.45, rounded
+            // to 123, so disKm is 12.3 and the text reads "12.3公里". A non-positive value gives
             // "0.0公里".
-            float disNum = mapSearchResult.getDis() > 0 ? Math.round(mapSearchResult.getDis() / 100) : 0;
+            float disNum = mapSearchResult.getDis() > 0 ? Math.round(mapSearchResult.getDis() / 100f) : 0;
             float disKm = disNum / 10;
             String distance = disKm + "公里";
             String times = "";

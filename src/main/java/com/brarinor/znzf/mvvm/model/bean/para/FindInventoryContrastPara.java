@@ -1,12 +1,9 @@
 package com.brarinor.znzf.mvvm.model.bean.para;
 
-import java.util.Map;
 
-public class FindInventoryContrastPara {
+public class FindInventoryContrastPara extends BasePara {
 
     private String propertyType;
-    private Map<String, String> mapParams;
-    private String page;
     private String wdUserId;
 
     public String getPropertyType() {
@@ -15,22 +12,6 @@ public class FindInventoryContrastPara {
 
     public void setPropertyType(String propertyType) {
         this.propertyType = propertyType;
-    }
-
-    public Map<String, String> getMapParams() {
-        return mapParams;
-    }
-
-    public void setMapParams(Map<String, String> mapParams) {
-        this.mapParams = mapParams;
-    }
-
-    public String getPage() {
-        return page;
-    }
-
-    public void setPage(String page) {
-        this.page = page;
     }
 
     public String getWdUserId() {

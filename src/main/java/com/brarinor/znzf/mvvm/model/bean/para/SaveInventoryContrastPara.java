@@ -1,11 +1,9 @@
 package com.brarinor.znzf.mvvm.model.bean.para;
 
-import java.util.Map;
 
-public class SaveInventoryContrastPara {
+public class SaveInventoryContrastPara extends BasePara {
 
     private String propertyType;
-    private Map<String,String> mapParams;
     private String propertyIds;
     private String wdUserId;
 
@@ -15,14 +13,6 @@ public class SaveInventoryContrastPara {
 
     public void setPropertyType(String propertyType) {
         this.propertyType = propertyType;
-    }
-
-    public Map<String,String> getMapParams() {
-        return mapParams;
-    }
-
-    public void setMapParams(Map<String,String> mapParams) {
-        this.mapParams = mapParams;
     }
 
     public String getPropertyIds() {

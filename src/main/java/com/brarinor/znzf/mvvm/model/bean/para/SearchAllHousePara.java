@@ -1,15 +1,12 @@
 package com.brarinor.znzf.mvvm.model.bean.para;
 
-import java.util.Map;
 
-public class SearchAllHousePara {
+public class SearchAllHousePara extends BasePara {
 
     private String houseType;
-    private Map<String,String> mapParams;
     private String keywords;
     private String addressName;
     private String areaId;
-    private String pageSize;
     private String stationId;
     private String businessType;
     private String highEndType;
@@ -20,14 +17,6 @@ public class SearchAllHousePara {
 
     public void setHouseType(String houseType) {
         this.houseType = houseType;
-    }
-
-    public Map<String,String> getMapParams() {
-        return mapParams;
-    }
-
-    public void setMapParams(Map<String,String> mapParams) {
-        this.mapParams = mapParams;
     }
 
     public String getKeywords() {
@@ -52,14 +41,6 @@ public class SearchAllHousePara {
 
     public void setAreaId(String areaId) {
         this.areaId = areaId;
-    }
-
-    public String getPageSize() {
-        return pageSize;
-    }
-
-    public void setPageSize(String pageSize) {
-        this.pageSize = pageSize;
     }
 
     public String getStationId() {

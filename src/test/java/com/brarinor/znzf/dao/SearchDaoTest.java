@@ -1,0 +1,77 @@
+package com.brarinor.znzf.dao;
+
+import android.app.Application;
+import android.content.Context;
+import android.database.sqlite.SQLiteDatabase;
+
+import com.brarinor.znzf.R;
+import com.brarinor.znzf.bean.SearchHistoryBean;
+import com.brarinor.znzf.utils.SharedPreferencesUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** The agent search history kept per city (job 26, agents: AgentSearchWithHistoryActivity). */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SearchDaoTest {
+    private static final String AGENT = SearchDao.TYPE_SEARCH_AGENT_SEARCH;
+    private Context context;
+    private SearchDao dao;
+
+    @Before
+    public void createTable() {
+        context = RuntimeEnvironment.getApplication();
+        // the table as AppInitManager.initDB creates it at start
+        SQLiteDatabase db = context.openOrCreateDatabase(context.getString(R.string.dbname), Context.MODE_PRIVATE, null);
+        db.execSQL("CREATE TABLE IF NOT EXISTS  history (id VARCHAR  PRIMARY KEY,type VARCHAR,context VARCHAR,param VARCHAR,date VARCHAR)");
+        db.close();
+        dao = new SearchDao(context);
+    }
+
+    /** As the search screen saves a keyword: with the chosen city; searches are seconds apart. */
+    private void search(String keyword, String cityId) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        dao.insertHouseSearch2DB(keyword, AGENT, cityId);
+    }
+
+    private List<String> shown() {
+        List<String> texts = new ArrayList<>();
+        for (SearchHistoryBean bean : dao.GetSearchHouseAllHistory1(AGENT)) {
+            texts.add(bean.getHistroyText());
+        }
+        return texts;
+    }
+
+    @Test
+    public void theHistoryShowsTheCurrentCitysKeywordsOnceAndClearsOnlyThatCity() {
+        SharedPreferencesUtil.saveString(context, "CityID", "1");
+        search("张三", "1");
+        search("李四", "2");
+        search("王五", "1");
+        search("张三", "1");
+        dao.insertHouseSearch2DB("楼盘", SearchDao.TYPE_RESIDENTIAL_PRICE_SEARCH, "1");
+
+        List<String> texts = shown();
+        assertEquals(2, texts.size());
+        assertTrue(texts.contains("张三"));
+        assertTrue(texts.contains("王五"));
+
+        dao.deleteSearchHistory(AGENT);
+        assertEquals(0, shown().size());
+        SharedPreferencesUtil.saveString(context, "CityID", "2");
+        assertEquals("[李四]", shown().toString());
+    }
+}

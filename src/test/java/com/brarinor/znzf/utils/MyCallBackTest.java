@@ -1,0 +1,84 @@
+package com.brarinor.znzf.utils;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.brarinor.znzf.activity.BindPhoneActivity;
+import com.brarinor.znzf.activity.LoginActivity_third;
+import com.brarinor.znzf.activity.SaleActivity;
+import com.brarinor.znzf.activity.SearchBookActivity;
+import com.brarinor.znzf.activity.WebViewActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Home menu codes: the loan calculator (job 45, calc), putting a property up (job 43, sell),
+ * and title searches (job 48, titlesearch).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MyCallBackTest {
+
+    private Activity home;
+
+    @Before
+    public void openHome() throws Exception {
+        home = Robolectric.buildActivity(Activity.class).setup().get();
+        // one instance per process, made by its first caller: each test is a fresh process
+        Field instance = MyCallBack.class.getDeclaredField("myCallBack");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    private Intent tapMenu(String code) {
+        MyCallBack.newInstance(home).set(code, "", "");
+        return shadowOf(home).getNextStartedActivity();
+    }
+
+    @Test
+    public void theCalculatorCodeInAnyCaseOpensTheLoanCalculatorPage() {
+        Intent page = tapMenu("fdjsq4.0");
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("房贷计算器", page.getStringExtra("title"));
+        assertTrue(page.getStringExtra("url").startsWith(IP.SELECT_WAP_FDJSQ + MD5Utils.justMd5("ihkapp_web")));
+    }
+
+    @Test
+    public void onlyAClientWithABoundPhoneGetsToPutAPropertyUp() {
+        SharedPreferencesUtil.saveString("USERID", "u42");
+        SharedPreferencesUtil.saveString("STATUS", "SALES");
+        SharedPreferencesUtil.saveString("PHONE", "13812345678");
+        assertNull(tapMenu("FP4.0"));
+
+        SharedPreferencesUtil.saveString("STATUS", "CLIENT_USER");
+        SharedPreferencesUtil.saveString("PHONE", "");
+        Intent bind = tapMenu("FP4.0");
+        assertEquals(BindPhoneActivity.class.getName(), bind.getComponent().getClassName());
+
+        SharedPreferencesUtil.saveString("PHONE", "13812345678");
+        Intent sale = tapMenu("FP4.0");
+        assertEquals(SaleActivity.class.getName(), sale.getComponent().getClassName());
+        assertEquals("fristFragment", sale.getStringExtra("where"));
+    }
+
+    @Test
+    public void aTitleSearchWaitsForLoginAndThenOpensTheSearch() {
+        SharedPreferencesUtil.saveString("USERID", "");
+        Intent login = tapMenu("CC");
+        assertEquals(LoginActivity_third.class.getName(), login.getComponent().getClassName());
+        assertEquals(SearchBookActivity.class, login.getSerializableExtra("class"));
+
+        SharedPreferencesUtil.saveString("USERID", "u42");
+        assertEquals(SearchBookActivity.class.getName(), tapMenu("cc").getComponent().getClassName());
+    }
+}
