@@ -133,19 +133,21 @@ public abstract class BasePopupView extends FrameLayout {
             ((ViewGroup) parent).removeView(this);
         }
         decorView.addView(this, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
-        if (!isCreated) {
-            isCreated = true;
-            int layoutId = getImplLayoutId();
-            if (layoutId != 0) {
-                implView = LayoutInflater.from(getContext()).inflate(layoutId, popupContainer, false);
-                popupContainer.addView(implView);
-            }
-            onCreate();
-        }
         popupContainer.setVisibility(INVISIBLE);
+        // As in the library, the content is created after show() returns, so what the caller
+        // sets right after show() is there when onCreate runs.
         post(new Runnable() {
             @Override
             public void run() {
+                if (!isCreated) {
+                    isCreated = true;
+                    int layoutId = getImplLayoutId();
+                    if (layoutId != 0) {
+                        implView = LayoutInflater.from(getContext()).inflate(layoutId, popupContainer, false);
+                        popupContainer.addView(implView);
+                    }
+                    onCreate();
+                }
                 initPopupContent();
                 post(new Runnable() {
                     @Override
