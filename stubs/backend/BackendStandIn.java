@@ -2,7 +2,8 @@
  * Stand-in for the app's back-end server: a plain HTTP server on this machine. Each request path,
  * GET or POST alike, is answered with the JSON stored for that path in the data folder given at
  * its start (path /a/b.htm -> <data>/a/b.htm.json), and with 404 where there is none. The query
- * string and the body are ignored. It logs each request and holds no data of its own.
+ * string and the body do not change the answer. It logs each request, keeps it (method, path
+ * with query, body) for its caller to read, and holds no data of its own.
  */
 package backend;
 
@@ -16,9 +17,25 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 public class BackendStandIn {
+    /** One request as it came in. */
+    public static class Request {
+        public final String method;
+        public final String uri;
+        public final String body;
+
+        Request(String method, String uri, String body) {
+            this.method = method;
+            this.uri = uri;
+            this.body = body;
+        }
+    }
+
     private final File dataDir;
+    private final List<Request> requests = new ArrayList<>();
     private HttpServer server;
 
     public BackendStandIn(File dataDir) {
@@ -40,6 +57,11 @@ public class BackendStandIn {
             server.stop(0);
             server = null;
         }
+    }
+
+    /** The requests received so far, oldest first. */
+    public synchronized List<Request> requests() {
+        return new ArrayList<>(requests);
     }
 
     File fileFor(String path) {
@@ -65,7 +87,18 @@ public class BackendStandIn {
             body = "{\"result\":404,\"msg\":\"not found\"}".getBytes(StandardCharsets.UTF_8);
             status = 404;
         }
-        exchange.getRequestBody().close();
+        String received;
+        try (java.io.InputStream in = exchange.getRequestBody()) {
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            byte[] buffer = new byte[4096];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                bytes.write(buffer, 0, n);
+            }
+            received = new String(bytes.toByteArray(), StandardCharsets.UTF_8);
+        }
+        synchronized (this) {
+            requests.add(new Request(exchange.getRequestMethod(), exchange.getRequestURI().toString(), received));
+        }
         System.out.println("[backend] " + exchange.getRequestMethod() + " " + exchange.getRequestURI() + " -> " + status);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(status, body.length);

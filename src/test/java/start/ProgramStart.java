@@ -14,9 +14,7 @@ import android.widget.TextView;
 
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.activity.WelcomeActivity;
-import com.brarinor.znzf.utils.SharedPreferencesUtil;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -35,8 +33,6 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import backend.BackendStandIn;
-
 import com.facebook.soloader.SoLoader;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -51,7 +47,6 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
 @LazyApplication(LazyLoad.ON)
 public class ProgramStart {
-    private static BackendStandIn backend;
 
     /**
      * This host has no native libraries to offer, which Fresco's SoLoader is told before the
@@ -63,20 +58,11 @@ public class ProgramStart {
     }
 
     /**
-     * Serves src/test/resources/backend (run from the project folder) and points the app at it through its "myIP" setting;
-     * must run before utils.IP is first read.
+     * Serves src/test/resources/backend (run from the project folder) and points the app at it
+     * through its "myIP" setting, with a device id as a device has (see {@link TestApp#create()}).
      */
     static void pointAppAtBackend() throws Exception {
-        backend = new BackendStandIn(new File("src/test/resources/backend"));
-        SharedPreferencesUtil.saveString("myIP", backend.start(0));
-    }
-
-    @After
-    public void stopBackend() {
-        if (backend != null) {
-            backend.stop();
-            backend = null;
-        }
+        TestApp.create();
     }
 
     static Activity startApp() {

@@ -15,7 +15,6 @@ import com.brarinor.znzf.activity.WelcomeActivity;
 import com.brarinor.znzf.mvvm.view.activity.MainActivity;
 import com.brarinor.znzf.mvvm.view.fragment.HomeFragment;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,11 +33,6 @@ import static org.junit.Assert.assertTrue;
 @Config(qualifiers = "w360dp-h760dp-xhdpi")
 @LazyApplication(LazyLoad.ON)
 public class ProgramStartTest {
-
-    @After
-    public void stopBackend() {
-        new ProgramStart().stopBackend();
-    }
 
     @Test
     @Config(application = MyApplication.class)

@@ -5,19 +5,15 @@ import android.content.SharedPreferences;
 
 /**
  * The one preferences file the whole app shares (user, city, settings, the "myIP" server
- * setting). The forms without a Context use the application context.
+ * setting), always taken from the application context.
  */
 public class SharedPreferencesUtil {
 
     public static final String SP_NAME = "config";
 
+    /** The app's preferences, whatever context is given: callers pass activities before onCreate too. */
     private static SharedPreferences getSp(Context context) {
-        if (context == null) {
-            context = UIUtils.getContext();
-        }
-        return context.getApplicationContext() != null
-                ? context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE)
-                : context.getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+        return UIUtils.getContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
     public static void saveString(Context context, String key, String value) {

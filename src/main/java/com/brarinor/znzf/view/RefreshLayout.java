@@ -48,7 +48,6 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
     public RefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         mListView = new ListView(context);
-        mListView.setOnScrollListener(this);
         float d = context.getResources().getDisplayMetrics().density;
         footerView = new LinearLayout(context);
         footerView.setGravity(Gravity.CENTER);
@@ -60,6 +59,7 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
         footerHint.setPadding((int) (8 * d), 0, 0, 0);
         footerView.addView(footerHint);
         mListView.addFooterView(footerView, null, false);
+        mListView.setOnScrollListener(this);
         addView(mListView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         updateFooter();
     }
