@@ -11,7 +11,7 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
-import android.widget.FrameLayout;
+import android.widget.AbsoluteLayout;
 import android.widget.ProgressBar;
 
 /**
@@ -19,9 +19,8 @@ import android.widget.ProgressBar;
  * object (showToast), which is passed to the {@link OnWebViewClickedListener}; the end of each
  * page load is reported to the {@link OnWebViewFinishedListener}.
  */
-public class MyWebView extends FrameLayout {
+public class MyWebView extends WebView {
 
-    private final WebView webView;
     private final ProgressBar progressBar;
     private final Handler handler = new Handler(Looper.getMainLooper());
     private OnWebViewClickedListener onWebViewClickedListener;
@@ -41,20 +40,18 @@ public class MyWebView extends FrameLayout {
 
     public MyWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        webView = new WebView(context);
-        addView(webView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleHorizontal);
         progressBar.setMax(100);
-        addView(progressBar, new LayoutParams(LayoutParams.MATCH_PARENT,
-                (int) (2 * context.getResources().getDisplayMetrics().density)));
-        WebSettings settings = webView.getSettings();
+        addView(progressBar, new AbsoluteLayout.LayoutParams(AbsoluteLayout.LayoutParams.MATCH_PARENT,
+                (int) (2 * context.getResources().getDisplayMetrics().density), 0, 0));
+        WebSettings settings = getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setDomStorageEnabled(true);
         settings.setAllowFileAccess(true);
         settings.setUseWideViewPort(true);
         settings.setLoadWithOverviewMode(true);
-        webView.addJavascriptInterface(new JsBridge(), "APP");
-        webView.setWebViewClient(new WebViewClient() {
+        addJavascriptInterface(new JsBridge(), "APP");
+        setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
@@ -76,7 +73,7 @@ public class MyWebView extends FrameLayout {
                 }
             }
         });
-        webView.setWebChromeClient(new WebChromeClient() {
+        setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {
                 progressBar.setProgress(newProgress);
@@ -86,11 +83,11 @@ public class MyWebView extends FrameLayout {
     }
 
     public WebView getWebView() {
-        return webView;
+        return this;
     }
 
     public void SetUrl(String url) {
-        webView.loadUrl(url);
+        loadUrl(url);
     }
 
     public void SetOnWebViewClickedListener(OnWebViewClickedListener listener) {
