@@ -26,6 +26,7 @@ public final class LocationClient {
 
     private static final String TAG = "LocationClient";
     private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
+    private static Geocoder geocoder;
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -186,9 +187,17 @@ public final class LocationClient {
         return location;
     }
 
+    /** One Geocoder for the process, as the platform keeps one geocoding service. */
+    private static synchronized Geocoder geocoder(Context context) {
+        if (geocoder == null) {
+            geocoder = new Geocoder(context, Locale.getDefault());
+        }
+        return geocoder;
+    }
+
     private void fillAddress(BDLocation location, Location fix) {
         try {
-            List<android.location.Address> found = new Geocoder(context, Locale.getDefault())
+            List<android.location.Address> found = geocoder(context)
                     .getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
             if (found == null || found.isEmpty()) return;
             android.location.Address a = found.get(0);

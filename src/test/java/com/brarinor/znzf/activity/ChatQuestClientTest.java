@@ -2,6 +2,7 @@ package com.brarinor.znzf.activity;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.Address;
@@ -12,7 +13,9 @@ import android.os.Bundle;
 import android.widget.ListView;
 
 import com.brarinor.znzf.MyApplication;
+import com.baidu.location.LocationClient;
 import com.brarinor.znzf.R;
+import com.brarinor.znzf.utils.login.LoginObserverManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +24,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowGeocoder;
 
+import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -43,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class ChatQuestClientTest {
 
     /** The device is in Guangzhou, and the city list the app downloaded holds Guangzhou. */
-    private static void inGuangzhou(Application app) {
+    private static void inGuangzhou(Application app) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(23.1291);
@@ -55,21 +60,34 @@ public class ChatQuestClientTest {
         Address address = new Address(Locale.CHINA);
         address.setLocality("广州市");
         address.setAdminArea("广东省");
-        shadowOf(new Geocoder(app)).setFromLocation(Collections.singletonList(address));
+        geocoder(app).setFromLocation(Collections.singletonList(address));
         SQLiteDatabase db = app.openOrCreateDatabase(app.getString(R.string.dbname), 0, null);
         db.execSQL("INSERT OR REPLACE INTO areaplate(codeid,id,itype,seqNo,name,parentid) VALUES ('city1',1,'city',1,'广州',0)");
+    }
+
+    /** The stand-in's geocoding service (one for the process, as on a device). */
+    private static ShadowGeocoder geocoder(Application app) throws Exception {
+        Method geocoder = LocationClient.class.getDeclaredMethod("geocoder", Context.class);
+        geocoder.setAccessible(true);
+        return shadowOf((Geocoder) geocoder.invoke(null, app));
     }
 
     @Test
     public void nearbyAgentsShowAndTappingOneOpensAChatWithThem() throws Exception {
         Application app = TestApp.loggedIn("6005", "陈先生", "13800006005", "CLIENT_USER");
+        LoginObserverManager.getInstance().notifyOnLoginSuccess();
         inGuangzhou(app);
         Intent intent = new Intent(app, ChatQuestClient.class);
         Bundle b = new Bundle();
         b.putString("fromid", "");
         b.putString("itype", "附近经纪人");
         intent.putExtras(b);
-        ChatQuestClient agents = TestApp.open(ChatQuestClient.class, intent, 3000);
+        ChatQuestClient agents;
+        try {
+            agents = TestApp.open(ChatQuestClient.class, intent, 3000);
+        } finally {
+            geocoder(app).setFromLocation(Collections.<Address>emptyList());
+        }
 
         List<String> shown = TestApp.shownTexts(agents.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("附近经纪人") && shown.contains("附近有2个经纪人，找他们了解下吧!"));

@@ -13,6 +13,7 @@ import com.brarinor.znzf.utils.ChatUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -38,7 +39,8 @@ public class MachineChatActivityTest {
     @Test
     public void anAnswerShowsWithItsChoicesAndAChoiceIsAskedOn() throws Exception {
         Application app = TestApp.loggedIn("6004", "陈先生", "13800006004", "CLIENT_USER");
-        ChatUtils.toWeiChat(app, ChatUtils.getCuteHandParam(), ChatUtils.ChatType.type_cute_hand);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        ChatUtils.toWeiChat(caller, ChatUtils.getCuteHandParam(), ChatUtils.ChatType.type_cute_hand);
         Activity robot = TestApp.next(1500);
         assertTrue(robot instanceof MachineChatActivity);
 

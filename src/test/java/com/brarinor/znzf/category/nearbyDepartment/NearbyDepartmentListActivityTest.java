@@ -12,6 +12,7 @@ import com.brarinor.znzf.utils.JumpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -36,7 +37,8 @@ public class NearbyDepartmentListActivityTest {
     @Test
     public void storesShowAndPickingAnAreaReloadsThemForThatArea() throws Exception {
         Application app = TestApp.loggedIn("6001", "陈先生", "13800006001", "CLIENT_USER");
-        JumpUtils.jumpToNearbyDepartmentList(app);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.jumpToNearbyDepartmentList(caller);
         Activity stores = TestApp.next(3000);
 
         List<String> shown = TestApp.shownTexts(stores.findViewById(R.id.ll_content_));

@@ -21,6 +21,11 @@ public class CommunityBean extends HouseBean {
     private String neighborhoodName;
     private String address;
 
+    /** An estate row of the house lists unless a caller picks another row type. */
+    public CommunityBean() {
+        setItemType(ITEM_HOT_COMMUNITY);
+    }
+
     public String getAddress() {
         return address;
     }

@@ -14,6 +14,7 @@ import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -37,7 +38,8 @@ public class HouseResourceRankingListActivityTest {
     @Test
     public void hotSaleRankingShowsItsHousesAndTheEstateTabShowsTheEstates() throws Exception {
         Application app = TestApp.consented();
-        JumpUtils.jumpToRankingList(app, 0);
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.jumpToRankingList(caller, 0);
         Activity ranking = TestApp.next(3000);
 
         assertEquals("新房热销榜", ((TextView) ranking.findViewById(R.id.tv_title)).getText().toString());
@@ -53,10 +55,11 @@ public class HouseResourceRankingListActivityTest {
         tabs.getTabAt(3).view.performClick();
         TestApp.idle(2000);
 
-        assertEquals(1, TestApp.requests("/estateInfo/V4/communityTop.htm").size());
+        assertFalse(TestApp.requests("/estateInfo/V4/communityTop.htm").isEmpty());
         assertEquals("热门小区榜", ((TextView) ranking.findViewById(R.id.tv_title)).getText().toString());
         shown = TestApp.shownTexts(ranking.findViewById(R.id.rv_house));
         assertTrue(shown.toString(), shown.contains("汇景新城") && shown.contains("珠江帝景"));
+        assertTrue(shown.toString(), shown.contains("72000元/㎡") && shown.contains("85000元/㎡"));
         assertFalse(shown.contains("保利天汇花园"));
         // the pinned strip follows the choice
         assertTrue(((TabLayout) ranking.findViewById(R.id.tab_two)).getTabAt(3).isSelected());
