@@ -7,6 +7,7 @@ import android.widget.ListView;
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.utils.login.LoginObserverManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -34,6 +35,13 @@ import static org.junit.Assert.assertTrue;
 @Config(application = MyApplication.class, qualifiers = "w360dp-h760dp-xhdpi")
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class AutoReplyActivityTest {
+
+    /** Logs out of the chat as the app's log-out does: the chat keeps its user beyond one test. */
+    @After
+    public void logOutOfChat() {
+        IHKChatApplication.onLoginOut();
+        TestApp.idle(300);
+    }
 
     @Test
     public void repliesShowAndTappingOneSwitchesItOn() throws Exception {

@@ -17,6 +17,7 @@ import com.baidu.location.LocationClient;
 import com.brarinor.znzf.R;
 import com.brarinor.znzf.utils.login.LoginObserverManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -33,6 +34,7 @@ import java.util.Locale;
 import java.util.Map;
 
 import cn.belvazo.chat.activity.IHKChatActivity;
+import cn.belvazo.IHKChatApplication;
 import start.TestApp;
 
 import static org.junit.Assert.assertEquals;
@@ -70,6 +72,13 @@ public class ChatQuestClientTest {
         Method geocoder = LocationClient.class.getDeclaredMethod("geocoder", Context.class);
         geocoder.setAccessible(true);
         return shadowOf((Geocoder) geocoder.invoke(null, app));
+    }
+
+    /** Logs out of the chat as the app's log-out does: the chat keeps its user beyond one test. */
+    @After
+    public void logOutOfChat() {
+        IHKChatApplication.onLoginOut();
+        TestApp.idle(300);
     }
 
     @Test

@@ -10,6 +10,7 @@ import com.brarinor.znzf.mvvm.view.activity.MainActivity;
 import com.brarinor.znzf.utils.SharedPreferencesUtil;
 import com.brarinor.znzf.utils.login.LoginObserverManager;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -22,6 +23,7 @@ import java.util.List;
 import cn.belvazo.chat.utils.ChatDBUtil;
 import cn.belvazo.chat.observer.ChatMsgObserverManager;
 import cn.belvazo.jpush.JPushMsgObserverManager;
+import cn.belvazo.IHKChatApplication;
 import start.TestApp;
 
 import static org.junit.Assert.assertFalse;
@@ -40,6 +42,13 @@ public class ChatListFragmentTest {
         JPushMsgObserverManager.getInstance().parseJPushMsg(app, "{\"USERSID\":\"" + agentId + "\",\"CUSTOMERNAME\":\"" + agentName
                 + "\",\"SENDERUSERTYPE\":\"SALES\",\"RECEIVERID\":\"" + ME + "\",\"RECEIVERNAME\":\"陈先生\",\"MSGTYPE\":\"TEXT\","
                 + "\"MESSAGE\":\"" + text + "\",\"LOGID\":\"" + logId + "\",\"SENDTIME\":1709280000000}", false);
+    }
+
+    /** Logs out of the chat as the app's log-out does: the chat keeps its user beyond one test. */
+    @After
+    public void logOutOfChat() {
+        IHKChatApplication.onLoginOut();
+        TestApp.idle(300);
     }
 
     @Test
