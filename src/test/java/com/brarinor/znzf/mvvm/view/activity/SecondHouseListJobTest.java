@@ -1,0 +1,57 @@
+package com.brarinor.znzf.mvvm.view.activity;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brarinor.znzf.MyApplication;
+import com.brarinor.znzf.R;
+import com.brarinor.znzf.category.secondHouseDetail.activity.SecondHouseDetailActivity;
+import com.brarinor.znzf.utils.SharedPreferencesUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.Arrays;
+import java.util.List;
+
+import start.TestApp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Browsing second-hand listings from the home 二手 button (job 6, list-second). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = MyApplication.class, qualifiers = "w360dp-h760dp-xhdpi")
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class SecondHouseListJobTest {
+
+    @Test
+    public void theListShowsTheServersHousesAndARowOpensItsDetail() throws Exception {
+        Application app = TestApp.loggedIn("u22", "陈先生", "13800138000", "CLIENT_USER");
+        SharedPreferencesUtil.saveString(app, "CityID", "1");
+        Intent intent = new Intent(app, SecondHouseResourcesActivity.class).putExtra("type", "SECOND_PROPERTY_TYPE");
+        SecondHouseResourcesActivity activity = TestApp.open(SecondHouseResourcesActivity.class, intent, 3000);
+
+        RecyclerView list = activity.findViewById(R.id.house_rv);
+        assertTrue(list.isShown() && list.getHeight() > 0);
+        List<String> shown = TestApp.shownTexts(list);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("天河公园旁 南向三房 满五唯一", "560万", "海珠江景两房 精装拎包入住", "380万")));
+
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // only the row's start is looked at
+        }
+        NewHouseListJobTest.row(list, "天河公园旁 南向三房 满五唯一").findViewById(R.id.rl_house).performClick();
+        Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(SecondHouseDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("201", detail.getStringExtra("propertyId"));
+    }
+}
