@@ -1,0 +1,83 @@
+package com.brarinor.znzf.mvvm.view.activity;
+
+import android.app.Activity;
+import android.widget.GridView;
+
+import com.brarinor.znzf.MyApplication;
+import com.brarinor.znzf.R;
+import com.brarinor.znzf.utils.MyCallBack;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.List;
+import java.util.Map;
+
+import backend.BackendStandIn;
+import start.TestApp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Find-house cards: a rental card saved from the card list (job 23, findcard). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = MyApplication.class, qualifiers = "w360dp-h760dp-xhdpi")
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class FindHouseActivityTest {
+
+    private static void tap(GridView grid, String label) {
+        for (int i = 0; i < grid.getAdapter().getCount(); i++) {
+            if (TestApp.shownTexts(grid.getChildAt(i)).contains(label)) {
+                grid.performItemClick(grid.getChildAt(i), i, i);
+                return;
+            }
+        }
+        throw new AssertionError(label + " not shown in " + TestApp.shownTexts(grid));
+    }
+
+    @Test
+    public void aRentalCardIsSavedWithItsFieldsAndListed() throws Exception {
+        TestApp.loggedIn("U2602", "林女士", "13800002602", "CLIENT_USER");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        new MyCallBack(home).set("FYDY", null, "找房卡");
+        ActivityController<FindHouseListActivity> cards = Robolectric.buildActivity(FindHouseListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        TestApp.idle(1500);
+
+        cards.get().findViewById(R.id.tv_title_bar_record).performClick();
+        FindHouseActivity form = (FindHouseActivity) TestApp.next(1000);
+        tap(form.findViewById(R.id.gv_new_or_second), "租房");
+        TestApp.idle(200);
+        tap(form.findViewById(R.id.gv_many_rooms), "2居");
+        TestApp.idle(200);
+        form.findViewById(R.id.btn_rent_next).performClick();
+        TestApp.idle(1000);
+
+        List<BackendStandIn.Request> saved = TestApp.requests("saveOrUpdateCard.htm");
+        assertEquals(1, saved.size());
+        Map<String, String> card = TestApp.params(saved.get(0));
+        assertEquals("insert", card.get("flag"));
+        assertEquals("house", card.get("type"));
+        assertEquals("rent", card.get("propertyType"));
+        assertEquals("2居", card.get("countF"));
+        assertEquals("1000", card.get("rentMinPrice"));
+        assertEquals("20000", card.get("rentMaxPrice"));
+        assertEquals("1000元-20000元", card.get("priceName"));
+        assertTrue(form.isFinishing());
+
+        int listed = TestApp.requests("myCardInfo.htm").size();
+        cards.pause().resume();
+        TestApp.idle(1500);
+        assertEquals(listed + 1, TestApp.requests("myCardInfo.htm").size());
+        List<String> shown = TestApp.shownTexts(cards.get().findViewById(R.id.findHouseLayout));
+        assertTrue(shown.toString(), shown.contains("2居") && shown.contains("1000元-20000元"));
+    }
+}
