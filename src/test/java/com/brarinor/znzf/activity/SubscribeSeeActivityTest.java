@@ -1,0 +1,61 @@
+package com.brarinor.znzf.activity;
+
+import android.app.Activity;
+import android.app.Application;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brarinor.znzf.MyApplication;
+import com.brarinor.znzf.R;
+import com.brarinor.znzf.utils.MyCallBack;
+import com.brarinor.znzf.utils.SharedPreferencesUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
+
+import start.TestApp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** My bookings from the My tab (job 24, appointment). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = MyApplication.class, qualifiers = "w360dp-h760dp-xhdpi")
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class SubscribeSeeActivityTest {
+
+    @Test
+    public void myBookingsListTheBookingsOfTheFirstHouseType() throws Exception {
+        Application app = TestApp.loggedIn("U2604", "周女士", "13800002604", "CLIENT_USER");
+        // The default city that WelcomeActivity stores on the first start.
+        SharedPreferencesUtil.saveString(app, "CityID", "1");
+        Activity my = Robolectric.buildActivity(Activity.class).setup().get();
+        new MyCallBack(my).jumpToActivity(MyCallBack.ToType.WDYY);
+        SubscribeSeeActivity bookings = (SubscribeSeeActivity) TestApp.next(1500);
+
+        Map<String, String> asked = TestApp.params(TestApp.requests("activityregister/myBookList.htm").get(0));
+        assertEquals("U2604", asked.get("usersId"));
+        assertEquals("NEW", asked.get("houseType"));
+        RecyclerView list = null;
+        for (Fragment page : bookings.getSupportFragmentManager().getFragments()) {
+            if (page.getArguments().getInt("pageCodeIndex") == 0) {
+                list = page.getView().findViewById(R.id.recyclerview);
+            }
+        }
+        assertEquals(2, list.getChildCount());
+        assertTrue(list.getChildAt(1).getHeight() > 0);
+        List<String> shown = TestApp.shownTexts(list);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("天河公园雅苑 3室2厅", "待确认", "珠江新城华庭 2室1厅", "已看房")));
+    }
+}
