@@ -53,6 +53,7 @@ public class BaiduMap {
     private MyLocationData locationData;
     private MyLocationConfiguration locationConfiguration;
     private InfoWindow infoWindow;
+    private Point targetOffset;
 
     private OnMapClickListener mapClickListener;
     private OnMapLoadedCallback mapLoadedCallback;
@@ -79,6 +80,7 @@ public class BaiduMap {
         if (options != null) {
             if (options.mapStatus != null) {
                 status = clamp(status.mergedWith(options.mapStatus));
+                if (options.mapStatus.targetScreen != null) takeTargetScreen(options.mapStatus.targetScreen);
             }
             mapType = options.mapType;
             uiSettings.compass = options.compassEnabled;
@@ -347,11 +349,20 @@ public class BaiduMap {
         return view.getHeight();
     }
 
+    /**
+     * Like the SDK, the map keeps a target screen point as an offset from the view's centre, taken when the point is
+     * given: a point given before the view has a size (0, 0 then being its centre) keeps the target at the centre.
+     */
+    void takeTargetScreen(Point targetScreen) {
+        targetOffset = new Point(targetScreen.x - view.getWidth() / 2, targetScreen.y - view.getHeight() / 2);
+    }
+
     Point anchorOf(MapStatus s) {
-        if (s != null && s.targetScreen != null) {
-            return new Point(s.targetScreen);
+        Point centre = new Point(view.getWidth() / 2, view.getHeight() / 2);
+        if (s != null && s.targetScreen != null && targetOffset != null) {
+            return new Point(centre.x + targetOffset.x, centre.y + targetOffset.y);
         }
-        return new Point(view.getWidth() / 2, view.getHeight() / 2);
+        return centre;
     }
 
     float clampZoom(float zoom) {

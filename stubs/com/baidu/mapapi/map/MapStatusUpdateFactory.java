@@ -13,7 +13,9 @@ public final class MapStatusUpdateFactory {
         return new MapStatusUpdate(new MapStatusUpdate.Change() {
             @Override
             public MapStatus apply(BaiduMap map, MapStatus current) {
-                return status == null ? current : current.mergedWith(status);
+                if (status == null) return current;
+                if (status.hasTargetScreen && status.targetScreen != null) map.takeTargetScreen(status.targetScreen);
+                return current.mergedWith(status);
             }
         });
     }

@@ -1,5 +1,5 @@
 // Stand-in for the Baidu map SDK search (com.baidu.mapapi.search): base of all search results, with the error code
-// the search ended with. The stand-in searches answer RESULT_NOT_FOUND, as the search service is Baidu's.
+// the search ended with. The stand-in searches answer from PlaceBook and RESULT_NOT_FOUND when it has no match.
 package com.baidu.mapapi.search.core;
 
 public class SearchResult {

@@ -1,11 +1,17 @@
-// Stand-in for the Baidu map SDK search (com.baidu.mapapi.search): geocoding needs Baidu's service, so every request
-// is answered on the main thread with RESULT_NOT_FOUND (the reverse result still names the point asked about).
+// Stand-in for the Baidu map SDK search (com.baidu.mapapi.search): geocoding, answered on the main thread. Reverse
+// geocoding answers from the places of PlaceBook (a JSON file named by a setting; none without it): the address parts
+// of the place nearest to the point, and the places within the radius, nearest first. Without places, and for
+// forward geocoding, it answers RESULT_NOT_FOUND (the reverse result still names the point asked about).
 package com.baidu.mapapi.search.geocode;
 
 import android.os.Handler;
 import android.os.Looper;
 
+import com.baidu.mapapi.search.core.PlaceBook;
 import com.baidu.mapapi.search.core.SearchResult;
+
+import java.util.ArrayList;
+import java.util.List;
 
 public class GeoCoder {
 
@@ -43,6 +49,25 @@ public class GeoCoder {
         final ReverseGeoCodeResult result = new ReverseGeoCodeResult();
         result.error = SearchResult.ERRORNO.RESULT_NOT_FOUND;
         result.location = option.location;
+        List<PlaceBook.Place> places = option.location == null ? new ArrayList<PlaceBook.Place>()
+                : PlaceBook.near(PlaceBook.all(), option.location, 0);
+        if (!places.isEmpty()) {
+            PlaceBook.Place nearest = places.get(0);
+            ReverseGeoCodeResult.AddressComponent parts = new ReverseGeoCodeResult.AddressComponent();
+            parts.countryName = "中国";
+            parts.province = nearest.province;
+            parts.city = nearest.city;
+            parts.district = nearest.area;
+            parts.street = nearest.street;
+            parts.streetNumber = nearest.streetNumber;
+            result.addressDetail = parts;
+            result.address = nearest.province + nearest.city + nearest.area + nearest.street + nearest.streetNumber;
+            result.sematicDescription = nearest.name + "附近";
+            for (PlaceBook.Place place : PlaceBook.page(PlaceBook.near(places, option.location, option.radius), option.pageNum, option.pageSize)) {
+                result.poiList.add(place.toPoiInfo());
+            }
+            result.error = SearchResult.ERRORNO.NO_ERROR;
+        }
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -1,6 +1,7 @@
 package com.brarinor.znzf.utils;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.widget.ImageView;
 
@@ -8,8 +9,8 @@ import com.brarinor.znzf.view.photo.PhotoViewAttacher;
 import com.bumptech.glide.DrawableRequestBuilder;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.RequestListener;
-import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Loads the pictures of the house album pager at the page size; the page's zoom attacher is
@@ -41,7 +42,11 @@ public class HouseAlbumBitmapUtils {
         this.handler = handler;
     }
 
-    public void display(String url, ImageView imageView, int width, int height, boolean fitPage,
+    /**
+     * The picture is put on the view by a target of this class: the album adapter keeps the URL in
+     * the view's tag, which Glide's own view target would take over for its request.
+     */
+    public void display(final String url, final ImageView imageView, int width, int height, boolean fitPage,
                         final PhotoViewAttacher attacher, Handler pageHandler) {
         DrawableRequestBuilder<String> builder = Glide.with(imageView.getContext()).load(url);
         if (loadedFailImg != 0) {
@@ -50,25 +55,22 @@ public class HouseAlbumBitmapUtils {
         if (fitPage && width > 0 && height > 0) {
             builder = builder.override(width, height).fitCenter();
         }
-        builder.listener(new RequestListener<String, GlideDrawable>() {
+        builder.into(new SimpleTarget<GlideDrawable>() {
             @Override
-            public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                LogUtils.e("HouseAlbumBitmapUtils", "load failed: " + model);
-                return false;
+            public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
+                imageView.setImageDrawable(resource);
+                if (attacher != null) {
+                    attacher.update();
+                }
             }
 
             @Override
-            public boolean onResourceReady(GlideDrawable resource, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
-                if (attacher != null) {
-                    UIUtils.runInMainThread(new Runnable() {
-                        @Override
-                        public void run() {
-                            attacher.update();
-                        }
-                    });
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                LogUtils.e("HouseAlbumBitmapUtils", "load failed: " + url);
+                if (errorDrawable != null) {
+                    imageView.setImageDrawable(errorDrawable);
                 }
-                return false;
             }
-        }).into(imageView);
+        });
     }
 }

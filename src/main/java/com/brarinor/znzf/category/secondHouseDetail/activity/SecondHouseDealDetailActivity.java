@@ -27,6 +27,7 @@ import com.brarinor.znzf.activity.SaleOrRentActivity;
 import com.brarinor.znzf.activity.WebViewActivity;
 import com.brarinor.znzf.androidvr.GyroscopeObserver;
 import com.brarinor.znzf.base.MyBaseLoadingActivity;
+import com.brarinor.znzf.bean.Constant;
 import com.brarinor.znzf.bean.HouseAlbumCallBackInfo;
 import com.brarinor.znzf.bean.HouseAlbumInfo;
 import com.brarinor.znzf.bean.PictureInfo;
@@ -681,7 +682,7 @@ public class SecondHouseDealDetailActivity extends MyBaseLoadingActivity {
 
             @Override
             public String houseSourceType() {
-                return null;
+                return Constant.types.SECOND.getValue();
             }
 
             @Override

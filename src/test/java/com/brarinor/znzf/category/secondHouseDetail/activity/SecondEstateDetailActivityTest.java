@@ -1,0 +1,51 @@
+package com.brarinor.znzf.category.secondHouseDetail.activity;
+
+import android.app.Activity;
+import android.app.Application;
+import android.view.ViewGroup;
+
+import com.brarinor.znzf.MyApplication;
+import com.brarinor.znzf.R;
+import com.brarinor.znzf.utils.JumpUtils;
+import com.brarinor.znzf.utils.SharedPreferencesUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.Arrays;
+
+import start.TestApp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Estate detail (job estate) from JumpUtils.jumpToSecondEstateDetail, with two neighbouring estates. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = MyApplication.class, qualifiers = "w360dp-h760dp-xhdpi")
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class SecondEstateDetailActivityTest {
+
+    @Test
+    public void theEstateShowsItsNeighbourhoodsSideBySide() throws Exception {
+        Application app = TestApp.loggedIn("u23", "陈先生", "13800000023", "CLIENT_USER");
+        // The city that the app's first start stores (WelcomeActivity).
+        SharedPreferencesUtil.saveString(app, "CityID", "1");
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+
+        JumpUtils.jumpToSecondEstateDetail(list, "0", "301");
+        Activity estate = TestApp.next(3000);
+        assertTrue(estate instanceof SecondEstateDetailActivity);
+        assertTrue(TestApp.shownTexts(estate.getWindow().getDecorView()).containsAll(Arrays.asList("珠江花城", "天河区花城大道88号")));
+        ViewGroup cards = estate.findViewById(R.id.ll_neibu_content);
+        assertEquals(2, cards.getChildCount());
+        assertTrue(TestApp.shownTexts(cards.getChildAt(0)).containsAll(Arrays.asList("天河公园小区", "在售5套 | 在租3套")));
+        assertTrue(TestApp.shownTexts(cards.getChildAt(1)).containsAll(Arrays.asList("华景新城", "在售8套 | 在租0套")));
+        assertTrue("the second card lies beside the first", cards.getChildAt(1).getLeft() >= cards.getChildAt(0).getRight());
+    }
+}
