@@ -17,9 +17,9 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 /**
- * SwipeRefreshLayout holding its own list: pull down to refresh, and when the list is scrolled
- * to its end the next page is asked for through {@link OnLoadListener} (while more rows exist,
- * see {@link #setResultSize(int, int)}).
+ * SwipeRefreshLayout holding a list (its own, or the ListView given in the layout): pull down to
+ * refresh, and when the list is scrolled to its end the next page is asked for through
+ * {@link OnLoadListener} (while more rows exist, see {@link #setResultSize(int, int)}).
  */
 public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnScrollListener {
 
@@ -32,7 +32,7 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
         void onLoad();
     }
 
-    private final ListView mListView;
+    private ListView mListView;
     private final LinearLayout footerView;
     private final TextView footerHint;
     private final ProgressBar footerProgress;
@@ -62,6 +62,23 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
         mListView.setOnScrollListener(this);
         addView(mListView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         updateFooter();
+    }
+
+    /** A list given in the layout is the one used, in place of the own one. */
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof ListView && child != mListView) {
+                removeView(mListView);
+                mListView = (ListView) child;
+                mListView.addFooterView(footerView, null, false);
+                mListView.setOnScrollListener(this);
+                updateFooter();
+                return;
+            }
+        }
     }
 
     public ListView getListView() {
@@ -131,12 +148,11 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
         }
         footerView.setVisibility(View.VISIBLE);
         footerProgress.setVisibility(state == STATE_LOADING ? View.VISIBLE : View.GONE);
-        if (state == STATE_LOADING) {
-            footerHint.setText("正在加载...");
-        } else if (state == STATE_NO_MORE) {
-            footerHint.setText("没有更多了");
-        } else {
-            footerHint.setText("上拉加载更多");
+        String hint = state == STATE_LOADING ? "正在加载..." : state == STATE_NO_MORE ? "没有更多了" : "上拉加载更多";
+        // Called on every scroll and layout: setting the same text again would ask for a new
+        // layout each time.
+        if (!hint.contentEquals(footerHint.getText())) {
+            footerHint.setText(hint);
         }
     }
 
