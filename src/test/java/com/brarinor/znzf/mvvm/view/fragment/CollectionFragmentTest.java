@@ -1,0 +1,60 @@
+package com.brarinor.znzf.mvvm.view.fragment;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brarinor.znzf.MyApplication;
+import com.brarinor.znzf.R;
+import com.brarinor.znzf.mvvm.view.activity.MainActivity;
+import com.brarinor.znzf.utils.SharedPreferencesUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.List;
+
+import start.TestApp;
+
+import static org.junit.Assert.assertTrue;
+
+/** Favourites (tab 收藏): the counts per kind and the saved houses of the first kind. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = MyApplication.class, qualifiers = "w360dp-h760dp-xhdpi")
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class CollectionFragmentTest {
+
+    /** The default city that WelcomeActivity stores on the first start. */
+    private static void firstStartCity() {
+        SharedPreferencesUtil.saveString("city", "广州");
+        SharedPreferencesUtil.saveString("district", "天河区");
+        SharedPreferencesUtil.saveString("CityID", "1");
+        SharedPreferencesUtil.saveString("CityLng", "113.30765");
+        SharedPreferencesUtil.saveString("CityLat", "23.120049");
+    }
+
+    @Test
+    public void theFavouritesTabListsBothSavedNewHouses() throws Exception {
+        TestApp.loggedIn("u1001", "张三", "13800000000", "CLIENT_USER");
+        firstStartCity();
+        MainActivity main = TestApp.open(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class), 1000);
+        main.findViewById(R.id.rb_collection).performClick();
+        TestApp.idle(2500);
+
+        List<String> shown = TestApp.shownTexts(main.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("新房(2)") && shown.contains("二手房(2)"));
+        RecyclerView list = main.findViewById(R.id.rv_coll);
+        assertTrue(list.isShown() && list.getHeight() > 0);
+        List<String> rows = TestApp.shownTexts(list);
+        assertTrue(rows.toString(), rows.contains("珠江新城·云璟花园"));
+        assertTrue(rows.toString(), rows.contains("番禺万博·悦湖轩"));
+    }
+}
