@@ -1,0 +1,85 @@
+package com.brarinor.znzf.mvvm.view.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.brarinor.znzf.MyApplication;
+import com.brarinor.znzf.R;
+import com.brarinor.znzf.mvvm.view.activity.MainActivity;
+import com.brarinor.znzf.mvvm.view.activity.NewsVideoActivity;
+import com.brarinor.znzf.utils.SharedPreferencesUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import java.util.List;
+
+import start.TestApp;
+
+import static org.junit.Assert.assertTrue;
+
+/** News (tab 资讯): a column's articles, a short video opened from the list. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = MyApplication.class, qualifiers = "w360dp-h760dp-xhdpi")
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class NewsChannelsFragmentTest {
+
+    /** The default city that WelcomeActivity stores on the first start. */
+    private static void firstStartCity() {
+        SharedPreferencesUtil.saveString("city", "广州");
+        SharedPreferencesUtil.saveString("district", "天河区");
+        SharedPreferencesUtil.saveString("CityID", "1");
+        SharedPreferencesUtil.saveString("CityLng", "113.30765");
+        SharedPreferencesUtil.saveString("CityLat", "23.120049");
+    }
+
+    /** The shown list with the given id that holds rows. */
+    private static RecyclerView shownList(View view, int id) {
+        if (view.getId() == id && view.isShown() && ((RecyclerView) view).getChildCount() > 0) {
+            return (RecyclerView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                RecyclerView found = shownList(((ViewGroup) view).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aColumnShowsItsArticlesAndAVideoOpensWithItsData() throws Exception {
+        TestApp.loggedIn("u1001", "张三", "13800000000", "CLIENT_USER");
+        firstStartCity();
+        MainActivity main = TestApp.open(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class), 1000);
+        main.findViewById(R.id.rb_map).performClick();
+        TestApp.idle(3000);
+
+        RecyclerView list = shownList(main.getWindow().getDecorView(), R.id.rv_zxt);
+        assertTrue(list != null && list.getHeight() > 0);
+        List<String> rows = TestApp.shownTexts(list);
+        assertTrue(rows.toString(), rows.contains("天河区二手房成交量连续三个月回升"));
+        assertTrue(rows.toString(), rows.contains("三分钟看懂首套房贷款利率"));
+
+        list.getChildAt(1).findViewById(R.id.ll_root).performClick();
+        Activity video = TestApp.next(2000);
+        assertTrue(video instanceof NewsVideoActivity);
+        List<String> shown = TestApp.shownTexts(video.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("三分钟看懂首套房贷款利率"));
+        assertTrue(shown.toString(), shown.contains("置业小课堂"));
+        assertTrue(shown.toString(), shown.contains("880次播放"));
+    }
+}
