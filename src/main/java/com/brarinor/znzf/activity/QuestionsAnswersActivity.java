@@ -163,11 +163,13 @@ public class QuestionsAnswersActivity extends BaseActivity2 {
                 @Override
                 public void onFailure(HttpException e, String s) {
                     LogUtils.d(s);
+                    loadingDialog_close();
                     ToastUtils.showShort(s);
                 }
 
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
+                    loadingDialog_close();
                     String json = responseInfo.result;
                     // An empty category arrives as an empty string, and Gson cannot read that into
                     // a list field, so it is rewritten as an empty JSON array before parsing. The
