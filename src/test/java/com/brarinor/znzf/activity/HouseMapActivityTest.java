@@ -26,7 +26,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
@@ -85,10 +84,6 @@ public class HouseMapActivityTest {
         SharedPreferencesUtil.saveString(app, "CityLat", "23.120049");
         System.setProperty(PlaceBook.PROPERTY, "src/test/resources/baidu/places.json");
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
-        // One MyCallBack per process, made by its first caller: each test is a fresh process.
-        Field instance = MyCallBack.class.getDeclaredField("myCallBack");
-        instance.setAccessible(true);
-        instance.set(null, null);
 
         MyCallBack.newInstance(home).set("DTZF4.0", "", "");
         HouseMapActivity screen = (HouseMapActivity) TestApp.next(4000);

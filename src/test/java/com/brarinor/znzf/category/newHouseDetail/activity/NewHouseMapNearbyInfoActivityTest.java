@@ -9,8 +9,6 @@ import android.widget.TextView;
 import com.baidu.mapapi.search.core.PlaceBook;
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
-import com.brarinor.znzf.mvvm.http.RetrofitClient;
-import com.brarinor.znzf.utils.IP;
 import com.brarinor.znzf.utils.JumpUtils;
 import com.brarinor.znzf.utils.SharedPreferencesUtil;
 
@@ -42,9 +40,6 @@ public class NewHouseMapNearbyInfoActivityTest {
     @After
     public void tearDown() {
         System.clearProperty(PlaceBook.PROPERTY);
-        // The detail's question list asks the ZT server, which does not answer here; that leaves the
-        // shared Retrofit client on it (only a success switches back), and later screens would ask it too.
-        RetrofitClient.setBaseUrl(IP.BASE_URL);
     }
 
     @Test

@@ -12,7 +12,6 @@ import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
 import com.brarinor.znzf.mvvm.view.activity.HouseResourceRankingListActivity;
 import com.brarinor.znzf.mvvm.view.activity.MainActivity;
-import com.brarinor.znzf.utils.MyCallBack;
 import com.brarinor.znzf.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
@@ -23,7 +22,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
-import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -47,10 +45,6 @@ public class HomeJobTest {
         // the first-run city WelcomeActivity stores
         SharedPreferencesUtil.saveString(app, "city", "广州");
         SharedPreferencesUtil.saveString(app, "CityID", "1");
-        // One MyCallBack per process, made by its first caller: each test is a fresh process.
-        Field instance = MyCallBack.class.getDeclaredField("myCallBack");
-        instance.setAccessible(true);
-        instance.set(null, null);
         Intent intent = new Intent(app, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         MainActivity main = TestApp.open(MainActivity.class, intent, 4000);
         HomeFragment home = null;
