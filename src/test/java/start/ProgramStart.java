@@ -184,6 +184,7 @@ public class ProgramStart {
     @Config(application = cn.belvazo.MyApplication.class)
     public void chatDemo() throws Exception {
         createApplication();
+        cn.belvazo.utils.ChatSPUtil.saveString(cn.belvazo.utils.IhkChatIpManager.KEY_CHAT_IP, TestApp.backendUrl());
         show(startChatDemo(), "chatDemo");
     }
 }

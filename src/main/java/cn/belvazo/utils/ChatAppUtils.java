@@ -51,6 +51,8 @@ import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.http.RequestParams;
 import com.tencent.imsdk.v2.V2TIMManager;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.UnsupportedEncodingException;
@@ -454,14 +456,23 @@ public class ChatAppUtils {
     }
 
     /**
-     * Makes an empty "data" (string, array or null) an empty object, so the body parses into a
-     * bean whose data is an object.
+     * Makes an empty top-level "data" (string, array or null) an empty object, so the body parses
+     * into a bean whose data is an object; a "data" inside it is left as it is.
      */
     public static String replaceToObj(String json) {
         if (json == null) {
             return null;
         }
-        return json.replaceAll("\"data\"\\s*:\\s*(\"\"|\\[\\s*\\]|null)", "\"data\":{}");
+        try {
+            JSONObject object = new JSONObject(json);
+            Object data = object.opt("data");
+            if ("".equals(data) || data == JSONObject.NULL || (data instanceof JSONArray && ((JSONArray) data).length() == 0)) {
+                return object.put("data", new JSONObject()).toString();
+            }
+        } catch (JSONException e) {
+            ChatLogUtils.e(e.getMessage());
+        }
+        return json;
     }
 
     public static HttpLogInfo updateResultMsgAndDate(HttpLogInfo info, String result) {

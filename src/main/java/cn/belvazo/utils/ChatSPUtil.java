@@ -13,17 +13,13 @@ public class ChatSPUtil {
 
     private static final String SP_NAME = "ihk_chat_sp";
 
-    private static SharedPreferences sp;
-
+    /** Taken from the chat context each time, so it is always the running application's file. */
     private static SharedPreferences getSp() {
-        if (sp == null) {
-            Context context = IHKChatApplication.getContext();
-            if (context == null) {
-                return null;
-            }
-            sp = context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
+        Context context = IHKChatApplication.getContext();
+        if (context == null) {
+            return null;
         }
-        return sp;
+        return context.getApplicationContext().getSharedPreferences(SP_NAME, Context.MODE_PRIVATE);
     }
 
     public static void saveString(String key, String value) {

@@ -25,10 +25,18 @@ public class IhkChatIpManager {
         return instance;
     }
 
+    /** Chat preference naming a server of one's own (an http url), as the app's "myIP" does. */
+    public static final String KEY_CHAT_IP = "chatIP";
+
     /**
-     * Base url of the app server without trailing "/"; "" while no config is set.
+     * Base url of the app server without trailing "/": the "chatIP" preference where it is set,
+     * else the config's; "" while neither is.
      */
     public String getBaseUrl() {
+        String chatIp = ChatSPUtil.getString(KEY_CHAT_IP);
+        if (chatIp.startsWith("http")) {
+            return trimEnd(chatIp);
+        }
         ChatConfig chatConfig = ChatManager.getInstance().getChatConfig();
         return chatConfig == null ? "" : trimEnd(chatConfig.getBaseUrl());
     }

@@ -165,12 +165,13 @@ public class ComplaintImgGridAdapter extends RecyclerView.Adapter<ComplaintImgGr
                     int parentWidth = viewGroup.getWidth();
                     int margin = ((parentWidth - itemHeight * 3) / 3);
                     ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
-                    // The margin is written only for ConstraintLayout params. Other params are set
-                    // back unchanged.
-                    if (layoutParams instanceof ConstraintLayout.LayoutParams) {
+                    // The margin is written only for ConstraintLayout params, and only when it
+                    // changes, so a settled item draws without another layout pass.
+                    if (layoutParams instanceof ConstraintLayout.LayoutParams
+                            && ((ConstraintLayout.LayoutParams) layoutParams).topMargin != margin) {
                         ((ConstraintLayout.LayoutParams) layoutParams).topMargin = margin;
+                        holder.itemView.setLayoutParams(layoutParams);
                     }
-                    holder.itemView.setLayoutParams(layoutParams);
                 }
                 return true;
             }

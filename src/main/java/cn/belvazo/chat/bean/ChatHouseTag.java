@@ -1,9 +1,15 @@
 package cn.belvazo.chat.bean;
 
+import cn.belvazo.chat.enums.ChatNewMsgType;
+
 import java.io.Serializable;
 
 public class ChatHouseTag implements Serializable {
 
+    /**
+     * Every card carries the HOUSE message type's special type, which the message list reads.
+     */
+    public final String specialType = ChatNewMsgType.HOUSE.getSpecialType();
     public String houseId;
     public String area;
     public String type;

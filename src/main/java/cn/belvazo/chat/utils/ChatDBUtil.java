@@ -853,9 +853,9 @@ public class ChatDBUtil {
         }
 
         /**
-         * Stores the message (first result: the insert, with the row id) and makes it the last
-         * message of its conversation. received tells the list observers about a message that came
-         * in.
+         * Stores the message (first result: the insert, with the row id), makes it the last
+         * message of its conversation and tells the observers about it; received also tells them
+         * that a message came in.
          */
         public void addNewMsg(final ChatMsgEntity entity, final boolean received, final InsertOrUpdateCallBack callBack) {
             if (entity == null) {
@@ -886,8 +886,8 @@ public class ChatDBUtil {
                 public void onExecuteResult(List<InsertOrUpdateInfo> list) {
                     if (!list.isEmpty() && !list.get(0).successList.isEmpty()) {
                         entity.setId(list.get(0).successList.get(0).resultId);
+                        ChatMsgObserverManager.getInstance().notifyAddNewMsg(entity);
                         if (received) {
-                            ChatMsgObserverManager.getInstance().notifyAddNewMsg(entity);
                             ChatMsgObserverManager.getInstance().notifyReceiverNewMsg();
                         }
                     }

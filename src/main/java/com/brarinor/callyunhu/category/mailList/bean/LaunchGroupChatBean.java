@@ -1,6 +1,8 @@
 package com.brarinor.callyunhu.category.mailList.bean;
 
-public class LaunchGroupChatBean {
+import java.io.Serializable;
+
+public class LaunchGroupChatBean implements Serializable {
 
     private String userId;
     private String department;
