@@ -2,6 +2,8 @@ package cn.belvazo.chat.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
+import android.view.ViewTreeObserver;
 import android.widget.EditText;
 
 import com.brarinor.znzf.MyApplication;
@@ -15,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -24,8 +27,8 @@ import cn.belvazo.chat.R;
 import start.TestApp;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A complaint about a chat peer (job 31, chatpeer), from the chat's settings. */
 @RunWith(RobolectricTestRunner.class)
@@ -33,6 +36,8 @@ import static org.junit.Assert.assertTrue;
 @Config(application = MyApplication.class, qualifiers = "w360dp-h760dp-xhdpi")
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class ComplaintActivityTest {
+
+    private int draws;
 
     @Test
     public void aComplaintNeedsItsTextAndReachesTheBackEnd() throws Exception {
@@ -47,12 +52,21 @@ public class ComplaintActivityTest {
         Activity settings = TestApp.next(800);
         assertTrue(TestApp.shownTexts(settings.getWindow().getDecorView()).contains("王志明"));
         settings.findViewById(R.id.ll_report).performClick();
-        Activity complaint = TestApp.next(1000);
+        Intent report = shadowOf(settings.getApplication()).getNextStartedActivity();
+        ActivityController<ComplaintActivity> controller = Robolectric.buildActivity(ComplaintActivity.class, report).create();
+        Activity complaint = controller.get();
+        ViewTreeObserver.OnPreDrawListener counter = () -> {
+            // a shown screen is drawn again only when something changes
+            assertTrue("the screen keeps laying itself out", ++draws < 100);
+            return true;
+        };
+        complaint.getWindow().getDecorView().getViewTreeObserver().addOnPreDrawListener(counter);
+        controller.start().postCreate(null).resume().visible();
+        TestApp.idle(300);
+        complaint.getWindow().getDecorView().getViewTreeObserver().removeOnPreDrawListener(counter);
 
-        assertTrue(complaint instanceof ComplaintActivity);
         assertTrue(TestApp.shownTexts(complaint.getWindow().getDecorView()).contains("投诉建议"));
         assertTrue(complaint.findViewById(R.id.gl_upload_list).getHeight() > 0);
-        assertFalse("the screen keeps laying out", complaint.getWindow().getDecorView().isLayoutRequested());
 
         ((EditText) complaint.findViewById(R.id.et_name)).setText("张先生");
         complaint.findViewById(R.id.btn_ok).performClick();

@@ -5,6 +5,7 @@ import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -64,6 +65,25 @@ public class IHKChatActivityTest {
             assertFalse("still sending", list.getChildAt(i).findViewById(R.id.loading_1).isShown());
         }
         assertEquals("[你好，想看房, 周末有空吗]", storedTexts(app, "2001").toString());
+
+        clickText(chat.findViewById(R.id.ll_bottom_tag), "常用问题");
+        TestApp.idle(300);
+        View commonWords = chat.findViewById(R.id.layout_common_word);
+        assertTrue(commonWords.isShown() && commonWords.getHeight() > 0);
+    }
+
+    private static boolean clickText(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view.performClick();
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (clickText(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static void send(Activity chat, String text) {
