@@ -9,6 +9,9 @@ import cn.belvazo.chat.interfaces.ChatConfig;
  */
 public class IhkChatIpManager {
 
+    /** Chat preference naming a server of one's own (an http url), as the app's "myIP" does. */
+    public static final String KEY_CHAT_IP = "chatIP";
+
     private static volatile IhkChatIpManager instance;
 
     private IhkChatIpManager() {
@@ -24,9 +27,6 @@ public class IhkChatIpManager {
         }
         return instance;
     }
-
-    /** Chat preference naming a server of one's own (an http url), as the app's "myIP" does. */
-    public static final String KEY_CHAT_IP = "chatIP";
 
     /**
      * Base url of the app server without trailing "/": the "chatIP" preference where it is set,
