@@ -25,10 +25,11 @@ public class MenuBaseBean implements Serializable {
         this.id = id;
     }
 
-    public MenuBaseBean(String name, String id, String value) {
-        this.name = name;
+    /** A default selection: the left tab id, then the ids (or names) of the chosen row and sub-row. */
+    public MenuBaseBean(String id, String minId, String maxId) {
         this.id = id;
-        this.value = value;
+        this.minId = minId;
+        this.maxId = maxId;
     }
 
     public MenuBaseBean(String name, String id, String middleIds, String rightIds) {
