@@ -32,7 +32,7 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
         void onLoad();
     }
 
-    private final ListView mListView;
+    private ListView mListView;
     private final LinearLayout footerView;
     private final TextView footerHint;
     private final ProgressBar footerProgress;
@@ -62,6 +62,28 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
         mListView.setOnScrollListener(this);
         addView(mListView, new LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
         updateFooter();
+    }
+
+    /**
+     * A layout that nests its own list in this one gets that list in place of the built-in one, so
+     * the adapter set here and the listeners the screen sets on the list meet on one view.
+     */
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child instanceof ListView && child != mListView) {
+                mListView.removeFooterView(footerView);
+                mListView.setOnScrollListener(null);
+                removeView(mListView);
+                mListView = (ListView) child;
+                mListView.addFooterView(footerView, null, false);
+                mListView.setOnScrollListener(this);
+                updateFooter();
+                return;
+            }
+        }
     }
 
     public ListView getListView() {
