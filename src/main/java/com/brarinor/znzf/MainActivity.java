@@ -183,7 +183,8 @@ public class MainActivity extends FragmentActivity {
 	private SettingFragment settingFragment;
 	private WeiChatFragment weiChatFragment;
 	private MainDao dao;
-	private ImageView doc, doc2;
+	private View doc;
+	private ImageView doc2;
 	private TextView textView_zyt;
 	/**
 	 * 底部切换的Fragment
@@ -226,7 +227,7 @@ public class MainActivity extends FragmentActivity {
 		layout_content = (FrameLayout) findViewById(R.id.layout_content);
 		main_radio = (RadioGroup) findViewById(R.id.main_radio);
 	
-		doc = (ImageView) findViewById(R.id.main_doc);
+		doc = findViewById(R.id.main_doc);
 		weiChat = (RadioButton) findViewById(R.id.WeiChat);
 		textView_zyt=(TextView)findViewById(R.id.textView_zyt);
 		ZYTOnClick();

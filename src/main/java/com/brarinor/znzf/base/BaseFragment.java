@@ -30,7 +30,23 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return initView();
+        View view = initView();
+        if (view != null) {
+            view.setVisibility(getUserVisibleHint() ? View.VISIBLE : View.GONE);
+        }
+        return view;
+    }
+
+    /**
+     * The tabs share one frame and a pager adapter marks the tab shown: its page is visible, the
+     * other pages are hidden.
+     */
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (getView() != null) {
+            getView().setVisibility(isVisibleToUser ? View.VISIBLE : View.GONE);
+        }
     }
 
     @Override
