@@ -64,13 +64,18 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
         updateFooter();
     }
 
-    /** A list given in the layout is the one used, in place of the own one. */
+    /**
+     * A layout that nests its own list in this one gets that list in place of the built-in one, so
+     * the adapter set here and the listeners the screen sets on the list meet on one view.
+     */
     @Override
     protected void onFinishInflate() {
         super.onFinishInflate();
         for (int i = 0; i < getChildCount(); i++) {
             View child = getChildAt(i);
             if (child instanceof ListView && child != mListView) {
+                mListView.removeFooterView(footerView);
+                mListView.setOnScrollListener(null);
                 removeView(mListView);
                 mListView = (ListView) child;
                 mListView.addFooterView(footerView, null, false);
