@@ -15,7 +15,6 @@ import com.baidu.mapapi.search.core.PlaceBook;
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
 import com.brarinor.znzf.utils.MyCallBack;
-import com.brarinor.znzf.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -77,11 +76,6 @@ public class HouseMapActivityTest {
     @Test
     public void theDistrictBubblesStandOnTheMapAndATapOnOneShowsItsPlates() throws Exception {
         Application app = TestApp.loggedIn("u23", "陈先生", "13800000023", "CLIENT_USER");
-        // The city that the app's first start stores (WelcomeActivity).
-        SharedPreferencesUtil.saveString(app, "city", "广州");
-        SharedPreferencesUtil.saveString(app, "CityID", "1");
-        SharedPreferencesUtil.saveString(app, "CityLng", "113.30765");
-        SharedPreferencesUtil.saveString(app, "CityLat", "23.120049");
         System.setProperty(PlaceBook.PROPERTY, "src/test/resources/baidu/places.json");
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
 

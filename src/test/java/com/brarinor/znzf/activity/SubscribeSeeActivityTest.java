@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
 import com.brarinor.znzf.utils.MyCallBack;
-import com.brarinor.znzf.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +37,6 @@ public class SubscribeSeeActivityTest {
     @Test
     public void myBookingsListTheBookingsOfTheFirstHouseType() throws Exception {
         Application app = TestApp.loggedIn("U2604", "周女士", "13800002604", "CLIENT_USER");
-        // The default city that WelcomeActivity stores on the first start.
-        SharedPreferencesUtil.saveString(app, "CityID", "1");
         Activity my = Robolectric.buildActivity(Activity.class).setup().get();
         new MyCallBack(my).jumpToActivity(MyCallBack.ToType.WDYY);
         SubscribeSeeActivity bookings = (SubscribeSeeActivity) TestApp.next(1500);

@@ -7,7 +7,6 @@ import android.widget.ListView;
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
 import com.brarinor.znzf.mvvm.view.activity.MainActivity;
-import com.brarinor.znzf.utils.SharedPreferencesUtil;
 import com.brarinor.znzf.utils.login.LoginObserverManager;
 
 import org.junit.After;
@@ -54,9 +53,6 @@ public class ChatListFragmentTest {
     @Test
     public void messagesTabListsMyConversationsWithTheRemarkIGave() throws Exception {
         Application app = TestApp.loggedIn(ME, "陈先生", "13800006003", "CLIENT_USER");
-        // the first start's default city, as WelcomeActivity writes it
-        SharedPreferencesUtil.saveString(app, "city", "广州");
-        SharedPreferencesUtil.saveString(app, "CityID", "1");
         LoginObserverManager.getInstance().notifyOnLoginSuccess();
         TestApp.idle(500);
         receive(app, "7001", "王经纪", "L7001", "周六可以看房");

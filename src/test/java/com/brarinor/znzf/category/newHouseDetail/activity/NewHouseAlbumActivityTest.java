@@ -12,7 +12,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
 import com.brarinor.znzf.utils.JumpUtils;
-import com.brarinor.znzf.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,8 +37,6 @@ public class NewHouseAlbumActivityTest {
     @Test
     public void aTileOfTheCategoriesShowsItsPhoto() throws Exception {
         Application app = TestApp.loggedIn("u23", "陈先生", "13800000023", "CLIENT_USER");
-        // The city that the app's first start stores (WelcomeActivity).
-        SharedPreferencesUtil.saveString(app, "CityID", "1");
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         JumpUtils.jumpToNewHouseDetail(list, "101");
         Activity detail = TestApp.next(3000);

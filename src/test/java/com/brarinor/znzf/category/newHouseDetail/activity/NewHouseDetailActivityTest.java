@@ -14,7 +14,6 @@ import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
 import com.brarinor.znzf.activity.NearByMapSearchActivity;
 import com.brarinor.znzf.utils.JumpUtils;
-import com.brarinor.znzf.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -49,11 +48,6 @@ public class NewHouseDetailActivityTest {
     /** getNewHouseDetail.htm serves house 101, 保利天汇, with two tagged buildings. */
     private static Activity openDetail() throws Exception {
         Application app = TestApp.loggedIn("u23", "陈先生", "13800000023", "CLIENT_USER");
-        // The city that the app's first start stores (WelcomeActivity).
-        SharedPreferencesUtil.saveString(app, "city", "广州");
-        SharedPreferencesUtil.saveString(app, "CityID", "1");
-        SharedPreferencesUtil.saveString(app, "CityLng", "113.30765");
-        SharedPreferencesUtil.saveString(app, "CityLat", "23.120049");
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         JumpUtils.jumpToNewHouseDetail(list, "101");
         Activity detail = TestApp.next(3000);

@@ -10,7 +10,6 @@ import com.baidu.mapapi.search.core.PlaceBook;
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
 import com.brarinor.znzf.utils.JumpUtils;
-import com.brarinor.znzf.utils.SharedPreferencesUtil;
 
 import org.junit.After;
 import org.junit.Test;
@@ -46,8 +45,6 @@ public class NewHouseMapNearbyInfoActivityTest {
     public void theStopsNearTheHouseAreListedWithTheirDistances() throws Exception {
         System.setProperty(PlaceBook.PROPERTY, "src/test/resources/baidu/places.json");
         Application app = TestApp.loggedIn("u23", "陈先生", "13800000023", "CLIENT_USER");
-        SharedPreferencesUtil.saveString(app, "city", "广州");
-        SharedPreferencesUtil.saveString(app, "CityID", "1");
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         // getNewHouseDetail.htm serves house 101, 保利天汇, at 23.1185, 113.3290.
         JumpUtils.jumpToNewHouseDetail(list, "101");

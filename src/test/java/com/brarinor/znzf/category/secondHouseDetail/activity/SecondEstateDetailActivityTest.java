@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
 import com.brarinor.znzf.utils.JumpUtils;
-import com.brarinor.znzf.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,8 +33,6 @@ public class SecondEstateDetailActivityTest {
     @Test
     public void theEstateShowsItsNeighbourhoodsSideBySide() throws Exception {
         Application app = TestApp.loggedIn("u23", "陈先生", "13800000023", "CLIENT_USER");
-        // The city that the app's first start stores (WelcomeActivity).
-        SharedPreferencesUtil.saveString(app, "CityID", "1");
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
 
         JumpUtils.jumpToSecondEstateDetail(list, "0", "301");

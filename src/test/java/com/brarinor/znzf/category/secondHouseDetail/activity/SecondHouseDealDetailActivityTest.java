@@ -6,7 +6,6 @@ import android.app.Application;
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
 import com.brarinor.znzf.utils.JumpUtils;
-import com.brarinor.znzf.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,8 +34,6 @@ public class SecondHouseDealDetailActivityTest {
     @Test
     public void theDealShowsWithTheListingsForSaleInItsEstate() throws Exception {
         Application app = TestApp.loggedIn("u23", "陈先生", "13800000023", "CLIENT_USER");
-        // The city that the app's first start stores (WelcomeActivity).
-        SharedPreferencesUtil.saveString(app, "CityID", "1");
         Activity deals = Robolectric.buildActivity(Activity.class).setup().get();
 
         JumpUtils.jumpToSecondHouseDealDetail(deals, "401");

@@ -11,7 +11,6 @@ import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
 import com.brarinor.znzf.activity.DealRecordActivity;
 import com.brarinor.znzf.utils.JumpUtils;
-import com.brarinor.znzf.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,9 +42,6 @@ public class SecondHouseDetailActivityTest {
     /** getEsfInfo.htm serves listing 201 in 珠江花城 (estate 301), 520万. */
     private static Activity openListing() throws Exception {
         Application app = TestApp.loggedIn("u23", "陈先生", "13800000023", "CLIENT_USER");
-        // The city that the app's first start stores (WelcomeActivity).
-        SharedPreferencesUtil.saveString(app, "city", "广州");
-        SharedPreferencesUtil.saveString(app, "CityID", "1");
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         JumpUtils.jumpToSecondHouseDetail(list, "201", "");
         Activity detail = TestApp.next(3000);

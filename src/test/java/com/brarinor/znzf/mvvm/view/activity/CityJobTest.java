@@ -9,7 +9,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
 import com.brarinor.znzf.mvvm.model.bean.SearchCityDataSource;
-import com.brarinor.znzf.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,7 +37,6 @@ public class CityJobTest {
     @Test
     public void theServersCitiesAreShownAndTheSearchBoxAndBackWork() throws Exception {
         Application app = TestApp.loggedIn("u22", "陈先生", "13800138000", "CLIENT_USER");
-        SharedPreferencesUtil.saveString(app, "CityID", "1");
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         NewCitySelectActivity activity = TestApp.open(NewCitySelectActivity.class, new Intent(app, NewCitySelectActivity.class), 3000);
 

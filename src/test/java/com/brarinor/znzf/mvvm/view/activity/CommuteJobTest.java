@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
-import com.brarinor.znzf.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,7 +36,6 @@ public class CommuteJobTest {
     @Test
     public void theCommuteFormOpensTheRentalsWithinReachOfTheCompany() throws Exception {
         Application app = TestApp.loggedIn("u22", "陈先生", "13800138000", "CLIENT_USER");
-        SharedPreferencesUtil.saveString(app, "CityID", "1");
         shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
         Intent intent = new Intent(app, RentHouseResourceActivity.class).putExtra("type", "RENT_PROPERTY_TYPE");
         RentHouseResourceActivity rent = TestApp.open(RentHouseResourceActivity.class, intent, 3000);

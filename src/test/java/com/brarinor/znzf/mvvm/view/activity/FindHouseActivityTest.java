@@ -7,7 +7,6 @@ import android.widget.GridView;
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
 import com.brarinor.znzf.utils.MyCallBack;
-import com.brarinor.znzf.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,8 +47,6 @@ public class FindHouseActivityTest {
     @Test
     public void aRentalCardIsSavedWithItsFieldsAndListed() throws Exception {
         Application app = TestApp.loggedIn("U2602", "林女士", "13800002602", "CLIENT_USER");
-        // The city the app's first start stores; a saved card also refreshes a home page, which reads it.
-        SharedPreferencesUtil.saveString(app, "CityID", "1");
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         new MyCallBack(home).set("FYDY", null, "找房卡");
         ActivityController<FindHouseListActivity> cards = Robolectric.buildActivity(FindHouseListActivity.class,

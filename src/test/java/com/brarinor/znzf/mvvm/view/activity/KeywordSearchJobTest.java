@@ -13,7 +13,6 @@ import com.brarinor.znzf.R;
 import com.brarinor.znzf.category.newHouseDetail.activity.NewHouseDetailActivity;
 import com.brarinor.znzf.mvvm.model.db.DaoUtilsStore;
 import com.brarinor.znzf.mvvm.view.widget.SearchLayout;
-import com.brarinor.znzf.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +41,6 @@ public class KeywordSearchJobTest {
     @Test
     public void aTypedKeywordShowsTheServersResultsAndATappedResultOpensItAndEntersTheHistory() throws Exception {
         Application app = TestApp.loggedIn("u22", "陈先生", "13800138000", "CLIENT_USER");
-        SharedPreferencesUtil.saveString(app, "CityID", "1");
         DaoUtilsStore.getInstance().getHouseSearchHistoryCommonDaoUtils().deleteAll();
         Intent intent = new Intent(app, HouseResourcesSearchActivity.class).putExtra("type", "allHouse").putExtra("isFromHomePage", true);
         HouseResourcesSearchActivity activity = TestApp.open(HouseResourcesSearchActivity.class, intent, 2000);

@@ -7,7 +7,6 @@ import android.view.View;
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
 import com.brarinor.znzf.mvvm.model.bean.para.NewHouseListPara;
-import com.brarinor.znzf.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,7 +34,6 @@ public class LuxuryJobTest {
     @Test
     public void eachSectionShowsTheServersHomesAndSeeAllOpensTheLuxuryNewHouseList() throws Exception {
         Application app = TestApp.loggedIn("u22", "陈先生", "13800138000", "CLIENT_USER");
-        SharedPreferencesUtil.saveString(app, "CityID", "1");
         LuxuryHouseActivity activity = TestApp.open(LuxuryHouseActivity.class, new Intent(app, LuxuryHouseActivity.class), 3000);
 
         assertTrue(TestApp.shownTexts(activity.findViewById(R.id.rv_new)).containsAll(Arrays.asList("珠江新城壹号府", "150000元/㎡", "二沙岛江湾府邸")));

@@ -10,7 +10,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
 import com.brarinor.znzf.category.newHouseDetail.activity.NewHouseDetailActivity;
-import com.brarinor.znzf.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,7 +49,6 @@ public class NewHouseListJobTest {
     @Test
     public void theListShowsTheServersHousesAndARowOpensItsDetail() throws Exception {
         Application app = TestApp.loggedIn("u22", "陈先生", "13800138000", "CLIENT_USER");
-        SharedPreferencesUtil.saveString(app, "CityID", "1");
         Intent intent = new Intent(app, NewHouseResourcesActivity.class).putExtra("type", "NEW_PROPERTY_TYPE");
         NewHouseResourcesActivity activity = TestApp.open(NewHouseResourcesActivity.class, intent, 3000);
 

@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
 import com.brarinor.znzf.mvvm.view.activity.MainActivity;
-import com.brarinor.znzf.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,19 +30,9 @@ import static org.junit.Assert.assertTrue;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class CollectionFragmentTest {
 
-    /** The default city that WelcomeActivity stores on the first start. */
-    private static void firstStartCity() {
-        SharedPreferencesUtil.saveString("city", "广州");
-        SharedPreferencesUtil.saveString("district", "天河区");
-        SharedPreferencesUtil.saveString("CityID", "1");
-        SharedPreferencesUtil.saveString("CityLng", "113.30765");
-        SharedPreferencesUtil.saveString("CityLat", "23.120049");
-    }
-
     @Test
     public void theFavouritesTabListsBothSavedNewHouses() throws Exception {
         TestApp.loggedIn("u1001", "张三", "13800000000", "CLIENT_USER");
-        firstStartCity();
         MainActivity main = TestApp.open(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class), 1000);
         main.findViewById(R.id.rb_collection).performClick();

@@ -12,7 +12,6 @@ import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
 import com.brarinor.znzf.mvvm.view.activity.HouseResourceRankingListActivity;
 import com.brarinor.znzf.mvvm.view.activity.MainActivity;
-import com.brarinor.znzf.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,9 +41,6 @@ public class HomeJobTest {
     @Test
     public void theHomeShowsAllMenuItemsRecommendedHousesAndConsultantsAndTheThirdItemOpensItsList() throws Exception {
         Application app = TestApp.consented();
-        // the first-run city WelcomeActivity stores
-        SharedPreferencesUtil.saveString(app, "city", "广州");
-        SharedPreferencesUtil.saveString(app, "CityID", "1");
         Intent intent = new Intent(app, MainActivity.class).setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
         MainActivity main = TestApp.open(MainActivity.class, intent, 4000);
         HomeFragment home = null;

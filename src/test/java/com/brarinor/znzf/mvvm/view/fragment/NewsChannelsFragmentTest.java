@@ -11,7 +11,6 @@ import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
 import com.brarinor.znzf.mvvm.view.activity.MainActivity;
 import com.brarinor.znzf.mvvm.view.activity.NewsVideoActivity;
-import com.brarinor.znzf.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,15 +33,6 @@ import static org.junit.Assert.assertTrue;
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class NewsChannelsFragmentTest {
 
-    /** The default city that WelcomeActivity stores on the first start. */
-    private static void firstStartCity() {
-        SharedPreferencesUtil.saveString("city", "广州");
-        SharedPreferencesUtil.saveString("district", "天河区");
-        SharedPreferencesUtil.saveString("CityID", "1");
-        SharedPreferencesUtil.saveString("CityLng", "113.30765");
-        SharedPreferencesUtil.saveString("CityLat", "23.120049");
-    }
-
     /** The shown list with the given id that holds rows. */
     private static RecyclerView shownList(View view, int id) {
         if (view.getId() == id && view.isShown() && ((RecyclerView) view).getChildCount() > 0) {
@@ -62,7 +52,6 @@ public class NewsChannelsFragmentTest {
     @Test
     public void aColumnShowsItsArticlesAndAVideoOpensWithItsData() throws Exception {
         TestApp.loggedIn("u1001", "张三", "13800000000", "CLIENT_USER");
-        firstStartCity();
         MainActivity main = TestApp.open(MainActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), MainActivity.class), 1000);
         main.findViewById(R.id.rb_map).performClick();
