@@ -3,9 +3,7 @@ package com.brarinor.znzf.activity;
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
@@ -56,7 +54,7 @@ public class MachineChatActivityTest {
         List<BackendStandIn.Request> asked = TestApp.requests("/robotQAndA/qusetionAndAnswer.htm");
         assertEquals("我能在广州买房吗", TestApp.params(asked.get(asked.size() - 1)).get("content"));
 
-        View choice = shownText(chat, "首付比例");
+        View choice = TestApp.shownText(chat, "首付比例");
         assertNotNull(choice);
         choice.performClick();
         TestApp.idle(2000);
@@ -67,21 +65,4 @@ public class MachineChatActivityTest {
         assertEquals("S20240301", params.get("sessionId"));
     }
 
-    private static View shownText(View root, String text) {
-        if (!root.isShown() || root.getHeight() == 0) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = shownText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }

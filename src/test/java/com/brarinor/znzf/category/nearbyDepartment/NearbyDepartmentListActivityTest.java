@@ -3,7 +3,6 @@ package com.brarinor.znzf.category.nearbyDepartment;
 import android.app.Activity;
 import android.app.Application;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.brarinor.znzf.MyApplication;
@@ -48,9 +47,9 @@ public class NearbyDepartmentListActivityTest {
         int before = TestApp.requests("/getDeptsByCondition.htm").size();
         stores.findViewById(R.id.ll_area1).performClick();
         TestApp.idle(1500);
-        View area = shownText(stores.getWindow().getDecorView(), "天河区");
+        View area = TestApp.shownText(stores.getWindow().getDecorView(), "天河区");
         assertNotNull("area menu shows the areas", area);
-        assertNotNull(shownText(stores.getWindow().getDecorView(), "越秀区"));
+        assertNotNull(TestApp.shownText(stores.getWindow().getDecorView(), "越秀区"));
         clickable(area).performClick();
         TestApp.idle(2000);
 
@@ -60,24 +59,6 @@ public class NearbyDepartmentListActivityTest {
         assertEquals("天河区", ((TextView) stores.findViewById(R.id.tv_area)).getText().toString());
         shown = TestApp.shownTexts(stores.findViewById(R.id.ll_content_));
         assertTrue(shown.toString(), shown.contains("天河体育中心店"));
-    }
-
-    private static View shownText(View root, String text) {
-        if (!root.isShown() || root.getHeight() == 0) {
-            return null;
-        }
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = shownText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static View clickable(View view) {
