@@ -1,19 +1,20 @@
 // Stand-in for the Baidu location SDK (com.baidu.location): reports the newest last-known position of Android's
 // LocationManager providers as a BDLocation to the registered listeners, on the main thread, after start() and
-// requestLocation(), and again every scan span (1 s or more) while started. The address comes from Android's Geocoder
-// when one is present. With no position known (or no permission) it reports TypeCriteriaException (62). Coordinates
+// requestLocation(), and again every scan span (1 s or more) while started. The address is that of the nearest place
+// of PlaceBook (the places file the search stand-ins answer from; none without it). With no position known (or no permission) it reports TypeCriteriaException (62). Coordinates
 // are passed on as the providers give them; the coordinate type asked for is only reported back.
 package com.baidu.location;
 
 import android.content.Context;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import java.io.IOException;
+import com.baidu.mapapi.model.LatLng;
+import com.baidu.mapapi.search.core.PlaceBook;
+
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -26,7 +27,6 @@ public final class LocationClient {
 
     private static final String TAG = "LocationClient";
     private static final ExecutorService WORKER = Executors.newSingleThreadExecutor();
-    private static Geocoder geocoder;
 
     private final Context context;
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -111,7 +111,7 @@ public final class LocationClient {
         final LocationClientOption opt = option;
         final Location fix = newestFix(opt);
         final BDLocation location = toBDLocation(fix, opt);
-        if (fix != null && opt.isNeedAddress && Geocoder.isPresent()) {
+        if (fix != null && opt.isNeedAddress) {
             WORKER.execute(new Runnable() {
                 @Override
                 public void run() {
@@ -187,29 +187,14 @@ public final class LocationClient {
         return location;
     }
 
-    /** One Geocoder for the process, as the platform keeps one geocoding service. */
-    private static synchronized Geocoder geocoder(Context context) {
-        if (geocoder == null) {
-            geocoder = new Geocoder(context, Locale.getDefault());
-        }
-        return geocoder;
-    }
-
     private void fillAddress(BDLocation location, Location fix) {
-        try {
-            List<android.location.Address> found = geocoder(context)
-                    .getFromLocation(fix.getLatitude(), fix.getLongitude(), 1);
-            if (found == null || found.isEmpty()) return;
-            android.location.Address a = found.get(0);
-            String line = a.getMaxAddressLineIndex() >= 0 ? a.getAddressLine(0) : null;
-            location.setAddr(new Address(line, a.getCountryName(), a.getCountryCode(), a.getAdminArea(),
-                    a.getLocality() != null ? a.getLocality() : a.getSubAdminArea(), null, a.getSubLocality(),
-                    null, a.getThoroughfare(), a.getSubThoroughfare()));
-            if (option.isNeedLocationDescribe && a.getFeatureName() != null) {
-                location.setLocationDescribe(a.getFeatureName());
-            }
-        } catch (IOException | IllegalArgumentException e) {
-            Log.w(TAG, "no address for the position", e);
+        List<PlaceBook.Place> places = PlaceBook.near(PlaceBook.all(), new LatLng(fix.getLatitude(), fix.getLongitude()), 0);
+        if (places.isEmpty()) return;
+        PlaceBook.Place p = places.get(0);
+        location.setAddr(new Address(p.province + p.city + p.area + p.street + p.streetNumber, "中国", "CN", p.province,
+                p.city, null, p.area, null, p.street, p.streetNumber));
+        if (option.isNeedLocationDescribe) {
+            location.setLocationDescribe(p.name + "附近");
         }
     }
 }

@@ -2,18 +2,15 @@ package com.brarinor.znzf.activity;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
-import android.location.Address;
-import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
 import android.widget.ListView;
 
+import com.baidu.mapapi.search.core.PlaceBook;
 import com.brarinor.znzf.MyApplication;
-import com.baidu.location.LocationClient;
 import com.brarinor.znzf.R;
 import com.brarinor.znzf.utils.login.LoginObserverManager;
 
@@ -25,12 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
-import org.robolectric.shadows.ShadowGeocoder;
 
-import java.lang.reflect.Method;
-import java.util.Collections;
 import java.util.List;
-import java.util.Locale;
 import java.util.Map;
 
 import cn.belvazo.chat.activity.IHKChatActivity;
@@ -59,24 +52,16 @@ public class ChatQuestClientTest {
         LocationManager locationManager = (LocationManager) app.getSystemService(Application.LOCATION_SERVICE);
         shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         shadowOf(locationManager).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        Address address = new Address(Locale.CHINA);
-        address.setLocality("广州市");
-        address.setAdminArea("广东省");
-        geocoder(app).setFromLocation(Collections.singletonList(address));
+        // the places the location stand-in names the position's address from
+        System.setProperty(PlaceBook.PROPERTY, "src/test/resources/baidu/places.json");
         SQLiteDatabase db = app.openOrCreateDatabase(app.getString(R.string.dbname), 0, null);
         db.execSQL("INSERT OR REPLACE INTO areaplate(codeid,id,itype,seqNo,name,parentid) VALUES ('city1',1,'city',1,'广州',0)");
-    }
-
-    /** The stand-in's geocoding service (one for the process, as on a device). */
-    private static ShadowGeocoder geocoder(Application app) throws Exception {
-        Method geocoder = LocationClient.class.getDeclaredMethod("geocoder", Context.class);
-        geocoder.setAccessible(true);
-        return shadowOf((Geocoder) geocoder.invoke(null, app));
     }
 
     /** Logs out of the chat as the app's log-out does: the chat keeps its user beyond one test. */
     @After
     public void logOutOfChat() {
+        System.clearProperty(PlaceBook.PROPERTY);
         IHKChatApplication.onLoginOut();
         TestApp.idle(300);
     }
@@ -91,12 +76,7 @@ public class ChatQuestClientTest {
         b.putString("fromid", "");
         b.putString("itype", "附近经纪人");
         intent.putExtras(b);
-        ChatQuestClient agents;
-        try {
-            agents = TestApp.open(ChatQuestClient.class, intent, 3000);
-        } finally {
-            geocoder(app).setFromLocation(Collections.<Address>emptyList());
-        }
+        ChatQuestClient agents = TestApp.open(ChatQuestClient.class, intent, 3000);
 
         List<String> shown = TestApp.shownTexts(agents.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("附近经纪人") && shown.contains("附近有2个经纪人，找他们了解下吧!"));
