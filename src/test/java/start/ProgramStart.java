@@ -59,7 +59,7 @@ public class ProgramStart {
 
     /**
      * Serves src/test/resources/backend (run from the project folder) and points the app at it
-     * through its "myIP" setting, with a device id as a device has (see {@link TestApp#create()}).
+     * through its "myIP" and "myZTIP" settings, with a device id as a device has (see {@link TestApp#create()}).
      */
     static void pointAppAtBackend() throws Exception {
         TestApp.create();
@@ -185,6 +185,7 @@ public class ProgramStart {
     public void chatDemo() throws Exception {
         createApplication();
         cn.belvazo.utils.ChatSPUtil.saveString(cn.belvazo.utils.IhkChatIpManager.KEY_CHAT_IP, TestApp.backendUrl());
+        cn.belvazo.utils.ChatSPUtil.saveString(cn.belvazo.utils.IhkChatIpManager.KEY_CHAT_ZT_IP, TestApp.backendUrl());
         show(startChatDemo(), "chatDemo");
     }
 }

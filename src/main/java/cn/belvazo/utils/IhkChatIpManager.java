@@ -11,6 +11,8 @@ public class IhkChatIpManager {
 
     /** Chat preference naming a server of one's own (an http url), as the app's "myIP" does. */
     public static final String KEY_CHAT_IP = "chatIP";
+    /** The same for the hopechina (HH) server of getZTBaseUrl, as the app's "myZTIP" does. */
+    public static final String KEY_CHAT_ZT_IP = "chatZTIP";
 
     private static volatile IhkChatIpManager instance;
 
@@ -41,7 +43,15 @@ public class IhkChatIpManager {
         return chatConfig == null ? "" : trimEnd(chatConfig.getBaseUrl());
     }
 
+    /**
+     * Base url of the hopechina (HH) server: the "chatZTIP" preference where it is set, else the
+     * config's.
+     */
     public String getZTBaseUrl() {
+        String chatZTIp = ChatSPUtil.getString(KEY_CHAT_ZT_IP);
+        if (chatZTIp.startsWith("http")) {
+            return trimEnd(chatZTIp);
+        }
         ChatConfig chatConfig = ChatManager.getInstance().getChatConfig();
         return chatConfig == null ? "" : trimEnd(chatConfig.getZTBaseUrl());
     }

@@ -51,7 +51,8 @@ public class IP {
      */
     public static final String IP_ZT = "https://api.example";
     /**
-     * Same literal that getmyIp returns for "hopechina" in the test case; kept separately from it.
+     * Same literal that getmyIp returns for "hopechina" in the test case while "myZTIP" holds no
+     * http url; kept separately from it.
      */
     public static final String IP_ZT_TEXT = "https://api-test.example";
 
@@ -789,9 +790,10 @@ public class IP {
                     // branches.
                     return 2;//微信小程序版本
                 } else if (type.equals("hopechina")) {
-                    // Same literal as IP_ZT_TEXT. Every test base, whatever was typed, is paired
-                    // with this one address for "hopechina".
-                    return "https://api-test.example";
+                    // The "myZTIP" setting where it holds an http url, else the same literal as
+                    // IP_ZT_TEXT.
+                    String ztIP = SharedPreferencesUtil.getString(UIUtils.getContext(), "myZTIP");
+                    return ztIP.indexOf("http") == 0 ? ztIP : "https://api-test.example";
                 }
             }
         } else {//输入框无值

@@ -23,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import cn.belvazo.chat.R;
@@ -70,6 +71,8 @@ public class IHKChatActivityTest {
         TestApp.idle(300);
         View commonWords = chat.findViewById(R.id.layout_common_word);
         assertTrue(commonWords.isShown() && commonWords.getHeight() > 0);
+        // the customer's common questions come from the second server (IP.ZT_URL)
+        assertEquals(Arrays.asList("这套房子还在吗？", "首付最少要多少？"), TestApp.shownTexts(chat.findViewById(R.id.lv_common_word)));
     }
 
     private static boolean clickText(View view, String text) {

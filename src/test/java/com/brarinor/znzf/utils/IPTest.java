@@ -42,4 +42,16 @@ public class IPTest {
         assertEquals(2, IP.getmyIp("WxMiniProgramType"));
         assertEquals("", IP.getmyIp("other"));
     }
+
+    @Test
+    public void theSecondServerFollowsItsOwnSettingOnATestBaseOnly() {
+        server("http://127.0.0.1:8080");
+        SharedPreferencesUtil.saveString("myZTIP", "http://127.0.0.1:8081");
+        assertEquals("http://127.0.0.1:8081", IP.getmyIp("hopechina"));
+        SharedPreferencesUtil.saveString("myZTIP", "127.0.0.1:8081");
+        assertEquals("https://api-test.example", IP.getmyIp("hopechina"));
+        SharedPreferencesUtil.saveString("myZTIP", "http://127.0.0.1:8081");
+        server("https://app.example");
+        assertEquals("https://api.example", IP.getmyIp("hopechina"));
+    }
 }
