@@ -1,10 +1,13 @@
 package com.brarinor.znzf.category.secondHouseDetail.activity;
 
 import android.app.Activity;
-import android.app.Application;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
+import com.brarinor.znzf.activity.DealRecordActivity;
 import com.brarinor.znzf.utils.JumpUtils;
 
 import org.junit.Test;
@@ -19,30 +22,53 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
+import backend.BackendStandIn;
 import start.TestApp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** A deal's detail (job deals) from JumpUtils.jumpToSecondHouseDealDetail, for a deal whose estate has listings for sale. */
+/** A deal's detail (job deals) from JumpUtils.jumpToSecondHouseDealDetail, for a deal whose estate has listings for sale and more deals. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = MyApplication.class, qualifiers = "w360dp-h760dp-xhdpi")
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class SecondHouseDealDetailActivityTest {
 
-    @Test
-    public void theDealShowsWithTheListingsForSaleInItsEstate() throws Exception {
-        Application app = TestApp.loggedIn("u23", "陈先生", "13800000023", "CLIENT_USER");
+    /** getDealInfo.htm serves deal 401 in 珠江花城 (estate 301), one of its 5 deals. */
+    private static Activity openDeal() throws Exception {
+        TestApp.loggedIn("u23", "陈先生", "13800000023", "CLIENT_USER");
         Activity deals = Robolectric.buildActivity(Activity.class).setup().get();
-
         JumpUtils.jumpToSecondHouseDealDetail(deals, "401");
         Activity detail = TestApp.next(3000);
         assertTrue(detail instanceof SecondHouseDealDetailActivity);
+        return detail;
+    }
+
+    @Test
+    public void theDealShowsWithTheListingsForSaleInItsEstate() throws Exception {
+        Activity detail = openDeal();
         assertNotEquals("数据解析失败", ShadowToast.getTextOfLatestToast());
         List<String> shown = TestApp.shownTexts(detail.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("珠江花城  3室2厅  98m²", "成交时间：2024-05-18")));
         List<String> forSale = TestApp.shownTexts(detail.findViewById(R.id.houseTypeView));
         assertTrue(forSale.toString(), forSale.containsAll(Arrays.asList("398万", "720万")));
+    }
+
+    @Test
+    public void moreDealsOfTheEstateOpenTheEstatesDealList() throws Exception {
+        Activity detail = openDeal();
+
+        View more = detail.findViewById(R.id.tv_more_estate_deal_info);
+        assertTrue(more.isShown() && more.getHeight() > 0);
+        more.performClick();
+        Activity list = TestApp.next(3000);
+        assertTrue(String.valueOf(list), list instanceof DealRecordActivity);
+        List<BackendStandIn.Request> asked = TestApp.requests("getDealPropertyList");
+        assertEquals("301", TestApp.params(asked.get(asked.size() - 1)).get("estateId"));
+        RecyclerView rows = list.findViewById(R.id.refreshListView);
+        assertEquals(2, rows.getChildCount());
+        assertTrue(TestApp.shownTexts(rows.getChildAt(0)).contains("珠江花城   3房2厅"));
     }
 }
