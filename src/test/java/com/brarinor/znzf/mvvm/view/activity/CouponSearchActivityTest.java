@@ -1,34 +1,51 @@
 package com.brarinor.znzf.mvvm.view.activity;
 
 import android.app.Activity;
-import android.app.Application;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
 import com.brarinor.znzf.mvvm.view.widget.SearchLayout;
+import com.brarinor.znzf.utils.JumpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
+
+import start.TestApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Searching the discount/coupon houses by keyword (job 25, offers). */
+/** Searching the time-limit coupon houses by keyword from the list's title bar (job 25, offers). */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = MyApplication.class, qualifiers = "w360dp-h760dp-xhdpi")
+@LazyApplication(LazyApplication.LazyLoad.ON)
 public class CouponSearchActivityTest {
 
     @Test
-    public void theTypedKeyGoesBackToTheCouponListAndBackSendsNothing() {
-        CouponSearchActivity search = Robolectric.buildActivity(CouponSearchActivity.class).setup().get();
+    public void theTitleBarOpensTheSearchWhichSendsTheTypedKeyBackAndBackSendsNothing() throws Exception {
+        TestApp.loggedIn("u1001", "张三", "13800000000", "CLIENT_USER");
+        Activity host = TestApp.open(Activity.class, null, 0);
+        JumpUtils.jumpToCouponNews(host, 2);
+        Activity list = TestApp.next(1000);
+        assertTrue(list instanceof CouponNewHouseActivity);
+
+        list.findViewById(R.id.title_bar_right_add).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(CouponSearchActivity.class.getName(), opened.intent.getComponent().getClassName());
+        CouponSearchActivity search = Robolectric.buildActivity(CouponSearchActivity.class, opened.intent).setup().get();
         EditText input = ((SearchLayout) search.findViewById(R.id.search_layout)).getEd_search();
+        assertTrue(input.isShown());
         input.setText("保利");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         ShadowActivity shadow = shadowOf(search);
