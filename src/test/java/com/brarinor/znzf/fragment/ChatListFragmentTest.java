@@ -1,12 +1,19 @@
 package com.brarinor.znzf.fragment;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
 
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
+import com.brarinor.znzf.activity.MessageCenterSearchActivity;
 import com.brarinor.znzf.mvvm.view.activity.MainActivity;
+import com.brarinor.znzf.mvvm.view.widget.SearchLayout;
 import com.brarinor.znzf.utils.login.LoginObserverManager;
 
 import org.junit.After;
@@ -72,5 +79,24 @@ public class ChatListFragmentTest {
         assertTrue(shown.toString(), shown.contains("王哥（天河）") && shown.contains("周六可以看房"));
         assertTrue(shown.toString(), shown.contains("李经纪") && shown.contains("这套还在售"));
         assertFalse(shown.contains("王经纪"));
+
+        // the search over the list finds the agents in the chat and the server's messages; an emptied box hides them
+        for (Fragment tab : main.getSupportFragmentManager().getFragments()) {
+            if (tab instanceof ChatListFragment) {
+                tab.getView().findViewById(R.id.sl_home).performClick();
+            }
+        }
+        Activity search = TestApp.next(500);
+        assertTrue(search instanceof MessageCenterSearchActivity);
+        EditText input = ((SearchLayout) search.findViewById(R.id.search_layout)).getEd_search();
+        input.setText("经纪");
+        TestApp.idle(1500);
+        View results = search.findViewById(R.id.ll_result);
+        List<String> found = TestApp.shownTexts(results);
+        assertTrue(found.toString(), found.contains("经纪人") && found.contains("李经纪"));
+        assertTrue(found.toString(), found.contains("经纪人动态"));
+        input.setText("");
+        TestApp.idle(300);
+        assertFalse(results.isShown());
     }
 }
