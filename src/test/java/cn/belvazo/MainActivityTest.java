@@ -3,6 +3,7 @@ package cn.belvazo;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -57,7 +58,8 @@ public class MainActivityTest {
         assertEquals("10000", TestApp.params(last(TestApp.requests("/oa/users/commonHFLogin.htm"))).get("enrollNumber"));
         assertEquals("10000", TestApp.params(last(TestApp.requests("/chat/v3/getUserSig.htm"))).get("usersId"));
         assertEquals("10000", V2TIMManager.getInstance().getLoginUser());
-        assertEquals(MsgListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        Intent msgList = shadowOf(app).getNextStartedActivity();
+        assertEquals(MsgListActivity.class.getName(), msgList.getComponent().getClassName());
 
         Activity main = TestApp.open(MainActivity.class, new Intent(app, MainActivity.class), 300);
         EditText toChat = main.findViewById(R.id.et_to_chat);
@@ -76,6 +78,16 @@ public class MainActivityTest {
         assertTrue(shown.toString(), shown.contains("明天上午方便看房吗"));
         String sent = last(TestApp.requests("/chat/v3/sendMsg.htm")).uri;
         assertTrue(sent, sent.contains("senderId=10000") && sent.contains("receiverId=2001"));
+
+        // the chat list the login opened fills the screen and its more menu opens on the first tap
+        Activity chats = TestApp.open(MsgListActivity.class, msgList, 1000);
+        View page = chats.findViewById(android.R.id.content);
+        assertEquals(page.getHeight(), chats.findViewById(R.id.fl_msg_list).getHeight());
+        List<String> rows = TestApp.shownTexts(chats.findViewById(R.id.listView));
+        assertTrue(rows.toString(), rows.contains("明天上午方便看房吗"));
+        chats.findViewById(R.id.iv_title_bar_chat_list_more).performClick();
+        TestApp.idle(100);
+        assertTrue(TestApp.shownTexts(chats.findViewById(R.id.ll_content)).contains("自动回复"));
     }
 
     private static BackendStandIn.Request last(List<BackendStandIn.Request> requests) {
