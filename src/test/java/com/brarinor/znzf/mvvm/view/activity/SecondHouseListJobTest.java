@@ -1,7 +1,10 @@
 package com.brarinor.znzf.mvvm.view.activity;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -23,6 +26,7 @@ import java.util.List;
 import start.TestApp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -51,5 +55,29 @@ public class SecondHouseListJobTest {
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SecondHouseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("201", detail.getStringExtra("propertyId"));
+    }
+
+    @Test
+    public void theEstateRankCardShowsItsEstatesAndItsTitleOpensTheRanking() throws Exception {
+        Application app = TestApp.loggedIn("u22", "陈先生", "13800138000", "CLIENT_USER");
+        Intent intent = new Intent(app, SecondHouseResourcesActivity.class).putExtra("type", "SECOND_PROPERTY_TYPE");
+        SecondHouseResourcesActivity activity = TestApp.open(SecondHouseResourcesActivity.class, intent, 3000);
+
+        // getEsfList.htm's rankList: a card after the houses, its estates side by side
+        RecyclerView list = activity.findViewById(R.id.house_rv);
+        View title = TestApp.shownText(list, "热门小区榜");
+        assertNotNull(TestApp.shownTexts(list).toString(), title);
+        List<String> ranks = TestApp.shownTexts(((View) title.getParent().getParent()).findViewById(R.id.rv_list));
+        assertTrue(ranks.toString(), ranks.containsAll(Arrays.asList("汇景新城", "均价72000元/㎡", "珠江帝景", "均价85000元/㎡")));
+
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // only the title's start is looked at
+        }
+        CommuteJobTest.tap(title);
+        Activity ranking = TestApp.next(3000);
+        assertTrue(String.valueOf(ranking), ranking instanceof HouseResourceRankingListActivity);
+        assertEquals("热门小区榜", ((TextView) ranking.findViewById(R.id.tv_title)).getText().toString());
+        List<String> shown = TestApp.shownTexts(ranking.findViewById(R.id.rv_house));
+        assertTrue(shown.toString(), shown.contains("汇景新城") && shown.contains("珠江帝景"));
     }
 }
