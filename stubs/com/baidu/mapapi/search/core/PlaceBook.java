@@ -93,15 +93,18 @@ public final class PlaceBook {
     }
 
     /**
-     * Whether the name or the tag holds the keyword; several keywords are joined with '$' and any one of them
-     * will do. An empty keyword matches every place.
+     * Whether the name or the tag holds the keyword, or the keyword names the place's street or full address (as
+     * reverse geocoding gives it); several keywords are joined with '$' and any one of them will do. An empty
+     * keyword matches every place.
      */
     public static boolean matches(Place place, String keyword) {
         if (keyword == null || keyword.trim().isEmpty()) return true;
         for (String part : keyword.split("\\$")) {
             part = part.trim();
             if (part.isEmpty()) continue;
-            if ((place.name != null && place.name.contains(part)) || (place.tag != null && place.tag.contains(part))) {
+            if ((place.name != null && place.name.contains(part)) || (place.tag != null && place.tag.contains(part))
+                    || (place.street != null && !place.street.isEmpty() && part.contains(place.street))
+                    || part.equals(place.province + place.city + place.area + place.street + place.streetNumber)) {
                 return true;
             }
         }

@@ -1,7 +1,7 @@
 // Stand-in for the Baidu map SDK search (com.baidu.mapapi.search): place search. It answers from the places of
 // PlaceBook (a JSON file named by a setting; none without it) on the main thread: nearby finds the places whose name
-// or tag holds the keyword within the radius, nearest first; in city those of the city, in the file's order. Each
-// answer is the page asked for; nothing found answers RESULT_NOT_FOUND.
+// or tag holds the keyword, or whose street or address the keyword names, within the radius, nearest first; in city
+// those of the city, in the file's order. Each answer is the page asked for; nothing found answers RESULT_NOT_FOUND.
 package com.baidu.mapapi.search.poi;
 
 import android.os.Handler;

@@ -20,6 +20,7 @@ public class SelectLocation implements Serializable {
         this.name = name;
         this.address = address;
         this.imageUrl = imageUrl;
+        this.coorType = "bd09ll";
     }
 
     public String getName() {

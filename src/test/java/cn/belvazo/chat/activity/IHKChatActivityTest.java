@@ -1,19 +1,29 @@
 package cn.belvazo.chat.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.mapapi.search.core.PlaceBook;
+import com.baidu.mapapi.search.core.PoiInfo;
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.utils.JumpUtils;
 import com.brarinor.znzf.utils.login.LoginObserverManager;
 
+import org.byteam.superadapter.SuperAdapter;
+import org.byteam.superadapter.SuperViewHolder;
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,17 +41,22 @@ import start.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Chatting with an agent (job 28, chat), opened from a rental listing's consult button. */
+/** Chatting with an agent (job 28, chat), opened from a rental listing's consult button: texts and a location. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = MyApplication.class, qualifiers = "w360dp-h760dp-xhdpi")
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class IHKChatActivityTest {
 
-    @Test
-    public void twoTextsSentToTheListingsAgentShowAndAreStored() throws Exception {
-        Application app = TestApp.loggedIn("1001", "张先生", "13800000001", "CLIENT_USER");
+    @After
+    public void noPlaces() {
+        System.clearProperty(PlaceBook.PROPERTY);
+    }
+
+    /** The logged-in client's chat with the agent of a rental listing, opened from its consult button. */
+    private static Activity openChat() throws Exception {
         // what a successful login tells the app (LoginActivity_third): the chat logs in too
         LoginObserverManager.getInstance().notifyOnLoginSuccess();
         TestApp.idle(500);
@@ -54,6 +69,13 @@ public class IHKChatActivityTest {
         TestApp.idle(1500);
         Activity chat = TestApp.next(1500);
         assertTrue(chat instanceof IHKChatActivity);
+        return chat;
+    }
+
+    @Test
+    public void twoTextsSentToTheListingsAgentShowAndAreStored() throws Exception {
+        Application app = TestApp.loggedIn("1001", "张先生", "13800000001", "CLIENT_USER");
+        Activity chat = openChat();
         assertEquals("王志明", ((TextView) chat.findViewById(R.id.tv_title_bar_title)).getText().toString());
         send(chat, "你好，想看房");
         send(chat, "周末有空吗");
@@ -70,6 +92,60 @@ public class IHKChatActivityTest {
         TestApp.idle(300);
         View commonWords = chat.findViewById(R.id.layout_common_word);
         assertTrue(commonWords.isShown() && commonWords.getHeight() > 0);
+    }
+
+    @Test
+    public void aPlaceNearbyIsSentAndItsBubbleOpensTheMap() throws Exception {
+        Application app = TestApp.loggedIn("1001", "张先生", "13800000001", "CLIENT_USER");
+        System.setProperty(PlaceBook.PROPERTY, "src/test/resources/baidu/places.json");
+        // a phone by 珠江新城 station that may locate itself and save the map's picture
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(23.1192);
+        here.setLongitude(113.3250);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(here);
+        Activity chat = openChat();
+
+        chat.findViewById(R.id.img_pic).performClick();
+        TestApp.idle(300);
+        View button = TestApp.shownText(chat.findViewById(R.id.ll_chat_photo), "发送位置");
+        while (!button.hasOnClickListeners()) {
+            button = (View) button.getParent();
+        }
+        button.performClick();
+        Activity places = TestApp.next(1500);
+        // at once, the places at the address of the position
+        RecyclerView list = places.findViewById(R.id.refreshListView);
+        SuperAdapter<PoiInfo> nearby = (SuperAdapter<PoiInfo>) list.getAdapter();
+        List<String> names = new ArrayList<>();
+        for (PoiInfo place : nearby.getData()) {
+            names.add(place.name);
+        }
+        assertEquals("[珠江新城地铁站, 花城大道中公交站]", names.toString());
+
+        SuperViewHolder row = nearby.createViewHolder(list, nearby.getItemViewType(0));
+        nearby.bindViewHolder(row, 0);
+        row.itemView.performClick();
+        Activity confirm = TestApp.next(1000);
+        confirm.findViewById(R.id.tv_send_location).performClick();
+        TestApp.idle(1000);
+        shadowOf(places).receiveResult(shadowOf(places).getNextStartedActivityForResult().intent,
+                shadowOf(confirm).getResultCode(), shadowOf(confirm).getResultIntent());
+        shadowOf(chat).receiveResult(shadowOf(chat).getNextStartedActivityForResult().intent,
+                shadowOf(places).getResultCode(), shadowOf(places).getResultIntent());
+        TestApp.idle(1000);
+
+        ListView messages = chat.findViewById(R.id.listview);
+        View bubble = messages.getChildAt(messages.getChildCount() - 1).findViewById(R.id.rel_location);
+        assertTrue(bubble.isShown());
+        assertTrue(TestApp.shownTexts(bubble).contains("珠江新城地铁站"));
+        bubble.performClick();
+        Activity map = TestApp.next(1000);
+        assertEquals(ShowLocationActivity.class, map.getClass());
+        assertEquals("珠江新城地铁站", ((TextView) map.findViewById(R.id.tv_title_bar_title)).getText().toString());
+        assertTrue(TestApp.shownTexts(map.getWindow().getDecorView()).contains("地铁3号线;地铁5号线"));
     }
 
     private static boolean clickText(View view, String text) {
