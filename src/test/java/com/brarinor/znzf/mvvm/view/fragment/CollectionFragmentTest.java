@@ -2,6 +2,7 @@ package com.brarinor.znzf.mvvm.view.fragment;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -21,9 +22,10 @@ import java.util.List;
 
 import start.TestApp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Favourites (tab 收藏): the counts per kind and the saved houses of the first kind. */
+/** Favourites (tab 收藏): the counts per kind, the saved houses of the first kind and the find-house card after them. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = MyApplication.class, qualifiers = "w360dp-h760dp-xhdpi")
@@ -45,5 +47,13 @@ public class CollectionFragmentTest {
         List<String> rows = TestApp.shownTexts(list);
         assertTrue(rows.toString(), rows.contains("珠江新城·云璟花园"));
         assertTrue(rows.toString(), rows.contains("番禺万博·悦湖轩"));
+
+        // after the saved houses, the find-house card (no card made yet)
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        TestApp.idle(500);
+        View card = list.getChildAt(list.getChildCount() - 1);
+        assertEquals("没有更多数据，试试找房卡，帮您高效找房", ((TextView) card.findViewById(R.id.tv_text)).getText().toString());
+        assertTrue(card.findViewById(R.id.find_house).isShown());
+        assertTrue(TestApp.shownTexts(card).contains("一键生成"));
     }
 }

@@ -10,6 +10,11 @@ public class CardInfoResult extends HouseBean {
     private List<UserSubscribeBean> list;
     private int count;
 
+    @Override
+    public int getItemType() {
+        return HouseBean.ITEM_CARD;
+    }
+
     public List<UserSubscribeBean> getList() {
         return list;
     }
