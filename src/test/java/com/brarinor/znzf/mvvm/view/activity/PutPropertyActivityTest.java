@@ -59,6 +59,7 @@ public class PutPropertyActivityTest {
     public void theListingIsShownAndAnEditIsSaved() throws Exception {
         TestApp.loggedIn("u1", "张三", "13800000000", "CLIENT_USER");
         int sent = TestApp.requests("putPropertyV4").size();
+        // the listing has the owner's ID-card pictures, which both screens draw with Picasso
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeituoEditInfoActivity.class).putExtra("id", "801");
         Activity detail = TestApp.open(WeituoEditInfoActivity.class, intent, 1500);
         assertTrue(detail.findViewById(R.id.tv_edit).performClick());
