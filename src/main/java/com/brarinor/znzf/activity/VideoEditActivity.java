@@ -20,6 +20,7 @@ import android.widget.Toast;
 
 import com.brarinor.znzf.R;
 import com.brarinor.znzf.bean.RelativeHouseInfo;
+import com.brarinor.znzf.bean.VideoExpertInfo;
 import com.brarinor.znzf.bean.VideoInfo;
 import com.brarinor.znzf.utils.AppUtils;
 import com.brarinor.znzf.utils.IP;
@@ -27,6 +28,7 @@ import com.brarinor.znzf.utils.LogUtils;
 import com.brarinor.znzf.utils.MD5Utils;
 import com.brarinor.znzf.utils.SharedPreferencesUtil;
 import com.brarinor.znzf.view.ProgressDialog;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
@@ -43,7 +45,7 @@ import java.io.FileOutputStream;
 /**
  * 编辑录好的视频：封面（VideoEditPictureActivity 选帧）、描述、关联房源（RelevanceHouseActivity）、是否公开；
  * 可存为草稿（history 表，id 为视频名 "video_用户id_VID_时间"，VideoDraftActivity 读取）或上传。
- * extra：新视频为 videoPath + prefixName（+ where），草稿为 VideoInfo + houseData。
+ * extra：新视频为 videoPath + prefixName（+ where），草稿为 VideoInfo + houseData，专家视频为 where + data（VideoExpertInfo.Data，已上传）。
  */
 public class VideoEditActivity extends StatusBarActivity implements View.OnClickListener {
 
@@ -59,6 +61,7 @@ public class VideoEditActivity extends StatusBarActivity implements View.OnClick
 
     private VideoInfo videoInfo;
     private RelativeHouseInfo.Data houseData;
+    private VideoExpertInfo.Data expertData;
     private String where;
 
     @Override
@@ -81,7 +84,18 @@ public class VideoEditActivity extends StatusBarActivity implements View.OnClick
         where = intent.getStringExtra("where");
         videoInfo = (VideoInfo) intent.getSerializableExtra("VideoInfo");
         houseData = (RelativeHouseInfo.Data) intent.getSerializableExtra("houseData");
-        if (videoInfo == null) {
+        expertData = (VideoExpertInfo.Data) intent.getSerializableExtra("data");
+        if (videoInfo == null && expertData != null) {
+            videoInfo = new VideoInfo();
+            videoInfo.name = expertData.id;
+            videoInfo.des = expertData.title;
+            videoInfo.videoPath = expertData.videoUrlPath;
+            videoInfo.picPath = expertData.imageUrlPath;
+            videoInfo.duration = expertData.videoLength;
+            videoInfo.houseId = expertData.propertyId;
+            videoInfo.houseTag = expertData.propertyType;
+            videoInfo.isPublic = expertData.isPub;
+        } else if (videoInfo == null) {
             videoInfo = new VideoInfo();
             videoInfo.videoPath = intent.getStringExtra("videoPath");
             videoInfo.name = intent.getStringExtra("prefixName");
@@ -91,7 +105,7 @@ public class VideoEditActivity extends StatusBarActivity implements View.OnClick
             videoInfo.saveTime = System.currentTimeMillis();
             videoInfo.isPublic = true;
         }
-        if (videoInfo.videoPath == null || !new File(videoInfo.videoPath).exists()) {
+        if (videoInfo.videoPath == null || (expertData == null && !new File(videoInfo.videoPath).exists())) {
             Toast.makeText(this, "该视频不存在", Toast.LENGTH_SHORT).show();
             finish();
             return;
@@ -99,6 +113,11 @@ public class VideoEditActivity extends StatusBarActivity implements View.OnClick
         et_video_des.setText(videoInfo.des);
         cb_video_public.setChecked(videoInfo.isPublic);
         showHouse();
+        if (expertData != null) {
+            // 已上传的视频：封面和视频都是链接
+            Glide.with(this).load(videoInfo.picPath).into(iv_video_cover);
+            return;
+        }
         readDuration();
         if (videoInfo.picPath != null && new File(videoInfo.picPath).exists()) {
             iv_video_cover.setImageBitmap(BitmapFactory.decodeFile(videoInfo.picPath));
@@ -293,7 +312,11 @@ public class VideoEditActivity extends StatusBarActivity implements View.OnClick
         params.addBodyParameter("houseId", videoInfo.houseId == null ? "" : videoInfo.houseId);
         params.addBodyParameter("propertyType", videoInfo.houseTag == null ? "" : videoInfo.houseTag);
         params.addBodyParameter("isPublic", String.valueOf(videoInfo.isPublic));
-        params.addBodyParameter("videoFile", new File(videoInfo.videoPath));
+        if (expertData != null) {
+            params.addBodyParameter("id", expertData.id);
+        } else {
+            params.addBodyParameter("videoFile", new File(videoInfo.videoPath));
+        }
         if (videoInfo.picPath != null && new File(videoInfo.picPath).exists()) {
             params.addBodyParameter("picFile", new File(videoInfo.picPath));
         }

@@ -2,7 +2,9 @@ package com.brarinor.znzf.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.CheckBox;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
@@ -22,6 +24,7 @@ import java.util.List;
 import start.TestApp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -49,5 +52,20 @@ public class VideoExpertActivityTest {
         Intent play = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(VideoDetailActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("V502", play.getStringExtra("videoId"));
+    }
+
+    @Test
+    public void editOnAVideoOpensItInTheEditScreen() throws Exception {
+        TestApp.loggedIn("b1", "王经纪", "13900000000", "SALES");
+        Activity videos = TestApp.open(VideoExpertActivity.class, new Intent(RuntimeEnvironment.getApplication(), VideoExpertActivity.class), 1500);
+        ListView list = ((RefreshLayout) videos.findViewById(R.id.refreshLayout)).getListView();
+        assertTrue(list.getChildAt(1).findViewById(R.id.textView_video_edit).performClick());
+
+        Activity edit = TestApp.next(500);
+        assertEquals(VideoEditActivity.class, edit.getClass());
+        assertFalse(edit.isFinishing());
+        assertEquals("锦绣花园周边配套实拍", ((TextView) edit.findViewById(R.id.et_video_des)).getText().toString());
+        assertTrue(TestApp.shownTexts(edit.getWindow().getDecorView()).contains("关联房源：3002"));
+        assertFalse(((CheckBox) edit.findViewById(R.id.cb_video_public)).isChecked());
     }
 }
