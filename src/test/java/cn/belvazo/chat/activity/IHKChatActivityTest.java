@@ -16,13 +16,10 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.baidu.mapapi.search.core.PlaceBook;
-import com.baidu.mapapi.search.core.PoiInfo;
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.utils.JumpUtils;
 import com.brarinor.znzf.utils.login.LoginObserverManager;
 
-import org.byteam.superadapter.SuperAdapter;
-import org.byteam.superadapter.SuperViewHolder;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,18 +116,17 @@ public class IHKChatActivityTest {
         }
         button.performClick();
         Activity places = TestApp.next(1500);
-        // at once, the places at the address of the position
+        // at once, the places at the address of the position, under the map
         RecyclerView list = places.findViewById(R.id.refreshListView);
-        SuperAdapter<PoiInfo> nearby = (SuperAdapter<PoiInfo>) list.getAdapter();
-        List<String> names = new ArrayList<>();
-        for (PoiInfo place : nearby.getData()) {
-            names.add(place.name);
-        }
-        assertEquals("[珠江新城地铁站, 花城大道中公交站]", names.toString());
+        assertTrue(list.isShown() && list.getHeight() > 0);
+        List<String> shown = TestApp.shownTexts(list);
+        assertTrue(shown.toString(), shown.contains("珠江新城地铁站") && shown.contains("花城大道中公交站"));
 
-        SuperViewHolder row = nearby.createViewHolder(list, nearby.getItemViewType(0));
-        nearby.bindViewHolder(row, 0);
-        row.itemView.performClick();
+        View row = TestApp.shownText(list, "珠江新城地铁站");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
         Activity confirm = TestApp.next(1000);
         confirm.findViewById(R.id.tv_send_location).performClick();
         TestApp.idle(1000);
