@@ -13,6 +13,7 @@ import com.brarinor.znzf.R;
 import com.brarinor.znzf.category.newHouseDetail.activity.NewHouseDetailActivity;
 import com.brarinor.znzf.mvvm.model.db.DaoUtilsStore;
 import com.brarinor.znzf.mvvm.view.widget.SearchLayout;
+import com.brarinor.znzf.utils.JumpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class KeywordSearchJobTest {
 
     @Test
-    public void aTypedKeywordShowsTheServersResultsAndATappedResultOpensItAndEntersTheHistory() throws Exception {
+    public void aTypedKeywordShowsTheServersResultsAndATappedResultOpensItAndEntersTheHistoryAndMoreResultsKeepTheKeywordTillCancel() throws Exception {
         Application app = TestApp.loggedIn("u22", "陈先生", "13800138000", "CLIENT_USER");
         DaoUtilsStore.getInstance().getHouseSearchHistoryCommonDaoUtils().deleteAll();
         Intent intent = new Intent(app, HouseResourcesSearchActivity.class).putExtra("type", "allHouse").putExtra("isFromHomePage", true);
@@ -70,5 +71,16 @@ public class KeywordSearchJobTest {
         TestApp.idle(500);
         View history = page.findViewById(R.id.ll_search_history);
         assertTrue(TestApp.shownTexts(history).toString(), TestApp.shownTexts(history).contains("天河云峰花园 "));
+
+        while (shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+            // only the more-results start is looked at
+        }
+        // as the search page's "more results" footer of the allHouse search starts it
+        JumpUtils.jumpToMoreSearchResult(activity, "天河", "MORE_SEARCH", "allHouse", null, null, null, null, null, null, null, true);
+        MoreSearchResultActivity more = (MoreSearchResultActivity) TestApp.next(2000);
+        View box = more.findViewById(R.id.search_layout);
+        assertTrue(TestApp.shownTexts(box).toString(), TestApp.shownTexts(box).contains("天河"));
+        TestApp.shownText(more.findViewById(R.id.rl_top), "取消").performClick();
+        assertTrue(more.isFinishing());
     }
 }
