@@ -33,7 +33,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Put a property up for sale (job 43, sell): SaleActivity as JumpUtils.jumpToSaleRecord opens it. */
+/**
+ * Put a property up for sale (job 43, sell): SaleActivity as JumpUtils.jumpToSaleRecord opens it,
+ * then the listing's page (WeituoEditInfoActivity) from the listings its success dialog leads to.
+ */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = MyApplication.class, qualifiers = "w360dp-h760dp-xhdpi")
@@ -84,7 +87,7 @@ public class SaleActivityTest {
     }
 
     @Test
-    public void theFilledFormIsSubmittedAndAnEmptyPriceIsRefused() throws Exception {
+    public void theFilledFormIsSubmittedAnEmptyPriceIsRefusedAndTheListingShowsItsPictures() throws Exception {
         TestApp.loggedIn("u1", "张三", "13800000000", "CLIENT_USER");
         int sent = TestApp.requests("putPropertyV4").size();
         // An estate page is the caller: its 我要卖房 button.
@@ -137,5 +140,43 @@ public class SaleActivityTest {
         assertEquals("13800000000", vo.get("usersPhone").getAsString());
         assertEquals("", vo.get("updatePhone").getAsString());
         assertTrue(TestApp.shownTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("恭喜您，放盘成功！"));
+
+        // 我知道了 leads to the user's listings; a row opens the listing's page.
+        assertTrue(ShadowDialog.getLatestDialog().findViewById(R.id.tv_affirm).performClick());
+        Activity records = TestApp.next(1500);
+        assertEquals(SaleRecordActivity.class, records.getClass());
+        View row = TestApp.shownText(records.getWindow().getDecorView(), "翠湖花园3栋1203房");
+        while (row.getId() != R.id.rl_root) {
+            row = (View) row.getParent();
+        }
+        assertTrue(row.performClick());
+        Activity listing = TestApp.next(1500);
+        assertEquals(WeituoEditInfoActivity.class, listing.getClass());
+        assertTrue(TestApp.shownTexts(listing.getWindow().getDecorView()).containsAll(
+                java.util.Arrays.asList("翠湖花园3栋1203房", "房源图片(3/20)", "业主身份证明(2/2)")));
+
+        // Both ID-card pictures stay in the screen after the picture groups are drawn, and show.
+        for (int id : new int[]{R.id.ri_idcard_f, R.id.ri_idcard_b}) {
+            View card = listing.findViewById(id);
+            assertTrue(listing.getResources().getResourceEntryName(id), card != null && card.isShown() && card.getHeight() > 0);
+        }
+        // A picture group holds its title and its grid, nothing more.
+        ViewGroup groups = listing.findViewById(R.id.ll_pic_content);
+        assertEquals(2, groups.getChildCount());
+        ViewGroup group = (ViewGroup) groups.getChildAt(0);
+        TextView title = group.findViewById(R.id.tv_img_title);
+        View grid = group.findViewById(R.id.recyclerView);
+        assertEquals("客房", title.getText().toString());
+        assertTrue(grid.isShown() && grid.getHeight() > 0);
+        List<View> parts = new ArrayList<>();
+        for (int i = 0; i < group.getChildCount(); i++) {
+            if (group.getChildAt(i).isShown() && group.getChildAt(i).getHeight() > 0) {
+                parts.add(group.getChildAt(i));
+            }
+        }
+        assertEquals(java.util.Arrays.asList(title, grid), parts);
+        assertEquals(title.getHeight() + grid.getHeight(), group.getHeight());
+        assertFalse(TestApp.shownTexts(group).contains("客厅"));
+        assertFalse(TestApp.shownTexts(group).contains("户型图"));
     }
 }
