@@ -44,7 +44,7 @@ import java.io.FileOutputStream;
 
 /**
  * 编辑录好的视频：封面（VideoEditPictureActivity 选帧）、描述、关联房源（RelevanceHouseActivity）、是否公开；
- * 可存为草稿（history 表，id 为视频名 "video_用户id_VID_时间"，VideoDraftActivity 读取）或上传。
+ * 可上传；本地录的视频也可存为草稿（history 表，id 为视频名 "video_用户id_VID_时间"，VideoDraftActivity 读取）。
  * extra：新视频为 videoPath + prefixName（+ where），草稿为 VideoInfo + houseData，专家视频为 where + data（VideoExpertInfo.Data，已上传）。
  */
 public class VideoEditActivity extends StatusBarActivity implements View.OnClickListener {
@@ -114,7 +114,8 @@ public class VideoEditActivity extends StatusBarActivity implements View.OnClick
         cb_video_public.setChecked(videoInfo.isPublic);
         showHouse();
         if (expertData != null) {
-            // 已上传的视频：封面和视频都是链接
+            // 已上传的视频：封面和视频都是链接，不存草稿
+            findViewById(R.id.btn_video_save).setVisibility(View.GONE);
             Glide.with(this).load(videoInfo.picPath).into(iv_video_cover);
             return;
         }
@@ -242,7 +243,12 @@ public class VideoEditActivity extends StatusBarActivity implements View.OnClick
         if (data == null) {
             return;
         }
-        if (requestCode == REQUEST_HOUSE && resultCode == 2) {
+        if (requestCode == REQUEST_HOUSE && resultCode == 1) {
+            houseData = (RelativeHouseInfo.Data) data.getSerializableExtra("RelativeHouseInfo_Data");
+            videoInfo.houseId = String.valueOf(houseData.propertyId);
+            videoInfo.houseTag = houseData.propertyType;
+            showHouse();
+        } else if (requestCode == REQUEST_HOUSE && resultCode == 2) {
             videoInfo.houseId = data.getStringExtra("houseId");
             videoInfo.houseTag = data.getStringExtra("propertyType");
             houseData = null;

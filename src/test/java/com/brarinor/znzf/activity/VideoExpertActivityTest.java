@@ -1,7 +1,9 @@
 package com.brarinor.znzf.activity;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -17,10 +19,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
 
+import backend.BackendStandIn;
 import start.TestApp;
 
 import static org.junit.Assert.assertEquals;
@@ -67,5 +73,35 @@ public class VideoExpertActivityTest {
         assertEquals("锦绣花园周边配套实拍", ((TextView) edit.findViewById(R.id.et_video_des)).getText().toString());
         assertTrue(TestApp.shownTexts(edit.getWindow().getDecorView()).contains("关联房源：3002"));
         assertFalse(((CheckBox) edit.findViewById(R.id.cb_video_public)).isChecked());
+    }
+
+    @Test
+    public void bindingAHouseShowsItAndUploadSendsItsId() throws Exception {
+        TestApp.loggedIn("b1", "王经纪", "13900000000", "SALES");
+        Activity videos = TestApp.open(VideoExpertActivity.class, new Intent(RuntimeEnvironment.getApplication(), VideoExpertActivity.class), 1500);
+        ListView list = ((RefreshLayout) videos.findViewById(R.id.refreshLayout)).getListView();
+        assertTrue(list.getChildAt(1).findViewById(R.id.textView_video_edit).performClick());
+        Activity edit = TestApp.next(500);
+
+        assertTrue(edit.findViewById(R.id.tv_video_house).performClick());
+        ShadowActivity.IntentForResult started = shadowOf(edit).getNextStartedActivityForResult();
+        Activity relevance = TestApp.open(RelevanceHouseActivity.class, started.intent, 1500);
+        View row = ((RefreshLayout) relevance.findViewById(R.id.refreshLayout)).getListView().getChildAt(1);
+        assertTrue(TestApp.shownTexts(row).contains("翠湖花园 三房南北通透"));
+        assertTrue(row.findViewById(R.id.iamgeView_bind).performClick());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.getWindow().findViewById(R.id.textview_confirm).performClick());
+        shadowOf(edit).receiveResult(started.intent, shadowOf(relevance).getResultCode(), shadowOf(relevance).getResultIntent());
+        TestApp.idle(200);
+
+        assertTrue(TestApp.shownTexts(edit.getWindow().getDecorView()).contains("关联房源：翠湖花园"));
+        assertFalse(edit.findViewById(R.id.btn_video_save).isShown());
+        assertTrue(edit.findViewById(R.id.btn_video_upload).performClick());
+        TestApp.idle(1500);
+        List<BackendStandIn.Request> uploads = TestApp.requests("saveVideoInfoData");
+        Map<String, String> params = TestApp.params(uploads.get(uploads.size() - 1));
+        assertEquals("V502", params.get("id"));
+        assertEquals("3001", params.get("houseId"));
+        assertEquals("二手房", params.get("propertyType"));
     }
 }
