@@ -18,8 +18,16 @@ public class RouteLine<T extends RouteStep> {
         return starting;
     }
 
+    public void setStarting(RouteNode starting) {
+        this.starting = starting;
+    }
+
     public RouteNode getTerminal() {
         return terminal;
+    }
+
+    public void setTerminal(RouteNode terminal) {
+        this.terminal = terminal;
     }
 
     public String getTitle() {
@@ -30,11 +38,23 @@ public class RouteLine<T extends RouteStep> {
         return steps;
     }
 
+    public void setSteps(List<T> steps) {
+        this.steps = steps;
+    }
+
     public int getDistance() {
         return distance;
     }
 
+    public void setDistance(int distance) {
+        this.distance = distance;
+    }
+
     public int getDuration() {
         return duration;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
     }
 }

@@ -18,8 +18,16 @@ public class RouteStep {
         return distance;
     }
 
+    public void setDistance(int distance) {
+        this.distance = distance;
+    }
+
     public int getDuration() {
         return duration;
+    }
+
+    public void setDuration(int duration) {
+        this.duration = duration;
     }
 
     public String getName() {
@@ -28,5 +36,9 @@ public class RouteStep {
 
     public List<LatLng> getWayPoints() {
         return wayPoints;
+    }
+
+    public void setWayPoints(List<LatLng> wayPoints) {
+        this.wayPoints = wayPoints;
     }
 }

@@ -2,16 +2,24 @@ package com.brarinor.znzf.category.newHouseDetail.activity;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Rect;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.baidu.mapapi.model.LatLng;
 import com.baidu.mapapi.search.core.PlaceBook;
+import com.baidu.mapapi.utils.DistanceUtil;
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
+import com.brarinor.znzf.activity.MapNavigatorActivity;
 import com.brarinor.znzf.activity.NearByMapSearchActivity;
 import com.brarinor.znzf.utils.JumpUtils;
 
@@ -20,9 +28,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
@@ -97,5 +107,33 @@ public class NewHouseDetailActivityTest {
         Activity search = TestApp.next(1000);
         assertTrue(String.valueOf(search), search instanceof NearByMapSearchActivity);
         assertEquals(23.1185, search.getIntent().getDoubleExtra("targetLat", 0), 1e-9);
+    }
+
+    @Test
+    public void aPlacePickedInTheSearchIsRoutedFromTheHouseOnFoot() throws Exception {
+        System.setProperty(PlaceBook.PROPERTY, "src/test/resources/baidu/places.json");
+        TestApp.loggedIn("u23", "陈先生", "13800000023", "CLIENT_USER");
+        // As 设置目的地 of house 101 opens the search.
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NearByMapSearchActivity.class);
+        intent.putExtra("targetLat", 23.1185);
+        intent.putExtra("targetLng", 113.3290);
+        intent.putExtra("plateName", "保利天汇");
+        Activity search = TestApp.open(NearByMapSearchActivity.class, intent, 300);
+        EditText keyword = search.findViewById(R.id.edt_search);
+        keyword.setText("天河公园");
+        keyword.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        TestApp.idle(300);
+        RecyclerView places = search.findViewById(R.id.rv);
+        tap(places, places.getChildAt(0));
+        TestApp.idle(300);
+        Activity route = TestApp.next(1000);
+        assertTrue(String.valueOf(route), route instanceof MapNavigatorActivity);
+
+        tap((ViewGroup) route.getWindow().getDecorView(), route.findViewById(R.id.rl_walk));
+        TestApp.idle(500);
+        // 3959 m from the house to 天河公园 (23.1290, 113.3660): 4.0 km, 54 minutes at a walk of 1.2 m/s.
+        assertEquals(3959, (int) DistanceUtil.getDistance(new LatLng(23.1185, 113.3290), new LatLng(23.1290, 113.3660)));
+        assertEquals(Arrays.asList("54分钟 · 4.0公里", "方案1"), TestApp.shownTexts(route.findViewById(R.id.vp_zx2)));
+        assertFalse(ShadowToast.showedToast("抱歉，未找到结果"));
     }
 }
