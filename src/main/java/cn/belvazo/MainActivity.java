@@ -79,9 +79,9 @@ public class MainActivity extends Activity implements View.OnClickListener {
         ChatUserInfoUtils.updateUserInfo(chatUserInfo);
         ChatToastUtils.showShort("登录成功");
         TIMLoginUtil.login();
-        // Only the login button is hidden here. The chat target input stays hidden until the
-        // screen is created again.
+        // The login button is hidden here and the chat target input is shown.
         findViewById(R.id.tv_login).setVisibility(View.GONE);
+        et_to_chat.setVisibility(View.VISIBLE);
 
     }
 
