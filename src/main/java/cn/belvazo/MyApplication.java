@@ -6,6 +6,7 @@ import android.app.Application;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -133,7 +134,9 @@ public class MyApplication extends Application {
             }
 
             //远程调试SQL工具数据库
-            SQLiteStudioService.instance().start(context);
+            if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+                SQLiteStudioService.instance().start(context);
+            }
             init();
         }
 
@@ -517,6 +520,8 @@ public class MyApplication extends Application {
                         json = new String(buffer, "UTF-8");
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        inputStream.close();
                     }
 
                     callback.onResult(json);
