@@ -66,9 +66,7 @@ public abstract class AutoRefreshConfig {
      * height gets applied.
      */
     boolean isEmptyHeaderHeight() {
-        return useGlobal() ?
-                getGlobalConfig().isEmptyHeaderHeight() :
-                getRefreshHeaderHeight() == emptyHeight;
+        return getRefreshHeaderHeight() == emptyHeight;
     }
 
     public RefreshFooter getRefreshFooter(Context context) {
@@ -84,8 +82,6 @@ public abstract class AutoRefreshConfig {
     }
 
     boolean isEmptyFooterHeight() {
-        return useGlobal() ?
-                getGlobalConfig().isEmptyFooterHeight() :
-                getRefreshFooterHeight() == emptyHeight;
+        return getRefreshFooterHeight() == emptyHeight;
     }
 }
