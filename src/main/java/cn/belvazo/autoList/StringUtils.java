@@ -63,7 +63,7 @@ public class StringUtils {
         // 参数名和参数值按字面匹配和替换
         if (!TextUtils.isEmpty(url) && !TextUtils.isEmpty(k)) {
             // [^&]* stops at the next '&', so only this parameter's value is replaced.
-            url = url.replaceAll("(" + Pattern.quote(k) + "=[^&]*)", Matcher.quoteReplacement(k + "=" + v));
+            url = url.replaceAll("(?<![^?&])(" + Pattern.quote(k) + "=[^&]*)", Matcher.quoteReplacement(k + "=" + v));
         }
         return url;
     }
