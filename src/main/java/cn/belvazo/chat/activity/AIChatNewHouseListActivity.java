@@ -240,6 +240,10 @@ public class AIChatNewHouseListActivity extends MyBaseLoadingActivity {
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
 
+                } else {
+                    if (!isRefresh) page--;
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
             }
 
@@ -248,6 +252,9 @@ public class AIChatNewHouseListActivity extends MyBaseLoadingActivity {
                 // On error the loading view is hidden and a short toast is shown.
                 ChatToastUtils.showShort("数据请求失败");
                 hideLoading();
+                if (!isRefresh) page--;
+                refreshLayout.finishRefresh();
+                refreshLayout.finishLoadMore();
             }
         }, ExtraParam.createExtraParam("星河聊天新房列表"));
     }
