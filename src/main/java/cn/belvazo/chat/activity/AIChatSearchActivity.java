@@ -58,7 +58,7 @@ public class AIChatSearchActivity extends MyBaseLoadingActivity {
             public int getCount() {
                 // Before the first result arrives there is nothing to show, so the list starts
                 // empty.
-                return chatSearchAllInfo == null ? 0 : chatSearchAllInfo.getChatCountBeanList().size();
+                return chatSearchAllInfo == null || chatSearchAllInfo.getChatCountBeanList() == null ? 0 : chatSearchAllInfo.getChatCountBeanList().size();
             }
 
             @Override
