@@ -105,9 +105,9 @@ public class AIChatSearchHomeActivity extends MyBaseLoadingActivity implements C
                 if (AIChatSearchHomeActivity.this.chatSearchAllInfo == null) {
                     return 0;
                 }
-                int peopleLength = AIChatSearchHomeActivity.this.chatSearchAllInfo.getChatSalesList().size();
+                int peopleLength = AIChatSearchHomeActivity.this.chatSearchAllInfo.getChatSalesList() == null ? 0 : AIChatSearchHomeActivity.this.chatSearchAllInfo.getChatSalesList().size();
                 peopleLength = peopleLength == 0 ? 0 : (peopleLength + 1);
-                int msgCount = AIChatSearchHomeActivity.this.chatSearchAllInfo.getChatCountBeanList().size();
+                int msgCount = AIChatSearchHomeActivity.this.chatSearchAllInfo.getChatCountBeanList() == null ? 0 : AIChatSearchHomeActivity.this.chatSearchAllInfo.getChatCountBeanList().size();
                 msgCount = msgCount == 0 ? 0 : (msgCount + 1);
                 // Each non-empty section adds one header row. With 3 contacts and 2 chat records
                 // that is 4 + 3 = 7 rows: 0 is the "联系人" header, 1-3 are contacts, 4 is the "聊天记录"
@@ -350,8 +350,8 @@ public class AIChatSearchHomeActivity extends MyBaseLoadingActivity implements C
                 boolean isEmptyRecords = AIChatSearchHomeActivity.this.chatSearchAllInfo == null;
                 isEmptyRecords = isEmptyRecords || ((AIChatSearchHomeActivity.this.chatSearchAllInfo.getChatCountBeanList() == null || AIChatSearchHomeActivity.this.chatSearchAllInfo.getChatCountBeanList().size() == 0)
                         && (AIChatSearchHomeActivity.this.chatSearchAllInfo.getChatSalesList() == null || AIChatSearchHomeActivity.this.chatSearchAllInfo.getChatSalesList().size() == 0));
-                Log.i("test", " getChatCountBeanList  > > " + AIChatSearchHomeActivity.this.chatSearchAllInfo.getChatCountBeanList().size());
-                Log.i("test", " getChatSalesList  > > " + AIChatSearchHomeActivity.this.chatSearchAllInfo.getChatSalesList().size());
+                Log.i("test", " getChatCountBeanList  > > " + (info == null || info.getChatCountBeanList() == null ? 0 : info.getChatCountBeanList().size()));
+                Log.i("test", " getChatSalesList  > > " + (info == null || info.getChatSalesList() == null ? 0 : info.getChatSalesList().size()));
                 updateUI(isEmptyRecords);
             }
         });
