@@ -85,7 +85,11 @@ public class AIChatSearchHomeActivity2 extends MyBaseLoadingActivity implements 
             @Override
             public void onRefresh() {
                 // Pull-to-refresh reruns the search with whatever is currently typed.
-                search(et_search.getText().toString().trim());
+                String searchKey = et_search.getText().toString().trim();
+                if (ChatStringUtils.isTrimEmpty(searchKey)) {
+                    swipe_refresh.setRefreshing(false);
+                }
+                search(searchKey);
             }
         });
     }
