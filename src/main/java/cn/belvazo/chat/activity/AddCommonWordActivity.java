@@ -177,15 +177,15 @@ public class AddCommonWordActivity extends MyBaseLoadingActivity {
 						int tag = jsonObject.optInt("result");
 						if (tag == 10000) {
 							ChatToastUtils.showShort("添加成功");
+							if(act_result_code > 0){
+								setResult(act_result_code);
+								finish();
+							}
 						} else {
 							ChatToastUtils.showShort("添加失败");
 						}
 					} finally {
 						hideLoading();
-						if(act_result_code > 0){
-							setResult(act_result_code);
-							finish();
-						}
 					}
 				}
 
@@ -199,6 +199,7 @@ public class AddCommonWordActivity extends MyBaseLoadingActivity {
 	}
 
 	private void edit() {
+		if (ChatStringUtils.isTrimEmpty(et_common_word.getText().toString())) return;
 		if (hasNetWork()) {
 			String url = IhkChatIpManager.getInstance().getEditCommonWordUrl();
 			HashMap<String, String> params = new HashMap<>();
@@ -215,15 +216,15 @@ public class AddCommonWordActivity extends MyBaseLoadingActivity {
 						int tag = jsonObject.optInt("result");
 						if (tag == 10000) {
 							ChatToastUtils.showShort("修改成功");
+							if(act_result_code > 0){
+								setResult(act_result_code);
+								finish();
+							}
 						} else {
 							ChatToastUtils.showShort("修改失败");
 						}
 					} finally {
 						hideLoading();
-						if(act_result_code > 0){
-							setResult(act_result_code);
-							finish();
-						}
 					}
 				}
 
