@@ -112,7 +112,7 @@ public class ChatCustomerInfoActivity extends MyBaseLoadingActivity implements U
             @Override
             protected void render(BottomTagStatus data) throws Exception {
                 if (data == null || !"10000".equals(data.getResult())) {
-                    ChatToastUtils.showShort(data.getMsg());
+                    ChatToastUtils.showShort(data == null ? "获取数据失败" : data.getMsg());
                 } else {
                     // Record is offered only when the phone is authorised, the guest is not yet
                     // recorded and no clue id exists. canRecord stays false until this succeeds,
