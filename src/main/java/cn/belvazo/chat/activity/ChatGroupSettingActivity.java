@@ -121,8 +121,8 @@ public class ChatGroupSettingActivity extends MyBaseLoadingActivity implements C
     }
 
     /**
-     * Fetches the group from the server and, on code "10000", stores the creator id locally; the
-     * DB callbacks are empty and network errors are dropped without a message.
+     * Fetches the group from the server and, on code "10000", stores the creator id locally and
+     * reloads the row; the DB error callback is empty and network errors are dropped without a message.
      */
     private void updateGroupInfo() {
         HashMap<String, String> map = new HashMap<>();
@@ -135,7 +135,7 @@ public class ChatGroupSettingActivity extends MyBaseLoadingActivity implements C
                                     result.getData().getCreateUserId() + "", new InsertOrUpdateCallBack() {
                                         @Override
                                         public void onExecuteResult(List<InsertOrUpdateInfo> ids) {
-
+                                            getData();
                                         }
 
                                         @Override
