@@ -270,6 +270,9 @@ public class ChatGroupUserManageActivity extends MyBaseLoadingActivity {
      * current-members tab. The active tab's label is black and the other is grey.
      */
     private void show(boolean removeMSG) {
+        if (gUFragment == null || deleteGUFragment == null) {
+            return;
+        }
         iv_group_user_indicator.setVisibility(removeMSG ? View.INVISIBLE : View.VISIBLE);
         iv_remove_group_user_indicator.setVisibility(removeMSG ? View.VISIBLE : View.INVISIBLE);
 
@@ -563,6 +566,9 @@ public class ChatGroupUserManageActivity extends MyBaseLoadingActivity {
     @Override
     public void onClick(View v) {
         if (isView(v, R.id.tv_title_bar_right)) {
+            if (memberList == null) {
+                return;
+            }
             ArrayList<LaunchGroupChatBean> data = new ArrayList<>();
 
 
