@@ -273,7 +273,7 @@ public class ChatHistoryMsgListActivity extends MyBaseLoadingActivity {
         msgEntityList.addAll(0, tmpList);
 
 
-        mAdapter.notifyDataSetInvalidated();
+        mAdapter.notifyDataSetChanged();
         lv_history_msg.setSelection(tmpList.size());
 
     }
