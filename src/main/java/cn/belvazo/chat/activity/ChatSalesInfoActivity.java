@@ -139,6 +139,10 @@ public class ChatSalesInfoActivity extends MyBaseLoadingActivity implements User
             startActivity(intent);
         } else if (isView(v, R.id.ll_to_chat)) {
             //聊天
+            if (chatListBean == null) {
+                ChatToastUtils.showShort("用户不存在");
+                return;
+            }
             ChatJumpUtils.toWeiChat(this, getChatBaseParams());
         } else if (isView(v, R.id.tv_to_chat)) {
         } else if (isView(v, R.id.tv_to_history_msg_list)) {
