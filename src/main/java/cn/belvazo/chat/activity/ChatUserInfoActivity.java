@@ -112,6 +112,9 @@ public class ChatUserInfoActivity extends MyBaseLoadingActivity implements UserR
     public void onClick(View v) {
         if (isView(v, R.id.iv_title_bar_top_status)) {
             //置顶
+            if (chatListBean == null) {
+                return;
+            }
             ChatDBUtil.getInstance().getPersonTabManager().setUserToTop(chatListBean.getUserId(), chatListBean.getIsTop() != 1 ? true : false, new InsertOrUpdateCallBack() {
                 @Override
                 public void onExecuteResult(List<InsertOrUpdateInfo> infoList) {
