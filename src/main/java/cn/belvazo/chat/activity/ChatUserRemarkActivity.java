@@ -191,7 +191,7 @@ public class ChatUserRemarkActivity extends MyBaseLoadingActivity {
 
                         @Override
                         public void onError(String s) {
-
+                            ChatToastUtils.showShort("保存失败");
                         }
 
                         @Override
