@@ -238,10 +238,13 @@ public class ConfirmLocationActivity extends MyBaseLoadingActivity {
                     String savePath = file2.getAbsolutePath() + "/" + imageName;
                     File file = new File(savePath);
                     FileOutputStream out = new FileOutputStream(file);
-                    boolean result = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    try {
+                        boolean result = bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 
-                    if (result) {
-                        out.flush();
+                        if (result) {
+                            out.flush();
+                        }
+                    } finally {
                         out.close();
                     }
 
@@ -253,6 +256,7 @@ public class ConfirmLocationActivity extends MyBaseLoadingActivity {
                     finish();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ChatToastUtils.showShort("发送位置失败,请稍后再试");
                 }
             }
         });
