@@ -359,7 +359,7 @@ public class IHKChatActivity extends MyBaseLoadingActivity implements DeleteUser
                             if (mDataArrays != null && mDataArrays.size() > 0) {
                                 //最后一条消息是否已经是超时消息，是不重复添加
                                 if (mDataArrays.get(mDataArrays.size() - 1).getMsgType().equals(ChatNewMsgType.TIMEOUT.getValue()) ||
-                                        mDataArrays.get(mDataArrays.size() - 1).getMsgType().equals(ChatNewMsgType.TIMEOUT.getValue())) {
+                                        mDataArrays.get(mDataArrays.size() - 1).getMsgType().equals(ChatNewMsgType.TEXT.getValue())) {
                                     ChatMsgEntity msgEntity = mDataArrays.get(mDataArrays.size() - 1);
                                     if (msgEntity.getMsgType().equals(ChatNewMsgType.TEXT.getValue()) && ChatStringUtils.isNotTrimEmpty(msgEntity.getExtraMsg())) {
                                         try {
@@ -403,6 +403,9 @@ public class IHKChatActivity extends MyBaseLoadingActivity implements DeleteUser
         // new params are used. This keeps old entries from mixing into the new chat.
         appointMsgId = -1;
         mDataArrays.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
         this.params = (ChatBaseParams) intent.getSerializableExtra("chatParams");
         cmManager = new ChatMsgManager(this.params);
         ChatNotificationUtil.cancelNotification(this, this.params.getUserId());
@@ -429,6 +432,9 @@ public class IHKChatActivity extends MyBaseLoadingActivity implements DeleteUser
                 customerBargain.setFirstBargain(isFirst);
             }
         }
+        cIntent.removeExtra("houseInfo");
+        cIntent.removeExtra("shareHtml");
+        cIntent.removeExtra("customerBargain");
         updateChatPerson(intent);
         // The sale status check is skipped for an empty peer id and for the id "-2".
         if (!ChatStringUtils.isTrimEmpty(this.params.getUserId()) && !this.params.getUserId().equals("-2")) {
@@ -632,7 +638,7 @@ public class IHKChatActivity extends MyBaseLoadingActivity implements DeleteUser
             if (transmitMsg == null) {
                 return;
             }
-            intent.removeExtra("MsgJson");
+            intent.removeExtra("transmitMsgJson");
             if (transmitMsg.getMsgType().equals(ChatNewMsgType.PIC.getValue())) {
                 if (ChatStringUtils.isNotTrimEmpty(transmitMsg.getFileExtraMsg())) {
                     //转发的图片
@@ -868,6 +874,7 @@ public class IHKChatActivity extends MyBaseLoadingActivity implements DeleteUser
     @Override
     protected void onDestroy() {
         ChatEventObserverManager.getInstance().removePicObserver(this);
+        ChatEventObserverManager.getInstance().removeObserver(this);
         ChatGroupEventObserverManager.getInstance().removeObserver(this);
         ChatMsgObserverManager.getInstance().removeObserver(this);
         ChatMsgObserverManager.getInstance().removeOfflineObserver(this);
@@ -1470,6 +1477,7 @@ public class IHKChatActivity extends MyBaseLoadingActivity implements DeleteUser
                     propertyType = ChatHouseInfoParams.PROPERTY_TYPE.valueOf(intent.getStringExtra((!ChatAppUtils.isHFZY() ? selectTye : type)));
                 } catch (Exception e) {
                     ChatToastUtils.showShort("未知房源类型");
+                    return;
                 }
 
                 if (propertyType != null) {
@@ -1827,6 +1835,7 @@ public class IHKChatActivity extends MyBaseLoadingActivity implements DeleteUser
                                 tv_agent_name.setText(params.getUserName());
                                 //经纪人头像
                                 ChatAppUtils.loadAvatar(context, civ_avatar, params.getPhoto());
+                                top_icon_content.removeAllViews();
                                 if (!TextUtils.isEmpty(info.getData().getGainIndividualMedal())) {
                                     String[] iconCodes;
                                     // Medal codes come as one string separated by commas. "DS,FV"
