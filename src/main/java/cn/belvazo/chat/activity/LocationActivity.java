@@ -414,6 +414,7 @@ public class LocationActivity extends MyBaseLoadingActivity {
         // this, both clients would deliver fixes to the same listener.
         if (mLocationClient != null) {
             mLocationClient.unRegisterLocationListener(mBDAbstractLocationListener);
+            mLocationClient.stop();
         }
         mLocationClient = new LocationClient(getApplicationContext());     //声明LocationClient类
         option = new LocationClientOption();
@@ -739,6 +740,12 @@ public class LocationActivity extends MyBaseLoadingActivity {
             mLocationClient.stop();
             mBDAbstractLocationListener = null;
             mLocationClient = null;
+        }
+        if (geoCoder != null) {
+            geoCoder.destroy();
+        }
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
         }
     }
 
