@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
@@ -348,11 +349,12 @@ public class SearchAllChatInfoActivity extends MyBaseLoadingActivity{
                         params.setUserName(bean.getChatName());
                         params.remark = bean.getRemark();
                         params.setGroup(bean.isGroup());
-                        // Exceptions here are swallowed, so a failing lookup or jump leaves the
+                        // Exceptions here are logged, and a failing lookup or jump leaves the
                         // click with no effect.
                         ChatJumpUtils.toWeiChat(SearchAllChatInfoActivity.this,params,ChatJumpUtils.getAppointMsgOption(bean.getLastMsgId()));
                     }
                 }catch (Exception e){
+                    Log.e("SearchAllChatInfo", "open search result failed", e);
                 }
             }
         });
