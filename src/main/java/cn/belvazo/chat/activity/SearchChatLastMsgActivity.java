@@ -1,6 +1,7 @@
 package cn.belvazo.chat.activity;
 
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -107,7 +108,7 @@ public class SearchChatLastMsgActivity extends MyBaseLoadingActivity{
         et_search = (EditText) findViewById(R.id.et_search);
         // The field is display-only: the chat name in orange followed by the search key.
         et_search.setEnabled(false);
-        et_search.setText(Html.fromHtml(ChatStringUtils.getHtmlColorStr(chatHistoryCountBean.getChatName()+"  ","#ff9900")+searchKey));
+        et_search.setText(Html.fromHtml(ChatStringUtils.getHtmlColorStr(TextUtils.htmlEncode(chatHistoryCountBean.getChatName()+"  "),"#ff9900")+TextUtils.htmlEncode(searchKey)));
         search();
     }
 
