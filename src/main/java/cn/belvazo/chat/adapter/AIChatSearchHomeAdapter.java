@@ -48,6 +48,7 @@ public class AIChatSearchHomeAdapter extends RecyclerView.Adapter<RecyclerView.V
             notifyDataSetChanged();
         }else {
             this.data.clear();
+            notifyDataSetChanged();
         }
     }
 
