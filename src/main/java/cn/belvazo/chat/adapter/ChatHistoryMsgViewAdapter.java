@@ -259,13 +259,15 @@ public class ChatHistoryMsgViewAdapter extends BaseAdapter implements
 	private void saveBmp2Gallery(Bitmap bmp) {
 			// Writes a JPEG at quality 100, named IMG_yyyyMMdd_HHmmss.jpg, into DCIM/Camera under
 			// the app's external cache dir, then registers it with the media store. Any exception
-			// is swallowed, and the stream is closed in finally.
+			// shows a failure message, and the stream is closed in finally.
 			boolean isSaveSuccess = false;
 			String fileName;
 			File file = null;
 			// 首先保存图片
 			File appDir = new File(IHKChatApplication.getContext().getExternalCacheDir().getAbsolutePath() + File.separator
 					+ Environment.DIRECTORY_DCIM + File.separator + "Camera" + File.separator);
+			if (!appDir.exists())
+				appDir.mkdirs();
 			Date date = new Date(System.currentTimeMillis());
 			SimpleDateFormat simpleDateFormat = new SimpleDateFormat("'IMG'_yyyyMMdd_HHmmss");
 			fileName = simpleDateFormat.format(date);
@@ -295,7 +297,8 @@ public class ChatHistoryMsgViewAdapter extends BaseAdapter implements
 					saveImgToAlbum(context, file.getAbsolutePath(), null);
 				}
 			} catch (Exception e) {
-			e.getStackTrace();
+			e.printStackTrace();
+			ChatToastUtils.showShort("保存图片失败");
 			} finally {
 				try {
 					if (fos != null)
@@ -319,6 +322,7 @@ public class ChatHistoryMsgViewAdapter extends BaseAdapter implements
 	}
 	
 	public void setdata(List<ChatMsgEntity> list){
+		this.data = list;
 		this.datalist = list;
 	}
 
@@ -428,8 +432,8 @@ public class ChatHistoryMsgViewAdapter extends BaseAdapter implements
 				viewHolder.tvSendTime.setText(sendTime.substring(0, 10).replace("-", "/"));
 			}
 			if (position > 0) {
-				// The previous message is read from datalist, which setdata can replace without
-				// touching data, the list used for count and items.
+				// The previous message is read from datalist, which setdata keeps the same as
+				// data, the list used for count and items.
 				String lastTime = ChatUtils.parseDate(datalist.get(position - 1).getInDate());
 				if (lastTime==null) lastTime = "";
 				boolean display;
@@ -646,10 +650,6 @@ public class ChatHistoryMsgViewAdapter extends BaseAdapter implements
 								Bitmap bitmap = BitmapUtils.decodeBmp(bmpPath);
 								if (bitmap!=null) {
 									chatImage.setImageBitmap(bitmap);
-									if (null != bitmap && !bitmap.isRecycled()) {
-										bitmap.recycle();
-										System.gc();
-									}
 								}
 							} else {
 								// 加载失败显示默认
@@ -712,6 +712,7 @@ public class ChatHistoryMsgViewAdapter extends BaseAdapter implements
 			viewHolder.tv_timeout.setVisibility(View.VISIBLE);//名片布局
 			viewHolder.layout_content.setVisibility(View.GONE);//名片布局
 			viewHolder.tv_timeout.setText(entity.getContent());
+			viewHolder.tv_timeout.setOnClickListener(null);
 		} else {
 			// 不能识别的消息类型
 			viewHolder.thums_image.setVisibility(View.GONE);
@@ -1036,6 +1037,7 @@ public class ChatHistoryMsgViewAdapter extends BaseAdapter implements
 			// The cache file is named by the last path segment of the message content; if a cached
 			// copy exists, it is played without downloading.
 			FileName = FilePath + "/" + arr[tempi - 1];
+			final String downloadName = FileName;
 			File ff = new File(FileName);
 			String old = "0";
 			if (ff != null && ff.exists() && ff.isFile()) {
@@ -1060,7 +1062,7 @@ public class ChatHistoryMsgViewAdapter extends BaseAdapter implements
 
 					@Override
 					public void onSuccess(ResponseInfo<File> responseInfo) {
-						play(FileName);
+						play(downloadName);
 					}
 
 					@Override
@@ -1071,6 +1073,8 @@ public class ChatHistoryMsgViewAdapter extends BaseAdapter implements
 		}
 
 		private void play(String filename) {
+			if (mediaPlayer == null)
+				return;
 
 			try {
 				// reset returns the player to idle, which setDataSource requires whatever state
@@ -1128,9 +1132,11 @@ public class ChatHistoryMsgViewAdapter extends BaseAdapter implements
 	}
 
 	public void onDestroy() {
-		// Stops and drops the player only if it is playing.
-		if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-			mediaPlayer.stop();
+		// Stops the player if it is playing, then releases and drops it.
+		if (mediaPlayer != null) {
+			if (mediaPlayer.isPlaying())
+				mediaPlayer.stop();
+			mediaPlayer.release();
 			mediaPlayer = null;
 		}
 	}
