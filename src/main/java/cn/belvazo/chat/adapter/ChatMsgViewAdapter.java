@@ -203,7 +203,7 @@ public abstract class ChatMsgViewAdapter extends BaseAdapter implements ImageWat
         // shown as 60".
         if (minute > 0) {
             if (second == 60) {
-                time = second + "\"";
+                time = (minute + 1) + "'0\"";
             } else {
                 time = minute + "'" + second + "\"";
             }
@@ -578,6 +578,7 @@ public abstract class ChatMsgViewAdapter extends BaseAdapter implements ImageWat
         viewHolder.ll_receive_bangke.setVisibility(View.GONE);
         viewHolder.layout_content_html.setVisibility(View.GONE);
         viewHolder.tv_timeout.setVisibility(View.GONE);
+        viewHolder.tv_timeout.setOnClickListener(null);
         //消息类型逻辑处理
         viewHolder.thums_image.setVisibility(View.GONE);
         viewHolder.thums_pic.setVisibility(View.GONE);
@@ -916,7 +917,7 @@ public abstract class ChatMsgViewAdapter extends BaseAdapter implements ImageWat
                         .listener(new RequestListener<String, GlideDrawable>() {
                             @Override
                             public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-                                return true;
+                                return false;
                             }
 
                             @Override
@@ -1511,6 +1512,7 @@ public abstract class ChatMsgViewAdapter extends BaseAdapter implements ImageWat
             boolean isPic = (entity.getMsgType().equals(ChatNewMsgType.PIC.getValue())|| entity.getMsgType().equals(ChatNewMsgType.PIC.getSpecialType()));
             if (entity.getMsgType().equals(ChatNewMsgType.TEXT.getValue()) || isPic) {
                 showPop(rootView, entity);
+                return true;
             }
             // Returning false leaves the long press unconsumed.
             return false;
@@ -1613,8 +1615,11 @@ public abstract class ChatMsgViewAdapter extends BaseAdapter implements ImageWat
                 // through the single chooser. Pictures forward the resolved url rather than
                 // content.
                 if (ChatStringUtils.isNotTrimEmpty(entity.getExtraMsg())) {
-                    ChatSpecialMsg chatSpecialMsg = gson.fromJson(entity.getExtraMsg(), ChatSpecialMsg.class);
-                    isHouseTag = chatSpecialMsg.specialType!=null && chatSpecialMsg.specialType.equals(ChatNewMsgType.HOUSE.getSpecialType());
+                    try {
+                        ChatSpecialMsg chatSpecialMsg = gson.fromJson(entity.getExtraMsg(), ChatSpecialMsg.class);
+                        isHouseTag = chatSpecialMsg.specialType!=null && chatSpecialMsg.specialType.equals(ChatNewMsgType.HOUSE.getSpecialType());
+                    } catch (Exception e) {
+                    }
                 }
                 if (isHouseTag) {
                     Intent intent = new Intent(context, BatchChooseUserActivity.class);
@@ -1824,6 +1829,7 @@ public abstract class ChatMsgViewAdapter extends BaseAdapter implements ImageWat
         }
 
         private void play(String path) {
+            if (mediaPlayer == null) return;
             try {
                 currentPlay = getCurrentPath();
                 // reset returns the shared player to its idle state, so setDataSource is allowed
@@ -1918,10 +1924,11 @@ public abstract class ChatMsgViewAdapter extends BaseAdapter implements ImageWat
                 }
                 play(url);
             }else{
+                final String downloadFile = FileName;
                 httpUtils.download(url,FileName,new RequestCallBack<File>() {
                     @Override
                     public void onSuccess(ResponseInfo<File> responseInfo) {
-                        play(FileName);
+                        play(downloadFile);
                     }
                     @Override
                     public void onFailure(HttpException e, String s) {
@@ -1942,14 +1949,15 @@ public abstract class ChatMsgViewAdapter extends BaseAdapter implements ImageWat
 
 
     /**
-     * Stops playback only if something is playing, and only then clears the reference.
+     * Stops playback if something is playing, then releases the player and clears the reference.
      */
     public void onDestroy() {
         if (mediaPlayer != null) {
             if (mediaPlayer.isPlaying()) {
                 mediaPlayer.stop();
-                mediaPlayer = null;
             }
+            mediaPlayer.release();
+            mediaPlayer = null;
 
         }
     }
