@@ -10,7 +10,6 @@ import android.view.ViewParent;
 import android.view.ViewTreeObserver;
 import android.widget.ImageView;
 
-import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -157,6 +156,7 @@ public class ComplaintImgGridAdapter extends RecyclerView.Adapter<ComplaintImgGr
         holder.itemView.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
+                holder.itemView.getViewTreeObserver().removeOnPreDrawListener(this);
                 // The item's width is used as its height, treating the cell as square.
                 int itemHeight = holder.itemView.getWidth();
                 ViewParent parent = holder.itemView.getParent();
@@ -165,11 +165,11 @@ public class ComplaintImgGridAdapter extends RecyclerView.Adapter<ComplaintImgGr
                     int parentWidth = viewGroup.getWidth();
                     int margin = ((parentWidth - itemHeight * 3) / 3);
                     ViewGroup.LayoutParams layoutParams = holder.itemView.getLayoutParams();
-                    // The margin is written only for ConstraintLayout params, and only when it
+                    // The margin is written only for margin params, and only when it
                     // changes, so a settled item draws without another layout pass.
-                    if (layoutParams instanceof ConstraintLayout.LayoutParams
-                            && ((ConstraintLayout.LayoutParams) layoutParams).topMargin != margin) {
-                        ((ConstraintLayout.LayoutParams) layoutParams).topMargin = margin;
+                    if (layoutParams instanceof ViewGroup.MarginLayoutParams
+                            && ((ViewGroup.MarginLayoutParams) layoutParams).topMargin != margin) {
+                        ((ViewGroup.MarginLayoutParams) layoutParams).topMargin = margin;
                         holder.itemView.setLayoutParams(layoutParams);
                     }
                 }
