@@ -478,12 +478,12 @@ public class AIChatListFragment extends Fragment implements View.OnClickListener
     }
 
     /**
-     * Removes only the first message-center entry from the in-memory list. The reload that follows
-     * rebuilds it from the database.
+     * Removes only the first entry of the chosen entry's type from the in-memory list. The reload
+     * that follows rebuilds it from the database.
      */
     private void delMsgCenter(ChatListBean data) {
         for (int i = 0; i < chatList.size(); i++) {
-            if (chatList.get(i).getUserType().equals(SpecialChatUserType.type_msg_center.getType())) {
+            if (chatList.get(i).getUserType().equals(data.getUserType())) {
                 chatList.remove(i);
                 break;
             }
