@@ -37,8 +37,8 @@ import java.util.List;
 public class AIChatMoreHistoryDetailFragment extends Fragment implements IChatHistoryPage<ChatListBean> {
 
     /**
-     * Fields below stay null until onViewCreated; onPageSelected checks the header views for null
-     * because it may run before that.
+     * Fields below stay null until onViewCreated; onPageSelected checks them for null because it
+     * may run before that, and is repeated from onViewCreated.
      */
     private SwipeRefreshLayout swipe_refresh;
     private RecyclerView recyclerview;
@@ -75,6 +75,9 @@ public class AIChatMoreHistoryDetailFragment extends Fragment implements IChatHi
 
         initRefreshLayout();
         initRecyclerView();
+        if (selectBean != null) {
+            onPageSelected(selectBean);
+        }
     }
 
     private void initRefreshLayout() {
@@ -163,7 +166,9 @@ public class AIChatMoreHistoryDetailFragment extends Fragment implements IChatHi
             // A failed or missing photo falls back to the default head image.
             Glide.with(getContext()).load(dataBean.getPhoto()).error(R.drawable.ihk_chat_default_head).into(img);
         }
-        search(searchText);
+        if (recAdapter != null) {
+            search(searchText);
+        }
     }
 
     @Override
