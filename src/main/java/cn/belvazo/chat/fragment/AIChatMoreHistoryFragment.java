@@ -158,6 +158,7 @@ public class AIChatMoreHistoryFragment extends Fragment implements IChatHistoryP
 
     @Override
     public void search(String searchValue) {
+        searchText = searchValue;
         if (TextUtils.isEmpty(searchValue)) {
             // Clearing the tag too keeps old rows from being bound with a stale keyword.
             recAdapter.setTag("searchText", null);
