@@ -327,7 +327,7 @@ public class ChatListFragment extends Fragment implements View.OnClickListener, 
                         startActivity(new Intent(getActivity(), AutoReplyActivity.class));
                     } else if (info.title.equals("新建聊天")) {
                         TestDialogUtils.getInstance().showNewChatDialog(getActivity());
-                    } else if (info.title.equals("IM状态查询")) {
+                    } else if (info.title.equals("建群")) {
                         Intent intent = new Intent(getActivity(), CreateGroupActivity.class);
                         List<LaunchGroupChatBean> launchGroupChatBeans = new ArrayList<>();
                         launchGroupChatBeans.add(getTestPerson("30"));
@@ -336,6 +336,9 @@ public class ChatListFragment extends Fragment implements View.OnClickListener, 
                         // the "data" extra.
                         intent.putExtra("data", (Serializable) launchGroupChatBeans);
                         startActivity(intent);
+                    } else if (info.title.equals("IM状态查询")) {
+                        Intent statusIntent = new Intent(getActivity(), IMStatusActivity.class);
+                        startActivity(statusIntent);
                     } else if (info.title.equals("批量选择")) {
                         TransmitMsg msg = new TransmitMsg(0, "分享的内容", "", ChatNewMsgType.TEXT.getValue());
                         Intent intent = new Intent(getActivity(), BatchChooseUserActivity.class);
@@ -345,8 +348,6 @@ public class ChatListFragment extends Fragment implements View.OnClickListener, 
                         String json = gson.toJson(msg);
                         intent.putExtra("transmitMsgJson", json);
                         startActivity(intent);
-                        Intent statusIntent = new Intent(getActivity(), IMStatusActivity.class);
-                        startActivity(statusIntent);
                     } else if (info.title.equals("退出登录")) {
                         ChatSDKManagerImpl.getInstance().onLoginOut();
                         startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -745,7 +746,7 @@ public class ChatListFragment extends Fragment implements View.OnClickListener, 
             view.getLocationInWindow(location);
             int left = location[0];
             int top = location[1] - titleHeight;
-            int bottom = top + view.getHeight() - titleHeight;
+            int bottom = top + view.getHeight();
             int right = left + view.getWidth();
 
             view.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
