@@ -7,6 +7,7 @@ import cn.belvazo.utils.ChatAppUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 管理事件管理器
@@ -22,9 +23,10 @@ public class ChatEventObserverManager {
 
 
     /**
-     * Plain ArrayLists. add keeps duplicates, so an observer registered twice is notified twice.
+     * Plain ArrayLists, except observerList, which is copy-on-write. add keeps duplicates, so an
+     * observer registered twice is notified twice.
      */
-    private List<ChatEventObserver> observerList = new ArrayList<>();
+    private List<ChatEventObserver> observerList = new CopyOnWriteArrayList<>();
     private List<ChatPicObserver> picObserverList = new ArrayList<>();
     private List<ChatAISearchObserver> aiSearchObserverList = new ArrayList<>();
 
@@ -130,8 +132,7 @@ public class ChatEventObserverManager {
      */
     public void  notifyReceiveInviteeValuation(final ChatBaseParams params){
         // Same dispatch rule as notifyOnWHUpdate, applied to the general event observers.
-        for (int i = 0; i < observerList.size(); i++) {
-            final ChatEventObserver observer = observerList.get(i);
+        for (final ChatEventObserver observer : observerList) {
             if (observer != null) {
                 if (ChatAppUtils.isMainThread()){
                     observer.onReceiveInviteeValuation(params);
