@@ -4,8 +4,8 @@ import cn.belvazo.IHKChatApplication;
 import cn.belvazo.chat.bean.GroupUserEventInfo;
 import cn.belvazo.utils.ChatAppUtils;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 群事件管理器
@@ -18,7 +18,7 @@ public class ChatGroupEventObserverManager {
     private static volatile ChatGroupEventObserverManager instance;
 
 
-    private List<ChatGroupEventObserver> observerList = new ArrayList<>();
+    private List<ChatGroupEventObserver> observerList = new CopyOnWriteArrayList<>();
 
 
     private ChatGroupEventObserverManager() {
@@ -65,8 +65,7 @@ public class ChatGroupEventObserverManager {
     public void notifyGroupEvent(final GroupUserEventInfo groupUserEventInfo) {
         // Callers on the main thread get synchronous delivery. Other callers get each call queued
         // on the main-thread handler, so it runs after this method returns.
-        for (int i = 0; i < observerList.size(); i++) {
-            final ChatGroupEventObserver observer = observerList.get(i);
+        for (final ChatGroupEventObserver observer : observerList) {
             if (observer != null) {
                 if (ChatAppUtils.isMainThread()) {
                     observer.onGroupEvent(groupUserEventInfo);
