@@ -53,6 +53,7 @@ public class BDLocationPara {
         // registered on a client this object no longer holds.
         if (mLocationClient != null) {
             mLocationClient.unRegisterLocationListener(listener);
+            mLocationClient.stop();
         }
         mLocationClient = new LocationClient(IHKChatApplication.getContext());
         initOption();
