@@ -112,7 +112,7 @@ public class ComplaintUploadImgPara {
                         } else {
                             callback.onError("上传图片失败，请稍后重试");
                         }
-                    } else {
+                    } else if (callback != null) {
                         callback.onError("上传图片失败，请稍后重试");
                     }
                 } catch (Exception e) {
