@@ -119,6 +119,9 @@ public class ChatGsonUtil<T> {
         }.getType();
         list = new ArrayList<T>();
         ArrayList<JsonObject> jsonObjects = new Gson().fromJson(gsonString, type);
+        if (jsonObjects == null) {
+            return list;
+        }
 
         for (JsonObject jsonElement : jsonObjects) {
             list.add(new Gson().fromJson(jsonElement, cls));
