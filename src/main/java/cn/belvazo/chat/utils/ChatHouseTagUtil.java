@@ -167,7 +167,7 @@ public class ChatHouseTagUtil {
                                             if (ChatStringUtils.isNotTrimEmpty(houseTag.area)) {
                                                 houseTag.area = houseTag.area + "-";
                                             }
-                                            houseTag.area = houseTag.area + houseTag.getPlate();
+                                            houseTag.area = ChatStringUtils.replaceNull(houseTag.area) + houseTag.getPlate();
                                         }
                                         houseTag.isOldEstate = chatHouseInfoParams.isOldEstate;
                                         houseTag.houseType = "小区";
