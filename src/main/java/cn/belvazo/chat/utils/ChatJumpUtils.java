@@ -161,6 +161,8 @@ public class ChatJumpUtils {
                                 if (ChatStringUtils.isNotTrimEmpty(houseInfo.getPlate())) {
                                     if (ChatStringUtils.isNotTrimEmpty(houseInfo.area)) {
                                         houseInfo.area += "-";
+                                    } else {
+                                        houseInfo.area = "";
                                     }
                                     houseInfo.area += houseInfo.getPlate();
                                 }
