@@ -267,8 +267,8 @@ public class ChatMsgManager {
                             resultBean.setData(resultBean.new Data());
                         }
                         final String msgResult = resultBean.getResult();
-                        // If the body carries no result, this throws. The catch below then only
-                        // updates the HTTP log, and msgStatus stays at its earlier value.
+                        // If the body carries no result, this throws. The catch below then marks
+                        // the message failed and updates the HTTP log.
                         if (msgResult.equals("10000")) {
                             isSuccess = true;
                             if (resultBean.getData() != null) {
@@ -318,6 +318,11 @@ public class ChatMsgManager {
                         }
                         AdvLogDebugManager.getInstance().updateHttpLog(ChatAppUtils.updateResultMsgAndDate(httpLogInfo, responseInfo.result));
                     } catch (Exception e) {
+                        if (entity.getMsgStatus() == 1) {
+                            entity.setMsgStatus(2);
+                            ChatMsgObserverManager.getInstance().notifyOnRequestSendError(params, entity, isResend, "数据请求失败");
+                            updateMsgStatus(entity, null);
+                        }
                         AdvLogDebugManager.getInstance().updateHttpLog(ChatAppUtils.updateErrMsgAndDate(httpLogInfo, e.getMessage()));
                     }
                 }
