@@ -69,7 +69,7 @@ public class ChatMsgShowUtil {
             if ("-1.0".equals(data.getDownTheBudget() + data.getTotalBudget())){
                 price = "不限";
             }else {
-                price = data.getDownTheBudget() + data.getTotalBudget() + "万元";
+                price = data.getDownTheBudget() + (TextUtils.isEmpty(data.getDownTheBudget()) || TextUtils.isEmpty(data.getTotalBudget()) ? "" : "~") + data.getTotalBudget() + "万元";
             }
 
             if (data.getMinSquare().isEmpty())
@@ -253,7 +253,7 @@ public class ChatMsgShowUtil {
             String minPrice = info.getRentMinPrice();
             String maxPrice = info.getRentMaxPrice();
             if (TextUtils.isEmpty(priceName)) {
-                if (TextUtils.isEmpty(maxPrice) || TextUtils.isEmpty(minPrice)) {
+                if (TextUtils.isEmpty(maxPrice) || TextUtils.isEmpty(minPrice) || budget.equals(maxPrice)) {
 
                     if (budget.equals(maxPrice) && !TextUtils.isEmpty(minPrice)) {
                         budgetStr = minPrice + "元~不限";
