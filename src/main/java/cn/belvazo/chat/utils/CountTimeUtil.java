@@ -27,7 +27,14 @@ public class CountTimeUtil {
      */
     public void startCount(int second) {
 
+        if (timer != null) {
+            timer.cancel();
+            timer.purge();
+        }
+
         sum = second;
+
+        final Timer currentTimer = new Timer();
 
         TimerTask timerTask = new TimerTask() {
             @Override
@@ -36,8 +43,8 @@ public class CountTimeUtil {
                 // With a start of 0 or less, sum never equals 0, so it keeps ticking until
                 // destroy.
                 if (sum == 0) {
-                    timer.cancel();
-                    timer.purge();
+                    currentTimer.cancel();
+                    currentTimer.purge();
                 }
 
                 if(listener!=null&&resume){
@@ -47,7 +54,7 @@ public class CountTimeUtil {
             }
         };
 
-        timer = new Timer();
+        timer = currentTimer;
         timer.schedule(timerTask, 0, 1000);
     }
 
