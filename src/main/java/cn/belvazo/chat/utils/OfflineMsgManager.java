@@ -94,6 +94,7 @@ public class OfflineMsgManager {
                             }
                         }
                     } catch (Exception e) {
+                        ChatLogUtils.e("获取离线消息出错" + e.getMessage());
                     }
                 }
             });
@@ -161,6 +162,10 @@ public class OfflineMsgManager {
                         voiceFileDownloadCount++;
                         if (voiceFileDownloadCount == voiceFileTotalCount) {
                             new OfflineMsg(chatList).start();
+                            if (player != null) {
+                                player.release();
+                                player = null;
+                            }
                         }
                     }
                 });
@@ -192,6 +197,10 @@ public class OfflineMsgManager {
                         voiceFileDownloadCount++;
                         if (voiceFileDownloadCount == voiceFileTotalCount) {
                             new OfflineMsg(chatList).start();
+                            if (player != null) {
+                                player.release();
+                                player = null;
+                            }
                         }
                     }
                 });
@@ -330,6 +339,7 @@ public class OfflineMsgManager {
                         updateList.add(new InsertOrUpdateRow(updateCV, " uniqueId=? and (modifyDate IS NULL or modifyDate < ?) ", new String[]{ChatDBUtil.getUniqueId(id), inDate + ""}));
                         if (entryCount >= 1000) {
                             msgIds.add("");
+                            entryCount = 0;
                         }
                         String sss = msgIds.get(msgIds.size() - 1);
                         if (!ChatStringUtils.isTrimEmpty(sss)) {
