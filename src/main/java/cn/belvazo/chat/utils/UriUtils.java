@@ -7,6 +7,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Environment;
 import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -50,14 +51,18 @@ public class UriUtils {
                 //primary表示内部存储
                 if ("primary".equalsIgnoreCase(type)) {
 
-                    String filePrefix = IHKChatApplication.getContext().getExternalCacheDir().getAbsolutePath();
+                    String filePrefix = Environment.getExternalStorageDirectory().getAbsolutePath();
                     filePath = filePrefix + "/" + idArr[1];
                 }
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
-                // The download document id is parsed as a long. A non-numeric id throws
-                // NumberFormatException, which this method does not catch.
-                Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
-                filePath = getDataColumn(context, contentUri, null, null);
+                // The download document id is parsed as a long. A non-numeric id leaves the
+                // path null.
+                try {
+                    Uri contentUri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
+                    filePath = getDataColumn(context, contentUri, null, null);
+                } catch (NumberFormatException e) {
+                    e.printStackTrace();
+                }
             } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                 String[] idArr = documentId.split(":");
                 String type = idArr[0];
@@ -148,9 +153,12 @@ public class UriUtils {
             if (!isInsideFolder(folder, copyFile)) {
                 return null;
             }
-            // An existing file with the same name is overwritten. Copy errors are ignored, so the
-            // path is returned even if the copy failed or stopped partway.
+            // An existing file with the same name is overwritten. A failed copy is deleted and
+            // gives null.
             copyFile(context, fileUri, copyFile);
+            if (!copyFile.exists()) {
+                return null;
+            }
             return copyFile.getAbsolutePath();
         }
         return null;
@@ -186,7 +194,7 @@ public class UriUtils {
     }
 
     /**
-     * Copy data from the source uri to destFile. Errors are printed and ignored.
+     * Copy data from the source uri to destFile. On error it is printed and destFile is deleted.
      */
     private static void copyFile(Context context, Uri srcUri, File destFile) {
         try {
@@ -200,6 +208,7 @@ public class UriUtils {
             outputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+            destFile.delete();
         }
     }
 
@@ -270,6 +279,7 @@ public class UriUtils {
             // again for the real decode.
             oribitmap = activity.getContentResolver().openInputStream(uri);
             bitmap = BitmapFactory.decodeStream(oribitmap, null, opts);
+            oribitmap.close();
         } catch (IOException e) {
             // Opening or reading the image fails with a toast and returns null.
             ChatToastUtils.showShort("图片异常，请重新选择");
