@@ -59,7 +59,7 @@ public class OutsideActionImpl implements IActionAffair {
             String latlngs = ChatSPUtil.getString("lastLocation");
             //获取上次的定位信息
             LatLng point = null;
-            if (latlngs.split(",") != null) {
+            if (latlngs != null && latlngs.split(",").length >= 2) {
                 double lastLat = Double.parseDouble(latlngs.split(",")[0]);
                 double lastLng = Double.parseDouble(latlngs.split(",")[1]);
                 point = new LatLng(lastLat, lastLng);
