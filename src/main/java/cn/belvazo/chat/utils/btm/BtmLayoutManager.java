@@ -91,8 +91,7 @@ public class BtmLayoutManager {
         // A null request resets to type_normal. Because showType stays null, the second switch
         // then hides the panels without touching the keyboard.
         if (showType == null) {
-            showType = BtmShowType.type_normal;
-            type = showType;
+            type = BtmShowType.type_normal;
         } else {
             // Requesting the panel that is already showing toggles it off. More, emoji and record
             // fall back to the keyboard, while the keyboard and common words fall back to
