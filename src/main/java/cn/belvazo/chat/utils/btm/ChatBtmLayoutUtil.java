@@ -197,7 +197,7 @@ public class ChatBtmLayoutUtil implements View.OnClickListener {
                 //获取屏幕的高度
                 int screenHeight = ScreenUtils.getScreenHeight();
                 //判断键盘是否弹起
-                if (mSoftKeyboardHeight <= 0 && r.bottom * 1.0f / screenHeight <= 0.7) {
+                if (ChatSPUtil.getInt("key_soft_key_board_height") <= 0 && r.bottom * 1.0f / screenHeight <= 0.7) {
                     mSoftKeyboardHeight = screenHeight - r.bottom;
                     //保存键盘的高度
                     ChatSPUtil.saveInt("key_soft_key_board_height", mSoftKeyboardHeight);
