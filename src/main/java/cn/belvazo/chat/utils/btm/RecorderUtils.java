@@ -67,12 +67,12 @@ public class RecorderUtils {
                         if (mRecorder != null) {
                             mRecorder.stop();
                         }
-                        recodeTime = 10.0f;
                         voiceValue = 0.0;
                         if (recodeTime < 1.0f) {
                             showWarnToast();
                             RECODE_STATE = RECORD_NO;
                         }
+                        recodeTime = 10.0f;
                     }
 
                     break;
@@ -88,6 +88,9 @@ public class RecorderUtils {
 
     public RecorderUtils(IHKChatActivity activity, BtmLayoutManager btmLayoutManager, Button msgListenBtn, ImageButton imglisten, RelativeLayout rlSound, RelativeLayout rlSound1, TextView mBtnSend) {
         this.activity = activity;
+        this.rl_sound = rlSound;
+        this.rl_sound1 = rlSound1;
+        this.mBtnSend = mBtnSend;
     }
 
     /**
@@ -226,6 +229,7 @@ public class RecorderUtils {
         ll1.addView(desc);
         ll1.setGravity(Gravity.CENTER);
         ll.setBackgroundResource(R.drawable.ihk_chat_round_webchat_down_bg);
+        toast = new Toast(activity);
         toast.setGravity(Gravity.CENTER, 0, 0);
         toast.setView(ll);
         toast.show();
