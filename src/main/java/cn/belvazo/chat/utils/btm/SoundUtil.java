@@ -250,8 +250,10 @@ public class SoundUtil {
                                     mRecorder.setOnInfoListener(null);
                                     mRecorder.setPreviewDisplay(null);
                                     mRecorder.stop();
+                                    mRecorder.release();
                                     mRecorder = null;
                                 }
+                                mBtnSend.setEnabled(true);
                                 rl_textView_countdown.setVisibility(View.GONE);
                                 rl_sound.setVisibility(View.GONE);
                                 rl_sound1.setVisibility(View.GONE);
@@ -275,8 +277,10 @@ public class SoundUtil {
                                         mRecorder.setOnInfoListener(null);
                                         mRecorder.setPreviewDisplay(null);
                                         mRecorder.stop();
+                                        mRecorder.release();
                                         mRecorder = null;
                                     }
+                                    mBtnSend.setEnabled(true);
                                     mBtnTask.setText("按住说话");
                                     voiceValue = 0;
                                 } else if (!mabs && event.getY() < 0 - mBtnTask.getHeight()) { // 在按钮上面
@@ -285,8 +289,12 @@ public class SoundUtil {
                                     rl_textView_countdown.setVisibility(View.GONE);
                                     RECODE_STATE = RECORD_NO;
                                     mBtnTask.setText("按住说话");
-                                    if (mRecorder != null)
+                                    if (mRecorder != null) {
                                         mRecorder.stop();
+                                        mRecorder.release();
+                                        mRecorder = null;
+                                    }
+                                    mBtnSend.setEnabled(true);
                                     voiceValue = 0;
                                 } else {
                                     mBtnSend.setEnabled(true);
@@ -393,8 +401,10 @@ public class SoundUtil {
                             mRecorder.setOnInfoListener(null);
                             mRecorder.setPreviewDisplay(null);
                             mRecorder.stop();
+                            mRecorder.release();
                             mRecorder = null;
                         }
+                        mBtnSend.setEnabled(true);
                         mBtnTask.setText("按住说话");
                         if (recodeTime < MIX_TIME) {
                             showWarnToast();
@@ -454,6 +464,8 @@ public class SoundUtil {
             while (RECODE_STATE == RECORD_ING && recodeTime >= 0&&countdown>=0) {
                 try {
                     Thread.sleep(1000);
+                    if (Thread.currentThread() != recordThread)
+                        break;
                     recodeTime += 1;
                     if(recodeTime >=recodeNum){
                         if(countdown==0){
@@ -596,6 +608,10 @@ public class SoundUtil {
             mBtnSend.setEnabled(true);
             mBtnTask.setText("结束录音");
             e.printStackTrace();
+            mRecorder.release();
+            mRecorder = null;
+            rl_sound.setVisibility(View.GONE);
+            return;
         }
 
         // This must be set before mythread, otherwise both polling loops exit on their first
