@@ -10,6 +10,7 @@ import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
+import android.text.method.ScrollingMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.URLSpan;
 import android.text.util.Linkify;
@@ -186,9 +187,9 @@ public class DialogUtils {
 
         // 这里是设置可点击的文本
         if (null != charSequence) {
-            // Auto-link runs on the following setText. LinkMovementMethod is what lets
+            // Auto-link is off, so only the HTML links stay. LinkMovementMethod is what lets
             // ClickableSpan receive taps.
-            dialog_content.setAutoLinkMask(Linkify.ALL);
+            dialog_content.setAutoLinkMask(0);
             dialog_content.setText(charSequence);
             dialog_content.setMovementMethod(LinkMovementMethod.getInstance());
         } else {
@@ -197,11 +198,11 @@ public class DialogUtils {
             dialog_content.setText(Html.fromHtml(content));
             dialog_content.setMovementMethod(null);
         }
-        // A positive maxScrollHeight caps the content height in pixels. LinkMovementMethod also
+        // A positive maxScrollHeight caps the content height in pixels. The movement method also
         // scrolls text that exceeds the cap.
         if (null != option && option.maxScrollHeight > 0) {
             dialog_content.setMaxHeight(option.maxScrollHeight);
-            dialog_content.setMovementMethod(LinkMovementMethod.getInstance());
+            dialog_content.setMovementMethod(null == charSequence ? ScrollingMovementMethod.getInstance() : LinkMovementMethod.getInstance());
         }
 
         // Sets the same text as above, after the movement method is settled.
