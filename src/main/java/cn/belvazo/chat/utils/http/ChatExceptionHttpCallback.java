@@ -9,7 +9,6 @@ import cn.belvazo.utils.ChatLogUtils;
 import java.lang.reflect.Field;
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
-import java.util.List;
 
 import org.json.JSONObject;
 
@@ -42,7 +41,8 @@ public abstract class ChatExceptionHttpCallback<T> extends ChatExceptionICallbac
         // opt returns null only for a missing key. An explicit JSON null is JSONObject.NULL, so it
         // takes the Gson path below.
         boolean dataFlag = (object instanceof String && TextUtils.isEmpty((String)object)) ;
-        boolean jsonObjFlag = (object instanceof List && ((List) object).isEmpty()) ;
+        // An empty array is left to Gson, which gives an empty list for a list field.
+        boolean jsonObjFlag = (object instanceof JSONObject && ((JSONObject) object).length() == 0) ;
         if (dataFlag || jsonObjFlag  || object == null) {
             // 处理情况   json:   {"msg":"\u6210\u529f","data":{},"result":"10000"}      data 是泛型
 
