@@ -95,14 +95,11 @@ public abstract class ChatExceptionICallback implements ICallBack, IExceptionCal
             error.setError(-1); // 解析异常
             ChatExceptionUploadUtils.uploadException(ip, params, response, e);
 
-            // renderError runs only when the exception has a message. For example, an exception
-            // thrown with no message reaches no error callback.
-            if (!TextUtils.isEmpty(e.getMessage())) {
-                try {
-                    renderError("请求失败，请稍后重试");
-                } catch (Exception e1) {
-                    e.printStackTrace();
-                }
+            // renderError runs for every exception, whether or not it has a message.
+            try {
+                renderError("请求失败，请稍后重试");
+            } catch (Exception e1) {
+                e1.printStackTrace();
             }
             e.printStackTrace();
         }
