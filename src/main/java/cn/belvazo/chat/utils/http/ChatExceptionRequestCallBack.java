@@ -74,16 +74,14 @@ public abstract class ChatExceptionRequestCallBack<T> extends RequestCallBack<T>
             render(responseInfo);
         } catch (Exception e) {
             error.setError(-1); // 解析异常
-            ChatExceptionUploadUtils.uploadException(ip, params, responseInfo.result.toString(), e);  // 解析异常
+            ChatExceptionUploadUtils.uploadException(ip, params, String.valueOf(responseInfo.result), e);  // 解析异常
 
-            if (!TextUtils.isEmpty(e.getMessage())) {
-                try {
-                    // On a parse failure, the first argument is the exception message. On a
-                    // network failure, it is the server's response text instead.
-                    renderError(e.getMessage(), TextUtils.isEmpty(hint) ? "数据解析异常" : hint);
-                } catch (Exception e1) {
-                    e.printStackTrace();
-                }
+            try {
+                // On a parse failure, the first argument is the exception message. On a
+                // network failure, it is the server's response text instead.
+                renderError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage(), TextUtils.isEmpty(hint) ? "数据解析异常" : hint);
+            } catch (Exception e1) {
+                e.printStackTrace();
             }
             e.printStackTrace();
         }
