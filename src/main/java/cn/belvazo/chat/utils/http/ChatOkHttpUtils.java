@@ -41,7 +41,7 @@ public class ChatOkHttpUtils {
      * asynchronous result is posted to the main thread through mDelivery.
      */
     private static final String TAG = "OkHttpUtils";
-    private static ChatOkHttpUtils mInstance;
+    private static volatile ChatOkHttpUtils mInstance;
 
     private Gson gson = new Gson();
     private OkHttpClient mOkHttpClient;
