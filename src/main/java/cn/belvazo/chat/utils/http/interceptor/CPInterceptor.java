@@ -34,11 +34,11 @@ public class CPInterceptor implements Interceptor {
         String lat = ChatSPUtil.getString("USER_USERSLAT");
         // A stored value equal to this literal means no coordinate, so it is sent as an empty
         // parameter instead.
-        if (lang.equals("4.9E -324")) {//坐标为空
+        if (lang.equals("4.9E-324")) {//坐标为空
 
             lang = "";
         }
-        if (lat.equals("4.9E -324")) {//坐标为空
+        if (lat.equals("4.9E-324")) {//坐标为空
 
             lat = "";
         }
