@@ -185,11 +185,11 @@ public class ComplaintUpLoadModule implements ComplaintImgGridAdapter.OnClickImg
                 //移除
                 if (dataModel.isFromCamera()) {
                     deleteCameraImg(dataModel.getPath());
-                    dataModel.clear();
-                    int currentCount = adapter.getCurrentCount();
-                    if (tv_upload_count != null) {
-                        tv_upload_count.setText(currentCount + "/9张");
-                    }
+                }
+                dataModel.clear();
+                int currentCount = adapter.getCurrentCount();
+                if (tv_upload_count != null) {
+                    tv_upload_count.setText(currentCount + "/9张");
                 }
             } else {
                 // Index counts only the entries kept, which keeps views, uris and paths aligned.
@@ -418,6 +418,7 @@ public class ComplaintUpLoadModule implements ComplaintImgGridAdapter.OnClickImg
     @Override
     public void onDestroy() {
         clearCameraImgFromDisk();
+        threadPoolExecutor.shutdown();
         if (selectImgWaysDialog != null) {
             DialogUtils.dismissingDialog(selectImgWaysDialog);
             selectImgWaysDialog.setListener(null);
