@@ -214,7 +214,7 @@ public class AutoTagManager<T> {
                         addView(viewGroup, maxTextLength);
                     } else {
                         // Polls again every 200 ms until the container has been measured.
-                        handler.sendEmptyMessageDelayed(what_check_width, 200);
+                        handler.sendMessageDelayed(handler.obtainMessage(what_check_width, msg.arg1, 0), 200);
                     }
                 }
             }
