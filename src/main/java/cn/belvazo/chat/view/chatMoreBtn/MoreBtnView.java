@@ -213,12 +213,12 @@ public class MoreBtnView extends RelativeLayout {
         // The dot strip is hidden when there is one page or none.
         rel_point.setVisibility(point_size <= 1 ? View.GONE : View.VISIBLE);
         RelativeLayout.LayoutParams layoutParams = (LayoutParams) view_select_point.getLayoutParams();
-        // The marker snaps to the start on the first page and to the strip's end on any other
-        // page.
+        // The marker snaps to the start on the first page and to the selected page's dot on any
+        // other page, clamped to within the dot strip.
         if(position == 0){
             layoutParams.leftMargin = 0;
         }else {
-            layoutParams.leftMargin = rel_point.getWidth() - view_select_point.getWidth();
+            layoutParams.leftMargin = Math.min(rel_point.getWidth() - view_select_point.getWidth(), Math.max(0, position * ChatDensityUtil.dip2px(15)));
         }
         view_select_point.setLayoutParams(layoutParams);
     }
