@@ -206,7 +206,7 @@ public class EmojiGridAdapter extends BaseAdapter {
                     } else {
                         // A click needs a release within 500ms and under 10px of horizontal drift
                         // from the down point.
-                        if ((System.currentTimeMillis() - preTime < 500) && Math.abs(event.getX() - x) < 10) {
+                        if (action == MotionEvent.ACTION_UP && (System.currentTimeMillis() - preTime < 500) && Math.abs(event.getX() - x) < 10) {
                             if (listener != null) {
                                 listener.onEmojiClick(emoji, isUnicode);
                             }
