@@ -213,6 +213,7 @@ public class EmojiSelectView extends RelativeLayout {
             EmojiGridView gridView = viewPagerItems.get(i);
             EmojiGridAdapter adapter = (EmojiGridAdapter) gridView.getAdapter();
             adapter.setHeight(emojiGridHeigth);
+            gridView.invalidateViews();
         }
         // Re-runs the pager adapter so the new heights take effect.
         viewpager.getAdapter().notifyDataSetChanged();
