@@ -3,8 +3,8 @@ package cn.belvazo.imStatus;
 import cn.belvazo.IHKChatApplication;
 import cn.belvazo.utils.ChatAppUtils;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Forwards each newly stored status entry to every registered observer, delivering on the main
@@ -14,7 +14,7 @@ public class ChatIMStatusObserverManager {
 
     private static volatile ChatIMStatusObserverManager instance;
 
-    private List<ChatIMStatusObserver> observerList = new ArrayList<>();
+    private List<ChatIMStatusObserver> observerList = new CopyOnWriteArrayList<>();
 
     public static ChatIMStatusObserverManager getInstance() {
         if (instance == null) {
@@ -48,8 +48,7 @@ public class ChatIMStatusObserverManager {
 
 
     public void notifyAddNewMsg(final ChatStatusInfo chatStatusInfo) {
-        for (int i = 0; i < observerList.size(); i++) {
-            final ChatIMStatusObserver chatIMStatusObserver = observerList.get(i);
+        for (final ChatIMStatusObserver chatIMStatusObserver : observerList) {
             if (chatIMStatusObserver != null) {
                 // On the main thread observers run immediately. Otherwise each call is posted to
                 // the main handler and runs after this loop returns.
