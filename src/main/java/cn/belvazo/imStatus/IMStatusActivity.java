@@ -46,11 +46,11 @@ public class IMStatusActivity extends MyBaseLoadingActivity implements ChatIMSta
         boolean isLogin = TIMUtil.getInstance().isLoginStatus();
         // Green marks logged in and red marks logged out. The markup is rendered by Html.fromHtml
         // below.
-        String msg = "本地状态" + ChatStringUtils.getHtmlColorStr(isLogin ? "（已登录）" : "（未登录）", isLogin ? "#6BB252" : "#e82837") + "<\\br>";
+        String msg = "本地状态" + ChatStringUtils.getHtmlColorStr(isLogin ? "（已登录）" : "（未登录）", isLogin ? "#6BB252" : "#e82837") + "<br>";
         boolean loginStatus = V2TIMManager.getInstance().getLoginStatus() == V2TIMManager.V2TIM_STATUS_LOGINED;
         msg += "IM状态" + ChatStringUtils.getHtmlColorStr(loginStatus ? "（已登录）" : "（未登录）", loginStatus ? "#6BB252" : "#e82837");
         if (loginStatus) {
-            msg += "<\\br>";
+            msg += "<br>";
             msg += "IM登录信息：" + V2TIMManager.getInstance().getLoginUser();
         }
         tv_login_status.setText(Html.fromHtml(msg));
