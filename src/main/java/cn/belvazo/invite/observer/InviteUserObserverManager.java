@@ -3,7 +3,7 @@ package cn.belvazo.invite.observer;
 import cn.belvazo.IHKChatApplication;
 import cn.belvazo.utils.ChatAppUtils;
 
-import java.util.ArrayList;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.List;
 
 /**
@@ -16,7 +16,7 @@ public class InviteUserObserverManager {
     private List<InviteUserObserver> observerList;
 
     private InviteUserObserverManager() {
-        observerList = new ArrayList<>();
+        observerList = new CopyOnWriteArrayList<>();
     }
 
     public static InviteUserObserverManager getInstance() {
@@ -48,8 +48,7 @@ public class InviteUserObserverManager {
      * otherwise each one is posted separately, so it runs after this method returns.
      */
     public void notifyOnInviteUserUpdate(){
-        for (int i = 0; i < observerList.size(); i++) {
-            final InviteUserObserver iochatteOberserver = observerList.get(i);
+        for (final InviteUserObserver iochatteOberserver : observerList) {
             if (iochatteOberserver != null) {
                 if (ChatAppUtils.isMainThread()) {
                     iochatteOberserver.onInviteUserUpdate();
