@@ -161,9 +161,9 @@ public class JPushMsgObserverManager {
 				} catch (Exception e) {
 				}
 			}
-			// Every voice download writes to this same file, and the next voice message overwrites
-			// it.
-			final String path = IHKChatApplication.getContext().getExternalCacheDir().getAbsolutePath() + "/ihkreceivervoice.amr";
+			// Each voice download writes to its own file, which is deleted once it has been
+			// measured.
+			final String path = IHKChatApplication.getContext().getExternalCacheDir().getAbsolutePath() + "/ihkreceivervoice" + System.nanoTime() + ".amr";
 			// The connection timeout is 15000 ms.
 			HttpUtils httpUtils = new HttpUtils(15000);
 			httpUtils.download(filePath, path, new RequestCallBack<File>() {
@@ -176,6 +176,8 @@ public class JPushMsgObserverManager {
 						// The duration is in milliseconds and is stored as text, e.g. "3200" for a
 						// 3.2 s clip.
 						int duration = player.getDuration();
+						player.reset();
+						new File(path).delete();
 						entity.setExtraMsg(duration + "");
 						addOrUpdateUser(context, params, entity, groupUserParam, showNotice);
 					} catch (IOException e) {
@@ -289,7 +291,7 @@ public class JPushMsgObserverManager {
 	ChatLogUtils.e("更新踢人数据"+new Gson().toJson(delInfo));
 	// If the group row exists, the sender is written with the message. If not, the message is
 	// stored without sender details.
-	ChatDBUtil.getInstance().getGroupTabManager().getGroupInfoById(delInfo.groupUserParam.getUserId(), new GetPersonInfoListener() {
+	ChatDBUtil.getInstance().getGroupTabManager().getGroupInfoById(delInfo.params.getUserId(), new GetPersonInfoListener() {
 		@Override
 		public void onGetUserInfo(ChatListBean user) {
 			if(user != null){
