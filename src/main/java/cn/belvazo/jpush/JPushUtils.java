@@ -53,7 +53,7 @@ public class JPushUtils {
 		if (StringUtils.isNotTrimEmpty(msg)) {
 			// Only text starting with exactly "TZ" is handled. What follows those two characters
 			// goes to processCustomMessage.
-			String post = msg.substring(0, 2);
+			String post = msg.length() >= 2 ? msg.substring(0, 2) : msg;
 			if (post.equals("TZ")) {
 				processCustomMessage(context, msg.substring(2));
 			}
@@ -85,6 +85,7 @@ public class JPushUtils {
 					msginfo = "";
 
 			} catch (Exception ex) {
+				msgtype = "";
 				msginfo = "";
 			}
 			// Type "9" means the account signed in on another device. The user is notified first,
@@ -241,7 +242,7 @@ public class JPushUtils {
 				category = "";
 			// indexOf is case sensitive, so this matches only the lowercase key. Its value then
 			// overrides what was read from "TYPE".
-			if (msg.indexOf("type") > 0)
+			if (msg.indexOf("type") > 0 && jsonObject.has("type"))
 				type = jsonObject.getString("type");
 
 			LastMsgCenterUtil.getInstance().show(true, type);
@@ -362,7 +363,7 @@ public class JPushUtils {
 			mBuilder.setWhen(System.currentTimeMillis());//设置消息送达时间
 			mBuilder.setShowWhen(true);//设置是否显示时间
 			mBuilder.setSmallIcon(R.drawable.logo_ai);//设置小图标
-			mBuilder.setBadgeIconType(R.drawable.logo_ai);
+			mBuilder.setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL);
 			// On O and later the channel importance decides how the notification interrupts, so
 			// this priority does not change it.
 			mBuilder.setPriority(NotificationCompat.PRIORITY_MAX);//设置消息优先级
