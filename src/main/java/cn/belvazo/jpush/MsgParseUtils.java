@@ -100,7 +100,7 @@ public class MsgParseUtils {
 
             try {
 
-                // Every optional key is gated by a substring test on the raw text, not a key
+                // Most optional keys are gated by a substring test on the raw text, not a key
                 // lookup. If the name appears but the key is absent, getString throws and the
                 // whole method returns null.
                 if (msg_json.indexOf("CHATTYPE") > 0)
@@ -133,8 +133,8 @@ public class MsgParseUtils {
 
             msgId = msg_json.indexOf("appMsgId") > 0 ? jsObj.getString("appMsgId") : "";
             logId = msg_json.indexOf("LOGID") > 0 ? jsObj.getString("LOGID") : "";
-            company = msg_json.indexOf("COMPANY") > 0 ? jsObj.getString("COMPANY") : "";
-            department = msg_json.indexOf("DEPARTMENTNAME") > 0 ? jsObj.getString("DEPARTMENTNAME") : "";
+            company = jsObj.has("COMPANY") ? jsObj.getString("COMPANY") : "";
+            department = jsObj.has("DEPARTMENTNAME") ? jsObj.getString("DEPARTMENTNAME") : "";
             customerName = msg_json.indexOf("CUSTOMERNAME") > 0 ? jsObj.getString("CUSTOMERNAME") : "";
             customerHeadUrl = msg_json.indexOf("CUSTOMERHEADURL") > 0 ? jsObj.getString("CUSTOMERHEADURL") : "";
 
