@@ -43,7 +43,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
                     jPushUtils.processChatActionMessage(context, customMessage.message.substring(2));
                 } else {
                     //普通消息
-                    jPushUtils.parseMessage(context, customMessage.message.substring(2));
+                    jPushUtils.parseMessage(context, customMessage.message);
                 }
             }
         });
