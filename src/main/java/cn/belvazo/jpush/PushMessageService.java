@@ -59,7 +59,7 @@ public class PushMessageService extends JPushMessageService {
     public void onNotifyMessageOpened(Context context, NotificationMessage message) {
         Log.e(TAG, "[onNotifyMessageOpened] " + message);
 
-        // Any failure, such as bad extras JSON, is swallowed, so the tap then opens nothing.
+        // Any failure, such as bad extras JSON, is logged, and the tap then opens nothing.
         try {
             PushInfo mPushInfo = new PushInfo();
             mPushInfo.n_extras = new Gson().fromJson(message.notificationExtras, ExtraInfo.class);
@@ -77,6 +77,7 @@ public class PushMessageService extends JPushMessageService {
             intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         } catch (Throwable t) {
+            Log.e(TAG, "[onNotifyMessageOpened] failed to open notification", t);
         }
 
 
