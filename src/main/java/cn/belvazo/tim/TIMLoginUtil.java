@@ -43,7 +43,7 @@ public class TIMLoginUtil {
             return;
         }
         boolean logging = isLogging && System.currentTimeMillis() - loggingSince < LOGIN_TIMEOUT;
-        if (!force && (logging || TIMUtil.getInstance().isLoginStatus())) {
+        if (logging || (!force && TIMUtil.getInstance().isLoginStatus())) {
             return;
         }
         isLogging = true;
