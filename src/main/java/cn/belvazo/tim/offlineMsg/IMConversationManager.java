@@ -53,9 +53,11 @@ public class IMConversationManager {
                         IHKChatApplication.getMainThreadHandler().post(new Runnable() {
                             @Override
                             public void run() {
-                                updating = false;
-                                if (request) {
-                                    requestMsg();
+                                synchronized (IMConversationManager.this) {
+                                    updating = false;
+                                    if (request) {
+                                        requestMsg();
+                                    }
                                 }
                             }
                         });
