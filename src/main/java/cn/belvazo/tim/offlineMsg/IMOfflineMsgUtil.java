@@ -104,9 +104,11 @@ public class IMOfflineMsgUtil {
                     public void onResult() {
                         // Cleared before request is checked so the follow-up call is not swallowed
                         // by the updating check.
-                        updating = false;
-                        if (request) {
-                            syncOfflineMsg();
+                        synchronized (IMOfflineMsgUtil.this) {
+                            updating = false;
+                            if (request) {
+                                syncOfflineMsg();
+                            }
                         }
                     }
                 }.start();
