@@ -2,6 +2,7 @@ package cn.belvazo.utils;
 
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.graphics.Color;
 
@@ -44,9 +45,19 @@ public class ChatStringUtils {
     public static String replaceColorStr(String content, String key, String colorCode) {
         content = replaceNull(content);
         if (isEmpty(key)) {
-            return content;
+            return TextUtils.htmlEncode(content);
         }
-        return content.replace(key, getHtmlColorStr(key, colorCode));
+        String colored = getHtmlColorStr(TextUtils.htmlEncode(key), colorCode);
+        StringBuilder sb = new StringBuilder();
+        int start = 0;
+        int index = content.indexOf(key);
+        while (index >= 0) {
+            sb.append(TextUtils.htmlEncode(content.substring(start, index))).append(colored);
+            start = index + key.length();
+            index = content.indexOf(key, start);
+        }
+        sb.append(TextUtils.htmlEncode(content.substring(start)));
+        return sb.toString();
     }
 
     /**
