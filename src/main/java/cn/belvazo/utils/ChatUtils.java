@@ -647,7 +647,11 @@ public class ChatUtils {
                 }
             }
             if (includeMe) {
-                result = "\"" + getUserListStr(members, false) + "\"已被\"" + manageInfo.getOperator() + "\"移出群聊";
+                if (members.size() == 1) {
+                    result = "您已被\"" + manageInfo.getOperator() + "\"移出群聊";
+                } else {
+                    result = "\"" + getUserListStr(members, false) + "\"已被\"" + manageInfo.getOperator() + "\"移出群聊";
+                }
             } else {
                 if (onlyMe) {
                     result = "您已将" + "\"" + getUserListStr(members, false) + "\"移出群聊";
