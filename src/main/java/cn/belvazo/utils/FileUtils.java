@@ -39,9 +39,9 @@ public class FileUtils {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+            boolean ok = bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
             out.flush();
-            return path;
+            return ok ? path : "";
         } catch (IOException e) {
             ChatLogUtils.e(e.toString());
             return "";
