@@ -40,6 +40,7 @@ public class LocationLogActivity extends MyBaseLoadingActivity implements LogObs
     private boolean searchTextNetwork = false;
     private boolean searchNetwork = false;
     private final String networkKey = "http";
+    private String searchKey;
 
     private LogSearchOtherParam otherParam = new LogSearchOtherParam();
 
@@ -60,7 +61,7 @@ public class LocationLogActivity extends MyBaseLoadingActivity implements LogObs
             updateStatus();
             // The text filter reuses the msg search key. Turning it off clears the key, which also
             // drops any typed keyword.
-            otherParam.setSearchKey(searchTextNetwork ? networkKey : null);
+            otherParam.setSearchKey(searchKey = searchTextNetwork ? networkKey : null);
             autoRefreshListLocModule.onRefresh();
         } else if (v.getId() == R.id.tv_network) {
             searchNetwork = !searchNetwork;
@@ -73,7 +74,7 @@ public class LocationLogActivity extends MyBaseLoadingActivity implements LogObs
             // match. A blank keyword means no msg filter in the query.
             searchTextNetwork = false;
             updateStatus();
-            otherParam.setSearchKey(et_keyword.getText().toString());
+            otherParam.setSearchKey(searchKey = et_keyword.getText().toString());
             autoRefreshListLocModule.onRefresh();
             hintKeyboard(et_keyword);
         } else if (v.getId() == R.id.tv_title_bar_right_bg) {
@@ -193,8 +194,8 @@ public class LocationLogActivity extends MyBaseLoadingActivity implements LogObs
     public void onAddNewLog(LogInfo logInfo) {
         // mAdapter is only set in initData, so entries that arrive before that are ignored.
         if (logInfo != null && logInfo.getMsg() != null && mAdapter != null) {
-            // Live entries are checked against the "http" text filter only.
-            if (searchTextNetwork && logInfo.getMsg().indexOf(networkKey) < 0) {
+            // Live entries are checked against the current search key and tag filter.
+            if ((searchNetwork && !"HTTP".equals(logInfo.getTag())) || (ChatStringUtils.isNotTrimEmpty(searchKey) && logInfo.getMsg().indexOf(searchKey) < 0)) {
                 return;
             }
             mAdapter.addItemToFirst(logInfo);
