@@ -16,6 +16,7 @@ import cn.belvazo.utils.ChatThreadManager;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 /**
  * Holds the single log database and its l_log table. Reads and writes go through ChatMsgDBManager
@@ -251,13 +252,13 @@ class LogDBUtil {
     public void addColumn(final String column, final String value, final String tabName) {
         // 查询
         String sql = "SELECT * FROM sqlite_master where name=? and sql like ? ";
-        // A column counts as present if its name appears anywhere in the table's CREATE sql.
+        // A column counts as present if the table's CREATE sql defines a column of exactly its name.
         String[] selection = new String[]{String.valueOf(tabName), "%" + column + "%"};
         ChatMsgDBManager.getInstance().readDB(getDBName(), sql, selection, new DBReadCallBack() {
             @Override
             public void onSelectResult(List<Map<String, Object>> dataList) {
                 // 处理查询结果
-                if (dataList == null || dataList.size() <= 0) {
+                if (!hasColumn(dataList, column)) {
                     // 添加字段默认值
                     String sql = "ALTER TABLE " + tabName + " ADD COLUMN " + column + " VARCHAR default '" + value + "' ";
                     // The ALTER runs only when no match was found. Its result and errors are
@@ -299,7 +300,7 @@ class LogDBUtil {
             @Override
             public void onSelectResult(List<Map<String, Object>> dataList) {
                 // 处理查询结果
-                if (dataList == null || dataList.size() <= 0) {
+                if (!hasColumn(dataList, column)) {
                     // 添加字段默认值
                     String sql = "ALTER TABLE " + tabName + " ADD COLUMN " + column + " Integer default " + value + " ";
                     List<InsertOrUpdateInfo> list = new ArrayList<>();
@@ -320,6 +321,19 @@ class LogDBUtil {
             public void onError(String errorMessage) {
             }
         });
+    }
+
+    private boolean hasColumn(List<Map<String, Object>> dataList, String column) {
+        if (dataList == null) {
+            return false;
+        }
+        Pattern definition = Pattern.compile("[(,]\\s*[\"'`\\[]?" + Pattern.quote(column) + "[\"'`\\]]?[\\s,)]", Pattern.CASE_INSENSITIVE);
+        for (Map<String, Object> row : dataList) {
+            if (definition.matcher(new DBParser(row).getStr("sql")).find()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private String getDBName() {
