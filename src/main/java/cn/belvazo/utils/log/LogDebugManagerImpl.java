@@ -29,8 +29,8 @@ class LogDebugManagerImpl extends LogDebugManager {
 
     @Override
     public void init(Application application, boolean isDebug) {
-        // The basic and advanced log switches get the same application and debug flag.
-        LogDebugOpenUtil.getInstance().init(application, isDebug);
+        // The basic switch takes the release flag; the advanced switch takes the debug flag.
+        LogDebugOpenUtil.getInstance().init(application, !isDebug);
         AdvLogDebugManager.getInstance().init(application, isDebug);
     }
 
