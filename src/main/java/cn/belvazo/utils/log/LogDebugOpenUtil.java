@@ -98,22 +98,24 @@ class LogDebugOpenUtil {
         task = new TimerTask() {
             @Override
             public void run() {
-                // Needs strictly more than 30 taps in 9 s (release) or more than 10 in 3 s
-                // (debug), so 31 or 11 taps at least.
-                if (curClickCount > (isRelease ? 3 : 1) * clickOpenCount)
-                    openLog();
-                // Count and timer are cleared whether or not the dialog opens, so the next tap
-                // starts a fresh window.
-                curClickCount = 0;
+                synchronized (LogDebugOpenUtil.this) {
+                    // Needs strictly more than 30 taps in 9 s (release) or more than 10 in 3 s
+                    // (debug), so 31 or 11 taps at least.
+                    if (curClickCount > (isRelease ? 3 : 1) * clickOpenCount)
+                        openLog();
+                    // Count and timer are cleared whether or not the dialog opens, so the next tap
+                    // starts a fresh window.
+                    curClickCount = 0;
 
-                if (timer != null) {
-                    timer.cancel();
-                    timer = null;
-                }
+                    if (timer != null) {
+                        timer.cancel();
+                        timer = null;
+                    }
 
-                if (task != null) {
-                    task.cancel();
-                    task = null;
+                    if (task != null) {
+                        task.cancel();
+                        task = null;
+                    }
                 }
             }
         };
