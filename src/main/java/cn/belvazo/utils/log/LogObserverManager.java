@@ -3,8 +3,8 @@ package cn.belvazo.utils.log;
 import cn.belvazo.IHKChatApplication;
 import cn.belvazo.utils.ChatAppUtils;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 class LogObserverManager {
     private LogObserverManager() {
@@ -14,7 +14,7 @@ class LogObserverManager {
      * Duplicates are allowed. The same observer added twice is notified twice, and one
      * removeObserver call removes only one copy.
      */
-    private List<LogObserver> observerList = new ArrayList<>();
+    private List<LogObserver> observerList = new CopyOnWriteArrayList<>();
 
     private static volatile LogObserverManager instance = null;
 
@@ -45,8 +45,7 @@ class LogObserverManager {
      * is posted and runs later.
      */
     public void notifyAddNewLog(final LogInfo logInfo) {
-        for (int i = 0; i < observerList.size(); i++) {
-            final LogObserver observer = observerList.get(i);
+        for (final LogObserver observer : observerList) {
             if (observer != null) {
                 if (ChatAppUtils.isMainThread())
                     observer.onAddNewLog(logInfo);
