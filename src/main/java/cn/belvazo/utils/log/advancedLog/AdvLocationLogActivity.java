@@ -152,6 +152,7 @@ public class AdvLocationLogActivity extends MyBaseLoadingActivity implements Adv
                     // The expanded flag lives on the item, so a rebound row keeps its state.
                     // Collapsed content shows 1 line; expanded shows up to 100.
                     tv_content.setMaxLines(item.isExpanded() ? 100 : 1);
+                    tv_url.setMaxLines(item.isExpanded() ? 100 : 2);
 
                     // Tapping the right panel, the URL or the content toggles the same flag. It
                     // resizes both views directly instead of rebinding the row.
