@@ -146,7 +146,8 @@ class AdvLogDBUtil {
 
                 int ai = logInfo.getUrl().indexOf(".cn/");
                 if (ai < 0) {
-                    ai = logInfo.getUrl().indexOf(".com/") + 4;
+                    ai = logInfo.getUrl().indexOf(".com/");
+                    ai = ai < 0 ? 0 : ai + 4;
                 } else {
                     ai += 3;
                 }
