@@ -87,21 +87,23 @@ class AdvLogDebugOpenUtil {
             task = new TimerTask() {
                 @Override
                 public void run() {
-                    // Runs on the Timer thread once the window ends. Release needs more than 15
-                    // taps in 9000 ms; otherwise more than 5 in 3000 ms.
-                    if (curClickCount > (isRelease ? 3 : 1) * clickOpenCount) {
-                        openLog();
-                    }
-                    // Count and timer are reset even on success, so the next tap starts a new
-                    // window.
-                    curClickCount = 0;
-                    if (timer != null) {
-                        timer.cancel();
-                        timer = null;
-                    }
-                    if (task != null) {
-                        task.cancel();
-                        task = null;
+                    synchronized (AdvLogDebugOpenUtil.this) {
+                        // Runs on the Timer thread once the window ends. Release needs more than 15
+                        // taps in 9000 ms; otherwise more than 5 in 3000 ms.
+                        if (curClickCount > (isRelease ? 3 : 1) * clickOpenCount) {
+                            openLog();
+                        }
+                        // Count and timer are reset even on success, so the next tap starts a new
+                        // window.
+                        curClickCount = 0;
+                        if (timer != null) {
+                            timer.cancel();
+                            timer = null;
+                        }
+                        if (task != null) {
+                            task.cancel();
+                            task = null;
+                        }
                     }
                 }
             };
@@ -239,9 +241,6 @@ class AdvLogDebugOpenUtil {
         IHKChatApplication.getMainThreadHandler().post(new Runnable() {
             @Override
             public void run() {
-                // Resetting to 0 means the throttle only covers calls made before this toast is
-                // posted.
-                preShowTime = 0;
                 ChatToastUtils.showShort("已开启日志");
             }
         });
