@@ -232,7 +232,7 @@ public class ChatSavePicManager {
 
     /**
      * Returns 1 once a scan is requested, not when it finishes. It returns 0 only if the request
-     * throws, for example when FileProvider has no provider matching this authority.
+     * throws.
      */
     public static int scannerFile(Context context, String path, File tempFile) {
         try {
@@ -295,7 +295,11 @@ public class ChatSavePicManager {
         // 将图片保存到SD卡中
         FileOutputStream fos = null;
         try {
+            new File(storePath).mkdirs();
             File tempFile = new File(storePath, fileName + ".jpg");
+            for (int n = 1; tempFile.exists(); n++) {
+                tempFile = new File(storePath, fileName + "_" + n + ".jpg");
+            }
             String path = tempFile.toString();
             fos = new FileOutputStream(path);
             fos.write(resource);
@@ -316,7 +320,7 @@ public class ChatSavePicManager {
     }
 
     /**
-     * These makers, and API 28 and above, use MediaScannerConnection. Everything else uses the
+     * These makers, and API 24 and above, use MediaScannerConnection. Everything else uses the
      * scan broadcast.
      */
     private static boolean isScannerFile() {
@@ -330,7 +334,7 @@ public class ChatSavePicManager {
             return true;
         } else if ("OPPO".equalsIgnoreCase(manufacturer)) {
             return true;
-        } else if (Build.VERSION.SDK_INT >= 28) {
+        } else if (Build.VERSION.SDK_INT >= 24) {
             return true;
         }
         return false;
