@@ -283,6 +283,7 @@ public class PicturePreviewer {
         activityDecorView.addView(download);
 
         scanMultiplePopView.setVisibility(View.GONE);
+        activityDecorView.removeView(scanMultiplePopView);
         activityDecorView.addView(scanMultiplePopView);
     }
 
@@ -389,9 +390,9 @@ public class PicturePreviewer {
         // higher; otherwise nothing is written here.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             if (context.getApplicationInfo().targetSdkVersion >= Build.VERSION_CODES.R) {
-                OutputStream descriptor = contentResolver.openOutputStream(uri, "w");
-                Files.copy(sourceFile.toPath(), descriptor);
-                descriptor.close();
+                try (OutputStream descriptor = contentResolver.openOutputStream(uri, "w")) {
+                    Files.copy(sourceFile.toPath(), descriptor);
+                }
             }
         }
     }
