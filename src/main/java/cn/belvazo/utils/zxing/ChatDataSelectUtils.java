@@ -52,11 +52,13 @@ public abstract class ChatDataSelectUtils<T> {
         View showView = View.inflate(act, R.layout.ihk_chat_pop_select_normal_little, null);
         ListView listView = showView.findViewById(R.id.lv_select);
         listView.setAdapter(new DataSelectLittleAdapter(act, showList));
+        final boolean[] handled = {false};
         showView.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // dismissPop fires the dismiss listener registered below, so onCancel(flag) also
-                // runs from that path.
+                // dismissPop fires the dismiss listener registered below, which skips onCancel
+                // once the popup has been handled here.
+                handled[0] = true;
                 ChatPopupWindowUtils.getInstance().dismissPop();
                 onCancel(flag);
             }
@@ -70,8 +72,9 @@ public abstract class ChatDataSelectUtils<T> {
                 if (showList != null && position >= 0 && position < showList.size()) {
                     curT = showList.get(position);
                 }
-                // Dismissing first fires the dismiss listener, so implementations see onCancel
-                // before onResult.
+                // Dismissing first fires the dismiss listener, which skips onCancel for a
+                // selection.
+                handled[0] = true;
                 ChatPopupWindowUtils.getInstance().dismissPop();
                 onResult(flag, curT, position);
             }
@@ -82,7 +85,9 @@ public abstract class ChatDataSelectUtils<T> {
             .showPopOnBottom(act, locationView, showView, new PopupWindow.OnDismissListener() {
                 @Override
                 public void onDismiss() {
-                    onCancel(flag);
+                    if (!handled[0]) {
+                        onCancel(flag);
+                    }
                 }
             });
     }
