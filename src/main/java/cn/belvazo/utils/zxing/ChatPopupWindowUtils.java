@@ -84,6 +84,7 @@ public class ChatPopupWindowUtils {
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                popupWindow = null;
                 if (onDismissListener != null) {
                     onDismissListener.onDismiss();
                 }
@@ -95,8 +96,7 @@ public class ChatPopupWindowUtils {
     public void dismissPop() {
         if (popupWindow != null) {
             popupWindow.dismiss();
-            // Only this method clears the field. Other dismissals leave it pointing at the closed
-            // window.
+            // The dismiss listener also clears the field, so any dismissal releases the window.
             popupWindow = null;
         }
     }
