@@ -69,11 +69,12 @@ public abstract class DBInsertTask {
      */
     private void scheduleRetry() {
         retryCount++;
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
                 LogUtils.d("正在重试..." + retryCount + "," + lockedFailures);
+                timer.cancel();
                 insert();
             }
         }, retryDelayMillis);
@@ -128,6 +129,7 @@ public abstract class DBInsertTask {
             return;
         }
         failedValues = new ArrayList<>();
+        mismatchedValues.clear();
         boolean successful = true;
         try {
             database.beginTransactionNonExclusive();
@@ -157,6 +159,9 @@ public abstract class DBInsertTask {
             }
         } catch (SQLiteDatabaseLockedException e) {
             DBErrorLogger.logException(e);
+            if (database.inTransaction()) {
+                database.endTransaction();
+            }
             retryCount = 0;
             if (lockedFailures >= maxRetryCount) {
                 e.printStackTrace();
