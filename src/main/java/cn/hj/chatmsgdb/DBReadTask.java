@@ -56,10 +56,11 @@ public abstract class DBReadTask {
 
     private void scheduleRetry() {
         retryCount++;
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 LogUtils.d("正在重试..." + retryCount);
                 execute();
             }
