@@ -88,10 +88,11 @@ public abstract class DBUpdateTask {
      */
     private void scheduleRetry() {
         retryCount++;
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 LogUtils.d("正在重试..." + retryCount + "," + lockedFailures);
                 update();
             }
@@ -171,6 +172,7 @@ public abstract class DBUpdateTask {
                     mismatchedValues.add(contentValue);
                 } catch (Exception e) {
                     DBErrorLogger.logException(e);
+                    failedValues.add(contentValue);
                 }
             }
         } catch (SQLiteDatabaseLockedException e) {
