@@ -72,10 +72,11 @@ public abstract class InsertOrUpdateTask {
      */
     private void scheduleRetry() {
         lockRetryCount++;
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 LogUtils.d("正在重试..." + lockRetryCount + "," + retryCount);
                 execute();
             }
@@ -202,6 +203,12 @@ public abstract class InsertOrUpdateTask {
             // This catch must stay ahead of the SQLException catch because the locked exception is
             // a subclass of it.
             DBErrorLogger.logException(e);
+            if (database.inTransaction())
+                database.endTransaction();
+            for (InsertOrUpdateInfo r : resultList) {
+                r.rowList.clear();
+                r.successList.clear();
+            }
             lockRetryCount = 0;
             // retryCount is incremented after this check, so retries run at 0, 1 and 2, and the
             // fourth lock reports an error.
