@@ -44,6 +44,7 @@ public class PermissionHelper {
     private static PermissionDialogConfig permissionDialogConfig;
 
     private static final SparseArray<Request> requests = new SparseArray<>();
+    private static final List<Request> dialogRequests = new ArrayList<>();
     private static int nextRequestCode = 0;
 
     public static void setConfig(AppActivityConfig config) {
@@ -172,6 +173,11 @@ public class PermissionHelper {
             if (requests.valueAt(i).activity == activity) {
                 requests.valueAt(i).dismissDialog();
                 requests.removeAt(i);
+            }
+        }
+        for (int i = dialogRequests.size() - 1; i >= 0; i--) {
+            if (dialogRequests.get(i).activity == activity) {
+                dialogRequests.get(i).dismissDialog();
             }
         }
     }
@@ -448,11 +454,13 @@ public class PermissionHelper {
                 window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
             }
             dialog = d;
+            dialogRequests.add(this);
             d.show();
         }
 
         void dismissDialog() {
             if (dialog != null) {
+                dialogRequests.remove(this);
                 if (dialog.isShowing()) {
                     dialog.dismiss();
                 }
