@@ -76,12 +76,13 @@ public class MainActivity extends FragmentActivity {
 	
 	    @Override
 	    public Fragment getItem(int arg0) {
-	    	// Each call builds a new fragment. Positions 1, 3 and 4 are also kept in fields so the
-	    	// receivers and the back key can reach them. Any position outside 0..4 returns null.
+	    	// Each call builds a new fragment. Positions 0, 1, 3 and 4 are also kept in fields so the
+	    	// receivers, the tab listener and the back key can reach them. Any position outside 0..4 returns null.
 	    	BaseFragment baseFragment = null; 
 	        switch (arg0) {
 			 case 0:
-					baseFragment = new FirstIndexFragment();
+					fristFragment = new FirstIndexFragment();
+					baseFragment = fristFragment;
 	                 break;
 			case 1:
 				mapFragment = new MapFragment();
