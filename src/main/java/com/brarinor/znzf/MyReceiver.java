@@ -61,6 +61,10 @@ import com.brarinor.znzf.view.CircleImageView;
 import com.lidroid.xutils.util.LogUtils;
 
 import java.util.Calendar;
+import java.util.List;
+
+import android.graphics.PixelFormat;
+import android.view.Gravity;
 
 import org.json.JSONObject;
 import org.json.JSONTokener;
@@ -236,7 +240,11 @@ public class MyReceiver extends BroadcastReceiver {
         // works only while the app is in front. The class name is matched with contains, not
         // equals.
         ActivityManager am = (ActivityManager) context.getSystemService(context.ACTIVITY_SERVICE);
-        ComponentName cn = am.getRunningTasks(1).get(0).topActivity;
+        List<ActivityManager.RunningTaskInfo> tasks = am.getRunningTasks(1);
+        if (tasks == null || tasks.isEmpty()) {
+            return IsTraceTop;
+        }
+        ComponentName cn = tasks.get(0).topActivity;
         LogUtils.i("看看当前置顶" + cn.getClassName());
         if (cn.getClassName().contains("com.brarinor.znzf.activity.ChatActivity")) {
             IsTraceTop = true;
@@ -658,13 +666,11 @@ public class MyReceiver extends BroadcastReceiver {
             JSONObject jsonObject = (JSONObject) new JSONTokener(mess).nextValue();
             type = jsonObject.getString("APPTYPE");
             logid = mess.indexOf("LOGID") > 0 ? jsonObject.getString("LOGID") : "";
-            // The presence checks are plain substring searches on the raw JSON text, not key
-            // lookups. "COMPANY" also matches inside "RECEIVERCOMPANY", and "DEPARTMENTNAME"
-            // matches inside "RECEIVERDEPARTMENTNAME". If only the receiver key is present,
-            // getString throws here and every field after this point keeps the value it had
-            // before.
-            company = mess.indexOf("COMPANY") > 0 ? jsonObject.getString("COMPANY") : "";
-            departmentname = mess.indexOf("DEPARTMENTNAME") > 0 ? jsonObject.getString("DEPARTMENTNAME") : "";
+            // Most presence checks are plain substring searches on the raw JSON text, not key
+            // lookups. "COMPANY" also occurs inside "RECEIVERCOMPANY", and "DEPARTMENTNAME"
+            // inside "RECEIVERDEPARTMENTNAME", so those two are checked by key instead.
+            company = jsonObject.has("COMPANY") ? jsonObject.getString("COMPANY") : "";
+            departmentname = jsonObject.has("DEPARTMENTNAME") ? jsonObject.getString("DEPARTMENTNAME") : "";
             toCompany = mess.indexOf("RECEIVERCOMPANY") > 0 ? jsonObject.getString("RECEIVERCOMPANY") : "";
             toDepartment = mess.indexOf("RECEIVERDEPARTMENTNAME") > 0 ? jsonObject.getString("RECEIVERDEPARTMENTNAME") : "";
             fromid = mess.indexOf("CUSTOMERUID") > 0 ? jsonObject.getString("CUSTOMERUID") : "";
@@ -1029,7 +1035,7 @@ public class MyReceiver extends BroadcastReceiver {
                 // The chat opens with the fields as they stand when tapped. If another push has
                 // been parsed since, that newer sender is used.
                 ChatBaseParams baseParams =
-                        new ChatBaseParams(role, fromname, picurl, fromuserid);
+                        new ChatBaseParams(role, fromname, fromheadurl, fromuserid);
 
                 ChatJumpUtils.toWeiChat(
                         context,
@@ -1062,6 +1068,24 @@ public class MyReceiver extends BroadcastReceiver {
                 .placeholder(R.drawable.default_head)
                 .dontAnimate()
                 .into((CircleImageView) pushMsgView.findViewById(R.id.CircleImage_icon));
+
+        WindowManager.LayoutParams params = new WindowManager.LayoutParams();
+        if (Build.VERSION.SDK_INT >= 26) {
+            params.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        } else {
+            params.type = WindowManager.LayoutParams.TYPE_SYSTEM_ALERT;
+        }
+        params.width = WindowManager.LayoutParams.MATCH_PARENT;
+        params.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        params.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
+        params.gravity = Gravity.TOP;
+        params.format = PixelFormat.TRANSLUCENT;
+        try {
+            windowManager.addView(pushMsgView, params);
+            mThread.start();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
 
     }
 
@@ -1162,7 +1186,7 @@ public class MyReceiver extends BroadcastReceiver {
             notificationBuilder.setWhen(System.currentTimeMillis()); //铃声提示时间
             notificationBuilder.setShowWhen(true); // 通知右侧时间是否显示当前
             notificationBuilder.setSmallIcon(R.drawable.logo);//设置logo
-            notificationBuilder.setBadgeIconType(R.drawable.logo);//在外框上设置logo
+            notificationBuilder.setBadgeIconType(NotificationCompat.BADGE_ICON_SMALL);//在外框上设置logo
             notificationBuilder.setPriority(NotificationCompat.PRIORITY_MAX); //横幅
             notificationBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.logo));
             // Ongoing means the user cannot swipe this notification away. Auto-cancel still
@@ -1192,7 +1216,7 @@ public class MyReceiver extends BroadcastReceiver {
                 AppUtils.gotoSet(context);
             }
         } else {
-            nm.notify(notification_id1, notify1);
+            nm.notify(notification_id, notify1);
         }
     }
 
