@@ -374,8 +374,18 @@ public class AddPropertyActivity extends StatusBarActivity {
                     // contains.
                     closeLoading();
                     String result = arg0.result;
-                    NormalResult normalResult = new Gson().fromJson(result, NormalResult.class);
-                    if (normalResult.result.equals("10000")) {
+                    NormalResult normalResult;
+                    try {
+                        normalResult = new Gson().fromJson(result, NormalResult.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        normalResult = null;
+                    }
+                    if (normalResult == null) {
+                        ToastUtils.showShort("解析出错");
+                        return;
+                    }
+                    if ("10000".equals(normalResult.result)) {
                         ToastUtils.showShort("删除成功");
                         // Result code 100 tells the caller the property was deleted, as distinct
                         // from RESULT_OK after a save.
