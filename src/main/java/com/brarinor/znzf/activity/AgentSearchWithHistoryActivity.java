@@ -55,6 +55,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -103,6 +104,7 @@ public class AgentSearchWithHistoryActivity extends StatusBarActivity implements
     //添加一个字符串来保存用户所填写的搜索内容
     private String content = "";
     ApiService apiService;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     private final String color = "#e82837";
     private String isOldEstate = "1";
@@ -182,7 +184,7 @@ public class AgentSearchWithHistoryActivity extends StatusBarActivity implements
         editText.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {
                     //隐藏键盘
                     closeKeyBord();
                     //搜索联动
@@ -368,6 +370,7 @@ public class AgentSearchWithHistoryActivity extends StatusBarActivity implements
             page = 1;
             timestamp ="";
             mList.clear();
+            superadapter.notifyDataSetChanged();
         }
         Map<String, String> params = new HashMap<>();
         //塞参数
@@ -386,6 +389,7 @@ public class AgentSearchWithHistoryActivity extends StatusBarActivity implements
                         .compose(RxUtils.exceptionTransformer()).doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
+                        disposables.add(disposable);
                     }
                 }).subscribe(new HttpResultCallBack<SearchAgentModuleBean>() {
                     @Override
@@ -400,6 +404,7 @@ public class AgentSearchWithHistoryActivity extends StatusBarActivity implements
                         // whatever the list held when the request was sent.
                         if (what == WHAT.refresh) {
                             mList.clear();
+                            superadapter.notifyDataSetChanged();
                         }
                         //设置数据
                         if (o.getList() != null && o.getList().size() > 0) {
@@ -484,6 +489,12 @@ public class AgentSearchWithHistoryActivity extends StatusBarActivity implements
         getHistory();
 
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        disposables.dispose();
+        super.onDestroy();
     }
 
     @Override
