@@ -67,6 +67,9 @@ public class AlbumGridActivity extends StatusBarActivity {
         style = intent.getIntExtra("style", -1);
         maxNumber = intent.getIntExtra("maxNumber", -1);
         isTakephoto = intent.getBooleanExtra("isTakephoto", false);
+        if (savedInstanceState != null) {
+            photoPath = savedInstanceState.getString("photoPath");
+        }
 
         lv_album = (ListView) findViewById(R.id.lv_album);
         tv_album_empty = (TextView) findViewById(R.id.tv_album_empty);
@@ -204,6 +207,12 @@ public class AlbumGridActivity extends StatusBarActivity {
             LogUtils.e(TAG, e);
         }
         finish();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("photoPath", photoPath);
     }
 
     @Override
