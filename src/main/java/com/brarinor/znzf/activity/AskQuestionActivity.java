@@ -260,12 +260,10 @@ public class AskQuestionActivity extends StatusBarActivity {
             @Override
             public void onTextChanged(CharSequence arg0, int arg1, int arg2,
                                       int arg3) {
-                if (Rest_Length > 0) {// 最关键的条件
-                    // then you know what user input length and calc the rest
-                    // input length
-                    Rest_Length = MAXLENGTH
-                            - askquestion_input_text.getText().length();
-                }
+                // then you know what user input length and calc the rest
+                // input length
+                Rest_Length = MAXLENGTH
+                        - askquestion_input_text.getText().length();
             }
 
             @Override
@@ -365,6 +363,9 @@ public class AskQuestionActivity extends StatusBarActivity {
                 json,
                 new TypeToken<List<ModuleListBean.Module.Item>>() {
                 }.getType());
+        if (moduleItems == null) {
+            moduleItems = new ArrayList<ModuleListBean.Module.Item>();
+        }
         for (int i = 0; i < moduleItems.size(); i++) {
             AskQuestionDialogBean askQuestionDialogBean = new AskQuestionDialogBean(
                     moduleItems.get(i).moduleName);
@@ -541,13 +542,24 @@ public class AskQuestionActivity extends StatusBarActivity {
                                             }
                                             AskQuestionActivity.this
                                                     .beans2 = beans2;
-                                            moduleName = beans2.size() > 0
-                                                    ? beans2.get(0).getContent()
-                                                    : "暂无数据";
-                                            tv_class_2.setText(moduleName);
-                                            moduleId = beans2.size() > 0
-                                                    ? beans2.get(0).getId()
-                                                    : "";
+                                            if (type.equals("goAsk")) {
+                                                tv_class_2.setText(moduleName);
+                                            } else if (type.equals("toAsk")) {
+                                                for (int i = 0; i < beans2.size(); i++) {
+                                                    if (beans2.get(i).getId().equals(moduleId)) {
+                                                        moduleName = beans2.get(i).getContent();
+                                                        tv_class_2.setText(moduleName);
+                                                    }
+                                                }
+                                            } else {
+                                                moduleName = beans2.size() > 0
+                                                        ? beans2.get(0).getContent()
+                                                        : "暂无数据";
+                                                tv_class_2.setText(moduleName);
+                                                moduleId = beans2.size() > 0
+                                                        ? beans2.get(0).getId()
+                                                        : "";
+                                            }
                                         } else {
                                             AppUtils.showToast(
                                                     AskQuestionActivity.this,
