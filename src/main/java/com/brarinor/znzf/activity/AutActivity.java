@@ -127,7 +127,9 @@ public class AutActivity extends StatusBarActivity {
                 };
                 // The first server entry replaces the "身份证" default set in onCreate, so the
                 // initial type follows the server's list order.
-                selectIdCardType(certificateTypeBean.get(0).getName());
+                if (!certificateTypeBean.isEmpty()) {
+                    selectIdCardType(certificateTypeBean.get(0).getName());
+                }
             }
 
             @Override
