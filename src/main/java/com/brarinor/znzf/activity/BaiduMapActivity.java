@@ -238,6 +238,9 @@ public class BaiduMapActivity extends StatusBarActivity implements
 
 	@Override
 	protected void onDestroy() {
+		mLocClient.unRegisterLocationListener(this);
+		mLocClient.stop();
+		mSearch.destroy();
 		bmapView.onDestroy();
 		super.onDestroy();
 	}
