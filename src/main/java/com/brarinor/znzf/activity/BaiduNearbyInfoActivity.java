@@ -286,6 +286,10 @@ public class BaiduNearbyInfoActivity extends StatusBarActivity implements BaiduM
 
 	@Override
 	protected void onDestroy() {
+		if (mLocClient != null) {
+			mLocClient.unRegisterLocationListener(this);
+			mLocClient.stop();
+		}
 		if (bmapView != null) {
 			bmapView.onDestroy();
 		}
@@ -334,7 +338,11 @@ public class BaiduNearbyInfoActivity extends StatusBarActivity implements BaiduM
 
 	public void startRoutePlanDriving()  {
 		// CurlLat and CurLng stay 0.0 until onReceiveLocation has delivered a first fix, so an
-		// early tap starts the route from 0,0.
+		// early tap asks the user to wait instead of routing.
+		if (CurlLat == 0 && CurLng == 0) {
+			showToast("正在定位，请稍后再试");
+			return;
+		}
 		LatLng startPt = new LatLng(CurlLat, CurLng);
 		LatLng endPt = new LatLng(lat, lng);
 		RouteParaOption para = new	RouteParaOption().startPoint(startPt) .endPoint(endPt).endName(this.address);
@@ -473,6 +481,11 @@ public class BaiduNearbyInfoActivity extends StatusBarActivity implements BaiduM
 	 */
 	@Override
 	public void onReceiveLocation(BDLocation location) {
+		int locType = location.getLocType();
+		if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+				&& locType != BDLocation.TypeOffLineLocation) {
+			return;
+		}
 		CurlLat = location.getLatitude();
 		CurLng = location.getLongitude();
 		Log.i("main","CurlLat::"+CurlLat);
