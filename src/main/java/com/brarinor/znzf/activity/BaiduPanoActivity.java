@@ -549,6 +549,8 @@ public class BaiduPanoActivity extends BaseActivity3 implements View.OnClickList
     protected void onDestroy() {
         // The panorama is released before the base class tears down the activity.
         mPanoView.destroy();
+        mSearch.destroy();
+        mMapViewBottom.onDestroy();
         super.onDestroy();
     }
 
@@ -683,6 +685,9 @@ public class BaiduPanoActivity extends BaseActivity3 implements View.OnClickList
      */
     private void startActivityFromTitleBar(){
         // Requires at least one property; the first one's type decides which detail screen opens.
+        if (baiduPanoViewHouseDetailBean.getPropertyList().isEmpty()) {
+            return;
+        }
         BaiduPanoViewHouseDetailBean.DataBean.PropertyList list = baiduPanoViewHouseDetailBean.getPropertyList().get(0);
         String type = list.getPropertyType();
         if(type.equals(AppUtils.TYPE_RENT) || type.equals(AppUtils.TYPE_SECOND)){
