@@ -227,7 +227,7 @@ public class BrokerLoginActivity extends StatusBarActivity implements LoginObser
 
 						resultUtils = gson.fromJson(string, ResultUtils.class);
 						if (resultUtils.getResult() == 10000) {
-							if (resultUtils.getData() != "" && resultUtils.getData() != null) {
+							if (!"".equals(resultUtils.getData()) && resultUtils.getData() != null) {
 								regEntity = gson.fromJson(gson.toJson(resultUtils.getData()), RegEntity.class);
 
 								jsonUtils.RequestNetwork(BrokerLoginActivity.this, String.valueOf(regEntity.getId()));
