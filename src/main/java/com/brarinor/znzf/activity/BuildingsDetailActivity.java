@@ -122,7 +122,7 @@ public class BuildingsDetailActivity extends Activity implements GradationScroll
     private Gson gson = new Gson();
     /**
      * Network callbacks and ShareUtils post these codes here, so UI work runs on the main thread.
-     * A dialog is created and shown only while loadingDialog is null; dismiss hides it but keeps
+     * A dialog is created and shown only while loadingDialog is null; dismiss hides it and clears
      * the reference.
      */
     Handler handlers = new Handler() {
@@ -140,6 +140,7 @@ public class BuildingsDetailActivity extends Activity implements GradationScroll
                     if (loadingDialog != null && loadingDialog.isShowing()) {
                         loadingDialog.dismiss();
                     }
+                    loadingDialog = null;
                     break;
                 case share_Complete:
                     Toast.makeText(BuildingsDetailActivity.this, "分享成功", Toast.LENGTH_SHORT).show();
@@ -232,17 +233,25 @@ public class BuildingsDetailActivity extends Activity implements GradationScroll
         for (int j = 0; j < list_price.size(); j++) {
             // The first price gets no leading <br/>, so lines are only separated, never prefixed.
             if (priceContent.isEmpty()) {
-                // Each showPrice must look like "label：amount元suffix" with a full-width colon, and
-                // must have text after 元. split drops a trailing empty piece, so index 1 would
-                // throw, and the outer catch in onSuccess then shows "解析数据失败". For example,
+                // Each showPrice normally looks like "label：amount元suffix" with a full-width colon;
+                // a line without the colon is shown as it is. For example,
                 // "均价：30000元/㎡" becomes 均价：<font color="#db4c3f"><big>30000</big></font>元/㎡.
-                priceContent = list_price.get(j).split("：")[0] + "：<font color=\"#db4c3f\"><big>" + list_price.get(j).split("：")[1].split("元")[0] + "</big></font>元" + list_price.get(j).split("：")[1].split("元")[1];
+                priceContent = formatPriceLine(list_price.get(j));
             } else {
-                priceContent = priceContent + "<br/>" + list_price.get(j).split("：")[0] + "：<font color=\"#db4c3f\"><big>" + list_price.get(j).split("：")[1].split("元")[0] + "</big></font>元" + list_price.get(j).split("：")[1].split("元")[1];
+                priceContent = priceContent + "<br/>" + formatPriceLine(list_price.get(j));
             }
         }
         textView_text.setText(Html.fromHtml(priceContent));
 
+    }
+
+    private String formatPriceLine(String price) {
+        String[] parts = price.split("：", -1);
+        if (parts.length < 2) {
+            return price;
+        }
+        String[] amount = parts[1].split("元", -1);
+        return parts[0] + "：<font color=\"#db4c3f\"><big>" + amount[0] + "</big></font>" + (amount.length > 1 ? "元" + amount[1] : "");
     }
 
     private void initTitle() {
@@ -331,6 +340,7 @@ public class BuildingsDetailActivity extends Activity implements GradationScroll
                 @Override
                 public void onFailure(HttpException error, String msg) {
                     handlers.sendEmptyMessage(dismissDialog);
+                    Toast.makeText(BuildingsDetailActivity.this, "数据加载失败", Toast.LENGTH_SHORT).show();
                 }
 
                 @Override
@@ -409,10 +419,11 @@ public class BuildingsDetailActivity extends Activity implements GradationScroll
         if (type == cancel_collection) {
             iv_icon_collection.setImageResource(isSuccess ? R.drawable.icon_house_colleaction : R.drawable.icon_house_colleacted);
             tv_bottom_collection.setText(isSuccess ? "收藏" : "已收藏");
-            buildingsDetailInfo.getData().setFlag(false);
+            if (isSuccess) buildingsDetailInfo.getData().setFlag(false);
         } else if (type == collected) {
-            buildingsDetailInfo.getData().setFlag(true);
+            if (isSuccess) buildingsDetailInfo.getData().setFlag(true);
             iv_icon_collection.setImageResource(isSuccess ? R.drawable.icon_house_colleacted : R.drawable.icon_house_colleaction);
+            tv_bottom_collection.setText(isSuccess ? "已收藏" : "收藏");
         }
 
         // A custom toast view sized 250 by 120 dp and centred. Its icon depends on whether this
@@ -466,7 +477,7 @@ public class BuildingsDetailActivity extends Activity implements GradationScroll
         }
         houseTypeView.setData(buildingsDetailInfo.getData().getHuXingList(), houseId, "主力户型", "");
         houseRecommendView.setData(buildingsDetailInfo.getData().getHotNewHouseList());
-        if (buildingsDetailInfo.getData() != null) {
+        if (buildingsDetailInfo.getData().getNewHouseForDetail() != null) {
             peripheralmatchingview.setDate(buildingsDetailInfo.getData().getNewHouseForDetail().getRecommendTitle(),
                     buildingsDetailInfo.getData().getNewHouseForDetail().getEstateAddress(),
                     buildingsDetailInfo.getData().getNewHouseForDetail().getLat(), buildingsDetailInfo.getData().getNewHouseForDetail().getLng());
@@ -580,8 +591,12 @@ public class BuildingsDetailActivity extends Activity implements GradationScroll
     private String share_title = "";
     private String share_imageUrl = "";
     public void shareJson() {
-        // This assumes a loaded detail with share info. The share button is hidden in setData when
-        // picUrl is empty.
+        // Nothing is shared until a detail with share info has loaded. The share button is hidden
+        // in setData when picUrl is empty.
+        if (buildingsDetailInfo == null || buildingsDetailInfo.getData() == null || buildingsDetailInfo.getData().getShareInfoVo() == null) {
+            Toast.makeText(this, "数据异常", Toast.LENGTH_SHORT).show();
+            return;
+        }
         String title = buildingsDetailInfo.getData().getShareInfoVo().getTitle();
         String context = buildingsDetailInfo.getData().getShareInfoVo().getContent();
         String pic = buildingsDetailInfo.getData().getShareInfoVo().getPicUrl();
