@@ -136,7 +136,7 @@ public class ChangePhone extends StatusBarActivity {
                 params.addBodyParameter("sign", mAuthCodeDialog.getSign());
                 params.addBodyParameter("timeStamp", mAuthCodeDialog.getTimeStamp());
                 params.addBodyParameter("code", mAuthCodeDialog.getPhoneCode());
-                params.addBodyParameter("mobile", edittext_phone.getText().toString().trim());
+                params.addBodyParameter("mobile", edittext_newphone.getText().toString().trim());
 
             }
             httpUtils.send(HttpRequest.HttpMethod.POST, uri, params, new RequestCallBack<String>() {
