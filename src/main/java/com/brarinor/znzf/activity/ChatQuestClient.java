@@ -108,9 +108,11 @@ public class ChatQuestClient extends StatusBarActivity implements AbsListView.On
     private int totalCount = 0;
 
     /**
-     * Next page to request, starting at 1. Only loadMoreData advances it.
+     * Last page loaded, starting at 1. It advances only when a requested page loads successfully.
      */
     private int curpage = 1;
+
+    private volatile boolean loadingMore = false;
 
     private int pagesize = 20;
     /**
@@ -336,6 +338,10 @@ public class ChatQuestClient extends StatusBarActivity implements AbsListView.On
     }
 
     private void loadMoreData() {
+        if (loadingMore) {
+            return;
+        }
+        loadingMore = true;
 
         // Runs on a worker thread, so adapter and list updates go back through handler message 1
         // to the main thread. filledData shows the loading dialog only for page "1", so calls made
@@ -349,13 +355,13 @@ public class ChatQuestClient extends StatusBarActivity implements AbsListView.On
                 // totalCount 45 and pagesize 20, pages 2 and 3 are requested while the count is 20
                 // and then 40. Once it reaches 45, only the refresh message is sent.
                 if (count < totalCount) {
-                    curpage = curpage + 1;
-
                     filledData(cityid, lng, lat,
-                            String.valueOf(curpage),
+                            String.valueOf(curpage + 1),
                             String.valueOf(pagesize));
                     count = SourceDateList.size();
 
+                } else {
+                    loadingMore = false;
                 }
                 handler.sendEmptyMessage(1);
             }
@@ -508,6 +514,7 @@ public class ChatQuestClient extends StatusBarActivity implements AbsListView.On
                 new RequestCallBack<String>() {
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        loadingMore = false;
                         // On a network failure the dialog is dismissed, but loadingDialog is not
                         // cleared. The next page-1 request dismisses it again before creating a
                         // new one.
@@ -519,6 +526,7 @@ public class ChatQuestClient extends StatusBarActivity implements AbsListView.On
 
                     @Override
                     public void onSuccess(ResponseInfo<String> responseInfo) {
+                        loadingMore = false;
                         String result = responseInfo.result;
 
                         // The body must contain "result" at an index above 0, which a JSON object
@@ -530,6 +538,10 @@ public class ChatQuestClient extends StatusBarActivity implements AbsListView.On
                                 // Only result code 10000 is treated as success. Any other code
                                 // returns here with the list unchanged.
                                 if (jsonObject1.getInt("result") != 10000) {
+                                    if (loadingDialog != null) {
+                                        loadingDialog.dismiss();
+                                        loadingDialog = null;
+                                    }
                                     return;
                                 }
 
@@ -806,6 +818,8 @@ public class ChatQuestClient extends StatusBarActivity implements AbsListView.On
                                     loadmore_progress.setVisibility(View.GONE);
                                     loadmore.setText("已加载完毕");
                                 }
+
+                                curpage = Integer.parseInt(cpage);
 
                                 if (loadingDialog != null) {
                                     loadingDialog.dismiss();
