@@ -192,6 +192,7 @@ public class CheckBookResultActivity extends AppActivity {
 
 				} catch (Exception e) {
 					e.printStackTrace();
+					showError();
 				}
 
 			}
@@ -561,9 +562,12 @@ public class CheckBookResultActivity extends AppActivity {
 				File saveFile = new File(file.getAbsolutePath(), url);
 
 				FileOutputStream outStream = new FileOutputStream(saveFile);
-				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
-				outStream.flush();
-				outStream.close();
+				try {
+					bitmap.compress(Bitmap.CompressFormat.JPEG, 100, outStream);
+					outStream.flush();
+				} finally {
+					outStream.close();
+				}
 
 				result = "图片已成功保存至" + file.getAbsolutePath() + "目录";
 			} catch (Exception e) {
