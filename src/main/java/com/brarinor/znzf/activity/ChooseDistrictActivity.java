@@ -606,6 +606,9 @@ public class ChooseDistrictActivity extends StatusBarActivity
         if (mPoiSearch != null) {
             mPoiSearch.destroy();
         }
+        if (mSuggestionSearch != null) {
+            mSuggestionSearch.destroy();
+        }
     }
 
 
