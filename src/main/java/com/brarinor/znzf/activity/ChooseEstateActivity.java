@@ -85,11 +85,15 @@ public class ChooseEstateActivity extends StatusBarActivity {
         try {
             String urlparam = WebViewActivity.urlparam(IP.getCommunityList2) + "&communityNameOrAddr=" + URLEncoder.encode(communityNameOrAddr, "utf-8");
             LogUtils.i(urlparam);
+            final String keyword = communityNameOrAddr;
             list.clear();
             adapter.notifyDataSetChanged();
             httpUtils.send(HttpRequest.HttpMethod.GET, urlparam, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
+                    if (!keyword.equals(communityNameOrAddr)) {
+                        return;
+                    }
                     String result = responseInfo.result;
                     LogUtils.i(result);
                     try {
@@ -109,6 +113,7 @@ public class ChooseEstateActivity extends StatusBarActivity {
                                 // server's msg. A null result code throws and is caught below as a
                                 // parse error.
                                 if (chooseEstateBean.getResult().equals("10000")) {
+                                    list.clear();
                                     if (chooseEstateBean.getData() != null && chooseEstateBean.getData().size() > 0) {
                                         list.addAll(chooseEstateBean.getData());
                                         // Exactly one panel shows: the match list or the "no such
