@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.brarinor.znzf.R;
 import com.brarinor.znzf.bean.ChatMsgEntity;
 import com.brarinor.znzf.bean.ChatSpecialMsg;
@@ -343,13 +344,18 @@ public class ChooseFunctionActivity extends Activity {
                     LogUtils.i("转发的结果集："+responseInfo.result);
 
                     Gson gson=new Gson();
-                    ResultBean resultBean = gson.fromJson(responseInfo.result, ResultBean.class);
+                    ResultBean resultBean = null;
+                    try {
+                        resultBean = gson.fromJson(responseInfo.result, ResultBean.class);
+                    } catch (JsonParseException e) {
+                        e.printStackTrace();
+                    }
 
                     // Only result 10000 writes the local chat record. Any other result shows the
                     // server message. The screen closes in both cases.
-                    if (resultBean.result==10000){
+                    if (resultBean!=null && resultBean.result==10000){
                         insertWeiChat(i, special);
-                    }else{
+                    }else if (resultBean!=null){
                         ToastUtils.showShort(resultBean.msg);
                     }
 
