@@ -231,12 +231,14 @@ public class CitySelcetActivity extends StatusBarActivity {
 
                     String city = tv_city.getText().toString();
                     String subCity = "";
-                    // Same mapping as a list click, but pluginCity is not written on this path.
+                    // Same mapping as a list click.
                     if (!TextUtils.isEmpty(SharedPreferencesUtil.getString(city))) {
                         subCity = city;
                         city = SharedPreferencesUtil.getString(city);
 
                     }
+
+                    SharedPreferencesUtil.saveString(CitySelcetActivity.this,"pluginCity", subCity);
 
 
                     SharedPreferencesUtil.saveString(CitySelcetActivity.this,"city", city.replace("市",""));
