@@ -60,8 +60,7 @@ public class CloudCallActivity extends StatusBarActivity implements SwipeRefresh
 			String url =  IP.cloudcall + MD5Utils.md5("YOUR_APP_KEY") +"&encrypt="+
 					SharedPreferencesUtil.getString(CloudCallActivity.this,"ENCRYPT");
 
-			// urlparam is applied only to this first load. The refresh URL below is built without
-			// it.
+			// urlparam is applied to this first load and to the refresh URL below.
 			url = WebViewActivity.urlparam(this,url);
 
 			myWebView.SetUrl(url);
@@ -110,8 +109,8 @@ public class CloudCallActivity extends StatusBarActivity implements SwipeRefresh
 	@Override
 	public void onRefresh() {
 
-		myWebView.SetUrl(IP.cloudcall + MD5Utils.md5("YOUR_APP_KEY") +"&encrypt="+
-				SharedPreferencesUtil.getString(CloudCallActivity.this,"ENCRYPT"));
+		myWebView.SetUrl(WebViewActivity.urlparam(this, IP.cloudcall + MD5Utils.md5("YOUR_APP_KEY") +"&encrypt="+
+				SharedPreferencesUtil.getString(CloudCallActivity.this,"ENCRYPT")));
 
 	}
 
