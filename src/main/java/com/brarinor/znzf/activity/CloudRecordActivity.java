@@ -136,6 +136,12 @@ public class CloudRecordActivity extends StatusBarActivity implements
 		initListener();
 	}
 
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
+
 	private void initListener() {
 		// 设置刷新圈的颜色
 		refreshLayout.setColorScheme(R.color.red, R.color.red, R.color.yellow,
@@ -156,6 +162,7 @@ public class CloudRecordActivity extends StatusBarActivity implements
 				viewHolder.setOnClickListener(R.id.iV_report,
 						new MyClickListener(CloudRecordActivity.this, position));
 				Drawable actDrawable = null;
+				viewHolder.setText(R.id.tV_time, "");
 				if (t.call_type != null) {
 					if (t.call_type.replace(" ", "").equals("OC")) {
 						actDrawable = getResources().getDrawable(
@@ -345,6 +352,7 @@ public class CloudRecordActivity extends StatusBarActivity implements
 									}
 								} catch (Exception e) {
 									e.printStackTrace();
+									MyDialog();
 								}
 							} else {
 								if (result.indexOf("\"data\":\"\"") > 0) {
@@ -381,6 +389,8 @@ public class CloudRecordActivity extends StatusBarActivity implements
 										}
 									} catch (Exception e) {
 										e.printStackTrace();
+										AppUtils.showToast(CloudRecordActivity.this,
+												"请求服务器失败，请重试。");
 									}
 								}
 							}
