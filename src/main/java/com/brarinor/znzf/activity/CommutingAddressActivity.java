@@ -168,6 +168,9 @@ public class CommutingAddressActivity extends BaseActivity implements OnLocation
 
     @Override
     protected void onDestroy() {
+        if (mLocationHelper != null) {
+            mLocationHelper.onDestroy();
+        }
         super.onDestroy();
     }
 
