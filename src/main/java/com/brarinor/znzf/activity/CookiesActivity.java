@@ -298,10 +298,12 @@ public class CookiesActivity extends FragmentActivity implements OnPageChangeLis
 								// Converts the untyped data back to JSON so that only its type
 								// field is read into Data.
 								Data data = gson.fromJson(gson.toJson(resultUtils.getData()),Data.class);
-								LogUtils.i("data.type:"+data.type);
+								LogUtils.i("data.type:"+(data == null ? null : data.type));
 								// Chooses the opening tab; an unmatched type leaves the pager on
 								// the first tab.
-								if (data.type.equalsIgnoreCase("NEW")) {//新房
+								if (data == null || data.type == null) {
+									// 无类型时停留在第一个页卡
+								} else if (data.type.equalsIgnoreCase("NEW")) {//新房
 									viewPager.setCurrentItem(0);
 								} else if (data.type.equalsIgnoreCase("SECOND")) {//二手房
 									viewPager.setCurrentItem(1);
