@@ -155,7 +155,12 @@ public class CropPictureActivity extends StatusBarActivity {
                 if (!pngFile.exists()){
                     pngFile.createNewFile();
                 }
-                bitmap1.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(pngFile));
+                FileOutputStream fos = new FileOutputStream(pngFile);
+                try {
+                    bitmap1.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                } finally {
+                    fos.close();
+                }
                 filePath = pngFile.getAbsolutePath();
             } catch (Exception e) {
                 e.printStackTrace();
