@@ -67,6 +67,8 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.Serializable;
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -484,18 +486,19 @@ public class CustomerCheckBookOperateActivity extends AppActivity {
         // pictureIds is built in MyClickListener as "id," per deleted server picture, so it always
         // ends in a comma when non-empty. This trims that one trailing comma, e.g. "12,34,"
         // becomes "12,34".
-        if (pictureIds.lastIndexOf(",") > 0) {
-            pictureIds = pictureIds.substring(0, pictureIds.length() - 1);
+        String ids = pictureIds;
+        if (ids.lastIndexOf(",") > 0) {
+            ids = ids.substring(0, ids.length() - 1);
         }
         url = IP.searchapply + MD5Utils.md5("APP_KEY_PLACEHOLDER")
                 + "&usersId=" + SharedPreferencesUtil.getString(this, "USERID")
                 + "&type=" + type
                 + "&applyUsersId=" + applyUsersId
-                + "&searchResult=" + searchResult
-                + "&searchRemark=" + searchRemark
+                + "&searchResult=" + encode(searchResult)
+                + "&searchRemark=" + encode(searchRemark)
                 + "&searchStatus=" + searchStatus
                 + "&id=" + searchid
-                + "&pictureIds=" + pictureIds;
+                + "&pictureIds=" + ids;
         LogUtils.i(url);
         showDialog("加载中");
         httpUtils.send(HttpRequest.HttpMethod.POST, url, params, new RequestCallBack<String>() {
@@ -536,6 +539,14 @@ public class CustomerCheckBookOperateActivity extends AppActivity {
                 }
             }
         });
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     /**
@@ -606,6 +617,8 @@ public class CustomerCheckBookOperateActivity extends AppActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (type != RECEIVE)
+                        showError();
                 }
             }
         });
@@ -1090,9 +1103,12 @@ public class CustomerCheckBookOperateActivity extends AppActivity {
                 LogUtils.i("picName:" + url);
                 File file = new File(fileDir.getAbsolutePath(), url);
                 FileOutputStream fStream = new FileOutputStream(file);
-                bitmaps[0].compress(Bitmap.CompressFormat.JPEG, 100, fStream);
-                fStream.flush();
-                fStream.close();
+                try {
+                    bitmaps[0].compress(Bitmap.CompressFormat.JPEG, 100, fStream);
+                    fStream.flush();
+                } finally {
+                    fStream.close();
+                }
                 msg = "图片已成功保存至" + fileDir.getAbsolutePath() + "目录";
             } catch (Exception e) {
                 e.printStackTrace();
