@@ -2,6 +2,7 @@ package com.brarinor.znzf.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -187,7 +188,7 @@ public class DealRecordActivity extends StatusBarActivity {
             // The search screen may return no name or id. Missing values become empty fragments.
             String text = data.getStringExtra("searchResltHouseName") == null ? "" : data.getStringExtra("searchResltHouseName");
             text_search.setText(text);
-            contentParams = text.isEmpty() ? "" : "&content=" + text;
+            contentParams = text.isEmpty() ? "" : "&content=" + Uri.encode(text);
             // -1 means no estate was chosen, so no estateId is sent.
             idParams = data.getIntExtra("searchResultID", -1) == -1 ? "" : "&estateId=" + data.getIntExtra("searchResultID", -1);
             // A new search clears every dropdown filter and reloads the list.
@@ -218,7 +219,9 @@ public class DealRecordActivity extends StatusBarActivity {
         squareParams = "";
         dealModule.setUrl(getUrl(), true);
         mDropDownMenu.resetTabTexts(Arrays.asList(headers));
-        areaModule.resetValue();
+        if (areaModule != null) {
+            areaModule.resetValue();
+        }
         priceModule.resetValue();
         houseTypeModule.resetValue();
         squareModule.resetValue();
