@@ -332,6 +332,7 @@ public class EditSaleActivity extends Activity implements OnClickListener,TextWa
 			@Override
 			public void onClick(View arg0) {
 				if (playState == false) {
+					mediaPlayer.release();
 					mediaPlayer = new MediaPlayer();
 					try {
 						if(voices!=null){
@@ -361,6 +362,7 @@ public class EditSaleActivity extends Activity implements OnClickListener,TextWa
 						e.printStackTrace();
 					}
 				} else if (playState == true) {
+					btn_playsound.setText("点击可以试听");
 					if (mediaPlayer.isPlaying()) {
 						mediaPlayer.stop();
 						playState = false;
@@ -395,6 +397,10 @@ public class EditSaleActivity extends Activity implements OnClickListener,TextWa
 							mr.start();//录音
 						} catch (Exception e) {
 							e.printStackTrace();
+							RECODE_STATE = RECORD_NO;
+							icount = 0;
+							rl_sound.setVisibility(View.GONE);
+							Toast.makeText(EditSaleActivity.this, "录音失败", Toast.LENGTH_SHORT).show();
 						}
 						mythread();//开始计时
 					}
@@ -424,6 +430,7 @@ public class EditSaleActivity extends Activity implements OnClickListener,TextWa
 								rlt_playsound.setVisibility(View.GONE);
 								imageview_delsound.setVisibility(View.GONE);
 								tx_playsoundtime.setText((int) recodeTime+ "''");
+								scanOldFile();
 							}else if ((event.getY() < 0- Imagebutton_yuyin.getHeight())) {
 								tx_playsoundtime.setText((int) recodeTime+ "''");
 								Relat.setVisibility(View.VISIBLE);
@@ -468,6 +475,9 @@ public class EditSaleActivity extends Activity implements OnClickListener,TextWa
 			super.handleMessage(msg);
 			switch (msg.what) {
 			case 1:
+				if (icount <= 0) {
+					break;
+				}
 				icount -= 1;
 				tv_soundtime.setText(icount + "''");
 				if (icount == 0) {
@@ -848,6 +858,7 @@ task = new TimerTask() {
 /**发布到网络路径*/
 @SuppressLint("ShowToast")
 public void ReleasePost(View view) {
+	afterTextChanged(null);
 	if(!addresss.equals("")&&!floor.equals("")&&!room_number.equals("")&&!area.equals("")
 			&&!rental.equals("")&&!room.equals("")&&!office.equals("")&&!toilet.equals("")
 			&&!tel_number.equals("")&&!name.equals("")){
@@ -906,7 +917,7 @@ public void ReleasePost(View view) {
 		params.addBodyParameter("countw", toilet);
       	params.addBodyParameter("square", area);
       	params.addBodyParameter("sex", sexs);
-      	params.addBodyParameter("voiceLength", String.valueOf((int) recodeTime)+"''");
+      	params.addBodyParameter("voiceLength", file.exists() ? String.valueOf((int) recodeTime)+"''" : voiceLength);
       	params.addBodyParameter("price", rental);
       	params.addBodyParameter("description", describe);
 	  	params.addBodyParameter("callDate", time_left.getText()+"—"+time_right.getText());
@@ -939,6 +950,7 @@ public void ReleasePost(View view) {
       		@Override
       		public void onFailure(HttpException error, String msg) {
       			loadingDialog.dismiss();
+      			Toast.makeText(EditSaleActivity.this, "修改失败", Toast.LENGTH_SHORT).show();
       		}
       	});
 	}else{
@@ -1148,5 +1160,12 @@ public void hintKbTwo() {
 					InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 	}
+}
+@Override
+protected void onDestroy() {
+	super.onDestroy();
+	timer.cancel();
+	handler.removeCallbacksAndMessages(null);
+	mediaPlayer.release();
 }
 }
