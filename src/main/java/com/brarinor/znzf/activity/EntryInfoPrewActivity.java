@@ -203,7 +203,9 @@ public class EntryInfoPrewActivity extends StatusBarFragmentActivity {
     private class ImageCallback implements RequestListener<String, GlideDrawable> {
         @Override
         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-            e.printStackTrace();
+            if (e != null) {
+                e.printStackTrace();
+            }
             dismissProgressDialog();
             mImageView.setImageResource(R.drawable.defalut_pic);
             if (mAttacher != null) {
