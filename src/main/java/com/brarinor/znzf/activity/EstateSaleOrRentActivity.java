@@ -438,7 +438,7 @@ public class EstateSaleOrRentActivity extends StatusBarActivity {
             // houseType here is the parameter (the picked label), which hides the field of the
             // same name. The value goes to one of three fields: house type for new houses, squares
             // for shops and offices, and room count otherwise.
-            if ("NEW_PROPERTY_TYPE".equals(houseType)||"NEW".equals(luxuryType)) {  //新房
+            if ("NEW_PROPERTY_TYPE".equals(this.houseType)||"NEW".equals(luxuryType)) {  //新房
                 para.setHouseType(houseType);
             } else if ("STORE_SALES".equals(businessType) || "rentShops".equals(businessType)
                     || "OFFICE_SALES".equals(businessType) || "rentOfficeBuilding".equals(businessType)) {  //商铺、写字楼
@@ -521,7 +521,7 @@ public class EstateSaleOrRentActivity extends StatusBarActivity {
                 // Shops and offices send PROPERTY_TYPE as building type; every other kind sends it
                 // as property usage. Exactly one of the two is filled and the other is cleared, so
                 // switching kinds leaves no stale value.
-                if ("STORE_SALES".equals(businessType) || "RENT_PROPERTY_TYPE".equals(businessType)
+                if ("STORE_SALES".equals(businessType) || "rentShops".equals(businessType)
                         || "OFFICE_SALES".equals(businessType) || "rentOfficeBuilding".equals(businessType)) {   //商铺、写字楼
                     para.setBuildingType(data.getPROPERTY_TYPE());
                     para.setPropertyUsage("");
