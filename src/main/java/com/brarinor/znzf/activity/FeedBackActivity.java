@@ -281,6 +281,8 @@ public class FeedBackActivity extends StatusBarActivity {
                                 break;
                             }
                             propertyCertAddress = edit_address.getText().toString();
+                            employee = "";
+                            company = "";
                         }else {
                             if (edit_employee.getText().toString().isEmpty()){
                                 ToastUtils.showShort("请填写营业员");
@@ -292,6 +294,7 @@ public class FeedBackActivity extends StatusBarActivity {
                                 break;
                             }
                             company = edit_company.getText().toString();
+                            propertyCertAddress = "";
                         }
                         params.addBodyParameter("userType", userType);
                         params.addBodyParameter("createUserId", createUserId);
