@@ -220,12 +220,13 @@ public class ForgotPasswordActivity extends StatusBarActivity {
                             }
                         } else if (tag.equals("4")) {
                             if (resultUtils.getResult() == 10000) {
-                                if (resultUtils.getData() != "" || resultUtils.getData() != null) {
+                                if (resultUtils.getData() != null && !"".equals(resultUtils.getData())) {
                                     try {
                                         regEntity = gson.fromJson(gson.toJson(resultUtils.getData()), RegEntity.class);
                                     } catch (JsonSyntaxException e) {
                                         e.printStackTrace();
                                         ToastUtils.showShort("数据解析失败");
+                                        return;
                                     }
                                     jsonUtils.RequestNetwork(ForgotPasswordActivity.this,
                                             String.valueOf(regEntity.getId()));
