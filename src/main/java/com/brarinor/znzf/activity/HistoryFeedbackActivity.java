@@ -250,10 +250,10 @@ public class HistoryFeedbackActivity extends StatusBarActivity {
     private void showLoadingDialog(Context context) {
         if (loadingDialog == null) {
             loadingDialog = new ProgressDialog().reateLoadingDialog(context);
-            if (loadingDialog != null) {
-                if (!loadingDialog.isShowing()) {
-                    loadingDialog.show();
-                }
+        }
+        if (loadingDialog != null) {
+            if (!loadingDialog.isShowing()) {
+                loadingDialog.show();
             }
         }
     }
@@ -303,6 +303,9 @@ public class HistoryFeedbackActivity extends StatusBarActivity {
                 public void onFailure(HttpException e, String s) {
                     //隐藏Loading对话框
                     handler.sendEmptyMessage(2);
+                    if (getType.equals("onLoad")) {
+                        page--;
+                    }
                     // Both the dialog and the indicator are ended so the list can be pulled again.
                     refreshDisposableStatus(getType);
                     ToastUtils.showShort("加载失败");
