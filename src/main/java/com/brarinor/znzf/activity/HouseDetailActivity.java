@@ -16,6 +16,7 @@ import cn.belvazo.chat.bean.ChatHouseInfoParams;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.brarinor.znzf.R;
 import com.brarinor.znzf.bean.HouseDetailInfo;
 import com.brarinor.znzf.utils.AppUtils;
@@ -240,11 +241,15 @@ public class HouseDetailActivity extends StatusBarActivity {
 					// 使用Gson
 					String jsonData = responseInfo.result;
 
-					mHouseDetailInfo = gson.fromJson(jsonData,
-							HouseDetailInfo.class);
+					try {
+						mHouseDetailInfo = gson.fromJson(jsonData,
+								HouseDetailInfo.class);
+					} catch (JsonParseException e) {
+						mHouseDetailInfo = null;
+					}
 					// The result code is compared as the string "10000". Any other code leaves the
 					// page unfilled, and the dialog is already dismissed.
-					if (mHouseDetailInfo.getResult().equals("10000")) {
+					if (mHouseDetailInfo != null && "10000".equals(mHouseDetailInfo.getResult())) {
 						setData();
 					}
 
