@@ -404,7 +404,13 @@ public class HouseListActivity extends Activity {
         priceParams = "";
         keyword = "";
         estateParams = "";
-        propertyParams = "&propertyUsage=ALL";
+        if (defaultProperty != null) {
+            propertyParams = "&type=" + defaultProperty;
+        } else if (type.equals("STORE_SALES") || type.equals("OFFICE_SALES")) {
+            propertyParams = "&type=出售";
+        } else {
+            propertyParams = "&propertyUsage=ALL";
+        }
         moreParams = "";
         // The list reloads before the menu modules reset their selections. orderParams is kept.
         houseListModule.setUrl(getUrl(), true);
