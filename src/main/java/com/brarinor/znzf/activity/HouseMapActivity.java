@@ -918,6 +918,11 @@ public class HouseMapActivity extends BaseActivity implements BaiduMap.OnMarkerC
                 mMapView = null;
             }
 
+            if (mSearch != null) {
+                mSearch.destroy();
+                mSearch = null;
+            }
+
             if (mMessageReceiver != null) {
                 unregisterReceiver(mMessageReceiver);
             }
@@ -1954,7 +1959,9 @@ public class HouseMapActivity extends BaseActivity implements BaiduMap.OnMarkerC
             int mlevel = targetLevel == 0 ? level : targetLevel;
             switch (mlevel) {
                 case 1:
-                    overlayList.clear();
+                    synchronized (overlayList) {
+                        overlayList.clear();
+                    }
                     LogUtils.i("MapFragment", "SendHttp:level:" + mlevel);
                     cityId = SharedPreferencesUtil.getString(this, "CityID");
                     url = IP.NEW_MAP_JieJ + parameters + "&cityId=" + cityId;
@@ -2060,6 +2067,7 @@ public class HouseMapActivity extends BaseActivity implements BaiduMap.OnMarkerC
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        handler.sendEmptyMessage(1);
                     }
                 }
             });
@@ -2105,6 +2113,7 @@ public class HouseMapActivity extends BaseActivity implements BaiduMap.OnMarkerC
                                     @Override
                                     public void run() {
                                         if (!isFinishing()) {
+                                            synchronized (overlayList) {
                                             List<BitmapDescriptor> yuan_ds1 = new ArrayList<BitmapDescriptor>();
                                             List<BitmapDescriptor> yuan_ds2 = new ArrayList<BitmapDescriptor>();
                                             if (level == 1) {
@@ -2375,6 +2384,7 @@ public class HouseMapActivity extends BaseActivity implements BaiduMap.OnMarkerC
 
                                             }
 
+                                            }
                                             handler.sendEmptyMessage(2);
 
                                             Overlay_Showing = false;
@@ -2573,8 +2583,10 @@ public class HouseMapActivity extends BaseActivity implements BaiduMap.OnMarkerC
      */
     private void clearMap() {
         LogUtils.i("MapFragment", "清除地图");
-        mBaiduMap.clear();//清除地图
-        overlayList.clear();
+        synchronized (overlayList) {
+            mBaiduMap.clear();//清除地图
+            overlayList.clear();
+        }
     }
 
     @Override
@@ -3062,7 +3074,7 @@ public class HouseMapActivity extends BaseActivity implements BaiduMap.OnMarkerC
 
                 @Override
                 public void onFailure(HttpException e, String s) {
-
+                    handler.obtainMessage(MSG_PANO_NETWORK_ERROR).sendToTarget();
                 }
             });
         } else {
