@@ -297,6 +297,10 @@ public class HouseSearchActivity extends Activity implements OnClickListener, Te
 				public void onFailure(HttpException error, String msg) {
 					Toast.makeText(HouseSearchActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 					loadingDialog.dismiss();
+					if (page > 1) {
+						page = page - 1;
+					}
+					list_find.onLoadComplete();
 				}
 
 				@Override
@@ -418,6 +422,7 @@ public class HouseSearchActivity extends Activity implements OnClickListener, Te
 				relat1.setVisibility(View.VISIBLE);
 				relat2.setVisibility(View.GONE);
 				historyAdapter.notifyDataSetChanged();
+				list_history.setOnItemClickListener(this);
 			} else {
 				relat1.setVisibility(View.GONE);
 				relat2.setVisibility(View.GONE);
@@ -515,8 +520,8 @@ public class HouseSearchActivity extends Activity implements OnClickListener, Te
 
 	@Override
 	public void onLoad() {
-		// page is raised before the request and is not lowered if the request fails or the network
-		// is down. keys still holds the last submitted term, so loading more continues that search
+		// page is raised before the request and is lowered again if the request fails, but not if
+		// the network is down. keys still holds the last submitted term, so loading more continues that search
 		// even if the text box has changed since.
 		page = page + 1;
 		SearchHouse(HouseSearchActivity.this,IP.UsersEstateList + MD5Utils.md5("ihkapp_web") +
