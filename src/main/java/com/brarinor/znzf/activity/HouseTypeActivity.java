@@ -177,7 +177,7 @@ public class HouseTypeActivity extends StatusBarActivity implements RefreshListV
 					if (json.indexOf("\"result\"") > 0) {
 
 						if (json.indexOf("\"data\":\"\"") > 0) {
-							json = json.replace("\"data\":\"\"", "\"data\":[]");
+							json = json.replace("\"data\":\"\"", "\"data\":{\"list\":[]}");
 						}
 
 						HouseTypeBean dataBean = gson.fromJson(json, HouseTypeBean.class);
@@ -223,6 +223,9 @@ public class HouseTypeActivity extends StatusBarActivity implements RefreshListV
 					}
 				} catch (Exception e) {
 					e.printStackTrace();
+					msg = "数据异常，请稍后再试";
+					layout_empty.setVisibility(mList.size() > 0 ? View.GONE : View.VISIBLE);
+					mAdapter.notifyDataSetChanged();
 				}
 
 				// Both stops run on every success path, so the spinners never stay up.
