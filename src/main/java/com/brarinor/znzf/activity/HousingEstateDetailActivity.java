@@ -97,12 +97,12 @@ public class HousingEstateDetailActivity extends StatusBarActivity implements Vi
             switch (msg.what) {
                 case 1:
                     String data = (String) msg.obj;
-                    // The payload must have the form "tel_phone_name_name" with a non-empty name
-                    // part, because a trailing separator leaves no second element. For example,
+                    // The payload has the form "tel_phone_name_name", and the name part may be
+                    // empty. For example,
                     // "_phone_name_Li" gives an empty tel, which shows a toast instead of
                     // dialling.
                     String tel = data.split("_phone_name_")[0];
-                    String name = data.split("_phone_name_")[1];
+                    String name = data.split("_phone_name_", -1)[1];
                     if (!tel.equals("")) {
                         AppUtils.newCallRuleMethod(context, tel);
                     } else {
@@ -356,7 +356,7 @@ public class HousingEstateDetailActivity extends StatusBarActivity implements Vi
                             } else {
                                 ToastUtils.showShort("数据异常");
                             }
-                            if (loadingDialog != null && loadingDialog.isShowing()) {
+                            if (loadingDialog != null && loadingDialog.isShowing() && !isLoading) {
                                 loadingDialog.dismiss();
                             }
                         }
@@ -577,6 +577,7 @@ public class HousingEstateDetailActivity extends StatusBarActivity implements Vi
     }
 
     private int maxSize = 0;
+    private int dealRequestSerial = 0;
     private void loadMoreData() {
         getEstateDealInfo("onLoadMore", page + 1, currentTypePos);
     }
@@ -606,10 +607,14 @@ public class HousingEstateDetailActivity extends StatusBarActivity implements Vi
                 loadingDialog = new ProgressDialog().reateLoadingDialog(context);
             }
             loadingDialog.show();
+            final int serial = dealRequestSerial;
             HttpUtils httpuUtils = new HttpUtils();
             httpuUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
                 @Override
                 public void onFailure(HttpException arg0, String arg1) {
+                    if (serial != dealRequestSerial) {
+                        return;
+                    }
                     isLoading = false;
                     ToastUtils.showShort("加载失败");
                     loadingDialog.dismiss();
@@ -617,16 +622,19 @@ public class HousingEstateDetailActivity extends StatusBarActivity implements Vi
 
                 @Override
                 public void onSuccess(ResponseInfo<String> arg0) {
+                    if (serial != dealRequestSerial) {
+                        return;
+                    }
                     LogUtils.e(arg0.result);
                     String result = arg0.result;
                     if (result.indexOf("result") > 0) {
                         Gson gson = new Gson();
                         EstateHouseTypeListInfo estateHouseTypeListInfo = gson.fromJson(result, EstateHouseTypeListInfo.class);
-                        // The timestamp is saved from every parsed response, even one with a
-                        // non-success code. Later page requests carry it back so the server can
+                        // The timestamp is saved from every successful response. Later page
+                        // requests carry it back so the server can
                         // keep paging from the same point.
-                        timestamp = Long.valueOf(estateHouseTypeListInfo.data.timestamp);
                         if (estateHouseTypeListInfo.result.equals("10000")) {
+                            timestamp = Long.valueOf(estateHouseTypeListInfo.data.timestamp);
                             // A refresh restarts at page 1 and takes the returned list as the new
                             // backing list. A load-more appends, and records the page it asked for
                             // so the next call requests page + 1.
@@ -803,6 +811,7 @@ public class HousingEstateDetailActivity extends StatusBarActivity implements Vi
         // type.
         isLoading = false;
         maxSize = 0;
+        dealRequestSerial++;
         refreshData();
     }
 
