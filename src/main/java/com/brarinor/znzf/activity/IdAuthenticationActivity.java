@@ -3,6 +3,7 @@ package com.brarinor.znzf.activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -79,16 +80,15 @@ public class IdAuthenticationActivity extends StatusBarActivity implements View.
             ToastUtils.showShort("请输入身份证号");
             return;
         }
-        // Both values are trimmed and appended as typed.
-        String url = IP.IdAuthentication + "userIdNumber=" + id + "&userName=" + name;
-        RequestNetwork(url);
+        // Both values are trimmed, URL-encoded once and appended after urlparam's parameters.
+        RequestNetwork("&userIdNumber=" + Uri.encode(id) + "&userName=" + Uri.encode(name));
     }
 
     /**
      * 请求网络
      */
     private void RequestNetwork(String urlparam) {
-        final String url = WebViewActivity.urlparam(context, urlparam);
+        final String url = WebViewActivity.urlparam(context, IP.IdAuthentication) + urlparam;
         LogUtils.i("身份验证url =" + url);
         // Offline, nothing is sent and only a toast is shown.
         if (internetUtils.getNetConnect()) {
