@@ -253,8 +253,8 @@ public class ImageGridActivity extends StatusBarActivity {
 				title_bar_right_confirm.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						// Only style 3 shows a loading dialog. Finishing the activity below ends
-						// it along with the screen.
+						// Only style 3 shows a loading dialog. It is dismissed below before the
+						// activity finishes.
 						loadingDialog = new ProgressDialog()
 								.reateLoadingDialogs(ImageGridActivity.this, "读取中...");
 						loadingDialog.show();
@@ -284,6 +284,7 @@ public class ImageGridActivity extends StatusBarActivity {
 								}
 							}
 						}
+						loadingDialog.dismiss();
 						finish();
 						if (AlbumGridActivity.instance != null) {
 							AlbumGridActivity.instance.finish();
