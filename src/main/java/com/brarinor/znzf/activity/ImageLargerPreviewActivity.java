@@ -98,6 +98,7 @@ public class ImageLargerPreviewActivity extends StatusBarActivity implements Vie
         }
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
+            container.removeView((View) object);
         }
         @Override
         public int getCount() {
@@ -110,7 +111,7 @@ public class ImageLargerPreviewActivity extends StatusBarActivity implements Vie
                 view = InitListViews(position);
                 container.addView(view);
                 // onPageSelected does not fire for the initial page 0, so its title is set here.
-                if(position==0)
+                if(position==0 && viewpager.getCurrentItem()==0)
                     title_bar_centre.setText("图片(1/" + dataList.size() + ")");
             } catch (Exception e) {
 
