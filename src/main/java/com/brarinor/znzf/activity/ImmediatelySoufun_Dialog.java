@@ -75,6 +75,7 @@ public class ImmediatelySoufun_Dialog extends StatusBarActivity implements
         p.width = (int) (d.getWidth() * 0.8); // 宽度设置为屏幕的0.8
         myhandler = new Handler() {
             public void handleMessage(Message msg) {
+                button_affirm.setEnabled(true);
                 switch (msg.what) {
                     case 1:
                         ToastUtils.showShort("上传失败，请重试！");
@@ -196,9 +197,13 @@ public class ImmediatelySoufun_Dialog extends StatusBarActivity implements
                     urlparam1 += "&maxSquare=" + areamax + "&minSquare="
                             + areamin;
                     urlparam1 += "&houseType=" + housetypevalue;
-                    urlparam1 += "&areaId=" + areaid + "&plateId=" + plateid
-                            + "&location=" + adr;
-                    urlparam1 += "&remark=" + leavetext;
+                    try {
+                        urlparam1 += "&areaId=" + areaid + "&plateId=" + plateid
+                                + "&location=" + URLEncoder.encode(String.valueOf(adr), "utf-8");
+                        urlparam1 += "&remark=" + URLEncoder.encode(String.valueOf(leavetext), "utf-8");
+                    } catch (UnsupportedEncodingException e) {
+                        e.printStackTrace();
+                    }
                     // urlparam1 is also kept on its own, without the key, token, user and location
                     // fields, because only this part is saved as the history row's param.
                     urlparam = urlparam + urlparam1;
@@ -210,6 +215,7 @@ public class ImmediatelySoufun_Dialog extends StatusBarActivity implements
                     }
                     // The upload runs off the main thread. Failures are passed to myhandler, which
                     // was created in onCreate and so shows its toasts on the main thread.
+                    button_affirm.setEnabled(false);
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
