@@ -198,7 +198,12 @@ public class LoginActivity_third extends StatusBarActivity implements PlatformAc
         resultUtils = new ResultUtils();
         gson = new Gson();
         mAuthCodeDialog = new AuthCodeDialog(LoginActivity_third.this);
-        handler = new Handler();
+        handler = new Handler(new Handler.Callback() {
+            @Override
+            public boolean handleMessage(Message msg) {
+                return LoginActivity_third.this.handleMessage(msg);
+            }
+        });
         MobSDK.init(this);
         weixininfo = new weixinInfo();
         QQinfo = new QQInfo();
@@ -922,7 +927,7 @@ public class LoginActivity_third extends StatusBarActivity implements PlatformAc
                                                     } else {
                                                         checkJump();
                                                     }
-                                                    if (tag.equals("短信验证码") && (regEntity.getPassWord() == null || regEntity.getPassWord().isEmpty())) {
+                                                    if (tag.equals("短信登录") && (regEntity.getPassWord() == null || regEntity.getPassWord().isEmpty())) {
                                                         Intent intent = new Intent(LoginActivity_third.this, SettingPassWord1.class);
                                                         startActivity(intent);
                                                     }
@@ -1221,7 +1226,7 @@ public class LoginActivity_third extends StatusBarActivity implements PlatformAc
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 667) {
-            hasFloatViewPermission = true;
+            hasFloatViewPermission = Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Settings.canDrawOverlays(this);
             reActivateAccount(tmptag, tmppasswords, tmpuri, tmploginToken);
         }
     }
