@@ -443,7 +443,7 @@ public class MachineChatActivity extends StatusBarActivity implements CuteHandIn
     @Override
     public String getQuestionUrl(ChatMsgEntity chatMsgEntity) {
         mDataArrays.add(chatMsgEntity);
-        machineChatAdapter.notifyItemChanged(mDataArrays.size() - 1);
+        machineChatAdapter.notifyItemInserted(mDataArrays.size() - 1);
         recyclerView.scrollToPosition(mDataArrays.size() - 1);
         return IP.qusetionAndAnswer + MD5Utils.md5("APP_KEY_PLACEHOLDER");
     }
@@ -461,7 +461,7 @@ public class MachineChatActivity extends StatusBarActivity implements CuteHandIn
         chmManager.setSessionId(cutHandResult.sessionId);
         ChatMsgEntity chatMsg = getChatMsg(cutHandResult);
         mDataArrays.add(chatMsg);
-        machineChatAdapter.notifyItemChanged(mDataArrays.size() - 1);
+        machineChatAdapter.notifyItemInserted(mDataArrays.size() - 1);
         recyclerView.scrollToPosition(mDataArrays.size() - 1);
         return chatMsg;
     }
