@@ -296,9 +296,9 @@ public class ManageMyStore extends BaseActivity2 {
             public void onListener(View v, int position, boolean isMulit) {
                 if (isMulit) {
                     List<MyStoreInfo.DataBean.JsonDataBean> seleted = adatper.getSeleted();
-                    // When 9 rows are already selected, a tap is refused with a toast and nothing
-                    // toggles, including unchecking a selected row.
-                    if (seleted != null && seleted.size() >= 9) {
+                    // When 9 rows are already selected, a tap on an unchecked row is refused with a
+                    // toast and nothing toggles. A checked row can still be unchecked.
+                    if (seleted != null && seleted.size() >= 9 && !adatper.getMlist().get(position).isCheck()) {
                         ToastUtils.showShort("最多选择9个楼盘");
                     } else {
                         List<MyStoreInfo.DataBean.JsonDataBean> mlist = adatper.getMlist();
