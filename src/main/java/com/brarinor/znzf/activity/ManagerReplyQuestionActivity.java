@@ -2,6 +2,7 @@ package com.brarinor.znzf.activity;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -361,8 +362,8 @@ public class ManagerReplyQuestionActivity extends BaseActivity3 implements View.
 
         if(internetUtils.getNetConnect()){
             // The reply travels as GET query parameters, with the stored user id and the ids taken
-            // from the starting intent.
-            String url = WebViewActivity.urlparam(this, IP.QuestionAnswerManagerReply+"&usersId="+SharedPreferencesUtil.getString(this, "USERID")+"&replyId="+replyId+"&replyType="+replyType+"&content="+content+"&questionId="+questionId);
+            // from the starting intent. The content is encoded once, after urlparam has encoded the rest.
+            String url = WebViewActivity.urlparam(this, IP.QuestionAnswerManagerReply+"&usersId="+SharedPreferencesUtil.getString(this, "USERID")+"&replyId="+replyId+"&replyType="+replyType+"&questionId="+questionId)+"&content="+Uri.encode(content);
             LogUtils.i(TAG, url);
             httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
                 @Override
