@@ -225,6 +225,13 @@ public class MapAddressActivity extends MyBaseLoadingActivity implements BaiduMa
 
     @Override
     protected void onDestroy() {
+        if (mLocClient != null) {
+            mLocClient.unRegisterLocationListener(this);
+            mLocClient.stop();
+        }
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
         if (bmapView != null) {
             bmapView.onDestroy();
         }
