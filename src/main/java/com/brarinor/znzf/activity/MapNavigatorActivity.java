@@ -203,8 +203,10 @@ public class MapNavigatorActivity extends MyBaseLoadingFragmentActivity {
         @Override
         public void onGetDrivingRouteResult(DrivingRouteResult result) {
             if (result != null && result.error == SearchResult.ERRORNO.AMBIGUOUS_ROURE_ADDR) {
+                mPager.setVisibility(View.GONE);
                 ToastUtils.showShort("起终点或途经点地址有岐义,通过 result.getSuggestAddrInfo()接口获取建议查询信息");
             } else if (result == null || result.error == SearchResult.ERRORNO.RESULT_NOT_FOUND) {
+                mPager.setVisibility(View.GONE);
                 ToastUtils.showShort("抱歉，未找到结果");
             } else if (result != null && result.getRouteLines() != null && result.getRouteLines().size() > 0) {
                 mRouteLine = result.getRouteLines().get(0);
@@ -462,6 +464,7 @@ public class MapNavigatorActivity extends MyBaseLoadingFragmentActivity {
         // Releases the route search before the activity is torn down, so no callback arrives for a
         // destroyed screen.
         mSearch.destroy();
+        mapview.onDestroy();
         super.onDestroy();
     }
 
@@ -538,7 +541,7 @@ public class MapNavigatorActivity extends MyBaseLoadingFragmentActivity {
             // runs on every resume, so coming back from the nearby search screen plans the transit
             // route again from the intent's coordinates.
             if (targetLat != 0.0 & targetLng != 0.0 & endLat != null & endLng != null) {
-                searchTransitRoute(new LatLng(targetLat, targetLng), new LatLng(endLat, endLng));
+                onclick(findViewById(R.id.rl_bus));
             }
         }
     }
