@@ -330,7 +330,7 @@ public class MapSearcHouseActivity extends StatusBarActivity implements OnGetPoi
 
     @Override
     public void onGetPoiResult(PoiResult res) {
-        LogUtils.i(TAG, "onGetPoiResult0:" + res.getAllPoi());
+        LogUtils.i(TAG, "onGetPoiResult0:" + (res == null ? null : res.getAllPoi()));
         AppUtils.close_dialog(this);
         refreshLayout.finishRefresh();
         refreshLayout.finishLoadMore();
@@ -539,6 +539,9 @@ public class MapSearcHouseActivity extends StatusBarActivity implements OnGetPoi
 
         if (mPoiSearch != null) {
             mPoiSearch.destroy();
+        }
+        if (mSuggestionSearch != null) {
+            mSuggestionSearch.destroy();
         }
 
     }
