@@ -3,6 +3,7 @@ package com.brarinor.znzf.activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Html;
 import android.view.KeyEvent;
@@ -382,6 +383,8 @@ public class MessageCenterActivity extends AppActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    refreshLayout.finishRefresh();
+                    refreshLayout.finishLoadMore();
                 }
                 closeDialog();
             }
@@ -409,10 +412,10 @@ public class MessageCenterActivity extends AppActivity {
             String lng = SharedPreferencesUtil.getString("USER_USERSLNG");
             String lat = SharedPreferencesUtil.getString("USER_USERSLAT");
             // Search always asks for 20 rows, regardless of pagesize, and takes the keyword from
-            // the edit box rather than searchKey.
+            // the edit box rather than searchKey, encoded once after urlparam.
             url = WebViewActivity.urlparam(this, IP.search + MD5Utils.md5("ihkapp_web") +
-                    "&page=" + page + "&pageSize=20&keyword="+ed_search.getText().toString().trim() +
-                    "&lng="+lng+"&lat="+lat);
+                    "&page=" + page + "&pageSize=20" +
+                    "&lng="+lng+"&lat="+lat) + "&keyword="+Uri.encode(ed_search.getText().toString().trim());
         }else {
             // isRead and params are ready-made query fragments that begin with "&" and are
             // appended as they stand.
