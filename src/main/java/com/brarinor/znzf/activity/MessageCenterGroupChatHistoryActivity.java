@@ -154,11 +154,9 @@ public class MessageCenterGroupChatHistoryActivity extends StatusBarActivity imp
                         .into(((ImageView) holder.findViewById(R.id.icon)));
                 holder.setText(R.id.tv_time, stringToDate(item.getModifyDate()));
                 holder.setText(R.id.name, item.getUserName());
-                // Occurrences of the box text are swapped for searchKey, and the message is then
-                // rendered as HTML, so markup in the message or the key is interpreted.
-                holder.setText(R.id.detail, Html.fromHtml(item.getLastMsg()
-                        .replace(edt_search.getText()
-                                .toString(), searchKey)));
+                // The message is shown as it stands, whatever the box holds, rendered as HTML, so
+                // markup in the message is interpreted.
+                holder.setText(R.id.detail, Html.fromHtml(item.getLastMsg()));
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
