@@ -282,14 +282,15 @@ public class MessageCenterSearchActivity extends MyBaseLoadingActivity implement
             httpUtils.send(HttpRequest.HttpMethod.GET, searchUrl, new RequestCallBack<String>() {
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
+                    if (!searchContent1.equals(keyword)) return;
                     try {
                         MessageCenterSearchBean bean = new Gson().fromJson(responseInfo.result, MessageCenterSearchBean.class);
                         // Only the code "10000" counts as success; any other code shows the server
-                        // message. When data is null, the shared bean keeps the server cards from
-                        // the previous query, and renderUI draws with those.
+                        // message. When data is null, the shared bean's server cards are cleared
+                        // before renderUI draws.
                         if (bean.getResult().equals("10000")) {
                             if (bean.getData() == null) {
-                                bean.setData(new ArrayList<MessageCenterSearchBean.DataBean>());
+                                messageCenterSearchListBean.setData(new ArrayList<MessageCenterSearchBean.DataBean>());
                             } else {
                                 messageCenterSearchListBean.setData(bean.getData());
                             }
@@ -305,6 +306,7 @@ public class MessageCenterSearchActivity extends MyBaseLoadingActivity implement
 
                 @Override
                 public void onFailure(HttpException e, String s) {
+                    if (searchContent1.equals(keyword)) ToastUtils.showShort("网络异常");
                 }
             });
         } else {
@@ -471,11 +473,10 @@ public class MessageCenterSearchActivity extends MyBaseLoadingActivity implement
                 for (int i = 0; i < size; i++) {
                     final ChatHistoryCountBean chatHistoryCountBean = messageCenterSearchListBean.getChatCountBeanList().get(i);
 
-                    // This returns from the whole renderUI, not just the loop. Once a group row
-                    // appears, no further rows are added, and neither this section nor the server
-                    // cards are attached to ll_result.
+                    // Group rows are skipped when opened from search; the other rows, this section
+                    // and the server cards are still added.
                     if (isFromSearch && chatHistoryCountBean.isGroup())
-                        return;
+                        continue;
                     View vv = View.inflate(this,R.layout.layout_item_search,null);
                     CircleImageView icon = vv.findViewById(R.id.icon);
                     TextView name = vv.findViewById(R.id.name);
@@ -664,6 +665,7 @@ public class MessageCenterSearchActivity extends MyBaseLoadingActivity implement
         ChatSearchUtils.getInstance().searchAllInfo(content, new ChatSearchAllCallBack() {
             @Override
             public void onResult(ChatSearchAllInfo searchAllInfo) {
+                if (!content.equals(keyword)) return;
                 LogUtils.d(TAG,""+new Gson().toJson(searchAllInfo));
                 messageCenterSearchListBean.setChatSalesList(searchAllInfo.getChatSalesList()!=null?searchAllInfo.getChatSalesList():new ArrayList<ChatListBean>());
                 messageCenterSearchListBean.setChatGroupList(searchAllInfo.getChatGroupList()!=null?searchAllInfo.getChatGroupList():new ArrayList<ChatGroupInfo>());
@@ -677,7 +679,7 @@ public class MessageCenterSearchActivity extends MyBaseLoadingActivity implement
     public void onBackPressed() {
         if (nsDetailInfo.getVisibility() == View.VISIBLE){
             ns_info.setVisibility(View.VISIBLE);
-            ll_history.setVisibility(View.VISIBLE);
+            ll_history.setVisibility(View.GONE);
             nsDetailInfo.setVisibility(View.GONE);
             ll_detail_info.removeAllViews();
         }else {
