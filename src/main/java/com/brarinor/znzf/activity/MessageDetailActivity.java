@@ -143,14 +143,24 @@ public class MessageDetailActivity extends AppActivity {
 
             final ImageView iv_msg_detail_content = new ImageView(this);
             iv_msg_detail_content.setScaleType(ImageView.ScaleType.FIT_XY);
-            // Tapping the image jumps directly, without the real-name check that the go row
-            // applies to "HTXQ".
+            // Tapping the image jumps like the go row, with the same real-name check for "HTXQ".
             iv_msg_detail_content.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if ("HTXQ".equals(item.getJumpType())) {
+                        new CheckAuthUtils(MessageDetailActivity.this) {
+                            @Override
+                            public void checkAuth(boolean isRealName) {
+                                MyCallBack.newInstance(MessageDetailActivity.this).jumpTZ(isRealName ? item.getJumpType() : "SMRZ",
+                                        item.getJumpUrl(), item.getJumpId(), item.getJumpHouseType(), item.getMsgTitle(),
+                                        item.getWdUserId(), item.getHouseId());
+                            }
+                        }.fetch();
+                    } else {
                         MyCallBack.newInstance(MessageDetailActivity.this).jumpTZ(item.getJumpType(),
                                 item.getJumpUrl(), item.getJumpId(), item.getJumpHouseType(), item.getMsgTitle(),
                                 item.getWdUserId(), item.getHouseId());
+                    }
                 }
             });
             Glide.with(MessageDetailActivity.this).load(item.getImageUrl()).listener(new RequestListener<String, GlideDrawable>() {
