@@ -211,7 +211,7 @@ public class MortgageDetailActivity extends BaseActivity2 implements View.OnClic
         } else {
             if (!isPay.isEmpty() && isPay.equals("YES")) {
                 textView_goPay.setVisibility(isPay.equals("YES") ? View.VISIBLE : View.GONE);
-                textView_goPay.setText(billStatus.equals("P") ? "立即支付" : "立即支付");
+                textView_goPay.setText(billStatus.equals("P") ? "已支付" : "立即支付");
             } else {
                 textView_goPay.setVisibility(View.GONE);
             }
@@ -402,11 +402,12 @@ public class MortgageDetailActivity extends BaseActivity2 implements View.OnClic
             vvp_content.smoothscroll(false);// 将带动画切换取消
         }
         vvp_content.setCurrentItem(passCount);// 设置默认选择index
+        indicatorAdapter.pre_position = passCount;
     }
 
     /**
      * One row per step, numbered from 1. pre_position is the row drawn red, and it takes passCount
-     * at the moment the adapter is built.
+     * when the pager is built.
      */
     private class MyIndicatorAdapter extends BaseAdapter {
 
