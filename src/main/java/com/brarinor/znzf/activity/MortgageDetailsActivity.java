@@ -292,6 +292,9 @@ public class MortgageDetailsActivity extends BaseActivity2 implements View.OnCli
         switch (v.getId()){
             case R.id.iv_call:
                 // mortgageDetailInfo is set only by the mortgage request.
+                if (mortgageDetailInfo == null) {
+                    break;
+                }
                 AppUtils.newCallRuleMethod(this, mortgageDetailInfo.data.mortgageUserPhone);
                 break;
             case R.id.textView_back:
