@@ -461,8 +461,14 @@ public class MortgageProgressActivity extends StatusBarActivity implements View.
                     loadingDialog.dismiss();
                     if (type.equals("disposable")) {
                         refreshDisposableStatus(flag);
+                        if (flag.equals("onLoad")) {
+                            disposablePage--;
+                        }
                     }else {
                         refreshMortgageStatus(flag);
+                        if (flag.equals("onLoad")) {
+                            mortgagePage--;
+                        }
                     }
                 }
 
@@ -517,6 +523,7 @@ public class MortgageProgressActivity extends StatusBarActivity implements View.
                                 updateSearchCount(disposableInfo.totalCount);
                                 disposableAdapter.setData(disposableData);
                                 disposableAdapter.notifyDataSetChanged();
+                                error_disposable.setVisibility(View.GONE);
                                 disposableRefreshLayout.setResultSize(disposableData.size(),disposableInfo.totalCount);
                                 if (disposableData.size()>0) {
                                     disposableRefreshLayout.setVisibility(View.VISIBLE);
@@ -551,12 +558,13 @@ public class MortgageProgressActivity extends StatusBarActivity implements View.
                                 // next load-more URL carries this timeStamp.
                                 mortgageData.timeStamp = mortgageInfo.data.timeStamp;
                                 mortgageData.totalCount = mortgageInfo.data.totalCount;
-                                for (int i = 0; i < mortgageInfo.data.rows.size();i++){
+                                for (int i = 0; mortgageInfo.data.rows != null && i < mortgageInfo.data.rows.size();i++){
                                     mortgageData.rows.add(mortgageInfo.data.rows.get(i));
                                 }
                                 updateSearchCount(mortgageInfo.data.totalCount);
                                 mortgageAdapter.setData(mortgageData.rows);
                                 mortgageAdapter.notifyDataSetChanged();
+                                error_mortgage.setVisibility(View.GONE);
                                 mortgageRefreshLayout.setResultSize(mortgageData.rows.size(),mortgageData.totalCount);
                                 if (mortgageData.rows.size()>0) {
                                     mortgageRefreshLayout.setVisibility(View.VISIBLE);
@@ -576,14 +584,20 @@ public class MortgageProgressActivity extends StatusBarActivity implements View.
             });
         }else {
             // Offline, the list and empty views are hidden and the error view is shown instead.
-            // The page counter has already advanced.
+            // A load-more keeps its page counter on the same page.
             if (type.equals("disposable")) {
                 refreshDisposableStatus(flag);
+                if (flag.equals("onLoad")) {
+                    disposablePage--;
+                }
                 rel_empty_disposable.setVisibility(View.GONE);
                 disposableRefreshLayout.setVisibility(View.GONE);
                 error_disposable.setVisibility(View.VISIBLE);
             }else {
                 refreshMortgageStatus(flag);
+                if (flag.equals("onLoad")) {
+                    mortgagePage--;
+                }
                 rel_empty_mortgage.setVisibility(View.GONE);
                 mortgageRefreshLayout.setVisibility(View.GONE);
                 error_mortgage.setVisibility(View.VISIBLE);
