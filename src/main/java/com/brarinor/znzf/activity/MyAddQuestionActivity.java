@@ -105,8 +105,8 @@ public class MyAddQuestionActivity extends StatusBarActivity {
         // Views must be injected before initView and initData touch them; both assume the fields
         // are non-null.
         ViewUtils.inject(this);
-        initView();
         initData();
+        initView();
     }
 
     private void initData() {
@@ -155,8 +155,8 @@ public class MyAddQuestionActivity extends StatusBarActivity {
         } else {
             type = "";
         }
-        // Runs in every mode, including reAsk. sendHttp returns silently while moduleName is
-        // empty, and only this request's success or the goAsk extras fill moduleName.
+        // Runs in every mode, including reAsk. For a new question, sendHttp returns silently while
+        // moduleName is empty, and only this request's success or the goAsk extras fill moduleName.
         getTenement();
     }
 
@@ -188,6 +188,7 @@ public class MyAddQuestionActivity extends StatusBarActivity {
                 beans2 = getLocalData();
                 // An empty list for the chosen type leaves no module selected.
                 moduleId = beans2.size() > 0 ? beans2.get(0).getId() : "";
+                moduleName = beans2.size() > 0 ? beans2.get(0).getContent() : "暂无数据";
                 askTenementAdapter.setNewData(beans2);
             }
 
@@ -267,9 +268,9 @@ public class MyAddQuestionActivity extends StatusBarActivity {
      * 发送请求
      */
     private void sendHttp() {
-        // Both names must be non-empty. The placeholder "暂无数据" set in getTenement is non-empty, so
-        // it passes this check.
-        if (belongName.equals("") || moduleName.equals("")) {
+        // Both names must be non-empty, except that a reply needs no moduleName. The placeholder
+        // "暂无数据" set in getTenement is non-empty, so it passes this check.
+        if (belongName.equals("") || (!type.equals("reAsk") && moduleName.equals(""))) {
             return;
         }
         if (internetUtils.getNetConnect()) {
@@ -278,7 +279,10 @@ public class MyAddQuestionActivity extends StatusBarActivity {
                 // For a new question, the module is whatever is checked in the module grid. This
                 // overrides any moduleId set earlier, and nothing is sent when no module is
                 // checked.
-                if (StringUtils.isEmpty(askTenementAdapter.getCheckedId())) return;
+                if (StringUtils.isEmpty(askTenementAdapter.getCheckedId())) {
+                    AppUtils.close_dialog(this);
+                    return;
+                }
                 moduleId = askTenementAdapter.getCheckedId();
             }
             try {
