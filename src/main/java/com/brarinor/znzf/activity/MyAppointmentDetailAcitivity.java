@@ -299,7 +299,7 @@ public class MyAppointmentDetailAcitivity extends StatusBarActivity implements P
      * second-hand and rental also pass the price type.
      */
     private void toHouseDetail() {
-        if (dataBean.isIsValid()) {
+        if (dataBean != null && dataBean.isIsValid()) {
             //判断楼盘类型
             if (houseType.equals(AppUtils.TYPE_NEW)) {//新房
                 JumpUtils.jumpToNewHouseDetail(MyAppointmentDetailAcitivity.this, dataBean.getObjId() + "");
