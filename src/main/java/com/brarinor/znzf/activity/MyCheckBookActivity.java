@@ -317,6 +317,9 @@ public class MyCheckBookActivity extends AppActivity implements SwipeRefreshLayo
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        if (id == OTHERS) listItems.clear();
+                        if (list.isEmpty()) showError();
+                        ToastUtils.showShort("获取失败，请重试。");
                     }
                 }
             });
