@@ -236,7 +236,9 @@ public class MyCollectionActivity extends AppCompatActivity implements MyCollect
                 View tabView = getTabView(tabLayout, i);
                 // Blocks taps on each tab view directly. Disabling the TabLayout alone does not
                 // block taps on the tabs.
-                tabView.setClickable(false);
+                if (tabView != null) {
+                    tabView.setClickable(false);
+                }
             }
 
         }else {
@@ -247,7 +249,9 @@ public class MyCollectionActivity extends AppCompatActivity implements MyCollect
             tabLayout.setEnabled(true);
             for (int i = 0; i < tabLayout.getTabCount(); i++) {
                 View tabView = getTabView(tabLayout, i);
-                tabView.setClickable(true);
+                if (tabView != null) {
+                    tabView.setClickable(true);
+                }
             }
         }
         adapter.currentFragment.updateCheckState(isEditing);
@@ -269,6 +273,7 @@ public class MyCollectionActivity extends AppCompatActivity implements MyCollect
             tabViewField = tabLayoutClass.getDeclaredField("mView");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            return null;
         }
      tabViewField.setAccessible(true);
      View tabView = null;
