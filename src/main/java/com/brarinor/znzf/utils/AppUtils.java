@@ -1501,9 +1501,8 @@ public class AppUtils {
 		if(TextUtils.isEmpty(url) || TextUtils.isEmpty(key))
 			return url;
 		// The key is a regex and the value a replacement string, so '$' or '\' in the value change
-		// the result. The pattern is not tied to '?' or '&', so a longer name ending in key is
-		// rewritten too.
-		url = url.replaceAll("(" + key + "=[^&]*)",key + "=" + value);
+		// the result. Only a name right after '?' or '&' (or at the start) matches.
+		url = url.replaceAll("(?<![^?&])(" + key + "=[^&]*)",key + "=" + value);
 		return url;
 	}
 
