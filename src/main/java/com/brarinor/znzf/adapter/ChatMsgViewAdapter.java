@@ -435,10 +435,11 @@ public class ChatMsgViewAdapter extends BaseAdapter implements ImageWatcher.OnPi
                 }
                 play (url);
             } else {
+                final String downloadFile = FileName;
                 httpUtils.download (url , FileName , new RequestCallBack<File> () {
                     @Override
                     public void onSuccess(ResponseInfo<File> responseInfo) {
-                        play (FileName);
+                        play (downloadFile);
                     }
 
                     @Override
@@ -450,6 +451,7 @@ public class ChatMsgViewAdapter extends BaseAdapter implements ImageWatcher.OnPi
         }
 
         private void play(String strFileName) {
+            if (mediaPlayer == null) return;
             try {
                 if (playingImg != null) {
                     playingImg.clearAnimation ();
@@ -1003,11 +1005,6 @@ public class ChatMsgViewAdapter extends BaseAdapter implements ImageWatcher.OnPi
                         if (bitmap != null) {
                             chatImage.setImageBitmap (bitmap);
                             entity.setImgUri (getImageContentUri (context , bitPath));
-                            if (!bitmap.isRecycled ()) {
-                                bitmap.recycle ();
-                                bitmap = null;
-                                System.gc ();
-                            }
                         } else {
                             entity.setImgUri (null);
                         }
@@ -1211,6 +1208,7 @@ public class ChatMsgViewAdapter extends BaseAdapter implements ImageWatcher.OnPi
             if (entity.getContentType ( ).equals ("3")) { // 是图片
                 if (entity.getImgUri () != null) {
                     showPop (view , isComMsg , entity , isImage);
+                    return true;
                 }
             } else {
                 showPop (view , isComMsg , entity , isImage);
@@ -1260,8 +1258,11 @@ public class ChatMsgViewAdapter extends BaseAdapter implements ImageWatcher.OnPi
     }
 
     public void onDestroy() {
-        if (mediaPlayer != null && mediaPlayer.isPlaying ( )) {
-            mediaPlayer.stop ( );
+        if (mediaPlayer != null) {
+            if (mediaPlayer.isPlaying ( )) {
+                mediaPlayer.stop ( );
+            }
+            mediaPlayer.release ( );
             mediaPlayer = null;
         }
     }
