@@ -330,6 +330,9 @@ public class ChatActivity extends Activity implements View.OnClickListener {
 	protected void onDestroy() {
 		isOpen = false;
 		isForeground = false;
+		if (mAdapter != null) {
+			mAdapter.onDestroy();
+		}
 		super.onDestroy();
 	}
 
