@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.Editable;
 import android.text.Html;
 import android.text.TextWatcher;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -143,7 +144,7 @@ public class AIChatSearchActivity extends MyBaseLoadingActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 try {
-                    // Any exception while building the params or jumping is swallowed, so a failed
+                    // Any exception while building the params or jumping is logged, and a failed
                     // tap does nothing.
                     ChatHistoryCountBean chatHistoryCountBean = chatSearchAllInfo.getChatCountBeanList().get(position);
                     ChatBaseParams chatBaseParams = new ChatBaseParams();
@@ -160,7 +161,9 @@ public class AIChatSearchActivity extends MyBaseLoadingActivity {
                         appointMsgId = chatHistoryCountBean.getLastMsgId();
                     }
                     ChatJumpUtils.toWeiChat(AIChatSearchActivity.this, chatBaseParams, ChatJumpUtils.getAppointMsgOption(appointMsgId));
-                } catch (Exception ignore) { }
+                } catch (Exception e) {
+                    Log.e("AIChatSearch", "open search result failed", e);
+                }
             }
         });
 
