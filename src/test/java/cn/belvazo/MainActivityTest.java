@@ -90,6 +90,22 @@ public class MainActivityTest {
         assertTrue(TestApp.shownTexts(chats.findViewById(R.id.ll_content)).contains("自动回复"));
     }
 
+    @Test
+    public void loggingInOnTheMainScreenShowsTheChatTargetInput() throws Exception {
+        SoLoader.setInTestMode();
+        Application app = RuntimeEnvironment.getApplication();
+        ChatSPUtil.saveString(IhkChatIpManager.KEY_CHAT_IP, TestApp.backendUrl());
+        TIMLoginUtil.loginOut();
+
+        Activity main = TestApp.open(MainActivity.class, new Intent(app, MainActivity.class), 300);
+        EditText toChat = main.findViewById(R.id.et_to_chat);
+        assertFalse(toChat.isShown());
+        main.findViewById(R.id.tv_login).performClick();
+        TestApp.idle(1000);
+        assertFalse(main.findViewById(R.id.tv_login).isShown());
+        assertTrue(toChat.isShown());
+    }
+
     private static BackendStandIn.Request last(List<BackendStandIn.Request> requests) {
         assertFalse("no such request", requests.isEmpty());
         return requests.get(requests.size() - 1);
