@@ -597,7 +597,7 @@ public class AIChatListFragment extends Fragment implements View.OnClickListener
             rel_moreview.getLocationInWindow(l);
             int left = l[0],
                     top = l[1]-relTitleHeight,
-                    bottom = top + rel_moreview.getHeight()-relTitleHeight,
+                    bottom = top + rel_moreview.getHeight(),
                     right = left + rel_moreview.getWidth();
             rel_moreview.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
             if (event.getX() > left && event.getX() < right && event.getY() > top && event.getY() < bottom) {
