@@ -857,7 +857,7 @@ public class ChatListFragment extends BaseFragment<BaseViewModel>
             view.getLocationInWindow(location);
             int x = location[0];
             int y = location[1] - fixY;
-            int bottom = y + view.getHeight() - fixY;
+            int bottom = y + view.getHeight();
             int right = x + view.getWidth();
             // 测量控件的宽高
             view.measure(View.MeasureSpec.makeMeasureSpec(0,
