@@ -623,12 +623,12 @@ public class ChatListFragment extends Fragment implements View.OnClickListener, 
     }
 
     /**
-     * Only the in-memory list changes here; no database call is made. The first entry whose type
-     * is type_msg_center is removed whatever entry was passed in.
+     * Only the in-memory list changes here; no database call is made. The first entry of the
+     * passed entry's type is removed.
      */
     private void delMsgCenter(ChatListBean chatListBean) {
         for (int i = 0; i < chatList.size(); i++) {
-            if (chatList.get(i).getUserType().equals(SpecialChatUserType.type_msg_center.getType())) {
+            if (chatList.get(i).getUserType().equals(chatListBean.getUserType())) {
                 chatList.remove(i);
                 break;
             }
