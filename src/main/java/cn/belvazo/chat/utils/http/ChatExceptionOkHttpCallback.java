@@ -1,7 +1,5 @@
 package cn.belvazo.chat.utils.http;
 
-import android.text.TextUtils;
-
 import cn.belvazo.utils.ChatLogUtils;
 
 import java.io.IOException;
@@ -44,11 +42,8 @@ public abstract class ChatExceptionOkHttpCallback implements Callback {
                 // The default appendDescribeWhenException returns null. The upload then skips the
                 // extra description.
                 ChatExceptionUploadUtils.uploadExceptionFromOkHttp(response, e, appendDescribeWhenException(response));
-                // As in the other callbacks, an exception without a message produces no failure
-                // call.
-                if (!TextUtils.isEmpty(e.getMessage())) {
-                    failure("请求失败，请稍后重试");
-                }
+                // failure runs for every exception, whether or not it has a message.
+                failure("请求失败，请稍后重试");
                 e.printStackTrace();
             } catch (Exception e1) {
                 e1.printStackTrace();
