@@ -83,11 +83,8 @@ public abstract class ExceptionICallback implements IExceptionCallback {
         }catch (Exception e) {
             String appendDes = appendDescribe(result,ip,params);
             ChatExceptionUploadUtils.uploadException(ip,params,result,e,appendDes);
-            // onFailed runs only when the exception has a non-empty message; otherwise the caller
-            // gets no failure callback.
-            if(!TextUtils.isEmpty(e.getMessage())) {
-                onFailed("请求失败，请稍后重试");
-            }
+            // onFailed runs for every exception, whether or not it has a message.
+            onFailed("请求失败，请稍后重试");
            e.printStackTrace();
         }
     }
