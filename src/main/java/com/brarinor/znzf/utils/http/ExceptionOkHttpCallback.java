@@ -1,7 +1,5 @@
 package com.brarinor.znzf.utils.http;
 
-import android.text.TextUtils;
-
 import cn.belvazo.chat.utils.http.ChatExceptionUploadUtils;
 
 import com.brarinor.znzf.utils.LogUtils;
@@ -34,9 +32,7 @@ public abstract class ExceptionOkHttpCallback implements Callback {
         } catch (Exception e) {
             try {
                 ChatExceptionUploadUtils.uploadExceptionFromOkHttp(response, e, appendDescribe(response));
-                if (!TextUtils.isEmpty(e.getMessage())) {
-                    failure("请求失败，请稍后重试");
-                }
+                failure("请求失败，请稍后重试");
                 e.printStackTrace();
             }catch (Exception e1) {
                 e1.printStackTrace();
