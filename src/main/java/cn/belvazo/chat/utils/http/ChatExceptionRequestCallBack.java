@@ -81,7 +81,7 @@ public abstract class ChatExceptionRequestCallBack<T> extends RequestCallBack<T>
                 // network failure, it is the server's response text instead.
                 renderError(TextUtils.isEmpty(e.getMessage()) ? e.toString() : e.getMessage(), TextUtils.isEmpty(hint) ? "数据解析异常" : hint);
             } catch (Exception e1) {
-                e.printStackTrace();
+                e1.printStackTrace();
             }
             e.printStackTrace();
         }
