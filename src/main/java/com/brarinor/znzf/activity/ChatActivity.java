@@ -564,6 +564,9 @@ public class ChatActivity extends Activity implements View.OnClickListener {
 					RECODE_STATE = RECODE_ED;
 					if (recodeTime < 0.6) {
 						mRecorder.stop();
+						mRecorder.release();
+						mRecorder = null;
+						mBtnSend.setEnabled(true);
 						rl_sound.setVisibility(View.GONE);
 						rl_sound1.setVisibility(View.GONE);
 						showWarnToast();
@@ -578,6 +581,9 @@ public class ChatActivity extends Activity implements View.OnClickListener {
 							rl_sound1.setVisibility(View.GONE);
 							rl_sound.setVisibility(View.GONE);
 							mRecorder.stop();
+							mRecorder.release();
+							mRecorder = null;
+							mBtnSend.setEnabled(true);
 							mBtnTask.setText("按住    说话");
 							voiceValue = 0.0;
 						} else if (event.getY() < 0 - mBtnTask.getHeight()) {
@@ -586,6 +592,9 @@ public class ChatActivity extends Activity implements View.OnClickListener {
 							RECODE_STATE = RECORD_NO;
 							mBtnTask.setText("按住    说话");
 							mRecorder.stop();
+							mRecorder.release();
+							mRecorder = null;
+							mBtnSend.setEnabled(true);
 							voiceValue = 0.0;
 						} else {
 							rl_sound.setVisibility(View.GONE);
@@ -733,6 +742,10 @@ public class ChatActivity extends Activity implements View.OnClickListener {
 		} catch (IOException e) {
 			mBtnSend.setEnabled(true);
 			mBtnTask.setText("结束录音");
+			mRecorder.release();
+			mRecorder = null;
+			rl_sound.setVisibility(View.GONE);
+			return;
 		}
 		RECODE_STATE = RECORD_ING;
 		mRecorder.start();
