@@ -24,6 +24,8 @@ import backend.BackendStandIn;
 import cn.belvazo.chat.R;
 import cn.belvazo.chat.activity.MsgListActivity;
 import cn.belvazo.chat.activity.IHKChatActivity;
+import cn.belvazo.imStatus.IMStatusActivity;
+import cn.belvazo.jpush.JPushMsgObserverManagerTest;
 import cn.belvazo.test.LoginActivity;
 import cn.belvazo.tim.TIMLoginUtil;
 import cn.belvazo.utils.ChatSPUtil;
@@ -32,6 +34,7 @@ import start.TestApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -104,6 +107,24 @@ public class MainActivityTest {
         TestApp.idle(1000);
         assertFalse(main.findViewById(R.id.tv_login).isShown());
         assertTrue(toChat.isShown());
+    }
+
+    @Test
+    public void theMoreMenuOpensTheIMStatusScreen() throws Exception {
+        SoLoader.setInTestMode();
+        Application app = RuntimeEnvironment.getApplication();
+        JPushMsgObserverManagerTest.logIn();
+        Activity chats = TestApp.open(MsgListActivity.class, new Intent(app, MsgListActivity.class), 1000);
+        chats.findViewById(R.id.iv_title_bar_chat_list_more).performClick();
+        TestApp.idle(100);
+        View row = TestApp.shownText(chats.findViewById(R.id.ll_content), "IM状态查询");
+        while (!row.hasOnClickListeners()) {
+            row = (View) row.getParent();
+        }
+        row.performClick();
+        TestApp.idle(100);
+        assertEquals(IMStatusActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(app).getNextStartedActivity());
     }
 
     private static BackendStandIn.Request last(List<BackendStandIn.Request> requests) {
