@@ -7,6 +7,8 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -145,6 +147,26 @@ public class IHKChatActivityTest {
         assertEquals(ShowLocationActivity.class, map.getClass());
         assertEquals("珠江新城地铁站", ((TextView) map.findViewById(R.id.tv_title_bar_title)).getText().toString());
         assertTrue(TestApp.shownTexts(map.getWindow().getDecorView()).contains("地铁3号线;地铁5号线"));
+    }
+
+    @Test
+    public void aDraftStaysSendableAfterATooShortVoiceNote() throws Exception {
+        Application app = TestApp.loggedIn("1001", "张先生", "13800000001", "CLIENT_USER");
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        Activity chat = openChat();
+        ((EditText) chat.findViewById(R.id.et_content)).setText("周末有空吗");
+        chat.findViewById(R.id.btn_sound).performClick();
+        TestApp.idle(100);
+
+        // press and hold to talk, then let go at once
+        View talk = chat.findViewById(R.id.btn_Task);
+        long now = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        talk.performLongClick();
+        talk.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 10, 10, 0));
+        TestApp.idle(100);
+        assertTrue(chat.findViewById(R.id.btn_send).isEnabled());
     }
 
     private static boolean clickText(View view, String text) {
