@@ -25,7 +25,7 @@ import okhttp3.Response;
  */
 public class OkHttpUtils {
     private static final String TAG = "OkHttpUtils";
-    private static OkHttpUtils mInstance;
+    private static volatile OkHttpUtils mInstance;
     private OkHttpClient mOkHttpClient;
     private Handler mDelivery;
 
