@@ -31,10 +31,10 @@ public class CPInterceptor implements Interceptor {
         String usersLng = SharedPreferencesUtil.getString(AppUtils.getContext(), "USER_USERSLNG");
         String usersLat = SharedPreferencesUtil.getString(AppUtils.getContext(), "USER_USERSLAT");
         // This stored value is sent as an empty location instead of as a coordinate.
-        if (usersLng.equals("4.9E -324")){
+        if (usersLng.equals("4.9E-324")){
             usersLng="";
         }
-        if (usersLat.equals("4.9E -324")){
+        if (usersLat.equals("4.9E-324")){
             usersLat="";
         }
 
