@@ -345,7 +345,7 @@ public class NewCitySelectActivity extends BaseActivity<NewCitySelectViewModel> 
             // The default values are written only when the stored coordinates are empty or equal
             // one of the listed strings. If older coordinates exist, a failed location changes
             // nothing but the status text.
-            if (content.equals("") || content.equals("4.9E -324") || contents.equals("") || contents.equals("4.9E -324")) {//定位失败，使用默认广州
+            if (content.equals("") || content.equals("4.9E-324") || contents.equals("") || contents.equals("4.9E-324")) {//定位失败，使用默认广州
                 SharedPreferencesUtil.saveString(this, "city", "广州");
                 SharedPreferencesUtil.saveString(this, "LastCity", "广州");
                 SharedPreferencesUtil.saveString(this, "district", "天河区");
