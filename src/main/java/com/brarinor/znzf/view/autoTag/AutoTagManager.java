@@ -56,7 +56,7 @@ public class AutoTagManager<T> {
                     maxTextLength = msg.arg1;
                     addView(viewGroup,maxTextLength);
                 }else{
-                    handler.sendEmptyMessageDelayed(what_check_width, 200);
+                    handler.sendMessageDelayed(handler.obtainMessage(what_check_width, msg.arg1, 0), 200);
                 }
             }
         }
