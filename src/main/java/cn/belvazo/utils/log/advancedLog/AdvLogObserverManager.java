@@ -3,8 +3,8 @@ package cn.belvazo.utils.log.advancedLog;
 import cn.belvazo.IHKChatApplication;
 import cn.belvazo.utils.ChatAppUtils;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 class AdvLogObserverManager {
     private static volatile AdvLogObserverManager instance;
@@ -23,10 +23,7 @@ class AdvLogObserverManager {
         return instance;
     }
 
-    /**
-     * Not synchronized, so add, remove and notify should all happen on one thread.
-     */
-    private List<AdvLogObserver> observerList = new ArrayList<>();
+    private List<AdvLogObserver> observerList = new CopyOnWriteArrayList<>();
 
     public void addObserver(AdvLogObserver observer) {
         if (observer == null) {
@@ -47,8 +44,7 @@ class AdvLogObserverManager {
     }
 
     public void notifyAddNewLog(final AdvLogInfo logInfo) {
-        for (int i = 0; i < observerList.size(); i++) {
-            final AdvLogObserver observer = observerList.get(i);
+        for (final AdvLogObserver observer : observerList) {
             if (observer == null) {
                 continue;
             }
@@ -68,8 +64,7 @@ class AdvLogObserverManager {
     }
 
     public void notifyUpdateLog(final AdvLogInfo logInfo) {
-        for (int i = 0; i < observerList.size(); i++) {
-            final AdvLogObserver observer = observerList.get(i);
+        for (final AdvLogObserver observer : observerList) {
             if (observer == null) {
                 continue;
             }
