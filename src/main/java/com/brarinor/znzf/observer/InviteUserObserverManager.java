@@ -1,7 +1,7 @@
 package com.brarinor.znzf.observer;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Lazily created singleton that notifies observers, in order, about invited-user updates.
@@ -12,7 +12,7 @@ public class InviteUserObserverManager {
     private List<InviteUserObserver> observerList;
 
     private InviteUserObserverManager() {
-        observerList = new ArrayList<>();
+        observerList = new CopyOnWriteArrayList<>();
     }
 
     public static InviteUserObserverManager getInstance() {
@@ -41,8 +41,7 @@ public class InviteUserObserverManager {
      * Runs synchronously on the caller's thread, so observers must handle whatever thread that is.
      */
     public void notifyOnInviteUserUpdate() {
-        for (int i = 0; i < observerList.size(); i++) {
-            InviteUserObserver observer = observerList.get(i);
+        for (InviteUserObserver observer : observerList) {
             if (observer != null) {
                 observer.onInviteUserUpdate();
             }
