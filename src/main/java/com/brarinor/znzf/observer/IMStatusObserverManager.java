@@ -4,8 +4,8 @@ import cn.belvazo.utils.ChatAppUtils;
 
 import com.brarinor.znzf.MyApplication;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Singleton that holds the latest IM status, gated by openNotify. While notifications are off,
@@ -27,7 +27,7 @@ public class IMStatusObserverManager {
     }
 
     private IMStatusObserverManager() {
-        observerList = new ArrayList<>();
+        observerList = new CopyOnWriteArrayList<>();
         status = "";
         openNotify = false;
     }
@@ -78,8 +78,7 @@ public class IMStatusObserverManager {
         if (!openNotify) {
             return;
         }
-        for (int i = 0; i < observerList.size(); i++) {
-            final IMStatusObserver observer = observerList.get(i);
+        for (final IMStatusObserver observer : observerList) {
             if (observer != null) {
                 if (ChatAppUtils.isMainThread()) {
                     observer.onStatusChange(status);
