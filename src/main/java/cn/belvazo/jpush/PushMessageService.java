@@ -48,7 +48,7 @@ public class PushMessageService extends JPushMessageService {
                 if (message.indexOf("XX") == 0) {
                     jPushUtils.processChatActionMessage(context, message.substring(2));
                 } else {
-                    jPushUtils.parseMessage(context, customMessage.message.substring(2));
+                    jPushUtils.parseMessage(context, customMessage.message);
                 }
 
             }
