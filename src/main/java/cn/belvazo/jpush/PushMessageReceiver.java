@@ -53,8 +53,8 @@ public class PushMessageReceiver extends JPushMessageReceiver {
     public void onNotifyMessageOpened(Context context, NotificationMessage message) {
         try {
             PushInfo pushInfo = new PushInfo();
-            // Null or malformed extras make Gson return null or throw. A throw skips the launch
-            // entirely.
+            // Null or malformed extras make Gson return null or throw. A throw is logged and skips
+            // the launch.
             pushInfo.n_extras = new Gson().fromJson(message.notificationExtras, ExtraInfo.class);
             pushInfo.isJPush = true;
             pushInfo.n_title = message.notificationTitle;
@@ -72,7 +72,7 @@ public class PushMessageReceiver extends JPushMessageReceiver {
 
             context.startActivity(intent);
         } catch (Throwable e) {
-
+            LogUtils.e(TAG, e);
         }
     }
 
