@@ -43,9 +43,9 @@ public class FileUtils {
         FileOutputStream out = null;
         try {
             out = new FileOutputStream(file);
-            bm.compress(format, quality, out);
+            boolean ok = bm.compress(format, quality, out);
             out.flush();
-            return file.getAbsolutePath();
+            return ok ? file.getAbsolutePath() : null;
         } catch (IOException e) {
             LogUtils.e("FileUtils", e.toString());
             return null;
