@@ -127,9 +127,9 @@ public class LocationLogActivity extends MyBaseLoadingActivity implements LogObs
                     public void onClick(View view) {
                         // Null user fields go through replaceNull before they are shown.
                         String msg = "时间：" + ChatDateUtils.getYMDHMS(item.getDate());
-                        msg += "<\\br>用户：" + ChatStringUtils.replaceNull(item.getUserName()) +
+                        msg += "<br>用户：" + ChatStringUtils.replaceNull(item.getUserName()) +
                                 "    id：" + ChatStringUtils.replaceNull(item.getUserId());
-                        msg += "<\\br>" + ChatStringUtils.getHtmlColorStr(item.getMsg(), "#ff9900");
+                        msg += "<br>" + ChatStringUtils.getHtmlColorStr(item.getMsg(), "#ff9900");
                         DialogUtils.getInstance().showDialog(LocationLogActivity.this, "", msg,
                                 new NormalDialogOption().setMaxScrollHeight(ScreenUtils.getScreenHeight() / 2).setJustAffirmBtn(true).setContentTextGravity(Gravity.LEFT), null);
                     }
