@@ -17,7 +17,7 @@ class AdvLogDebugManagerImpl extends AdvLogDebugManager {
 
     @Override
      public void init(Application context, boolean isDebug) {
-        AdvLogDebugOpenUtil.getInstance().init(context,isDebug);
+        AdvLogDebugOpenUtil.getInstance().init(context,!isDebug);
     }
 
     @Override
