@@ -20,7 +20,9 @@ import cn.belvazo.IHKChatApplication;
 import cn.belvazo.chat.bean.ChatListBean;
 import cn.belvazo.chat.bean.ChatUserInfo;
 import cn.belvazo.chat.interfaces.GetPersonListListener;
+import cn.belvazo.chat.enums.ChatNewMsgType;
 import cn.belvazo.chat.utils.ChatDBUtil;
+import cn.belvazo.utils.ChatUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -156,5 +158,27 @@ public class JPushMsgObserverManagerTest {
 
         assertEquals(1, chatList().size());
         assertEquals(1, list.get(0).getUnReadCount());
+    }
+
+    @Test
+    public void messageNamingOnlyTheReceiversCompanyIsStored() {
+        receive("{\"USERSID\":\"" + AGENT + "\",\"CUSTOMERNAME\":\"王经纪\",\"SENDERUSERTYPE\":\"SALES\","
+                + "\"RECEIVERID\":\"" + ME + "\",\"RECEIVERNAME\":\"买家\",\"RECEIVERCOMPANY\":\"合富\","
+                + "\"RECEIVERDEPARTMENTNAME\":\"天河一部\",\"MSGTYPE\":\"TEXT\",\"MESSAGE\":\"周末有空吗\","
+                + "\"LOGID\":\"C1\",\"SENDTIME\":1700000000000}");
+        List<ChatListBean> list = chatListWithUnread(1);
+
+        assertEquals(1, list.size());
+        assertEquals(AGENT, list.get(0).getUserId());
+        assertEquals("周末有空吗", list.get(0).getLastMsg());
+    }
+
+    @Test
+    public void noticeThatRemovedOnlyMeNamesWhoRemovedMe() {
+        String notice = "{\"operateType\":\"delete_member\",\"operator\":\"王经纪\",\"operatorId\":\"" + AGENT + "\","
+                + "\"operatedMemberList\":[{\"memberId\":\"" + ME + "\",\"memberName\":\"买家\"}]}";
+
+        assertEquals("您已被\"王经纪\"移出群聊",
+                ChatUtils.getAllMsgContent(ChatNewMsgType.CHATNOTICE, "", notice, false));
     }
 }
