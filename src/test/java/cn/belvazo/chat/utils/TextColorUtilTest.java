@@ -1,6 +1,7 @@
 package cn.belvazo.chat.utils;
 
 import android.app.Application;
+import android.text.Html;
 import android.text.Spanned;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
@@ -13,6 +14,8 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import cn.belvazo.utils.ChatStringUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -60,5 +63,11 @@ public class TextColorUtilTest {
 
         TextColorUtil.setText("暂无", "4.8", view, android.R.color.black, "评分 ", " 分");
         assertEquals("评分 暂无 分", view.getText().toString());
+    }
+
+    @Test
+    public void markedMessageKeepsItsLessThanAndAmpersand() {
+        String html = ChatStringUtils.replaceColorStr("预算<300万&两房", "两房", "#e82837");
+        assertEquals("预算<300万&两房", Html.fromHtml(html).toString());
     }
 }
