@@ -186,7 +186,7 @@ public class NearByMapSearchActivity extends StatusBarActivity implements OnBind
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                if (keyCode == KeyEvent.KEYCODE_ENTER) {//回车时搜索
+                if (keyCode == KeyEvent.KEYCODE_ENTER && event.getAction() == KeyEvent.ACTION_DOWN) {//回车时搜索
                     closeKeyBord();
                     content = editText.getText().toString();
                     search(rl_results.getVisibility() != View.VISIBLE);
