@@ -189,7 +189,7 @@ public class NoteLoginFragment extends Fragment implements View.OnClickListener 
                             Log.i("tag", "短信登录地址" + uri);
                             if (resultUtils.getResult() == 10000) {
 
-                                if (resultUtils.getData() != "" && resultUtils.getData() != null) {
+                                if (!"".equals(resultUtils.getData()) && resultUtils.getData() != null) {
 
                                     regEntity = gson.fromJson(gson.toJson(resultUtils.getData()), RegEntity.class);
                                     Log.i("tag", "短信登录地址121：" + String.valueOf(regEntity.getId()));
