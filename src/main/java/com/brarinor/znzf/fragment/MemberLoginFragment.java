@@ -147,7 +147,7 @@ public class MemberLoginFragment extends Fragment implements View.OnClickListene
                         resultUtils = gson.fromJson(result, ResultUtils.class);
                         if (resultUtils.getResult() == 10000) {
 
-                            if (resultUtils.getData() != "" && resultUtils.getData() != null) {
+                            if (!"".equals(resultUtils.getData()) && resultUtils.getData() != null) {
 
                                 regEntity = gson.fromJson(gson.toJson(resultUtils.getData()), RegEntity.class);
                                 jsonUtils.RequestNetwork(getActivity(), String.valueOf(regEntity.getId()));
