@@ -237,7 +237,7 @@ public class QWWLoginUtils implements PlatformActionListener {
                         resultUtils = gson.fromJson(result, ResultUtils.class);
                         LogUtils.i("tag", "1111登录的结果集：" + result);
                         if (resultUtils.getResult() == 10000) {
-                            if (resultUtils.getData() != "" && resultUtils.getData() != null) {
+                            if (!"".equals(resultUtils.getData()) && resultUtils.getData() != null) {
                                 regEntity = gson.fromJson(gson.toJson(resultUtils.getData()), RegEntity.class);
                                 Log.i("tag", "短信登录地址121：" + String.valueOf(regEntity.getId()));
                                 jsonUtils.RequestNetwork(activity, String.valueOf(regEntity.getId()));
