@@ -54,4 +54,22 @@ public class AgentSearchWithHistoryActivityTest {
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("王志强", "服务评分:4.9", "王丽华", "服务评分:4.8")));
         assertFalse(search.findViewById(R.id.empty_tv).isShown());
     }
+
+    @Test
+    public void oneEnterPressSearchesOnce() throws Exception {
+        TestApp.loggedIn("U2605", "吴先生", "13800002605", "CLIENT_USER");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        new MyCallBack(home).set("ZJJ4.0", null, "找经纪人");
+        Activity agents = TestApp.next(1500);
+        agents.findViewById(R.id.tv_search).performClick();
+        AgentSearchWithHistoryActivity search = (AgentSearchWithHistoryActivity) TestApp.next(500);
+        int sent = TestApp.requests("findBrokerByName.htm").size();
+
+        EditText name = search.findViewById(R.id.edt_search);
+        name.setText("王");
+        name.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        name.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));
+        TestApp.idle(1000);
+        assertEquals(sent + 1, TestApp.requests("findBrokerByName.htm").size());
+    }
 }
