@@ -1,6 +1,7 @@
 package com.brarinor.znzf.category.secondHouseDetail.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -8,6 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
 import com.brarinor.znzf.activity.DealRecordActivity;
+import com.brarinor.znzf.activity.SearchHouseActivity;
 import com.brarinor.znzf.utils.JumpUtils;
 
 import org.junit.Test;
@@ -28,6 +30,7 @@ import start.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** A deal's detail (job deals) from JumpUtils.jumpToSecondHouseDealDetail, for a deal whose estate has listings for sale and more deals. */
 @RunWith(RobolectricTestRunner.class)
@@ -70,5 +73,18 @@ public class SecondHouseDealDetailActivityTest {
         RecyclerView rows = list.findViewById(R.id.refreshListView);
         assertEquals(2, rows.getChildCount());
         assertTrue(TestApp.shownTexts(rows.getChildAt(0)).contains("珠江花城   3房2厅"));
+    }
+
+    @Test
+    public void anEstatePickedInTheSearchReloadsTheEstatesDealList() throws Exception {
+        Activity detail = openDeal();
+        detail.findViewById(R.id.tv_more_estate_deal_info).performClick();
+        Activity list = TestApp.next(3000);
+        list.findViewById(R.id.text_search).performClick();
+        Intent picked = new Intent().putExtra("searchResltHouseName", "珠江花城").putExtra("searchResultID", 301);
+        shadowOf(list).receiveResult(new Intent(list, SearchHouseActivity.class), Activity.RESULT_OK, picked);
+        TestApp.idle(1000);
+        List<BackendStandIn.Request> asked = TestApp.requests("getDealPropertyList");
+        assertEquals("珠江花城", TestApp.params(asked.get(asked.size() - 1)).get("content"));
     }
 }
