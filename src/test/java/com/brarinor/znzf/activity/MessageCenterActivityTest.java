@@ -1,6 +1,7 @@
 package com.brarinor.znzf.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
@@ -17,6 +18,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.List;
 
+import backend.BackendStandIn;
 import start.TestApp;
 
 import static org.junit.Assert.assertEquals;
@@ -52,5 +54,17 @@ public class MessageCenterActivityTest {
         Activity reply = TestApp.next(1500);
         assertTrue(reply instanceof HistoryFeedbackActivity);
         assertTrue(TestApp.shownTexts(reply.getWindow().getDecorView()).contains("感谢反馈，新版本已优化地图加载速度。"));
+    }
+
+    @Test
+    public void aSearchSendsTheKeywordAsTyped() throws Exception {
+        TestApp.loggedIn("u1001", "张三", "13800000000", "CLIENT_USER");
+        Activity host = TestApp.open(Activity.class, null, 0);
+        // as a message card of MessageCenterSearchActivity opens it
+        TestApp.open(MessageCenterActivity.class, new Intent(host, MessageCenterActivity.class).putExtra("searchKey", "R&F 富力"), 1500);
+
+        List<BackendStandIn.Request> sent = TestApp.requests("/message/search.htm");
+        assertTrue(!sent.isEmpty());
+        assertEquals("R&F 富力", TestApp.params(sent.get(sent.size() - 1)).get("keyword"));
     }
 }
