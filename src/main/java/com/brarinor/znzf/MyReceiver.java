@@ -269,7 +269,7 @@ public class MyReceiver extends BroadcastReceiver {
             // The first two characters select the kind of push. "TZ" means a notice and the rest
             // is its JSON. Anything else is a chat message whose JSON also starts after a
             // two-character prefix. A chat message of exactly two characters is dropped.
-            if (m.substring(0, 2).equals("TZ")) {
+            if (m.startsWith("TZ")) {
                 processCustomMessage(context, m.substring(2));
             } else {
                 // 聊天消息
