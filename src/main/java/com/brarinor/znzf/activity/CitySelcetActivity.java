@@ -128,7 +128,7 @@ public class CitySelcetActivity extends StatusBarActivity {
             // When no usable coordinates are stored, fixed defaults are written for city,
             // district, CityID and coordinates (113.30765, 23.120049). The same coordinates are
             // also saved as the user's position.
-            if (user_Lng.equals("")||user_Lng.equals("4.9E -324")||user_lat.equals("")||user_lat.equals("4.9E -324"))
+            if (user_Lng.equals("")||user_Lng.equals("4.9E-324")||user_lat.equals("")||user_lat.equals("4.9E-324"))
             {
                 SharedPreferencesUtil.saveString(this,"city", "广州");
                 SharedPreferencesUtil.saveString(this,"LastCity", "广州");
