@@ -822,7 +822,7 @@ public class LoginActivity_third extends StatusBarActivity implements PlatformAc
                                         SharedPreferencesUtil.saveString("JIGUANGLOGIN", "");
                                         LogUtils.i("tag", "1111登录的结果集：" + strJson);
                                         if (resultUtils.getResult() == 10000) {
-                                            if (resultUtils.getData() != "" && resultUtils.getData() != null) {
+                                            if (!"".equals(resultUtils.getData()) && resultUtils.getData() != null) {
                                                 regEntity = gson.fromJson(gson.toJson(resultUtils.getData()), RegEntity.class);
                                                 Log.i("tag", "短信登录地址121：" + regEntity.getId());
                                                 //登录成功 记录用户登录信息
@@ -1024,7 +1024,7 @@ public class LoginActivity_third extends StatusBarActivity implements PlatformAc
 
     private void reActivateAccount(String tag, String passwords, String uri, String loginToken) {
         if (tag.equals("JGLogin")) {
-            if (resultUtils.getData() != "" && resultUtils.getData() != null) {
+            if (!"".equals(resultUtils.getData()) && resultUtils.getData() != null) {
                 AccountStatusBean bean = gson.fromJson(gson.toJson(resultUtils.getData()), AccountStatusBean.class);
                 if (bean != null && !TextUtils.isEmpty(bean.getPhone())) {
                     ActivateAcountAlertDialog dialog = new ActivateAcountAlertDialog(this);
