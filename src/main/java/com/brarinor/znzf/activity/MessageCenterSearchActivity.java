@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.core.widget.NestedScrollView;
 
+import cn.belvazo.utils.ChatStringUtils;
 import cn.belvazo.chat.bean.ChatListBean;
 import cn.belvazo.chat.category.search.ChatSearchAllCallBack;
 import cn.belvazo.chat.category.search.ChatSearchUtils;
@@ -235,9 +236,7 @@ public class MessageCenterSearchActivity extends MyBaseLoadingActivity implement
      */
     public void setHtmlText(TextView textView, String tabStr) {
         if (tabStr.contains(keyword)) {
-            String replace = "<font color=" + "#e82837" + ">" + keyword + "</font>";
-            String str = tabStr.replace(keyword, replace);
-            textView.setText(Html.fromHtml(str));
+            textView.setText(Html.fromHtml(ChatStringUtils.replaceColorStr(tabStr, keyword, "#e82837")));
         } else {
             textView.setText(tabStr);
         }
@@ -339,9 +338,6 @@ public class MessageCenterSearchActivity extends MyBaseLoadingActivity implement
         if (messageCenterSearchListBean.getChatCountBeanList().size()>0){
             count ++ ;
         }
-        // Highlight markup used for names and last messages in this pass. Matches are made on the
-        // exact searchContent string.
-        String tabStr = "<font color=" + "red" + ">" + searchContent + "</font>";
 
         // Sections are added in a fixed order: agents, groups, chat history, then one card per
         // server data entry.
@@ -378,9 +374,9 @@ public class MessageCenterSearchActivity extends MyBaseLoadingActivity implement
                     TextView address = vv.findViewById(R.id.address);
                     TextView detail = vv.findViewById(R.id.detail);
                     Glide.with(this).load(chatListBean.getPhoto()).placeholder(R.mipmap.default_avatar).error(R.mipmap.default_avatar).into(icon);
-                    name.setText(Html.fromHtml(chatListBean.getUserName().replace(searchContent,tabStr)));
+                    name.setText(Html.fromHtml(ChatStringUtils.replaceColorStr(chatListBean.getUserName(), searchContent, "red")));
                     address.setText(chatListBean.getDepartment());
-                    detail.setText(Html.fromHtml(chatListBean.getLastMsg().replace(searchContent,tabStr)));
+                    detail.setText(Html.fromHtml(ChatStringUtils.replaceColorStr(chatListBean.getLastMsg(), searchContent, "red")));
                     vv.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -433,8 +429,8 @@ public class MessageCenterSearchActivity extends MyBaseLoadingActivity implement
                         TextView address = vv.findViewById(R.id.address);
                         TextView detail = vv.findViewById(R.id.detail);
                         Glide.with(this).load(chatGroupInfo.getPhoto()).asBitmap().placeholder(R.drawable.grouphead).error(R.drawable.grouphead).into(icon);
-                        name.setText(Html.fromHtml(chatGroupInfo.getGroupName().replace(searchContent, tabStr)));
-                        detail.setText(Html.fromHtml(chatGroupInfo.getLastMsg().replace(searchContent, tabStr)));
+                        name.setText(Html.fromHtml(ChatStringUtils.replaceColorStr(chatGroupInfo.getGroupName(), searchContent, "red")));
+                        detail.setText(Html.fromHtml(ChatStringUtils.replaceColorStr(chatGroupInfo.getLastMsg(), searchContent, "red")));
                         vv.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
@@ -487,8 +483,7 @@ public class MessageCenterSearchActivity extends MyBaseLoadingActivity implement
                     // opens the chat at that message id. Two or more hits show only a count and
                     // open the history screen instead. Group chats always open the history screen.
                     if (chatHistoryCountBean.getCount()==1){
-                        String tabStr1 = "<font color=" + "red" + ">" + keyword + "</font>";
-                        detail.setText(Html.fromHtml(chatHistoryCountBean.getLastMsg().replace(keyword,tabStr1)));
+                        detail.setText(Html.fromHtml(ChatStringUtils.replaceColorStr(chatHistoryCountBean.getLastMsg(), keyword, "red")));
                     }else {
                         detail.setText(chatHistoryCountBean.getCount()+"条相关聊天记录");
                     }
@@ -704,7 +699,6 @@ public class MessageCenterSearchActivity extends MyBaseLoadingActivity implement
 
         line.setVisibility(View.GONE);//隐藏线
 
-        String tabStr = "<font color=" + "red" + ">" + searchContent + "</font>";
         if (type.equals(TYPEAGENT)){//经纪人
             title.setText("经纪人");
             tv_result_count.setText(Html.fromHtml("共“<font color=red>"+messageCenterSearchListBean.getChatSalesList().size()+"</font>”个经纪人"));
@@ -715,9 +709,9 @@ public class MessageCenterSearchActivity extends MyBaseLoadingActivity implement
                 TextView address = vv.findViewById(R.id.address);
                 TextView detail = vv.findViewById(R.id.detail);
                 Glide.with(this).load(chatListBean.getPhoto()).asBitmap().placeholder(R.mipmap.default_avatar).error(R.mipmap.default_avatar).into(icon);
-                name.setText(Html.fromHtml(chatListBean.getUserName().replace(searchContent,tabStr)));
+                name.setText(Html.fromHtml(ChatStringUtils.replaceColorStr(chatListBean.getUserName(), searchContent, "red")));
                 address.setText(chatListBean.getDepartment());
-                detail.setText(Html.fromHtml(chatListBean.getLastMsg().replace(searchContent,tabStr)));
+                detail.setText(Html.fromHtml(ChatStringUtils.replaceColorStr(chatListBean.getLastMsg(), searchContent, "red")));
                 vv.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -743,8 +737,8 @@ public class MessageCenterSearchActivity extends MyBaseLoadingActivity implement
                     }
                 });
                 Glide.with(this).load(chatGroupInfo.getPhoto()).asBitmap().placeholder(R.mipmap.default_avatar).error(R.mipmap.default_avatar).into(icon);
-                name.setText(Html.fromHtml(chatGroupInfo.getGroupName().replace(searchContent,tabStr)));
-                detail.setText(Html.fromHtml(chatGroupInfo.getLastMsg().replace(searchContent,tabStr)));
+                name.setText(Html.fromHtml(ChatStringUtils.replaceColorStr(chatGroupInfo.getGroupName(), searchContent, "red")));
+                detail.setText(Html.fromHtml(ChatStringUtils.replaceColorStr(chatGroupInfo.getLastMsg(), searchContent, "red")));
                 ll_list_content.addView(vv);
             }
         }else if (type.equals(TYPEACHATHISTORY)){//聊天记录
