@@ -245,7 +245,7 @@ public class ChooseDistrictActivity extends StatusBarActivity
 
     @Override
     public void onGetPoiResult(PoiResult poiResult) {
-        LogUtils.d(TAG, "onGetPoiResult0:" + poiResult.getAllPoi());
+        LogUtils.d(TAG, "onGetPoiResult0:" + (poiResult == null ? null : poiResult.getAllPoi()));
         AppUtils.close_dialog(this);
         // RESULT_NOT_FOUND returns early and leaves the previous rows on screen. Other error codes
         // go on and clear the list.
