@@ -147,20 +147,7 @@ public class MessageDetailActivity extends AppActivity {
             iv_msg_detail_content.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if ("HTXQ".equals(item.getJumpType())) {
-                        new CheckAuthUtils(MessageDetailActivity.this) {
-                            @Override
-                            public void checkAuth(boolean isRealName) {
-                                MyCallBack.newInstance(MessageDetailActivity.this).jumpTZ(isRealName ? item.getJumpType() : "SMRZ",
-                                        item.getJumpUrl(), item.getJumpId(), item.getJumpHouseType(), item.getMsgTitle(),
-                                        item.getWdUserId(), item.getHouseId());
-                            }
-                        }.fetch();
-                    } else {
-                        MyCallBack.newInstance(MessageDetailActivity.this).jumpTZ(item.getJumpType(),
-                                item.getJumpUrl(), item.getJumpId(), item.getJumpHouseType(), item.getMsgTitle(),
-                                item.getWdUserId(), item.getHouseId());
-                    }
+                    MessageDetailActivity.this.onClick(ll_msg_detail_go);
                 }
             });
             Glide.with(MessageDetailActivity.this).load(item.getImageUrl()).listener(new RequestListener<String, GlideDrawable>() {
@@ -235,7 +222,7 @@ public class MessageDetailActivity extends AppActivity {
                 final MsgDetailBean.DataBean item=(MsgDetailBean.DataBean)view.getTag();
                 // An "HTXQ" jump first runs the real-name check. If the user is not verified, the
                 // jump type "SMRZ" is used instead, with the same other arguments.
-                if(item.getJumpType().equals("HTXQ")){
+                if("HTXQ".equals(item.getJumpType())){
                     new CheckAuthUtils(MessageDetailActivity.this) {
                         @Override
                         public void checkAuth(boolean isRealName) {
