@@ -3,6 +3,7 @@ package com.brarinor.znzf.activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
@@ -90,9 +91,16 @@ public class MySignActivity extends StatusBarFragmentActivity {
 
         @Override
         public Fragment getItem(int position) {
-            // Hands out the same instances built in initView, which are the ones onNewIntent
-            // refreshes.
+            // Hands out the same instances built in initView. instantiateItem puts any restored
+            // instance in their place, so onNewIntent refreshes the attached one.
             return fragments.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, fragment);
+            return fragment;
         }
 
         @Override
