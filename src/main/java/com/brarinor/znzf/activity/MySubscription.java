@@ -201,7 +201,17 @@ public class MySubscription extends BaseActivity3 implements
 				public void onSuccess(ResponseInfo<String> arg0) {
 					String result = arg0.result;
 					// gson解析数据
-					restResult = gson.fromJson(result, RestResult.class);
+					RestResult parsed = null;
+					try {
+						parsed = gson.fromJson(result, RestResult.class);
+					} catch (Exception e) {
+						e.printStackTrace();
+					}
+					if (parsed == null) {
+						handler.sendEmptyMessage(JSON_ERROR);
+						return;
+					}
+					restResult = parsed;
 					// 判断是否成功
 					if (restResult.getResult() == 10000) {
 						// An empty data payload ends a delete as success, but for refresh or
@@ -213,7 +223,7 @@ public class MySubscription extends BaseActivity3 implements
 
 							} else {
 								// 没有更多数据
-								handler.sendEmptyMessage(NOT_MORE_DATA);
+								handler.obtainMessage(NOT_MORE_DATA, type, 0).sendToTarget();
 							}
 						} else {
 							if (type == GET_REFRESH || type == GET_MORE) {
@@ -254,6 +264,15 @@ public class MySubscription extends BaseActivity3 implements
 			});
 		} else {
 			showMsg("网络连接失败");
+			// Posted through the list, so that on opening it runs after the spinner initViews
+			// posts there, and turns it off.
+			refreshLayout_customer.post(new Runnable() {
+
+				@Override
+				public void run() {
+					handler.sendEmptyMessage(NO_NETWORK);
+				}
+			});
 
 		}
 
@@ -509,6 +528,18 @@ public class MySubscription extends BaseActivity3 implements
 				refreshLayout_customer.setState(0);
 				if (refreshLayout_customer.isRefreshing())
 					refreshLayout_customer.setRefreshing(false);
+				break;
+			// 没有更多信息
+			case NOT_MORE_DATA:
+				refreshLayout_customer.setState(0);
+				if (refreshLayout_customer.isRefreshing())
+					refreshLayout_customer.setRefreshing(false);
+				refreshLayout_customer.setLoading(false);
+				if (msg.arg1 == GET_REFRESH) {
+					subscriptionList.clear();
+					adapter.setmList(subscriptionList);
+					layout_empty.setVisibility(View.VISIBLE);
+				}
 				break;
 			case DELETE_SUB:
 				refreshLayout_customer.setState(0);
