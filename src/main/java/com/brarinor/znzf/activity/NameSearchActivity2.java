@@ -1,5 +1,6 @@
 package com.brarinor.znzf.activity;
 
+import android.net.Uri;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -191,15 +192,15 @@ public class NameSearchActivity2 extends BaseActivity3 implements
 		long timeStamp = 0;
 		// Refresh sends 0, and load-more resends the stamp from the last refresh reply.
 		timeStamp = opt == GET_MORE ? time : 0;
-		// With page 2, the tail reads "&pageSize=10&page=2&userName=<name>&timeStamp=<time>". The
-		// name is appended as typed, already trimmed by the callers.
+		// With page 2, the tail reads "&pageSize=10&page=2&timeStamp=<time>". The name, trimmed by
+		// the callers, is added after urlparam, encoded once.
 		String ss = IP.MortgageSearch
 				+ MD5Utils.md5("ihkapp_web")
 				+ "&usersId="
 				+ SharedPreferencesUtil.getString(NameSearchActivity2.this,
 						"USERID") + "&pageSize=" + pageSize + "&page=" + page
-				+ "&userName=" + name + "&timeStamp=" + timeStamp;
-		String url = WebViewActivity.urlparam(NameSearchActivity2.this, ss);
+				+ "&timeStamp=" + timeStamp;
+		String url = WebViewActivity.urlparam(NameSearchActivity2.this, ss) + "&userName=" + Uri.encode(name);
 		LogUtils.i(TAG, url);
 		if (internetUtils.getNetConnect()) {
 			httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
@@ -213,12 +214,19 @@ public class NameSearchActivity2 extends BaseActivity3 implements
 				public void onSuccess(ResponseInfo<String> responseInfo) {
 					String result = responseInfo.result;
 					LogUtils.w(TAG, result);
-					restResult = gson.fromJson(result, RestResult.class);
+					try {
+						restResult = gson.fromJson(result, RestResult.class);
+					} catch (Exception e) {
+						restResult = null;
+					}
+					if (restResult == null) {
+						handler.sendEmptyMessage(JSON_ERROR);
+						return;
+					}
 					// Only result code 10000 counts as success, and any other code posts
-					// DATA_ERROR. With code 10000 and empty data, nothing is posted to the
-					// handler.
+					// DATA_ERROR. With code 10000 and empty data, DATA_ERROR is also posted.
 					if (restResult.getResult() == 10000) {
-						if (!restResult.getData().equals(null)
+						if (restResult.getData() != null
 								&& !restResult.getData().equals("")) {
 							// 获取到了数据
 							try {
@@ -235,6 +243,8 @@ public class NameSearchActivity2 extends BaseActivity3 implements
 								e.printStackTrace();
 								handler.sendEmptyMessage(JSON_ERROR);
 							}
+						} else {
+							handler.sendEmptyMessage(DATA_ERROR);
 						}
 					} else {
 						handler.sendEmptyMessage(DATA_ERROR);
