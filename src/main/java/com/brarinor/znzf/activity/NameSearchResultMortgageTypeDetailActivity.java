@@ -121,6 +121,7 @@ public class NameSearchResultMortgageTypeDetailActivity extends BaseActivity3 im
 				}
 			});
 		}else{
+			close_dialog();
 			ToastUtils.showShort("网络异常");
 		}
 	}
