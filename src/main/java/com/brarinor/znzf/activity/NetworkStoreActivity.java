@@ -1,5 +1,6 @@
 package com.brarinor.znzf.activity;
 
+import android.net.Uri;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -81,6 +82,7 @@ public class NetworkStoreActivity extends StatusBarActivity implements View.OnCl
 	private boolean isLoadingData = false;
 	private boolean isLoadingAreas = false;
 	private boolean loadAreaSuccess = false;
+	private int requestId = 0;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -256,8 +258,8 @@ public class NetworkStoreActivity extends StatusBarActivity implements View.OnCl
 			lat = "";
 		}
 
-		RequestNetwork(IP.getDeptsByCondition + MD5Utils.md5("ihkapp_web") + "&page=" + page + "&pageSize=" + pageSize + "&searchContent="
-				+ searchContent + "&areaId=" + areaId + "&lng=" + lng + "&lat=" + lat);
+		RequestNetwork(IP.getDeptsByCondition + MD5Utils.md5("ihkapp_web") + "&page=" + page + "&pageSize=" + pageSize
+				+ "&areaId=" + areaId + "&lng=" + lng + "&lat=" + lat, "&searchContent=" + Uri.encode(searchContent));
 
 	}
 	
@@ -395,15 +397,16 @@ public class NetworkStoreActivity extends StatusBarActivity implements View.OnCl
 		}
 	}
 
-	private void RequestNetwork(String urlstring) {
+	private void RequestNetwork(String urlstring, String search) {
 		// The caller may already have incremented page, so a dropped request must roll it back.
 		if (isLoadingData) {
 			page = tmp_page;
 			return;
 		}
 		isLoadingData = true;
+		final int currentRequest = ++requestId;
 
-		String url = WebViewActivity.urlparam(context, urlstring);
+		String url = WebViewActivity.urlparam(context, urlstring) + search;
 		LogUtils.i("url=" + url);
 		if(internetUtils==null){
 			internetUtils=new InternetUtils(context);
@@ -414,12 +417,18 @@ public class NetworkStoreActivity extends StatusBarActivity implements View.OnCl
 			httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
 				@Override
 				public void onFailure(HttpException error, String msg) {
+					if (currentRequest != requestId) {
+						return;
+					}
 					page = tmp_page;
 					isLoadingData = false;
 				}
 
 				@Override
 				public void onSuccess(ResponseInfo<String> arg0) {
+					if (currentRequest != requestId) {
+						return;
+					}
 
 					String reuslt = arg0.result;
 					LogUtils.i("分行查询结果:: " + reuslt);
@@ -441,7 +450,9 @@ public class NetworkStoreActivity extends StatusBarActivity implements View.OnCl
 						} else {
 							ToastUtils.showShort(networkStoreInfo.msg);
 						}
-						timeStamp = networkStoreInfo.data.timestamp;
+						if (networkStoreInfo.data != null) {
+							timeStamp = networkStoreInfo.data.timestamp;
+						}
 					}
 					page = tmp_page;
 					isLoadingData = false;
