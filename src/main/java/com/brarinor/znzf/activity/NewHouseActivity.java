@@ -342,8 +342,9 @@ public class NewHouseActivity extends Activity {
         areaParams = "";
         priceParams = "";
         keyword = "";
-        propertyParams = "&propertyUsage=ALL";
+        propertyParams = "&propertyUsage=ALL&status=SALE";
         moreParams = "";
+        orderParams = "&desc=默认排序";
         houseListModule.setUrl(getUrl(), true);
         mDropDownMenu.resetTabTexts();
         areaModule.resetValue();
