@@ -75,6 +75,8 @@ public class NewsChannelsActivity extends BaseActivity3 implements RefreshListVi
             switch (msg.what) {
                 case NETWORK_ERROR:
                     Close_dialog();
+                    listViewWithToTop.stopRefresh();
+                    listViewWithToTop.stopLoadMore();
                     break;
                 case GET_REFRESH:
                     Close_dialog();
@@ -255,6 +257,7 @@ public class NewsChannelsActivity extends BaseActivity3 implements RefreshListVi
                         @Override
                         public void onFailure(HttpException error, String msg) {
                             LogUtils.e(TAG, error.toString());
+                            handler.sendEmptyMessage(NETWORK_ERROR);
                         }
 
                         @Override
@@ -296,8 +299,10 @@ public class NewsChannelsActivity extends BaseActivity3 implements RefreshListVi
                         }
 
                     });
-        } else
+        } else {
             showMsg("网络连接失败");
+            handler.sendEmptyMessage(NETWORK_ERROR);
+        }
     }
 
     @Override
