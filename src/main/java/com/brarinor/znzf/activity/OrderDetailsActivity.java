@@ -192,10 +192,10 @@ public class OrderDetailsActivity extends StatusBarActivity implements View.OnCl
                             textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
                             textView.setTextColor(ContextCompat.getColor(context,R.color.grey666));
                             textView.setLineSpacing(10, 1);
-                            // indexOf(...) > 0 matches only when 地点 or 地址 appears after the first
-                            // character of the key. A key that starts with either word gets no map
+                            // indexOf(...) >= 0 matches when 地点 or 地址 appears anywhere in the
+                            // key, including at its first character. Such a key gets the map
                             // icon.
-                            if (value.getKeyStr().indexOf("地点") > 0 || value.getKeyStr().indexOf("地址") > 0) {
+                            if (value.getKeyStr().indexOf("地点") >= 0 || value.getKeyStr().indexOf("地址") >= 0) {
                                 Drawable drawable = ContextCompat.getDrawable(context,R.drawable.a_03);
                                 // 这一步必须要做,否则不会显示
                                 drawable.setBounds(0, 0, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight());
