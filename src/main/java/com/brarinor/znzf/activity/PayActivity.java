@@ -252,6 +252,7 @@ public class PayActivity extends StatusBarActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.showLong("解析数据错误！");
                 }
             }
         }, true);
