@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.brarinor.znzf.R;
 import com.brarinor.znzf.bean.PayDetailsInfo;
 import com.brarinor.znzf.utils.IP;
@@ -132,15 +133,23 @@ public class PayDetailsActivity extends StatusBarActivity {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 final String result = responseInfo.result;
-                payDetailsInfo = gson.fromJson(result, PayDetailsInfo.class);
+                try {
+                    payDetailsInfo = gson.fromJson(result, PayDetailsInfo.class);
+                } catch (JsonSyntaxException e) {
+                    payDetailsInfo = null;
+                }
                 // Only result "10000" fills the views. Any other result leaves the layout as
                 // inflated.
-                if (payDetailsInfo.getResult().equals("10000")){
+                boolean ok = payDetailsInfo != null && "10000".equals(payDetailsInfo.getResult());
+                if (ok){
                     initData(payDetailsInfo.getData());
                 }
                 LogUtils.i("支付详情页："+result);
                 closeLoading();
-                ToastUtils.showLong(msg);
+                if (!ok){
+                    msg="请求失败";
+                    ToastUtils.showLong(msg);
+                }
             }
 
             @Override
