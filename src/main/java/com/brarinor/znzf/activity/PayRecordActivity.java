@@ -153,13 +153,12 @@ public class PayRecordActivity extends StatusBarActivity {
     }
 
     /**
-     * Resets page, cursor and list together, so a refresh never sends a stale timeStamp with page
-     * 1.
+     * Resets page and cursor together, so a refresh never sends a stale timeStamp with page 1. The
+     * list is replaced only when the response arrives.
      */
     public void onRefreshs() {
         page = 1;
         timeStamp = "";
-        mList.clear();
         fetch(What.refresh);
     }
 
@@ -183,6 +182,7 @@ public class PayRecordActivity extends StatusBarActivity {
         httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> resultData) {
+                int sizeBefore = mList.size();
                 AppUtils.close_dialog(PayRecordActivity.this);
                 try {
                     String result = resultData.result;
@@ -195,10 +195,13 @@ public class PayRecordActivity extends StatusBarActivity {
                         if (page == 1) {
                             if (payDetailsInfo.getData().size() > 0) {
                                 // Page 1 replaces the list with the response's own list, and later
-                                // pages append to it. An empty page changes neither the list nor
-                                // timeStamp.
+                                // pages append to it. An empty first page clears the list; an empty
+                                // later page changes neither the list nor timeStamp.
                                 mList = payDetailsInfo.getData();
                                 timeStamp = payDetailsInfo.getTimeStamp();
+                                adapter.updateData(mList);
+                            } else {
+                                mList.clear();
                                 adapter.updateData(mList);
                             }
                         } else {
@@ -220,17 +223,23 @@ public class PayRecordActivity extends StatusBarActivity {
                     beanError.setFunctionName("getIncomeBillBySubOpenId");
                     AppUtils.saveAppErroeInfo(beanError);
                 }
+                if (what == What.more && mList.size() == sizeBefore) {
+                    page--;
+                }
                 // Both are called because this callback serves refresh and load-more alike.
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
-                // The empty view depends on mList after this call. Because onRefreshs cleared the
-                // list, a refresh that found nothing shows it.
+                // The empty view depends on mList after this call. Because an empty first page
+                // clears the list, a refresh that found nothing shows it.
                 linear_no_list.setVisibility(mList.size() == 0 ? View.VISIBLE : View.GONE);
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
                 msg = "请求失败";
+                if (what == What.more) {
+                    page--;
+                }
                 AppUtils.close_dialog(PayRecordActivity.this);
                 refreshLayout.finishRefresh();
                 refreshLayout.finishLoadMore();
