@@ -446,6 +446,7 @@ public class PersondataActivity extends StatusBarActivity implements View.OnClic
 				}
 			});
 		} else {
+			loadingDialog.dismiss();
 			ToastUtils.showShort("请检查网络！");
 		}
 	}
