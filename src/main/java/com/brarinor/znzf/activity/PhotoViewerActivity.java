@@ -104,7 +104,7 @@ public class PhotoViewerActivity extends StatusBarActivity {
         // tell that a picture was deleted.
         isChangeData = false;
         firstIndex = getIntent().getIntExtra("firstIndex", -1);
-        currentIndex = firstIndex;
+        currentIndex = firstIndex == -1 ? 0 : firstIndex;
 
         type = getIntent().getStringExtra("type");
         if (type != null) {
