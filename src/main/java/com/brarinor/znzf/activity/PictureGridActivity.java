@@ -227,9 +227,13 @@ public class PictureGridActivity extends StatusBarActivity {
                     }
                 }
                 if (pictureGridAdapter != null) {
-                    // The limit counts every selected item in the reply, not just those in this
-                    // album, plus antherCount.
-                    pictureGridAdapter.setLimit((selectedItems == null ? 0 : selectedItems.size()) + antherCount, maxCount);
+                    // The limit counts the selected items in this album, plus antherCount.
+                    int selectCount = 0;
+                    for (int i = 0; i < albumInfo.imageItems.size(); i++) {
+                        if (albumInfo.imageItems.get(i).isSelected)
+                            selectCount++;
+                    }
+                    pictureGridAdapter.setLimit(selectCount + antherCount, maxCount);
                 }
             } else if (intent.getStringExtra("action").equals("previewData")) {//预览
                 ArrayList<AlbumInfo.ImageItem> selectedItems = (ArrayList<AlbumInfo.ImageItem>) intent.getExtras().get("selectedItems");
