@@ -40,6 +40,7 @@ import java.io.File;
 import java.sql.Date;
 import java.text.SimpleDateFormat;
 import java.util.Locale;
+import java.util.TimeZone;
 
 public class PlayVideo extends StatusBarActivity implements MediaPlayer.OnPreparedListener, mMediaController.MediaPlayerControl, View.OnClickListener, SeekBar.OnSeekBarChangeListener, MediaPlayer.OnSeekCompleteListener {
     public static final String TAG = "PlayVideo";
@@ -149,11 +150,20 @@ public class PlayVideo extends StatusBarActivity implements MediaPlayer.OnPrepar
         return format.format(date);
     }
 
+    private void releaseRetriever() {
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            LogUtils.e("retriever release: " + e);
+        }
+    }
+
     private String where = "";
     private String videoPath = "";
 
     private void initView() {
         format = new SimpleDateFormat("mm:ss", Locale.getDefault());
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
 
         // The launching intent must carry extras. videoPath is required; where and prefixName fall
         // back to empty strings.
@@ -174,6 +184,7 @@ public class PlayVideo extends StatusBarActivity implements MediaPlayer.OnPrepar
             LogUtils.i("kankan--videopath ::" + videoPath);
             retriever.setDataSource(videoPath);
         } catch (Exception e) {
+            releaseRetriever();
             Toast.makeText(this, "视频文件不存在", Toast.LENGTH_SHORT).show();
             setResult(1);
             finish();
@@ -229,6 +240,7 @@ public class PlayVideo extends StatusBarActivity implements MediaPlayer.OnPrepar
 
         int scaleWidth = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
         int scaleHeight = Integer.valueOf(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+        releaseRetriever();
         int screenHeight = ScreenUtil.getScreenHeight(this);
 
         // Scales the width to the full screen height while keeping the aspect ratio. A 1280x720
@@ -425,6 +437,7 @@ public class PlayVideo extends StatusBarActivity implements MediaPlayer.OnPrepar
         // Only drags by the user seek the player. Programmatic progress updates from the tick must
         // not.
         if (fromUser && videoView != null) {
+            preTime = 0;
             videoView.seekTo(progress);
         }
     }
