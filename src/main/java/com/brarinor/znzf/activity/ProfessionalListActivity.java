@@ -168,7 +168,16 @@ public class ProfessionalListActivity extends BaseActivity3 {
 				@Override
 				public void onSuccess(ResponseInfo<String> arg0) {
 					String json = arg0.result;
-					restResult = gson.fromJson(json, RestResult.class);
+					try {
+						restResult = gson.fromJson(json, RestResult.class);
+					} catch (Exception e) {
+						e.printStackTrace();
+						restResult = null;
+					}
+					if (restResult == null) {
+						handler.sendEmptyMessage(JSON_ERROR);
+						return;
+					}
 					// Only result 10000 counts as success here. Any other value goes to
 					// DATA_ERROR, which the handler ignores.
 					if (restResult.getResult() == 10000) {
