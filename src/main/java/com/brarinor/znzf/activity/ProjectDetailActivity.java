@@ -326,6 +326,7 @@ public class ProjectDetailActivity extends StatusBarActivity implements View.OnT
         // The check comes before the dialog is shown, so no progress dialog is left open when
         // there is no network.
         if (!AppUtils.isNetworkAvailable(this)) {
+            dialogUtils.dismiss();
             layout_error.setVisibility(View.VISIBLE);
             ToastUtils.showShort("请检查网络！");
             return;
@@ -537,14 +538,14 @@ public class ProjectDetailActivity extends StatusBarActivity implements View.OnT
                 //直接打开本地文件
                 openFileUtil.openFile(file, null); // 打开文件
             } else {
-                if (file.exists())
-                    file.delete();
                 // The progress bar's visibility doubles as a per-row "download running" flag.
                 // onStart shows it, and both onSuccess and onFailure hide it again.
                 if (progressbar.getVisibility() != View.GONE) {//正在下载
                     ToastUtils.showShort("正在下载，请稍后");
                     return;
                 }
+                if (file.exists())
+                    file.delete();
                 // External storage must be mounted before the size lookup and the download are
                 // attempted.
                 if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) { //判断SD卡
