@@ -142,6 +142,8 @@ public class ProjectReceivedActivity extends StatusBarActivity implements Refres
                 // and non-empty button text.
                 if (item.getReceiveProjectId() > 0 && !TextUtils.isEmpty(item.getButtonContent())){
                     helper.getView(R.id.bn_check).setVisibility(View.VISIBLE);
+                } else {
+                    helper.getView(R.id.bn_check).setVisibility(View.GONE);
                 }
                 helper.getView(R.id.bn_check).setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -181,6 +183,10 @@ public class ProjectReceivedActivity extends StatusBarActivity implements Refres
         LogUtils.i("接收项目url=" + url);
         //请检查网络
         if (!AppUtils.isNetworkAvailable(me)) {
+            dialogUtils.dismiss();
+            if (page > 1) {
+                --page;
+            }
             refreshListView.stopRefresh(false);
             refreshListView.stopLoadMore();
             isFirstLoading = false;
@@ -203,6 +209,9 @@ public class ProjectReceivedActivity extends StatusBarActivity implements Refres
             @Override
             public void onFailure(HttpException arg0, String arg1) {
                 dialogUtils.dismiss();
+                if (page > 1) {
+                    --page;
+                }
                 refreshListView.stopRefresh(false);
                 refreshListView.stopLoadMore();
                 isFirstLoading = false;
