@@ -170,15 +170,15 @@ public class PublicPicActivity extends BaseActivity2 {
         httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
             @Override
             public void onFailure(HttpException e, String s) {
-
+                handler.sendEmptyMessage(Layout_ERROR);
             }
 
             @Override
             public void onSuccess(ResponseInfo<String> stringResponseInfo) {
                 String result = stringResponseInfo.result;
                 Log.d("d", "--->结果集：" + result);
-                // A body that does not contain "result" after its first character is ignored, and
-                // no state message is sent.
+                // A body that does not contain "result" after its first character shows the error
+                // state.
                 if (result.indexOf("result") > 0) {
                     // json解析
                     if (result.indexOf("\"data\":\"\"") > 0) {
@@ -186,15 +186,20 @@ public class PublicPicActivity extends BaseActivity2 {
                     }
                     Gson gson = new Gson();
                     userPicBean = gson.fromJson(result, UserPicBean.class);
-                    // 10000 replaces lists and signals success. 10008 shows a string resource. Any
-                    // other code changes nothing.
+                    // 10000 replaces lists and signals success, or empty when no data. 10008 shows a
+                    // string resource. Any code other than 10000 shows the error state.
                     if (userPicBean.result == 10000) {
                         lists.clear();
                         lists.addAll(userPicBean.data);
-                        handler.sendEmptyMessage(Layout_Sucess);
+                        handler.sendEmptyMessage(lists.isEmpty() ? Layout_Empty : Layout_Sucess);
                     } else if (userPicBean.result == 10008) {
                         ToastUtils.showShort(getResources().getString(R.string.msg));
                     }
+                    if (userPicBean.result != 10000) {
+                        handler.sendEmptyMessage(Layout_ERROR);
+                    }
+                } else {
+                    handler.sendEmptyMessage(Layout_ERROR);
                 }
             }
         });
