@@ -1,5 +1,6 @@
 package com.brarinor.znzf.activity;
 
+import android.net.Uri;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -147,11 +148,12 @@ public class QuestionAnswerSearchActivity extends BaseActivity3 implements View.
 				// Only ACTION_DOWN is handled, so one key press triggers a single search rather
 				// than one per down and up event. Returning false lets the key still reach the
 				// edit text.
-				if (event.getAction() == KeyEvent.ACTION_DOWN) {
+				if (event.getAction() == KeyEvent.ACTION_DOWN
+						&& keyCode == KeyEvent.KEYCODE_ENTER) {
 					closeKeyBord();
-					// The emptiness check uses the untrimmed text, so whitespace-only input passes
-					// here. reqHttp then rejects it after trimming.
-					if(!editview_search.getText().toString().isEmpty()){
+					// The emptiness check uses the trimmed text, so whitespace-only input is
+					// rejected here.
+					if(!editview_search.getText().toString().trim().isEmpty()){
 						searchContent = editview_search.getText().toString()
 								.trim();
 						reqHttp(GET_SEATCH);
@@ -262,7 +264,8 @@ public class QuestionAnswerSearchActivity extends BaseActivity3 implements View.
 			historyBeans.clear();
 		}
 		ArrayList<String> searchList = (ArrayList<String>) dao
-				.GetAllHistory("NAME_SEARCH");
+				.GetAllHistory(searchFrom.equals("baike") ? "NAME_BAIKE"
+						: "NAME_BUYHOUSE");
 		for (String str : searchList) {
 			NameSearchHistoryBean namesearchhistorybean = new NameSearchHistoryBean();
 			namesearchhistorybean.setHistroyText(str);
@@ -289,7 +292,7 @@ public class QuestionAnswerSearchActivity extends BaseActivity3 implements View.
 		}
 
 		ArrayList<String> searchList = (ArrayList<String>) dao.GetAllHistory(
-				"NAME_SEARCH");
+				searchFrom.equals("baike") ? "NAME_BAIKE" : "NAME_BUYHOUSE");
 		for (String str : searchList) {
 			NameSearchHistoryBean namesearchhistorybean = new NameSearchHistoryBean();
 			namesearchhistorybean.setHistroyText(str);
@@ -406,10 +409,9 @@ public class QuestionAnswerSearchActivity extends BaseActivity3 implements View.
 							IP.QuestionAnswerSearchs
 									+ "&usersId="
 									+ SharedPreferencesUtil.getString(
-											this, "USERID") + "&content="
-									+ searchContent.trim() + "&searchFrom="
+											this, "USERID") + "&searchFrom="
 									+ searchFrom
-					);
+					) + "&content=" + Uri.encode(searchContent.trim());
 				}
 
 				LogUtils.i(TAG, url);
@@ -422,6 +424,7 @@ public class QuestionAnswerSearchActivity extends BaseActivity3 implements View.
 							public void onFailure(HttpException arg0,
 									String arg1) {
 								close_dialog();
+								mHandler.sendEmptyMessage(NETWORK_ERROR);
 							}
 
 							@Override
