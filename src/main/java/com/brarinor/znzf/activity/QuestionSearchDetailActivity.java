@@ -93,7 +93,7 @@ public class QuestionSearchDetailActivity extends BaseActivity3 implements View.
 				
 				@Override
 				public void onFailure(HttpException arg0, String arg1) {
-					
+					mHandler.sendEmptyMessage(NETWORK_ERROR);
 				}
 			});
 		} else {
