@@ -197,6 +197,7 @@ public class QuestionsAnswersActivity extends BaseActivity2 {
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            ToastUtils.showShort("数据加载失败");
                         }
                     }
                 }
@@ -386,9 +387,12 @@ public class QuestionsAnswersActivity extends BaseActivity2 {
         @Override
         public void onReceive(Context context, Intent intent) {
             // With extras, the page whose title equals belongName is selected and refreshed for
-            // moduleName. Without extras, the current page is refreshed. Both paths assume
-            // initPage has already filled fragments.
+            // moduleName. Without extras, the current page is refreshed. Both paths are skipped
+            // until initPage has filled fragments.
             if (intent.getAction().equals("com.brarinor.znzf.ask")) {
+                if (fragments.size() < TITLE.length) {
+                    return;
+                }
                 String moduleName;
                 String belongName;
                 if (intent.getExtras() != null) {
