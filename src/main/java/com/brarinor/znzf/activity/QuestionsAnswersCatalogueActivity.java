@@ -268,6 +268,10 @@ public class QuestionsAnswersCatalogueActivity extends BaseActivity2 implements 
                 }
             });
         } else {
+            if (refreshLayout.isRefreshing())
+                refreshLayout.setRefreshing(false);
+            if (refreshLayout.isLoading())
+                refreshLayout.setLoading(false);
             ToastUtils.showShort("网络不给力，请检查网络");
         }
 
