@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -248,7 +249,7 @@ public class QuestionsAnswersListActivity extends BaseActivity2 implements Swipe
 
     private void sendHttp(final int requestCode) {
         if (internetUtils.getNetConnect()) {
-            String url = IP.getBheUserQuestionList + MD5Utils.md5("YOUR_APP_KEY") + "&pageSize=" + pageSize + "&page=" + page + "&timeStamp=" + timeStamp + "&sort=" + sort + "&moduleId=" + moduleId + "&content=" + keyWord;
+            String url = IP.getBheUserQuestionList + MD5Utils.md5("YOUR_APP_KEY") + "&pageSize=" + pageSize + "&page=" + page + "&timeStamp=" + timeStamp + "&sort=" + sort + "&moduleId=" + moduleId + "&content=" + Uri.encode(keyWord);
             LogUtils.d(url);
             loadingDialog_show("加载中…");
             httpUtils.configSSLSocketFactory(SSLFactory.getSslSocketFactory((this)));
