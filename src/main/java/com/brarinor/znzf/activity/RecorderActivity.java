@@ -50,6 +50,8 @@ import java.util.Date;
 import java.util.Formatter;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * @title 录像界面
@@ -91,7 +93,7 @@ public class RecorderActivity extends StatusBarActivity implements
     private String prefixName = "";
 
 
-    private String currentVideoFilePath = "";
+    private volatile String currentVideoFilePath = "";
 
     private String userId;
     private boolean isBouncing = false;
@@ -128,6 +130,7 @@ public class RecorderActivity extends StatusBarActivity implements
         tView = (TextView) findViewById(R.id.tv);
         tView.setVisibility(View.GONE);
         format = new SimpleDateFormat("mm:ss", Locale.getDefault());
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         userId = SharedPreferencesUtil.getString(this, "USERID");
 
         ll_hint = findViewById(R.id.ll_hint);
@@ -230,7 +233,9 @@ public class RecorderActivity extends StatusBarActivity implements
         LogUtils.e("onPause");
         long currentTime = System.currentTimeMillis();
         handler.removeCallbacks(timeRun);
-        time2 = (currentTime - this.currentTime);
+        if (isRecording) {
+            time2 = (currentTime - this.currentTime);
+        }
 
         // The segment is closed only while recording. A paused session keeps its totals and file
         // list.
@@ -263,6 +268,9 @@ public class RecorderActivity extends StatusBarActivity implements
                 }
                 File file = new File(currentVideoFilePath);
                 file.delete();
+                if (prefixName.equals("")) {
+                    currentVideoFilePath = "";
+                }
             } else {
                 totalTime = totalTime + time2;
                 tmpPath.add(currentVideoFilePath);
@@ -396,6 +404,7 @@ public class RecorderActivity extends StatusBarActivity implements
             mediarecorder.setVideoFrameRate(camProfile.videoFrameRate);//视频帧率
             mediarecorder.setPreviewDisplay(mSurfaceView.getHolder().getSurface());
 
+            String previousPath = currentVideoFilePath;
             currentVideoFilePath = getSDPath(this) + vid_name;
             mediarecorder.setOutputFile(currentVideoFilePath);
             try {
@@ -406,6 +415,16 @@ public class RecorderActivity extends StatusBarActivity implements
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            }
+            if (!isRecording) {
+                releaseFailedRecorder();
+                currentVideoFilePath = previousPath;
+                // A failed first segment leaves no session, so the next one names it again.
+                if (previousPath.equals("")) {
+                    prefixName = "";
+                }
+                Toast.makeText(this, "录制失败，请重试", Toast.LENGTH_SHORT).show();
+                return;
             }
             mediarecorder.setOnErrorListener(new MediaRecorder.OnErrorListener() {
                 @Override
@@ -424,6 +443,19 @@ public class RecorderActivity extends StatusBarActivity implements
         } else {
             Toast.makeText(this, "该机型暂不支持录制本视频", Toast.LENGTH_LONG).show();
         }
+    }
+
+    private void releaseFailedRecorder() {
+        mediarecorder.reset();
+        mediarecorder.release();
+        mediarecorder = null;
+        camera.lock();
+        camera.startPreview();
+        if (drawable != null) {
+            drawable.stop();
+        }
+        start.setImageResource(R.drawable.video_record_start);
+        new File(currentVideoFilePath).delete();
     }
 
     private boolean isFirst = true;
@@ -517,6 +549,7 @@ public class RecorderActivity extends StatusBarActivity implements
                             // onto saveVideoPath, one per pass. It sleeps 10 ms only when there is
                             // nothing to merge.
                             while (!save_finish) {
+                                List<String> tmpPath = new ArrayList<String>(RecorderActivity.this.tmpPath);
                                 lastFileLength = 0;
                                 totalLength = 0L;
                                 if (currentVideoFilePath != null && !currentVideoFilePath.equals("")) {
@@ -587,6 +620,7 @@ public class RecorderActivity extends StatusBarActivity implements
                                                 file_a.delete();
                                             }
                                             del_pos++;
+                                            isCatch = false;
                                         }
 
                                     } catch (Exception e) {
@@ -595,13 +629,12 @@ public class RecorderActivity extends StatusBarActivity implements
                                             LogUtils.i("ca---------------异常");
                                             isCatch = true;
                                             catchTime = System.currentTimeMillis();
-                                        } else {
-                                            isCatch = false;
                                         }
                                         //如果连续好几次合并视频都失败了，就不管错误的文件，依次合并往下走
                                         if (isCatch && (System.currentTimeMillis() - catchTime) > (3.5 * 1000)) {
                                             LogUtils.i("3秒钟过去了，换文件");
                                             del_pos++;
+                                            isCatch = false;
                                         }
                                     }
 
@@ -611,9 +644,9 @@ public class RecorderActivity extends StatusBarActivity implements
                             }
 
                             // After the loop ends, one last append joins the final listed path
-                            // onto saveVideoPath. This is skipped when the user cancelled or only
-                            // one segment exists.
-                            if (!isCancel && tmpPath.size() > 1) {
+                            // onto saveVideoPath. This is skipped when the user cancelled or every
+                            // listed segment has already been merged.
+                            if (!isCancel && tmpPath.size() - 1 > del_pos) {
                                 try {
                                     currentPath = tmpPath.get(tmpPath.size() - 1);
                                     String path[] = {saveVideoPath, currentPath};
@@ -729,8 +762,10 @@ public class RecorderActivity extends StatusBarActivity implements
     private void finishRecorde() {
         if (isRecording) {
             stop();
-            loadingDialog = new ProgressDialog().reateLoadingDialog(this);
-            loadingDialog.show();
+            if (loadingDialog == null) {
+                loadingDialog = new ProgressDialog().reateLoadingDialog(this);
+                loadingDialog.show();
+            }
             handler.sendEmptyMessage(12);
         } else
             handler.sendEmptyMessage(12);
@@ -802,7 +837,7 @@ public class RecorderActivity extends StatusBarActivity implements
     }
 
     public String getSDPath(Context context) {
-        File sdDir = null;
+        File sdDir = Environment.getExternalStorageDirectory();
         boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);//判断sd卡是否存在
         if (sdCardExist) {
             sdDir = Environment.getExternalStorageDirectory();//获取跟目录
@@ -923,7 +958,9 @@ public class RecorderActivity extends StatusBarActivity implements
                 }
             }
             // Continuous autofocus while previewing. Pausing also calls autoFocus once.
-            params.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);//自动对焦
+            if (params.getSupportedFocusModes().contains(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO)) {
+                params.setFocusMode(Camera.Parameters.FOCUS_MODE_CONTINUOUS_VIDEO);//自动对焦
+            }
             camera.setParameters(params);
             camera.startPreview();
             if (width_tmp > 0) {
@@ -1055,7 +1092,7 @@ public class RecorderActivity extends StatusBarActivity implements
     }
 
     private Thread saveThread;
-    private boolean save_finish;
+    private volatile boolean save_finish;
 
     @Override
     protected void onDestroy() {
@@ -1066,7 +1103,7 @@ public class RecorderActivity extends StatusBarActivity implements
     }
 
     private long totalLength;
-    private boolean fileSizeOut;
+    private volatile boolean fileSizeOut;
 
     private Handler handler = new Handler() {
         @Override
@@ -1158,10 +1195,10 @@ public class RecorderActivity extends StatusBarActivity implements
         }
     };
 
-    String saveVideoPath = "";
-    private List<String> tmpPath = new ArrayList<String>();
-    private int del_pos;
-    private boolean isCancel = false;
+    volatile String saveVideoPath = "";
+    private List<String> tmpPath = new CopyOnWriteArrayList<String>();
+    private volatile int del_pos;
+    private volatile boolean isCancel = false;
 
     public void SendDialog() {
         final AlertDialog dlg = new AlertDialog.Builder(this).create();
