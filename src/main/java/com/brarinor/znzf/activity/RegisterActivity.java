@@ -326,7 +326,7 @@ public class RegisterActivity extends StatusBarActivity
                                     if (resultUtils.getResult() == 10000)
                                     {
 
-                                        if ((resultUtils.getData() != "")
+                                        if (!"".equals(resultUtils.getData())
                                                 && (resultUtils.getData() != null))
                                         {
 
@@ -483,8 +483,7 @@ public class RegisterActivity extends StatusBarActivity
                 + MD5Utils.md5("APP_KEY_PLACEHOLDER") +"&type=REGISTER"+"&pushToken="+ AppUtils.getJpushID(getApplicationContext());
 
         // Checks run in this order: code, empty password, length, agreement box, then mobile
-        // format. A mobile that fails isMobileNum matches none of the branches, so no toast is
-        // shown and nothing is sent.
+        // format. A mobile that fails isMobileNum shows a toast and nothing is sent.
         if (captcha.equals("") || captcha.equals(null))
         {
             ToastUtils.showShort(" 验证不能为空");
@@ -512,6 +511,9 @@ public class RegisterActivity extends StatusBarActivity
                 uri += "&loginout=T";
             }
             RequestNetwork();
+        } else
+        {
+            ToastUtils.showShort("请输入正确的电话号码");
         }
     }
 
@@ -641,7 +643,7 @@ public class RegisterActivity extends StatusBarActivity
                                 if (resultUtils.getResult() == 10000)
                                 {
 
-                                    if ((resultUtils.getData() != "")
+                                    if (!"".equals(resultUtils.getData())
                                             && (resultUtils.getData() != null))
                                     {
 
