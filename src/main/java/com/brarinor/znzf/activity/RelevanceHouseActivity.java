@@ -49,6 +49,8 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -276,12 +278,21 @@ public class RelevanceHouseActivity extends BaseActivity2 implements SwipeRefres
 
     @Override
     public void onRefresh() {
+        int previousPage = page;
         page = 1;
         requestHttp(GET_REFRESH);
-        // Increment right after the refresh request is built: the URL already used page 1, so the
-        // first load-more asks for page 2. This also happens when the request is skipped for lack
-        // of network.
-        page++;
+        // Restore the page right after the refresh request is built: the URL already used page 1.
+        // A successful refresh sets page to 2, so the first load-more asks for page 2; a failed or
+        // skipped refresh keeps the page that matches the rows still shown.
+        page = previousPage;
+    }
+
+    private String encodeKeyword(String keyword) {
+        try {
+            return URLEncoder.encode(keyword, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return keyword;
+        }
     }
 
     private void setListener() {
@@ -327,13 +338,13 @@ public class RelevanceHouseActivity extends BaseActivity2 implements SwipeRefres
             // refreshing filters by the new type.
             searchHouseType = textView_select.getText().toString().trim();
             url = IP.getRelativeHouseInfo + MD5Utils.md5("APP_TOKEN_PLACEHOLDER") + "&userPushToken=" + AppUtils.getJpushID(this) + "&usersId=" + SharedPreferencesUtil.getString(this, "USERID") + "&pageSize=" + pageSize + "&page=" + page
-                    + "&timeStamp=" + System.currentTimeMillis() + "&searchHouseType=" + searchHouseType + "&videoInfoId=" + videoId + "&keyword=" + editview_search.getText().toString();
+                    + "&timeStamp=" + System.currentTimeMillis() + "&searchHouseType=" + searchHouseType + "&videoInfoId=" + videoId + "&keyword=" + encodeKeyword(editview_search.getText().toString());
             if (type_httpFlag == GET_MORE) {
                 // Load-more sends the timeStamp from the last parsed response instead of the
                 // current clock, so every page after a refresh carries the same server-supplied
                 // value. Refresh (the URL above) sends System.currentTimeMillis().
                 url = IP.getRelativeHouseInfo + MD5Utils.md5("APP_TOKEN_PLACEHOLDER") + "&userPushToken=" + AppUtils.getJpushID(this) + "&usersId=" + SharedPreferencesUtil.getString(this, "USERID") + "&pageSize=" + pageSize + "&page=" + page
-                        + "&timeStamp=" + relativeHouseInfo.timeStamp + "&searchHouseType=" + searchHouseType + "&videoInfoId=" + videoId + "&keyword=" + editview_search.getText().toString().trim();
+                        + "&timeStamp=" + relativeHouseInfo.timeStamp + "&searchHouseType=" + searchHouseType + "&videoInfoId=" + videoId + "&keyword=" + encodeKeyword(editview_search.getText().toString().trim());
             }
             LogUtils.i("视频列表url:" + url);
             HttpUtils httpUtils = new HttpUtils();
@@ -383,8 +394,10 @@ public class RelevanceHouseActivity extends BaseActivity2 implements SwipeRefres
                                         page++;
                                     // Refresh clears rows only once a good response arrives. A
                                     // failed refresh keeps the old list on screen.
-                                    if (type_httpFlag == GET_REFRESH)
+                                    if (type_httpFlag == GET_REFRESH) {
                                         listData.clear();
+                                        page = 2;
+                                    }
 
                                     if (!relativeHouseInfo.data.isEmpty()) {
                                         listData.addAll(relativeHouseInfo.data);
