@@ -1,6 +1,7 @@
 package com.brarinor.znzf.activity;
 
 import android.os.Bundle;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
@@ -30,6 +31,13 @@ public class RendSaleActivity extends FragmentActivity implements
         setContentView(R.layout.activity_for_sale);
         initView();
         super.onCreate(savedInstanceState);
+        for (Fragment fragment : fragmentManager.getFragments()) {
+            if (fragment instanceof SaleFragment) {
+                saleFragment = (SaleFragment) fragment;
+            } else if (fragment instanceof RendOutFragment) {
+                rendOutFragment = (RendOutFragment) fragment;
+            }
+        }
     }
 
     private void initView() {
