@@ -194,6 +194,12 @@ public class RentSaleActivity extends StatusBarFragmentActivity implements Radio
             }
         }
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        if (saleFragment == null) {
+            saleFragment = (SaleFragment) fragmentManager.findFragmentByTag("saleFragment");
+        }
+        if (rentOutFragment == null) {
+            rentOutFragment = (RentOutFragment) fragmentManager.findFragmentByTag("rentOutFragment");
+        }
         // Both fragments are hidden first so that only the selected one stays visible in
         // center_layout.
         hideFragments(transaction);
@@ -215,7 +221,7 @@ public class RentSaleActivity extends StatusBarFragmentActivity implements Radio
                         bundle.putString("from", where);
                     }
                     saleFragment.setArguments(bundle);
-                    transaction.add(R.id.center_layout, saleFragment);
+                    transaction.add(R.id.center_layout, saleFragment, "saleFragment");
                 } else {
                     transaction.show(saleFragment);
                 }
@@ -236,7 +242,7 @@ public class RentSaleActivity extends StatusBarFragmentActivity implements Radio
                         bundle.putString("from", where);
                     }
                     rentOutFragment.setArguments(bundle);
-                    transaction.add(R.id.center_layout, rentOutFragment);
+                    transaction.add(R.id.center_layout, rentOutFragment, "rentOutFragment");
                 } else {
                     transaction.show(rentOutFragment);
                 }
@@ -363,8 +369,15 @@ public class RentSaleActivity extends StatusBarFragmentActivity implements Radio
                     String value = responseInfo.result;
                     if (from.equals("")) {
                         // Replaces the instance created in initView with the parsed response.
-                        resultUtils = gson.fromJson(value, ResultUtils.class);
-                        LogUtils.i("统计放盘抽奖点击量::" + resultUtils.getMsg());
+                        try {
+                            ResultUtils parsed = gson.fromJson(value, ResultUtils.class);
+                            if (parsed != null) {
+                                resultUtils = parsed;
+                                LogUtils.i("统计放盘抽奖点击量::" + resultUtils.getMsg());
+                            }
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
                     } else if (from.equals("first")) {
                     }
                 }
@@ -420,8 +433,8 @@ public class RentSaleActivity extends StatusBarFragmentActivity implements Radio
     private boolean checkChange() {
         boolean isChange = false;
         if (rentOutFragment != null && saleFragment != null) {
-            if (rentOutFragment.initView() && saleFragment.initView()) {
-                isChange = true;//两个都改了
+            if (rentOutFragment.initView() || saleFragment.initView()) {
+                isChange = true;//任一更改
             }
         } else if (rentOutFragment != null) {
             isChange = rentOutFragment.initView();
