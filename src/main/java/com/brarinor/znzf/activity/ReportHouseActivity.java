@@ -217,6 +217,10 @@ public class ReportHouseActivity extends StatusBarActivity {
     }
 
     private void commitData(){
+        if (dataBeanList == null) {
+            ToastUtils.showShort("获取信息失败");
+            return;
+        }
         // Reset so a second tap on submit does not append to the previous selection.
         complaintsType = "";
         for(ReportHouseBean.DataBean bean : dataBeanList){
