@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -572,7 +573,7 @@ public class ResidentialPriceActivity extends StatusBarActivity {
 		// prefix, and an empty one adds nothing. For example, areaParams "&areaIds=5" with the
 		// other filters empty and searchText "ab" gives url + "&areaIds=5&content=ab". searchText
 		// is fixed at creation, so later refreshes keep the same content term.
-		String contentUrl = url + areaParams + priceParams + ageParams + sortParams + houseTypeParams + "&content=" + searchText;
+		String contentUrl = url + areaParams + priceParams + ageParams + sortParams + houseTypeParams + "&content=" + Uri.encode(searchText);
 		return contentUrl;
 	}
 
