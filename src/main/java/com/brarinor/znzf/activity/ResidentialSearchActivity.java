@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -374,10 +375,10 @@ public class ResidentialSearchActivity extends StatusBarActivity implements Refr
         if (loding) {
             loadingDialog_show(this);
         }
-        // The address is built from neighborhoodCommunitySearch plus an MD5 digest, then the raw
+        // The address is built from neighborhoodCommunitySearch plus an MD5 digest, then the encoded
         // keyword and the second-hand flag.
         String url = WebViewActivity.urlparam(this, IP.neighborhoodCommunitySearch + MD5Utils.md5("app_web_key_placeholder"));
-        url = url + "&keywords=" + content.trim().toString()
+        url = url + "&keywords=" + Uri.encode(content.trim())
                 + "&isOldEstate=" + isOldEstate;//1 代表 二手房 搜索
         httpUtils.configSSLSocketFactory(SSLFactory.getSslSocketFactory(this));
         httpHandler = httpUtils.send(HttpRequest.HttpMethod.GET, url,
