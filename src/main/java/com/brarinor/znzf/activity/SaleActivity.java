@@ -1840,7 +1840,7 @@ public class SaleActivity extends StatusBarActivity {
             LogUtils.i(medias.get(i).getPath());
             LogUtils.e("压缩前" + new File(medias.get(i).getPath()).length());
             String compressImage = PictureUtils.compressImage(medias.get(i).getPath());
-            LogUtils.e("压缩后" + new File(compressImage).length());
+            LogUtils.e("压缩后" + (compressImage == null ? "null" : String.valueOf(new File(compressImage).length())));
             if (compressImage != null && !compressImage.isEmpty()) {
                 LogUtils.i(compressImage);
 
@@ -1864,6 +1864,7 @@ public class SaleActivity extends StatusBarActivity {
         InternetUtils internetUtils = new InternetUtils(this);
         if (!internetUtils.getNetConnect()) {
             ToastUtils.showShort("网络异常");
+            closeLoading();
             return;
         }
         // Uploads of several images get a 60-second socket timeout.
@@ -2028,8 +2029,8 @@ public class SaleActivity extends StatusBarActivity {
         propertyRequestBean.setVo(vo);
         LogUtils.d(TAG, "updatingData:" + updatingData);
         // The request body is built first, but a submit is dropped while an earlier one is
-        // running. The flag is set in doOnSubscribe. It is cleared in onErr, or when the success
-        // dialog is dismissed.
+        // running. The flag is set in doOnSubscribe. It is cleared in onErr, on a failed status,
+        // or when the success dialog is dismissed.
         if (updatingData) return;
         AppUtils.loadingDialog_show(this);
         // Disabled until the response. onResponse and onErr both enable it again.
@@ -2057,6 +2058,7 @@ public class SaleActivity extends StatusBarActivity {
                             putPropertyStatus = true;
                             showNoticeDialog(String.valueOf(putPropertyBean.getId()));
                         } else {
+                            updatingData = false;
                             ToastUtils.showShort("信息提交失败");
                         }
                     }
