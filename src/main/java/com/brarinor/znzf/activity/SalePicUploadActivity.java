@@ -163,7 +163,7 @@ public class SalePicUploadActivity extends StatusBarActivity {
                         intent.putExtra("type", "PicUP");
                         // Passes how many network pictures lead the list, since network pictures
                         // are added before any local ones.
-                        intent.putExtra("imageList1Size", ListNetworkPic.size());
+                        intent.putExtra("imageList1Size", ListNetworkPic == null ? 0 : ListNetworkPic.size());
                         startActivity(intent);
                         flag = true;
                     }
@@ -529,6 +529,10 @@ public class SalePicUploadActivity extends StatusBarActivity {
                             ibtn_confirm.setClickable(true);
 
                         }
+                    } else {
+                        loadingDialog.dismiss();
+                        ToastUtils.showShort("上传出错请重试");
+                        ibtn_confirm.setClickable(true);
                     }
                 }
             });
@@ -544,11 +548,9 @@ public class SalePicUploadActivity extends StatusBarActivity {
      */
     private void DelNetworkPics() {
         if (internetUtils.getNetConnect()) {
-            // A loading dialog left from an earlier upload step is reused instead of creating a
-            // new one.
-            if (loadingDialog == null) {
-                loadingDialog = new ProgressDialog().reateLoadingDialog(this);
-            }
+            // A new loading dialog is created for the delete, so no dialog left from an earlier
+            // upload step is shown.
+            loadingDialog = new ProgressDialog().reateLoadingDialog(this);
             loadingDialog.show();
             String url = IP.DelNetworkPics + MD5Utils.md5("APP_KEY_PLACEHOLDER") +
                     "&usersId=" + SharedPreferencesUtil.getString(this, "USERID") +
@@ -596,6 +598,9 @@ public class SalePicUploadActivity extends StatusBarActivity {
         Bimp.drr.clear();
         Bimp.bmp.clear();
         Bimp.max = 0;
+        if (instance == this) {
+            instance = null;
+        }
         super.onDestroy();
     }
 
