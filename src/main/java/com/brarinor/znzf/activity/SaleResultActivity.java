@@ -38,7 +38,7 @@ public class SaleResultActivity extends StatusBarActivity {
     @Override
     public void onBackPressed() {
         // Any other genre just closes this screen.
-        if (genre.equals("SAVE")) {
+        if ("SAVE".equals(genre)) {
             Intent intent = new Intent(this, SaleRecordActivity.class);
             intent.putExtra("where","SettingFragment");
             startActivity(intent);
