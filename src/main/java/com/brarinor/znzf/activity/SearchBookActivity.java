@@ -586,7 +586,7 @@ public class SearchBookActivity extends StatusBarActivity {
                                 pictureItem.isPicture = true;
                                 pictureItem.isSelected = true;
                                 pictureItem.path = imageItems.get(i).path;
-                                pictureItem.size = Integer.parseInt(imageItems.get(i).size);
+                                pictureItem.size = imageItems.get(i).size == null ? 0 : Integer.parseInt(imageItems.get(i).size);
                                 pictureItem.name = imageItems.get(i).name;
                                 inputTmp.add(pictureItem);
                             }
@@ -642,13 +642,14 @@ public class SearchBookActivity extends StatusBarActivity {
                     // This drops the trailing comma left by the delete handler, so "12,15,"
                     // becomes "12,15". A lone character is left untouched because of the length
                     // check.
-                    if (pictureIds.length() > 1 && pictureIds.lastIndexOf(",") == pictureIds.length() - 1) {
-                        pictureIds = pictureIds.substring(0, pictureIds.length() - 1);
+                    String ids = pictureIds;
+                    if (ids.length() > 1 && ids.lastIndexOf(",") == ids.length() - 1) {
+                        ids = ids.substring(0, ids.length() - 1);
                     }
                     String url = IP.searchBookPics + "type=" + type
                             + "&houseAreaId=" + list_area_id.get(index_pic)
                             + "&printCount=" + print_num_pic
-                            + "&pictureIds=" + pictureIds + "&id=" + searchId;
+                            + "&pictureIds=" + ids + "&id=" + searchId;
                     LogUtils.i("删除图片  " + url);
                     params = new RequestParams();
                     // Checked after the address is built, so an empty grid never sends a request.
@@ -757,8 +758,8 @@ public class SearchBookActivity extends StatusBarActivity {
                         + SharedPreferencesUtil.getString(this, "CityID") + "&usersId="
                         + SharedPreferencesUtil.getString(this, "USERID") + "&houseAreaId="
                         + list_area_id.get(index)
-                        + "&propertyRightAddress=" + editText_tenement_address.getText().toString().trim()
-                        + "&propertyRighter=" + editText_property_owner.getText().toString().trim()
+                        + "&propertyRightAddress=" + Uri.encode(editText_tenement_address.getText().toString().trim())
+                        + "&propertyRighter=" + Uri.encode(editText_property_owner.getText().toString().trim())
                         + "&housePropertyNum=" + editText_house_property_num.getText().toString().trim()
                         + "&registerTypeId=" + list_register_time_id.get(position)
                         + "&registerNum=" + editText_Registration_num.getText().toString().trim()
@@ -798,8 +799,8 @@ public class SearchBookActivity extends StatusBarActivity {
                         + SharedPreferencesUtil.getString(this, "CityID") + "&type=save"
                         + "&usersId=" + SharedPreferencesUtil.getString(this, "USERID") + "&houseAreaId="
                         + list_area_id.get(index)
-                        + "&propertyRightAddress=" + editText_tenement_address.getText().toString().trim()
-                        + "&propertyRighter=" + editText_property_owner.getText().toString().trim()
+                        + "&propertyRightAddress=" + Uri.encode(editText_tenement_address.getText().toString().trim())
+                        + "&propertyRighter=" + Uri.encode(editText_property_owner.getText().toString().trim())
                         + "&housePropertyNum=" + editText_house_property_num.getText().toString().trim()
                         + "&registerTypeId=" + list_register_time_id.get(position)
                         + "&registerNum=" + editText_Registration_num.getText().toString().trim()
@@ -813,8 +814,8 @@ public class SearchBookActivity extends StatusBarActivity {
                         + SharedPreferencesUtil.getString(this, "CityID") + "&type=save"
                         + "&usersId=" + SharedPreferencesUtil.getString(this, "USERID") + "&houseAreaId="
                         + list_area_id.get(index)
-                        + "&propertyRightAddress=" + editText_tenement_address.getText().toString().trim()
-                        + "&propertyRighter=" + editText_property_owner.getText().toString().trim()
+                        + "&propertyRightAddress=" + Uri.encode(editText_tenement_address.getText().toString().trim())
+                        + "&propertyRighter=" + Uri.encode(editText_property_owner.getText().toString().trim())
                         + "&housePropertyNum=" + editText_house_property_num.getText().toString().trim()
                         + "&registerTypeId=" + list_register_time_id.get(position)
                         + "&registerNum=" + editText_Registration_num.getText().toString().trim()
@@ -957,7 +958,9 @@ public class SearchBookActivity extends StatusBarActivity {
                     try {
                         //压缩避免oom
                         Bitmap mBitmap = Bimp.revitionImageSize(tmp_file.getAbsolutePath());
-                        mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(tmp_file));
+                        try (FileOutputStream out = new FileOutputStream(tmp_file)) {
+                            mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                        }
                         mBitmap.recycle();
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -1556,6 +1559,7 @@ public class SearchBookActivity extends StatusBarActivity {
             });
         } else {
             ToastUtils.showShort("请检查网络！");
+            loadingDialog.dismiss();
         }
     }
 
