@@ -84,6 +84,7 @@ public class SearchEnginesActivity extends StatusBarActivity {
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
         initIntent(intent, false);
+        fetch(type);
     }
 
     /**
