@@ -1,5 +1,6 @@
 package com.brarinor.znzf.activity;
 
+import android.net.Uri;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -93,6 +94,8 @@ public class SearchHouseActivity extends BaseActivity3 implements View.OnClickLi
                                     // msg.obj is set only for REQ_SUCCESS, through obtainMessage.
                                     // The other codes are sent empty.
                                     SearchBean bean = (SearchBean) msg.obj;
+                                    searchBeans.clear();
+                                    searchBeans.add(bean);
                                     List<SearchBean.DataBean> list = bean.getData();
                                     layout_empty.setVisibility(list.size() > 0 ? View.GONE : View.VISIBLE);
                                     //显示加载数据
@@ -241,12 +244,13 @@ public class SearchHouseActivity extends BaseActivity3 implements View.OnClickLi
 			@Override
 			public void afterTextChanged ( Editable s ) {
                 // Empty text cancels any handler, whatever its state, and shows history. Non-empty
-                // text cancels only a request still loading, so each keystroke leaves one live
+                // text cancels any earlier request, so each keystroke leaves one live
                 // search.
                 if (editview_search.getText().length() == 0) {
                     if (httpHandler != null) {
                         httpHandler.cancel();
                     }
+                    searchBeans.clear();
                     getHistory();
                     ivEditContentDel.setVisibility(View.GONE);
                 } else {
@@ -294,7 +298,7 @@ public class SearchHouseActivity extends BaseActivity3 implements View.OnClickLi
     }
 
 	protected void cancelRequest() {
-		if (httpHandler != null && httpHandler.getState() == HttpHandler.State.LOADING) {
+		if (httpHandler != null) {
 			httpHandler.cancel();
 		}
 	}
@@ -303,8 +307,7 @@ public class SearchHouseActivity extends BaseActivity3 implements View.OnClickLi
 	private void requsetHttp(String context) {
 		String url = WebViewActivity.urlparam(this, IP.HouseSearch +
 				MD5Utils.md5("ihkapp_web") + "&usersId=" + SharedPreferencesUtil.getString(this, "USERID")
-				+ "&content=" + context
-		);
+		) + "&content=" + Uri.encode(context);
 		// When offline, no request is sent and httpHandler keeps its previous value.
 		if( internetUtils.getNetConnect() ) {
 			// 请求网络
@@ -321,11 +324,19 @@ public class SearchHouseActivity extends BaseActivity3 implements View.OnClickLi
                                             public void onSuccess ( ResponseInfo< String > arg0 ) {
 
                                                 String result = arg0.result;
-                                                restResult = gson.fromJson( result ,   RestResult.class);
+                                                try {
+                                                    restResult = gson.fromJson( result ,   RestResult.class);
+                                                } catch ( Exception e ) {
+                                                    restResult = null;
+                                                }
+                                                if (restResult == null) {
+                                                    handler.sendEmptyMessage( JSON_ERROR );
+                                                    return;
+                                                }
                                                 // Only result code 10000 counts as success; any
                                                 // other code shows the generic error.
                                                 if(restResult.getResult() == 10000){
-                                                    if( restResult.getData().equals(null)
+                                                    if( restResult.getData() == null
                                                             || restResult.getData().equals( "" )){
                                                         handler.sendEmptyMessage( DATA_NONE );
                                                     }else {
