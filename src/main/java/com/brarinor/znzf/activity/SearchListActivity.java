@@ -78,11 +78,13 @@ public class SearchListActivity extends Activity {
 			list.clear();
 			if( time != null ) {
 				// The title is split only when it contains a comma. A single value without one
-				// leaves the label list empty.
+				// is used as the only label; an empty title gives none.
 				if( time.indexOf( "," ) >= 0 ) {
 					for( int i = 0 ; i < time.split( "," ).length ; i++ ) {
 						list.add( time.split( "," )[i] );
 					}
+				} else if( time.length() > 0 ) {
+					list.add( time );
 				}
 			}
 
