@@ -346,6 +346,10 @@ public class SearchSaleActivity extends Activity implements View.OnClickListener
 				public void onFailure(HttpException error, String msg) {
 					Toast.makeText(SearchSaleActivity.this, "加载失败", Toast.LENGTH_SHORT).show();
 					loadingDialog.dismiss();
+					if (page > 1) {
+						page--;
+					}
+					list_find.onLoadComplete();
 				}
 
 				@Override
@@ -361,6 +365,10 @@ public class SearchSaleActivity extends Activity implements View.OnClickListener
 						SearchWeiDian_Info = gson.fromJson(mystring,SearchWeiDian_Info.class);
 						if (SearchWeiDian_Info.result != 10000) {
 							Toast.makeText(SearchSaleActivity.this, SearchWeiDian_Info.msg, Toast.LENGTH_SHORT).show();
+							if (page > 1) {
+								page--;
+							}
+							list_find.onLoadComplete();
 						} else if (SearchWeiDian_Info.result == 10000) {
 								if(SearchWeiDian_Info.data.data.size() != 0){
 									for (int i = 0; i < SearchWeiDian_Info.data.data.size(); i++) {
@@ -386,6 +394,7 @@ public class SearchSaleActivity extends Activity implements View.OnClickListener
 									if(SearchWeiDian_Info.data.sales != null 
 										&& !SearchWeiDian_Info.data.sales.equals("[]")
 										&& !SearchWeiDian_Info.data.sales.equals("")){
+										listsales.clear();
 										for (int i = 0; i <SearchWeiDian_Info.data.sales.size(); i++) {
 											listsales.add(SearchWeiDian_Info.data.sales.get(i));
 										}
