@@ -301,11 +301,15 @@ public class SelectCodePicActivity extends AppActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    showContent();
+                    ToastUtils.showShort("加载失败");
                 }
             }
 
             @Override
             public void onFailure(HttpException e, String s) {
+                showContent();
+                ToastUtils.showShort("加载失败");
             }
         });
     }
