@@ -98,6 +98,10 @@ public class SelectPicActivity extends BaseActivity2 implements
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		instance = this;
+		if (savedInstanceState != null) {
+			Pic_Name = savedInstanceState.getString("Pic_Name", "");
+			imageType = savedInstanceState.getString("imageType", "");
+		}
 		internetUtils = new InternetUtils(SelectPicActivity.this);
 		Intent intent = getIntent();
 		propertyId = intent.getStringExtra("propertyId");
@@ -157,7 +161,8 @@ public class SelectPicActivity extends BaseActivity2 implements
 			loadingDialog = new ProgressDialog().reateLoadingDialog(this);
 			loadingDialog.show();
 			uri = IP.WEIDIANUSERPIC
-					+ MD5Utils.md5("ihkapp_web") + "&type=upload&userId=USERID&propertyId="
+					+ MD5Utils.md5("ihkapp_web") + "&type=upload&userId="
+					+ SharedPreferencesUtil.getString(this, "USERID") + "&propertyId="
 					+ propertyId + "&estateId=" + estateId;
 			HttpUtils utils = new HttpUtils();
 			utils.send(HttpRequest.HttpMethod.GET, uri,
@@ -296,12 +301,18 @@ public class SelectPicActivity extends BaseActivity2 implements
 
 	}
 
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("Pic_Name", Pic_Name);
+		outState.putString("imageType", imageType);
+	}
+
 	// 存储图片路径
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// resultCode is not read, so this branch saves the record and finishes whether or not a
-		// photo was taken.
-		if (requestCode == 1) { // 拍照
+		// Only a completed capture saves the record and finishes the screen.
+		if (requestCode == 1 && resultCode == RESULT_OK) { // 拍照
 			// Rebuilds the same path Takephoto gave the camera. PIC_PATH ends in "/", so the name
 			// is appended directly.
 			String picPath = PIC_PATH + Pic_Name;
