@@ -370,6 +370,9 @@ public class SettingActivity extends StatusBarActivity implements OnClickListene
             case R.id.ll_cancellation:
                 startActivity(new Intent(this,CancellationAcountActivity.class));
                 break;
+            case R.id.textView_soundfile:
+                Sound();
+                break;
         }
     }
 
