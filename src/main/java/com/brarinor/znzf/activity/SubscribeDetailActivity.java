@@ -79,7 +79,10 @@ public class SubscribeDetailActivity extends StatusBarActivity {
 
     public static void startActivity(Activity activity, Bundle bundle) {
         Intent intent = new Intent(activity, SubscribeDetailActivity.class);
-        activity.startActivity(intent, bundle);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        activity.startActivity(intent);
     }
 
     @Override
@@ -213,7 +216,7 @@ public class SubscribeDetailActivity extends StatusBarActivity {
                                 recAdapter.setHouseName( bookPropertyInfo1.getPropertyName());
 
                                 JSONObject bookInfoObject = data.optJSONObject("bookInfo");
-                                String book = bookInfoObject.toString();
+                                String book = bookInfoObject != null ? bookInfoObject.toString() : "{}";
                                 Gson gson = new Gson();
                                 MySubscribeDetailBean.Data.BookInfo bookInfo = gson.fromJson(book, MySubscribeDetailBean.Data.BookInfo.class);
                                 bookPropertyInfo1.setBookState(bookInfo.getBookState());
@@ -284,6 +287,10 @@ public class SubscribeDetailActivity extends StatusBarActivity {
                 protected void renderError(String error) throws Exception {
                     Log.e("test", error);
                     ToastUtils.showShort("请求异常，请稍后重试！");
+                    if (smartRefreshLayout != null) {
+                        smartRefreshLayout.finishRefresh();
+                        smartRefreshLayout.setEnableRefresh(true);
+                    }
                 }
             }, needLoading);
 
