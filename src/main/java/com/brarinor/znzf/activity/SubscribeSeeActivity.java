@@ -181,6 +181,13 @@ public class SubscribeSeeActivity extends StatusBarFragmentActivity {
             public int getCount() {
                 return fragments == null ? 0 : fragments.size();
             }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Fragment fragment = (Fragment) super.instantiateItem(container, position);
+                fragments.set(position, fragment);
+                return fragment;
+            }
         });
         this.viewPager.setOnPageChangeListener(new LazyViewPager.OnPageChangeListener() {
             @Override
