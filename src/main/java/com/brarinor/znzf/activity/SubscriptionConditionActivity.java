@@ -34,6 +34,8 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -297,6 +299,25 @@ public class SubscriptionConditionActivity extends StatusBarActivity {
             cb_recomend.setChecked(sendMsg.equals("1") ? true : false);
             et_remark.setText(remarks);
             et_estateName.setText(estateNameStr);
+            Map<String, Object> areaItem = findByValue(areaList, areaName);
+            if (areaItem != null && areaId.isEmpty()) {
+                areaId = (String) areaItem.get("id");
+            }
+            Map<String, Object> priceItem = findByValue(priceList, type.equals(typeArry[1]) ? priceName : priceUnitName);
+            if (priceItem != null) {
+                if (type.equals(typeArry[1])) {
+                    minPrice = (String) priceItem.get("minValue");
+                    maxPrice = (String) priceItem.get("maxValue");
+                } else {
+                    minPriceUnit = (String) priceItem.get("minValue");
+                    maxPriceUnit = (String) priceItem.get("maxValue");
+                }
+            }
+            Map<String, Object> rangeItem = findByValue(rangeList, squareName);
+            if (rangeItem != null) {
+                minSquare = (String) rangeItem.get("minValue");
+                maxSquare = (String) rangeItem.get("maxValue");
+            }
         } else {
             houseType = "";
             squareName = "";
@@ -484,6 +505,26 @@ public class SubscriptionConditionActivity extends StatusBarActivity {
     }
 
 
+    private Map<String, Object> findByValue(List<Map<String, Object>> list, String value) {
+        if (list == null || value == null) {
+            return null;
+        }
+        for (Map<String, Object> item : list) {
+            if (TextUtils.equals((String) item.get("value"), value)) {
+                return item;
+            }
+        }
+        return null;
+    }
+
+    private String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
+    }
+
     /**
      * 获取面积区间的最小/最大值，均为0时置空
      */
@@ -527,8 +568,8 @@ public class SubscriptionConditionActivity extends StatusBarActivity {
                         + "&maxSquare=" + maxSquare
                         + "&tag=" + tag
                         + "&sendMsg=" + sendMsg
-                        + "&remarks=" + remarks
-                        + "&estateNameStr=" + estateNameStr;
+                        + "&remarks=" + encode(remarks)
+                        + "&estateNameStr=" + encode(estateNameStr);
             } else {
                 url = IP.insertSubscribe + MD5Utils.md5("APP_KEY_PLACEHOLDER")
                         + "&usersId=" + childUserID + "&cityId=" + cityId
@@ -549,8 +590,8 @@ public class SubscriptionConditionActivity extends StatusBarActivity {
                         + "&maxSquare=" + maxSquare
                         + "&tag=" + tag
                         + "&sendMsg=" + sendMsg
-                        + "&remarks=" + remarks
-                        + "&estateNameStr=" + estateNameStr;
+                        + "&remarks=" + encode(remarks)
+                        + "&estateNameStr=" + encode(estateNameStr);
             }
             LogUtils.i(url);
             loadingDialog_show();
