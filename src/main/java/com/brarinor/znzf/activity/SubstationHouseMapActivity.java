@@ -623,9 +623,10 @@ public class SubstationHouseMapActivity extends BaseActivity implements BaiduMap
         mapUtils.SetonLocationListenner(new MapUtils.SetonLocationListenner() {
             @Override
             public void ReceiveLocation(BDLocation location) {
-                // A null location only posts message 5, which shows a toast.
+                // A null location posts message 5, which shows a toast, and clears locationing.
                 if (location == null) {
                     handler.sendEmptyMessage(5);//定位失败
+                    locationing = false;
                 } else {
                     MyLocationData locData = new MyLocationData.Builder()
                             .accuracy(location.getRadius())
@@ -838,9 +839,11 @@ public class SubstationHouseMapActivity extends BaseActivity implements BaiduMap
             }
             if (!TextUtils.isEmpty(lat) && !TextUtils.isEmpty(lng)) {
                 android.graphics.Point centerPoint = new android.graphics.Point(mMapView.getWidth() / 2, mMapView.getHeight() / 2);
-                MapStatusUpdate msu = MapStatusUpdateFactory.newMapStatus(
-                        new MapStatus.Builder().target(new LatLng(Double.valueOf(lat), Double.valueOf(lng))).zoom(MAP_LEVEL_AREA).overlook(0f).targetScreen(centerPoint).build()
-                );
+                MapStatus.Builder builder = new MapStatus.Builder().target(new LatLng(Double.valueOf(lat), Double.valueOf(lng))).zoom(MAP_LEVEL_AREA).overlook(0f);
+                if (centerPoint.x > 0 && centerPoint.y > 0) {
+                    builder.targetScreen(centerPoint);
+                }
+                MapStatusUpdate msu = MapStatusUpdateFactory.newMapStatus(builder.build());
                 mBaiduMap.animateMapStatus(msu);
 
             }
@@ -1093,12 +1096,14 @@ public class SubstationHouseMapActivity extends BaseActivity implements BaiduMap
                 rl_bottom_pop.setVisibility(View.VISIBLE);
             }
 
-            // The title bar is hidden 800 ms after the card appears, and hide_detail shows it
-            // again.
+            // The title bar is hidden 800 ms after the card appears if the card is still open,
+            // and hide_detail shows it again.
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    titile.setVisibility(View.GONE);
+                    if (showOut) {
+                        titile.setVisibility(View.GONE);
+                    }
 
                 }
             }, 800);
@@ -1327,8 +1332,10 @@ public class SubstationHouseMapActivity extends BaseActivity implements BaiduMap
 
     private void clearMap() {
         LogUtils.i("SubstationHouseMapActivity", "清除地图");
-        mBaiduMap.clear();
-        overlayList.clear();
+        synchronized (overlayList) {
+            mBaiduMap.clear();
+            overlayList.clear();
+        }
     }
 
     @Override
@@ -1400,7 +1407,9 @@ public class SubstationHouseMapActivity extends BaseActivity implements BaiduMap
         // tables are wiped first so the stored rows match this response only. On an error the map
         // centres on the stored point for the saved city at INITMAP_ZOOM.
         AppUtils.loadingDialog_show(this);
-        overlayList.clear();
+        synchronized (overlayList) {
+            overlayList.clear();
+        }
         RetrofitClient.getInstance().setBaseUrl(IP.BASE_URL).create(ApiService.class).getNewJieJEstate(newHousePara.getMapParams())
                 .compose(RxUtils.schedulersTransformer()) //线程调度
                 .compose(RxUtils.exceptionTransformer())  /// 异常处理
@@ -1424,6 +1433,7 @@ public class SubstationHouseMapActivity extends BaseActivity implements BaiduMap
                             }
                         }else{
                             ToastUtils.showShort("数据加载异常，请稍后再试");
+                            Resting = false;
                         }
                     }
                         @Override
@@ -1432,6 +1442,7 @@ public class SubstationHouseMapActivity extends BaseActivity implements BaiduMap
                         String city = SharedPreferencesUtil.getString(SubstationHouseMapActivity.this, "city");
                         LatLng ll = dao.find_latlng(city);
                         setMapStatus( 0, ll,INITMAP_ZOOM);
+                        Resting = false;
                         ToastUtils.showShort("数据解析异常：[" + code + "]" + msg);
                     }
                 });
@@ -1562,6 +1573,7 @@ public class SubstationHouseMapActivity extends BaseActivity implements BaiduMap
                 @Override
                 public void run() {
                     final List<BitmapDescriptor> descriptorList = new ArrayList<BitmapDescriptor>();
+                    synchronized (overlayList) {
                     try {
                         if (CURRENT_MARKER_LEVEL == LEVEL_AREA) {
                             renderAreaMarker(descriptorList);
@@ -1574,7 +1586,9 @@ public class SubstationHouseMapActivity extends BaseActivity implements BaiduMap
                         Overlay_Showing = false;
                     } catch (Exception e) {
                         handler.sendEmptyMessage(2);
+                        Overlay_Showing = false;
                         e.printStackTrace();
+                    }
                     }
                 }
             });
@@ -1635,13 +1649,13 @@ public class SubstationHouseMapActivity extends BaseActivity implements BaiduMap
                 LogUtils.d(TAG,"创建marker "+i);
                 markerHouse(descriptorList, info3, i);
             }
-            if(renderIndex>0){
+            if(renderIndex>=0){
                 LogUtils.i(TAG, "renderIndex:"+renderIndex);
                 List<Marker> overlay = overlayList;
                 overlay.get(renderIndex).remove();
                 overlay.remove(overlay.get(renderIndex));
             }
-            if(lastRenderIndex>0){
+            if(lastRenderIndex>=0){
                 LogUtils.i(TAG, "lastRenderIndex:"+lastRenderIndex);
                 List<Marker> overlay = overlayList;
                 overlay.get(lastRenderIndex).remove();
@@ -1766,6 +1780,7 @@ public class SubstationHouseMapActivity extends BaseActivity implements BaiduMap
             int j;
             for (j = 0; j < overlayList.size(); j++) {
                 if (overlayList.get(j).getExtraInfo().get("markerId").equals(info2.get(i).tab_id)) {
+                    break;
                 }
             }
             if (j == overlayList.size()) {
@@ -1943,7 +1958,7 @@ public class SubstationHouseMapActivity extends BaseActivity implements BaiduMap
         // near it. BigDecimal.toPlainString keeps the values out of exponent form, and each value
         // is cut to 17 characters. The outcome goes to handler: MSG_PANO_SUCCESS with the parsed
         // bean, MSG_PANO_JSON_ERROR, MSG_PANO_WITHOUT_PANO, or MSG_PANO_NETWORK_ERROR when
-        // offline.
+        // offline or when the request fails.
         Point point = CoordinateConverter.LLConverter2MC(latLng.longitude, latLng.latitude);
         String x = new BigDecimal(point.x).toPlainString();
         String y = new BigDecimal(point.y).toPlainString();
@@ -1979,6 +1994,7 @@ public class SubstationHouseMapActivity extends BaseActivity implements BaiduMap
 
                 @Override
                 public void onFailure(HttpException error, String msg) {
+                    handler.obtainMessage(MSG_PANO_NETWORK_ERROR).sendToTarget();
                 }
 
             });
