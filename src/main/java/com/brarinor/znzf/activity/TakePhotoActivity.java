@@ -65,6 +65,7 @@ public class TakePhotoActivity extends StatusBarActivity implements OnClickListe
 	private String mySize = "";
 
 	private boolean sizeError = false;
+	private boolean isTaking = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -194,7 +195,13 @@ public class TakePhotoActivity extends StatusBarActivity implements OnClickListe
 		Bitmap map2 = Bitmap.createBitmap(map, 0, 0, map.getWidth(), map.getHeight(), matrix, false);
 		// Overwrites the raw JPEG with the rotated, cropped image. params must already have been
 		// set by camera().
-		getCropBitmap(params, takeView.getFrameRectf(),map2).compress(Bitmap.CompressFormat.JPEG, 100, new FileOutputStream(jpgFile.getAbsolutePath()));
+		Bitmap cropBitmap = getCropBitmap(params, takeView.getFrameRectf(),map2);
+		FileOutputStream cropStream = new FileOutputStream(jpgFile.getAbsolutePath());
+		try {
+			cropBitmap.compress(Bitmap.CompressFormat.JPEG, 100, cropStream);
+		} finally {
+			cropStream.close();
+		}
 		path = jpgFile.getAbsolutePath();
 		setResult();
 	}
@@ -226,6 +233,7 @@ public class TakePhotoActivity extends StatusBarActivity implements OnClickListe
 						saveToSDCard(data, TakePhotoActivity.this);
 					} catch (Exception e) {
 						e.printStackTrace();
+						finish();
 					}
 				}
 			}).start();
@@ -244,6 +252,10 @@ public class TakePhotoActivity extends StatusBarActivity implements OnClickListe
 			// so the next surface reopens it.
 			if (camera == null) {
 				camera = Camera.open();
+				if (camera == null) {
+					finish();
+					return;
+				}
 				try {
 					camera.setPreviewDisplay(surfaceHolder);
 
@@ -357,9 +369,13 @@ public class TakePhotoActivity extends StatusBarActivity implements OnClickListe
 				// All parameters are applied before startPreview.
 				params.setPreviewFrameRate(25);// 每秒从摄像头里面获得图像数
 				params.setJpegQuality(100);// 照片质量
-				params.setFocusMode(Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+				List<String> focusModes = params.getSupportedFocusModes();
+				if (focusModes != null && focusModes.contains(Parameters.FOCUS_MODE_CONTINUOUS_PICTURE)) {
+					params.setFocusMode(Parameters.FOCUS_MODE_CONTINUOUS_PICTURE);
+				}
 				camera.setParameters(params);
 				camera.startPreview();
+				isTaking = false;
 				camera.setDisplayOrientation(90);
 			} catch (Exception e) {
 				e.printStackTrace();
@@ -382,7 +398,8 @@ public class TakePhotoActivity extends StatusBarActivity implements OnClickListe
 				finish();
 				break;
 			case R.id.tv_takephoto:
-				if (camera != null) {
+				if (camera != null && !isTaking) {
+					isTaking = true;
 					// Only the JPEG callback is given, so data holds compressed JPEG bytes.
 					camera.takePicture(null, null, new MyPictureCallback());
 				}
