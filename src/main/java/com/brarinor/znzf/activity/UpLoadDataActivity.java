@@ -2,6 +2,7 @@ package com.brarinor.znzf.activity;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -122,6 +123,7 @@ public class UpLoadDataActivity extends StatusBarActivity {
                     }
                     picCount = list_file.size();
                 } else {
+                    picCount = 0;
                     // With no new local files, the upload still goes ahead as long as pictures
                     // remain. This covers deletions or a changed guest number alone.
                     if (imageList.isEmpty()) {
@@ -136,7 +138,7 @@ public class UpLoadDataActivity extends StatusBarActivity {
                     ids1 = ids.substring(0, ids.length() - 1);
                 }
                 guestConfirmedNo = edt_id.getText().toString();
-                url = IP.visitUploadPics + MD5Utils.md5("ihkapp_web") + "&linkId=" + confirmNo + "&guestConfirmedNo=" + guestConfirmedNo + "&ids=" + ids1 + "&usersId=" + SharedPreferencesUtil.getString(this, "USERID") + "&picCount=" + picCount;
+                url = IP.visitUploadPics + MD5Utils.md5("ihkapp_web") + "&linkId=" + confirmNo + "&guestConfirmedNo=" + Uri.encode(guestConfirmedNo) + "&ids=" + ids1 + "&usersId=" + SharedPreferencesUtil.getString(this, "USERID") + "&picCount=" + picCount;
                 showDialog("上传中...");
             }
             LogUtils.i(url);
@@ -262,6 +264,7 @@ public class UpLoadDataActivity extends StatusBarActivity {
                 }
             }
         };
+        gridView.setAdapter(adapter);
     }
 
     private void setOnListener() {
