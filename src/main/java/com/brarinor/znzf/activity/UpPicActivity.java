@@ -261,7 +261,7 @@ public class UpPicActivity extends BaseActivity2 {
 				new RequestCallBack<String>() {
 					@Override
 					public void onFailure(HttpException arg0, String arg1) {
-
+						handler.sendEmptyMessage(Layout_ERROR);
 					}
 
 					@Override
@@ -476,6 +476,10 @@ public class UpPicActivity extends BaseActivity2 {
 	@Override 
    	protected 	void onDestroy()
 	{
+		handler.removeCallbacksAndMessages(null);
+		if (instance == this) {
+			instance = null;
+		}
 		super.onDestroy();
 	} 
 	private void close() {
