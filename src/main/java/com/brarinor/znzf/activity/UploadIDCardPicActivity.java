@@ -706,6 +706,10 @@ public class UploadIDCardPicActivity extends  StatusBarActivity implements View.
 												loadingDialog.dismiss();
 												return;
 											}
+											if(!no.equals(saleNumber)){
+												front_path = null;
+												back_path = null;
+											}
 											picUrl_f = vcodeInfo.data.frontImgUrl;
 											picUrl_b = vcodeInfo.data.backImgUrl;
 											ll_content.setVisibility(View.VISIBLE);
