@@ -155,7 +155,8 @@ public class VideoEditActivity extends StatusBarActivity implements View.OnClick
             if (frame == null) {
                 return;
             }
-            String base = videoInfo.videoPath.endsWith(".mp4")
+            String base = expertData != null ? new File(getCacheDir(), String.valueOf(videoInfo.name)).getAbsolutePath()
+                    : videoInfo.videoPath.endsWith(".mp4")
                     ? videoInfo.videoPath.substring(0, videoInfo.videoPath.length() - 4) : videoInfo.videoPath;
             File cover = new File(base + "_cover.jpg");
             out = new FileOutputStream(cover);
