@@ -194,8 +194,9 @@ public class VideoEditPictureActivity extends StatusBarActivity implements SeekB
             public void run() {
                 // Polls every 10ms. hasChage is set by user drags and starts true, so the frame at
                 // the initial position is loaded once without any drag.
-                while (true) {
+                while (!isDestroyed) {
                     if (hasChage) {
+                        hasChage = false;
                         bitmap = retriever.getFrameAtTime(progress, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                         if (bitmap != null) {
                             int bitHeight = bitmap.getHeight();
@@ -218,16 +219,27 @@ public class VideoEditPictureActivity extends StatusBarActivity implements SeekB
                             pos = progress;
                             handler.sendEmptyMessage(101);
                         }
-                        hasChage = false;
                     } else {
                         SystemClock.sleep(10);
                     }
+                }
+                try {
+                    retriever.release();
+                } catch (Exception e) {
+                    e.printStackTrace();
                 }
             }
         }.start();
     }
 
-    private boolean hasChage = true;
+    private volatile boolean hasChage = true;
+    private volatile boolean isDestroyed = false;
+
+    @Override
+    protected void onDestroy() {
+        isDestroyed = true;
+        super.onDestroy();
+    }
 
     @Override
     public void onStartTrackingTouch(SeekBar seekBar) {
