@@ -10,6 +10,7 @@ import android.content.res.Configuration;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.FileUriExposedException;
 import android.text.TextUtils;
@@ -19,6 +20,8 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.bumptech.glide.Glide;
 import com.brarinor.znzf.MyApplication;
@@ -469,6 +472,8 @@ public class VideoTXActivity extends StatusBarActivity implements View.OnClickLi
 
         }
         LogUtils.i("视频  结束啦");
+        if (downHandler != null)
+            downHandler.cancel();
         if (mMessageReceiver != null)
             unregisterReceiver(mMessageReceiver);
 
@@ -648,8 +653,13 @@ public class VideoTXActivity extends StatusBarActivity implements View.OnClickLi
             return;
         Intent intent = new Intent();
         intent.setAction("android.intent.action.VIEW");
-        Uri data = Uri.parse(sdPath + File.separator + sdName);
+        File video = new File(sdPath, sdName);
+        // From API 24 a file:// Uri may not leave the app, so the player gets a FileProvider Uri.
+        Uri data = Build.VERSION.SDK_INT >= 24
+                ? FileProvider.getUriForFile(this, "com.brarinor.znzf.file.provider", video)
+                : Uri.fromFile(video);
         intent.setDataAndType(data, "video/*");
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             startActivity(intent);
         } catch (ActivityNotFoundException e) {
