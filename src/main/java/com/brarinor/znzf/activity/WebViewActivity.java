@@ -359,7 +359,7 @@ public class WebViewActivity extends StatusBarActivity implements View.OnClickLi
         if (jpushID.equals("0407176be0e") || jpushID.equals("07047c0cf43") || jpushID.equals("0504fff11df") || jpushID.equals("06046d80d54"))
             ToastUtils.showShort(status);
         if (status.equals("error")) {
-            wv.loadUrl(FirstUrl);
+            wv.post(() -> wv.loadUrl(FirstUrl));
         } else {
             try {
                 JSONTokener jsonTokener = new JSONTokener(status);
@@ -1650,6 +1650,7 @@ public class WebViewActivity extends StatusBarActivity implements View.OnClickLi
             wv.clearCache(true);
             wv.clearHistory();
             wv.removeAllViews();
+            wv.destroy();
         }
         if(!userOperateEndLogCode.equals("")&&getIntent().hasExtra("from")){
             switch (getIntent().getStringExtra("from")){
@@ -1745,7 +1746,7 @@ public class WebViewActivity extends StatusBarActivity implements View.OnClickLi
                     String result = info.result;
                     RestResult response = gson.fromJson(result, RestResult.class);
                     if (response.getResult() == 10000) {
-                        if (response.getData().equals(null) || response.getData().equals("")) {
+                        if (response.getData() == null || response.getData().equals("")) {
                             return;
                         } else {
                             try {
@@ -1821,7 +1822,7 @@ public class WebViewActivity extends StatusBarActivity implements View.OnClickLi
         if (isTitleShare) {
             sharePopupUtils.share(share_text, share_url, share_title, share_imageUrl, share_url);
         } else {
-            sharePopupUtils.share(web_share_text, web_share_url, web_share_title, web_share_url, web_share_url);
+            sharePopupUtils.share(web_share_text, web_share_url, web_share_title, web_share_imageUrl, web_share_newurl);
         }
     }
 
@@ -2008,7 +2009,11 @@ public class WebViewActivity extends StatusBarActivity implements View.OnClickLi
                         download();
                     }
                 }, PermissionFunction.WebViewActivity_EXTERNAL_STORAGE.getServiceTag(), ChatPermissionMatchingDataUtils.getInstance(), PermissionEnum.EXTERNAL_STORAGE);
+            } else {
+                download();
             }
+        } else {
+            download();
         }
     }
 
@@ -2122,6 +2127,9 @@ public class WebViewActivity extends StatusBarActivity implements View.OnClickLi
 
     public void shareJson() {
         LogUtils.i("分享的logo：" + share_imageUrl);
+        if (sharePopupUtils == null) {
+            Init_ShareSDK();
+        }
         sharePopupUtils.share(share_text, share_url, share_title, share_imageUrl, share_newurl);
         sharePopupUtils.show();
     }
@@ -2398,6 +2406,8 @@ public class WebViewActivity extends StatusBarActivity implements View.OnClickLi
             if (mUploadMessage == null && mUploadCallbackAboveL == null)
                 return;
             Uri result = (data == null || resultCode != Activity.RESULT_OK) ? null : data.getData();
+            if (result == null && requestCode == CAMARA_REQUEST && resultCode == Activity.RESULT_OK)
+                result = mCameraUri;
             if (mUploadCallbackAboveL != null) {
 
                 if (resultCode == Activity.RESULT_OK) {
@@ -2421,6 +2431,7 @@ public class WebViewActivity extends StatusBarActivity implements View.OnClickLi
     }
 
     public ValueCallback<Uri[]> mUploadCallbackAboveL=null;
+    private Uri mCameraUri;
 
     //视频
     private void recordVideo() {
@@ -2498,10 +2509,11 @@ public class WebViewActivity extends StatusBarActivity implements View.OnClickLi
         }
         Uri mImageUri;
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            mImageUri = FileProvider.getUriForFile(context, "com.brarinor.znzf.file.provider", new File(imagePath));
+            mImageUri = FileProvider.getUriForFile(context, "com.brarinor.znzf.file.provider", realFile);
         } else {
-            mImageUri = Uri.fromFile(new File(imagePath));
+            mImageUri = Uri.fromFile(realFile);
         }
+        mCameraUri = mImageUri;
 
         LogUtil.d(TAG, "mImageUri=" + mImageUri);
         Intent intent = new Intent();
