@@ -202,10 +202,10 @@ public class WeituoEditInfoActivity extends BaseActivity {
             R.id.iv_add_pro, R.id.iv_add_house, R.id.iv_call, R.id.tv_bottom_call, R.id.ll_bottom, R.id.iv_msg, R.id.tv_consult, R.id.ri_agent_icon, R.id.rl_more, R.id.tv_cancel_weito, R.id.btn_reset_fp})
     private void onClick(View view) {
         Intent intent;
-        // Every click handled here, back included, is refused with a toast until fetchData has
+        // Every click handled here except back is refused with a toast until fetchData has
         // delivered a detail bean. The default intent opens PutPropertyActivity with that bean;
         // tv_edit and rl_more reuse it, and btn_reset_fp replaces it.
-        if (putPropertyDetailBean != null) {
+        if (putPropertyDetailBean != null || view.getId() == R.id.iv_back) {
             intent = new Intent(WeituoEditInfoActivity.this, PutPropertyActivity.class);
             intent.putExtra("data", putPropertyDetailBean);
         } else {
@@ -262,8 +262,7 @@ public class WeituoEditInfoActivity extends BaseActivity {
 
                 } else {
                     // title and showMask are static on BoxingViewCustomActivity, so they must be
-                    // set before every launch. The house-proof preview sets only title and keeps
-                    // whatever showMask the last launch left.
+                    // set before every launch.
                     BoxingViewCustomActivity.title = "业主身份证明";
                     BoxingViewCustomActivity.showMask = true;
                     String url_f = (String) view_f.getTag();
@@ -692,7 +691,9 @@ public class WeituoEditInfoActivity extends BaseActivity {
 
         proveAdapter = new SaleAdapter(this);
         rc_house_prove.setAdapter(proveAdapter);
-        rc_house_prove.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelOffset(R.dimen.boxing_media_margin), 2));
+        if (rc_house_prove.getItemDecorationCount() == 0) {
+            rc_house_prove.addItemDecoration(new SpacesItemDecoration(getResources().getDimensionPixelOffset(R.dimen.boxing_media_margin), 2));
+        }
 
         proveAdapter.setImgType(Constant.HOUSEPICENUM.HOUSEOWNERSHIP);
         proveAdapter.setShowDelete(false);
@@ -753,6 +754,7 @@ public class WeituoEditInfoActivity extends BaseActivity {
                 // preview's start index.
                 int pos = (int) view.getTag();
                 BoxingViewCustomActivity.title = "房屋权属证明";
+                BoxingViewCustomActivity.showMask = false;
                 Boxing.get().withIntent(WeituoEditInfoActivity.this, BoxingViewCustomActivity.class, houseProveMedia, pos).start(WeituoEditInfoActivity.this, BoxingConfig.ViewMode.PREVIEW);
 
             }
@@ -889,7 +891,7 @@ public class WeituoEditInfoActivity extends BaseActivity {
                 try {
                     // Success is the string "10000". Any exception thrown while reading the
                     // response is only printed, and no toast is shown.
-                    if (response.getResult().equals("10000")) {
+                    if ("10000".equals(response.getResult())) {
                         finish();
                         ToastUtils.showShort("取消委托成功！");
                     } else {
