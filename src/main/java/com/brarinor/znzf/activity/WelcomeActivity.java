@@ -422,6 +422,7 @@ public class WelcomeActivity extends StatusBarActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
         if (mapUtils != null) {
             mapUtils.StopLoc();
         }
