@@ -73,6 +73,10 @@ public class ChatPicAdapter extends CommonAdapter<String> {
 
         // Clears any dimming left over from the row's previous item.
         mImageView.setColorFilter(null);
+        if (mSelectedImage.contains(mDirPath + "/" + item)) {
+            mSelect.setImageResource(R.drawable.pictures_selected);
+            mImageView.setColorFilter(Color.parseColor("#77000000"));
+        }
         //设置ImageView的点击事件
         mImageView.setOnClickListener(new View.OnClickListener() {
             //选择，则将图片变暗，反之则反之
@@ -161,8 +165,8 @@ public class ChatPicAdapter extends CommonAdapter<String> {
         // 设置裁剪
         intent.putExtra("crop", "true");
         // aspectX aspectY 是宽高的比例
-        intent.putExtra("aspectX", 1);
-        intent.putExtra("aspectY", 1.5);
+        intent.putExtra("aspectX", 2);
+        intent.putExtra("aspectY", 3);
         // outputX outputY 是裁剪图片宽高的像素
         intent.putExtra("outputX", 140);
         intent.putExtra("outputY", 180);
