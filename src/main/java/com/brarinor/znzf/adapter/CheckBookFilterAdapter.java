@@ -110,6 +110,7 @@ public class CheckBookFilterAdapter extends BaseAdapter {
                     LogUtils.d("选中添加...");
                     //注意，此时做的是多选模式！
                     if (TextUtils.equals("全部", item.name)) {
+                        mSelectedDatas.removeAll(mDatas);
                         mSelectedDatas.addAll(mDatas);
                     } else {
                         mSelectedDatas.add(item);
