@@ -80,16 +80,25 @@ public class CommentsAdapter extends BaseAdapter {
 
         BrokerListBean brokerListBean = brokerList.get(position);
         // The phone field is what BitmapUtils loads as the image address. A row without one makes
-        // no load call at all, and head_default appears only when a load fails.
+        // no load call and shows head_default, which also appears when a load fails.
         // context.getDrawable needs API 21.
         if (!TextUtils.isEmpty(brokerListBean.getPhone())){
             BitmapDisplayConfig bigPicDisplayConfig = new BitmapDisplayConfig();
             bigPicDisplayConfig.setLoadFailedDrawable(context.getDrawable(R.drawable.head_default));
             bitmapUtils.display(vh.circleImageView, brokerListBean.getPhone(), bigPicDisplayConfig);
+        } else {
+            vh.circleImageView.setImageResource(R.drawable.head_default);
         }
         vh.tv_name.setText(brokerListBean.getUserName()==null? "":brokerListBean.getUserName());
         vh.tv_department.setText(brokerListBean.getDepartmentName()==null? "":brokerListBean.getDepartmentName());
         vh.tv_comments.setText(brokerListBean.getDianPing()!=null? brokerListBean.getDianPing():"");
+        if (brokerListBean.isShowCommentDetail()){
+            vh.iv_more.setImageResource(R.drawable.triangle_up);
+            vh.tv_comments.setMaxLines(Integer.MAX_VALUE);
+        }else {
+            vh.iv_more.setImageResource(R.drawable.triangle_down);
+            vh.tv_comments.setMaxLines(2);
+        }
 
         vh.iv_call.setOnClickListener(new View.OnClickListener() {
             @Override
