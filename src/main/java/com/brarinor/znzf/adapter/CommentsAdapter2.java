@@ -96,6 +96,9 @@ public class CommentsAdapter2 extends BaseAdapter {
                     .asBitmap()
                     .placeholder(AppUtils.getSaleDefaultHeaderRsId())
                     .into(holder.circleImageView);
+        } else {
+            Glide.clear(holder.circleImageView);
+            holder.circleImageView.setImageResource(AppUtils.getSaleDefaultHeaderRsId());
         }
         holder.tv_name.setText(brokerListBean.getUserName() == null ? "" : brokerListBean.getUserName());
         holder.tv_department.setText(brokerListBean.getDepartmentName() == null ? "" : brokerListBean.getDepartmentName());
@@ -119,7 +122,8 @@ public class CommentsAdapter2 extends BaseAdapter {
             // the bean, so later binds never measure this item again.
             if (height > (holder.tv_comments.getLineHeight() * 2)) {
                 //二行
-                layoutParams.height = holder.tv_comments.getLineHeight() * 2;
+                layoutParams.height = holder.tv_comments.getLineHeight() * 2 -
+                        (int) holder.tv_comments.getLineSpacingExtra() + DensityUtil.dip2px(context, 1.5f);
                 brokerListBean.setIsUnfold(1);
                 Drawable drawableDown = context.getResources().getDrawable(R.drawable.triangle_down);
                 holder.iv_more.setImageDrawable(drawableDown);
@@ -144,8 +148,7 @@ public class CommentsAdapter2 extends BaseAdapter {
                 holder.tv_comments.measure(widthMeasureSpec, heightMeasureSpec);
                 // Clipped height is two line heights less the extra line spacing, plus 1.5dp. For
                 // example, with lineHeight 40px, spacing extra 8px and density 2, the height is 80
-                // - 8 + 3 = 75px. This differs from the plain two-line height set the first time
-                // the item was measured.
+                // - 8 + 3 = 75px. The same height is set the first time the item is measured.
                 layoutParams.height = holder.tv_comments.getLineHeight() * 2 -
                         (int) holder.tv_comments.getLineSpacingExtra() + DensityUtil.dip2px(context, 1.5f);
                 brokerListBean.setIsUnfold(1);
