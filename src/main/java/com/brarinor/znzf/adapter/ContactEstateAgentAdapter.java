@@ -11,9 +11,6 @@ import android.widget.TextView;
 import cn.belvazo.chat.bean.ChatHouseInfoParams;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.drawable.GlideDrawable;
-import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
 import com.brarinor.znzf.R;
 import com.brarinor.znzf.bean.SecondBuildingDetailInfo;
 import com.brarinor.znzf.utils.CircleImageView;
@@ -111,17 +108,12 @@ public class ContactEstateAgentAdapter extends BaseAdapter {
             }
         }
         LogUtils.i(TAG, bean.getPhoto());
-        // With a SimpleTarget instead of the view itself, the loaded drawable has to be set on
-        // this holder's image by hand.
+        // Loading into the view itself replaces any earlier request made for this holder's image.
         Glide.with(context)
                 .load(bean.getPhoto())
                 .placeholder(R.drawable.head_portrait)
-                .into(new SimpleTarget<GlideDrawable>() {
-                    @Override
-                    public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
-                        holder.imgPic.setImageDrawable(resource);
-                    }
-                });
+                .dontAnimate()
+                .into(holder.imgPic);
         // Each listener captures the bean, the type code and the current params when the row is
         // bound.
         holder.imgPic.setOnClickListener(new AgentOnClickListener(bean, AGENT_HEADER, params));
