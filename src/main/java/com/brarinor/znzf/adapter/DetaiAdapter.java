@@ -146,11 +146,11 @@ public class DetaiAdapter extends BaseAdapter {
             AbsListView.LayoutParams layoutParams2 = new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, 1);
             layoutParams2.height = measureHeight;
             this.container.setLayoutParams(layoutParams2);
-            // List.add(index, ...) throws when index exceeds size, so a position is recorded only
-            // once every earlier slot exists.
-            if (position <= bitmaps.size()) {
-                bitmaps.add(position, bitmap);
+            // Missing earlier slots are filled with null so each bitmap is stored at its own position.
+            while (bitmaps.size() <= position) {
+                bitmaps.add(null);
             }
+            bitmaps.set(position, bitmap);
 
         }
 
@@ -161,9 +161,10 @@ public class DetaiAdapter extends BaseAdapter {
         @Override public void onLoadFailed(ImageView container, String uri, Drawable drawable) {
             LogUtils.d("container:" + uri);
             // A null entry makes saveBitmap report that the picture failed to load.
-            if (position <= bitmaps.size()) {
-                bitmaps.add(position, null);
+            while (bitmaps.size() <= position) {
+                bitmaps.add(null);
             }
+            bitmaps.set(position, null);
         }
     }
 
@@ -207,7 +208,7 @@ public class DetaiAdapter extends BaseAdapter {
         if (!path.exists()) {
             path.mkdirs();
         }
-        FileOutputStream fos;
+        FileOutputStream fos = null;
         try {
             File file = new File(MyApplication.SDPATH, name);
             if (file.exists()) {
@@ -224,6 +225,14 @@ public class DetaiAdapter extends BaseAdapter {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (fos != null) {
+                try {
+                    fos.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
         return false;
