@@ -251,7 +251,7 @@ public class HistoryFeedbackAdapter extends BaseAdapter{
 				holder.textView_conditions1.setVisibility(View.VISIBLE);
 				holder.textView_conditions2.setVisibility(View.VISIBLE);
 				holder.textView_conditions1.setText(feedbackType.split(",")[0]);
-				holder.textView_conditions2.setText(feedbackType.split(",")[1]);
+				holder.textView_conditions2.setText(feedbackType.split(",", -1)[1]);
 			}else{
 				holder.textView_conditions1.setVisibility(View.VISIBLE);
 				holder.textView_conditions2.setVisibility(View.GONE);
