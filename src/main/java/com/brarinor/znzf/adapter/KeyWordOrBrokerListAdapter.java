@@ -70,6 +70,9 @@ public class KeyWordOrBrokerListAdapter extends RecyclerView.Adapter<KeyWordOrBr
         // while loading.
         if (!TextUtils.isEmpty(brokerList.get(position).getPhoto())) {
             Glide.with(context).load(brokerList.get(position).getPhoto()).asBitmap().placeholder(AppUtils.getSaleDefaultHeaderRsId()).into(holder.circleImageView);
+        } else {
+            Glide.clear(holder.circleImageView);
+            holder.circleImageView.setImageResource(AppUtils.getSaleDefaultHeaderRsId());
         }
         holder.tv_name.setText(brokerList.get(position).getUserName() == null ? "" : brokerList.get(position).getUserName());//名字
         // Sales of type type_hh_sales show signature and tag; every other user type shows the
@@ -77,6 +80,7 @@ public class KeyWordOrBrokerListAdapter extends RecyclerView.Adapter<KeyWordOrBr
         if (brokerList.get(position).getUserType().equals(ChatUserType.type_hh_sales.getValue())) {
             holder.tv_department.setText(!TextUtils.isEmpty(brokerList.get(position).getSignature()) ? brokerList.get(position).getSignature() : "");
             holder.tv_position.setText(brokerList.get(position).getTag());
+            holder.tv_position.setVisibility(View.VISIBLE);
         } else {
             holder.tv_department.setText(!TextUtils.isEmpty(brokerList.get(position).getMaxim()) ? brokerList.get(position).getMaxim() : "");
             holder.tv_position.setVisibility(View.GONE);
