@@ -48,6 +48,7 @@ public class MangeAdatper extends MyBaseAdapter {
      */
     public void setMlist(List<MyStoreInfo.DataBean.JsonDataBean> mlist, String type) {
         this.mlist = mlist;
+        this.lists = mlist;
         this.type = type;
         notifyDataSetChanged();
     }
