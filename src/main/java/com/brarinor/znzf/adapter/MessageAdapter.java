@@ -132,6 +132,7 @@ public class MessageAdapter extends MyBaseAdapter {
 		}
 		// Selection mode turns off text links, image clicks and expanding.
 		viewHolder.textView_msgContent.setEnabled(!list.get(position).isVisibility());
+		viewHolder.textView_msgContent2.setEnabled(!list.get(position).isVisibility());
 		viewHolder.imageView_msgImageUrl.setEnabled(!list.get(position).isVisibility());
 		viewHolder.imageView_expand.setEnabled(!list.get(position).isVisibility());
 		viewHolder.imageView_msgImageUrl.setOnClickListener(new View.OnClickListener() {
