@@ -98,6 +98,32 @@ public class MortgageProgressAdapter extends BaseAdapter {
 			holder.linear_item2.setVisibility(View.GONE);
 			holder.view_line.setVisibility(View.VISIBLE);
 			if (bean.type.equals("disposable")) {// CREDIT
+				holder.tv_bank.setVisibility(View.GONE);
+				holder.ll_funds.setVisibility(View.GONE);
+				holder.ll_commercial.setVisibility(View.GONE);
+				holder.ll_disposable.setVisibility(View.VISIBLE);
+				holder.tv_disposable_money.setText(Html.fromHtml("<font color=#e82837>" + getFormatMoney(bean.AmountOfCredit) + "</font><font color=#000000>万</font>"));
+				holder.tv_time.setText(bean.showDate);
+				holder.tv_location.setText(bean.address);
+				if (bean.homeOwners != null && !bean.homeOwners.equals("")) {
+					holder.tv_owner.setVisibility(View.VISIBLE);
+					holder.tv_owner.setText(bean.homeOwners);
+				} else {
+					holder.tv_owner.setVisibility(View.GONE);
+				}
+				if(bean.customer!=null && !bean.customer.equals("")){
+					holder.tv_client.setVisibility(View.VISIBLE);
+					holder.tv_client.setText(bean.customer);
+				}else{
+					holder.tv_client.setVisibility(View.GONE);
+				}
+				if (bean.statusDesc != null && bean.statusDesc.equals("F 已完案")) {
+					holder.tv_takingmethod.setText("完成");
+					holder.tv_takingmethod.setBackgroundResource(R.drawable.mortgage_takingmethod_gray);
+				} else {
+					holder.tv_takingmethod.setText(dealText(bean.steps));
+					holder.tv_takingmethod.setBackgroundResource(R.drawable.mortgage_takingmethod);
+				}
 			} else {
 				holder.tv_bank.setVisibility(View.GONE);
 				holder.ll_disposable.setVisibility(View.GONE);
