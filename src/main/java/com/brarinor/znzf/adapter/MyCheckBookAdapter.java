@@ -129,14 +129,20 @@ public class MyCheckBookAdapter extends mBaseAdapter<CheckBookBean.SearchList> {
 				
 				if(item.getRegDate()!=null && !item.getRegDate().isEmpty()){
 					holder.tv_time.setText(item.getRegDate());
+				} else {
+					holder.tv_time.setText("");
 				}
 				
 				if(item.getRegDate()!=null && !item.getRegDate().isEmpty()){
 					holder.tv_times.setText(item.getRegDate());
+				} else {
+					holder.tv_times.setText("");
 				}
 				
 				if(item.getAreaName()!=null && !item.getAreaName().isEmpty()){
 					holder.tv_area.setText(item.getAreaName());
+				} else {
+					holder.tv_area.setText("");
 				}
 				
 				// colorStr stays null for a status not listed above, and then the text colour is
@@ -176,8 +182,8 @@ public class MyCheckBookAdapter extends mBaseAdapter<CheckBookBean.SearchList> {
 	private void setImgWH(LinearLayout layout, List<CheckBookBean.SearchList.PictureList> list) {
 		// Old thumbnails are cleared first, because a recycled row would otherwise keep another
 		// item's images.
+		layout.removeAllViews();
 		if (list != null) {
-			layout.removeAllViews();
 			for (CheckBookBean.SearchList.PictureList pictureItem : list) {
 				// Only pictures whose isCheck is exactly "false" are shown. A null value or any
 				// other value is skipped.
