@@ -401,8 +401,8 @@ public class MyReservationAdapter extends BaseAdapter {
                                 // Clearing the reference forces a new SetAppointmentTimePW, with
                                 // onListener, on the next tv_setting tap.
                                 setAppointmentTimePW = null;
-                                changeAppointmentTimePW = null;
-                                cancelAppointmentTimePW = null;
+                                onListener.changeAppointmentTimePW = null;
+                                onListener.cancelAppointmentTimePW = null;
                             }
                         });
                     }
