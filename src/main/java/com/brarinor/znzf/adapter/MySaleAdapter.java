@@ -112,6 +112,10 @@ public class MySaleAdapter extends BaseAdapter {
         }
         Sale_Info.Data sale_item = mList.get(position);  // 创建实体保存数据
         /**  动态配置价格  **/
+        holper.tv_rent.setVisibility(View.GONE);
+        holper.tv_tip_rent.setVisibility(View.GONE);
+        holper.tv_tip_sale.setVisibility(View.GONE);
+        holper.tv_salePrice.setVisibility(View.GONE);
         if (sale_item.getType() != null && !sale_item.getType().isEmpty()) {
             if (sale_item.getType().equals("SALE")) {//出售
                 holper.tv_salePrice.setText(sale_item.getPrice() + "万");
@@ -150,7 +154,7 @@ public class MySaleAdapter extends BaseAdapter {
         holper.tv_huxing.setText(huxing);
 
         /**  动态配置楼栋 楼层 房间号  **/
-        String building = sale_item.getFloor() != null && !sale_item.getFloor().isEmpty() ? sale_item.getBuilding() + "栋" : "";
+        String building = sale_item.getBuilding() != null && !sale_item.getBuilding().isEmpty() ? sale_item.getBuilding() + "栋" : "";
         building = sale_item.getRoomNo() != null && !sale_item.getRoomNo().isEmpty() ?
                 building + sale_item.getRoomNo() + "房" : building + "无房号";
 
@@ -168,6 +172,7 @@ public class MySaleAdapter extends BaseAdapter {
             holper.tv_type.setVisibility(View.GONE);
         }
         /**  动态显示 委托状态  **/
+        holper.tv_house_sell_type.setVisibility(View.GONE);
         if (sale_item.getCustomerStatus() != null) {
             switch (sale_item.getCustomerStatus()) {
                 case "ENTRUST_ING":   // 委托中
