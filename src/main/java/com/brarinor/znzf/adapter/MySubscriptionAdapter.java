@@ -134,7 +134,7 @@ public class MySubscriptionAdapter extends mBaseAdapter<MySubscriptionBean> {
         }
 
         // A usage name of "出售" hides the second label. Any other non-blank name is shown, and a
-        // blank name leaves the label as it was.
+        // blank name hides the label as well.
         if (!msBean.getPropertyUsageName().trim().equals("")) {
             if (msBean.getPropertyUsageName().trim().equals("出售")) {
                 holder.houseSecondType.setVisibility(View.GONE);
@@ -142,6 +142,8 @@ public class MySubscriptionAdapter extends mBaseAdapter<MySubscriptionBean> {
                 holder.houseSecondType.setText(msBean.getPropertyUsageName());
                 holder.houseSecondType.setVisibility(View.VISIBLE);
             }
+        } else {
+            holder.houseSecondType.setVisibility(View.GONE);
         }
 
         holder.houseLocation.setText(msBean.getAreaName());
