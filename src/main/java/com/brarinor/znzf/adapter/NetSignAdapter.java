@@ -71,9 +71,9 @@ public class NetSignAdapter extends GroupedRecyclerViewAdapter {
     @Override
     public void onBindHeaderViewHolder(BaseViewHolder holder, final int groupPosition) {
         holder.setText(R.id.tv_header_title, mGroups.get(groupPosition).getHeader());
-        // A group with no children hides its header title. Children must be non-null here, unlike
-        // in getChildrenCount.
-        if(mGroups.get(groupPosition).getChildren().size() == 0 ){
+        // A group with no children hides its header title. Null children count as empty, as in
+        // getChildrenCount.
+        if(getChildrenCount(groupPosition) == 0 ){
             holder.get(R.id.tv_header_title).setVisibility(View.GONE);
         }else {
             holder.get(R.id.tv_header_title).setVisibility(View.VISIBLE);
