@@ -98,7 +98,7 @@ public class NetworkStoreAdapter extends BaseAdapter {
      * constructor.
      */
     public static class GlideRoundImageView extends BitmapTransformation {
-        private static float radius = 0f;
+        private float radius = 0f;
 
         public GlideRoundImageView(Context context) {
             this(context, 4);
@@ -120,7 +120,7 @@ public class NetworkStoreAdapter extends BaseAdapter {
          * The output keeps the source's size rather than outWidth/outHeight, so it relies on the
          * preceding CenterCrop for sizing. A null source returns null.
          */
-        private static Bitmap roundCrop(BitmapPool pool, Bitmap source) {
+        private Bitmap roundCrop(BitmapPool pool, Bitmap source) {
             if (source == null) return null;
 
             // Reuses a pooled bitmap of the same size when one is available, otherwise allocates a
