@@ -95,9 +95,11 @@ public class NoCommissionNewhouseAdapter extends BaseAdapter {
         cnView.tv_housearea.setText(temp.getAreaName() == null ? "" : temp.getAreaName());
 
         // The price is written only when both bounds are present, for example "8000-12000元/m²".
-        // Otherwise a recycled row keeps its old price text.
+        // Otherwise the price text is cleared.
         if (temp.getReferencePriceLow() != null && temp.getReferencePriceHigh() != null)
             cnView.tv_houseprice.setText(temp.getReferencePriceLow() + "-" + temp.getReferencePriceHigh() + "元/m²");
+        else
+            cnView.tv_houseprice.setText("");
 
         cnView.tv_housedescrible.setText(temp.getHouseTitle() != null ? temp.getHouseTitle() : "");
 
