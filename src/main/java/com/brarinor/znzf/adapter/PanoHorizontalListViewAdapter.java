@@ -29,8 +29,8 @@ public class PanoHorizontalListViewAdapter extends mBaseAdapter<BaiduPanoTitleLi
 
     @Override
     public int getCount() {
-        // Always reports six rows, whatever data the base adapter holds.
-        return 6;
+        // Reports as many rows as the base adapter holds data items.
+        return super.getCount();
     }
 
     @Override
