@@ -92,7 +92,7 @@ public class PicAdapter extends BaseAdapter {
                         picture.isSelected = !picture.isSelected;
                         int selectCount = 0;
                         for (int i = 0; i < listPictures.size(); i++) {
-                            if (listPictures.get(i).isSelected)
+                            if (listPictures.get(i) != null && listPictures.get(i).isSelected)
                                 selectCount++;
                         }
                         if (selectCount >= getCount()) {
