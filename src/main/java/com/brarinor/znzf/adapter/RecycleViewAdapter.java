@@ -105,7 +105,7 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (type == 0) {
                     // When type is 0 the list must actually hold SaleListBean objects, or this
                     // cast throws ClassCastException.
-                    SecondBuildingDetailInfo.SaleListBean item = (SecondBuildingDetailInfo.SaleListBean) houseTypeListBeans.get(position);
+                    SecondBuildingDetailInfo.SaleListBean item = (SecondBuildingDetailInfo.SaleListBean) getItem(position);
                     Glide.with(context)
                             .load(item.getPicUrl())
                             .placeholder(R.drawable.defalut_pic)
@@ -123,7 +123,7 @@ public class RecycleViewAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 } else if (type == 1) {
                     // When type is 1 the list must hold RentListBean objects, or this cast throws
                     // ClassCastException.
-                    SecondBuildingDetailInfo.RentListBean item = (SecondBuildingDetailInfo.RentListBean) houseTypeListBeans.get(position);
+                    SecondBuildingDetailInfo.RentListBean item = (SecondBuildingDetailInfo.RentListBean) getItem(position);
                     Glide.with(context)
                             .load(item.getPicUrl())
                             .placeholder(R.drawable.defalut_pic)
