@@ -116,6 +116,7 @@ public class SearchAdapter extends BaseAdapter {
 				}
 				else   holder.tv_list_housename.setText(category.getEstateName());
 			}
+			else   holder.tv_list_housename.setText(category.getEstateName());
 			holder.tv_list_address.setText(category.getEstateAddress());
 			// For example, a totalVolume of 12 shows "成交12套".
 			holder.tv_list_number.setText("成交" + String.valueOf(category.getTotalVolume()) + "套");
