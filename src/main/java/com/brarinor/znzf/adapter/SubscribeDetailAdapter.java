@@ -51,7 +51,7 @@ public class SubscribeDetailAdapter extends RecyclerView.Adapter<SubscribeDetail
      */
     private final Map<Integer, Object> data = new ArrayMap<>();
     /**
-     * Snapshot of data's keys taken by setData(Map). It maps an adapter position to a key.
+     * Snapshot of data's keys taken by each setData. It maps an adapter position to a key.
      */
     private Object[] itemType;
     private final Context context;
@@ -113,12 +113,13 @@ public class SubscribeDetailAdapter extends RecyclerView.Adapter<SubscribeDetail
     }
 
     /**
-     * A null item is ignored. itemType is not rebuilt here, so positions keep the keys captured by
-     * the last setData(Map).
+     * A null item is ignored. itemType is rebuilt here too, so positions include a newly added
+     * key.
      */
     public void setData(int indexKey, Object item) {
         if (item != null) {
             data.put(indexKey, item);
+            itemType = data.keySet().toArray();
             notifyDataSetChanged();
         }
     }
@@ -278,6 +279,7 @@ public class SubscribeDetailAdapter extends RecyclerView.Adapter<SubscribeDetail
         }
 
         void onClick(View v) {
+            if (brokerInfo == null) return;
             switch (v.getId()) {
                 case R.id.subscribe_broker_img:
                 case R.id.cl_main:
