@@ -85,6 +85,8 @@ public abstract class UpLoadBindPicAdapter extends BaseAdapter {
             vh.del.setVisibility(View.GONE);
             vh.image.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_addpic_focused));
             vh.tv_describle.setVisibility(View.GONE);
+            vh.squareLayout.setBackground(null);
+            vh.image.setPadding(0, 0, 0, 0);
         } else {
             vh.del.setVisibility(View.VISIBLE);
             vh.image.setScaleType(ImageView.ScaleType.FIT_XY);
