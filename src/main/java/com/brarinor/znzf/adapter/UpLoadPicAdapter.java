@@ -82,6 +82,8 @@ public abstract class UpLoadPicAdapter extends BaseAdapter {
         if (position == 0) {
             vh.image.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             vh.del.setVisibility(View.GONE);
+            vh.squareLayout.setBackground(null);
+            vh.image.setPadding(0, 0, 0, 0);
             vh.image.setImageBitmap(BitmapFactory.decodeResource(context.getResources(), R.drawable.icon_camera));
         } else {
             vh.del.setVisibility(View.VISIBLE);
