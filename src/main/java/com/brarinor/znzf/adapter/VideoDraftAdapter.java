@@ -42,7 +42,7 @@ public class VideoDraftAdapter extends BaseAdapter {
 		// on it directly.
 		this.videoInfos = vInfos;
 		this.context = context;
-		format = new SimpleDateFormat("yyyy-MM-dd hh:mm", Locale.getDefault());
+		format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
 		this.mHandler = mHandler;
 		
 	}
