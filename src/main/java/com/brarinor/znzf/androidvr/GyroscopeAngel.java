@@ -12,6 +12,7 @@ public final class GyroscopeAngel implements SensorEventListener {
     private final float NS2S = 1.0f / 1000000000.0f;  
     //储存角度的数据  
     private final long[] angle = {0, 0, 0};  
+    private final float[] angleRad = {0f, 0f, 0f};
     private long timestamp;  
   
    
@@ -27,13 +28,13 @@ public final class GyroscopeAngel implements SensorEventListener {
             }  
             // Event timestamps are in nanoseconds. A gap of 20,000,000 ns gives 0.02 s.
             float timeInterval = (event.timestamp - timestamp) * NS2S;  
-            angle[0] +=  (long)(event.values[0] * timeInterval);  
-            angle[1] +=  (long)(event.values[1] * timeInterval);  
-            angle[2] +=  (long)(event.values[2] * timeInterval);  
+            angleRad[0] +=  event.values[0] * timeInterval;  
+            angleRad[1] +=  event.values[1] * timeInterval;  
+            angleRad[2] +=  event.values[2] * timeInterval;  
   
-            Math.toDegrees(angle[0]);  
-            Math.toDegrees((angle[1]));  
-            Math.toDegrees((angle[2]));  
+            angle[0] = (long) Math.toDegrees(angleRad[0]);  
+            angle[1] = (long) Math.toDegrees((angleRad[1]));  
+            angle[2] = (long) Math.toDegrees((angleRad[2]));  
   
            this.timestamp = event.timestamp;  
         }  
