@@ -77,9 +77,9 @@ public class AppBaseActivity extends FragmentActivity implements
         /*
          * 获取中间部分的view设置
          */
-        View contentView = getRealView(null, null,
+        View contentView = getRealView(getLayoutInflater(), null,
                 savedInstanceState);
-        // getRealView gets a null inflater and container. When it returns null, no page manager is
+        // getRealView gets the activity's inflater and a null container. When it returns null, no page manager is
         // made and every show* method does nothing.
         if (contentView != null) {
             ll.addView(contentView, new ViewGroup.LayoutParams(
@@ -175,8 +175,9 @@ public class AppBaseActivity extends FragmentActivity implements
      * 创建并显示加载框
      */
     public void showDialog() {
-        // Each call builds a new dialog and replaces the stored reference. closeDialog and
-        // isShowing act only on the most recent one.
+        // Each call builds a new dialog and replaces the stored reference. A dialog still showing
+        // is closed first, so closeDialog and isShowing act on the one on screen.
+        closeDialog();
         loadingDialog = new ProgressDialog().reateLoadingDialogs(this,
                 "loading…");
         loadingDialog.show();
