@@ -65,7 +65,7 @@ public abstract class AppFragment extends Fragment {
     public void onDestroyView() {
         Log.i(TAG, "onDestroyView...");
         // The root is detached from its container before the base teardown runs.
-        if (parent != null) {
+        if (parent != null && parent.getParent() != null) {
             ((ViewGroup) parent.getParent()).removeView(parent);
         }
         super.onDestroyView();
