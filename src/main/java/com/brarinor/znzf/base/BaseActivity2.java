@@ -119,6 +119,7 @@ public abstract class BaseActivity2 extends StatusBarFragmentActivity
 	public void loadingDialog_show(String msg)
 	{
 		// Each call builds a new dialog and replaces the stored reference.
+		loadingDialog_close();
 		dialog=new ProgressDialog().reateLoadingDialogs(this,msg);
 		dialog.show();
 	}
