@@ -85,6 +85,10 @@ public abstract class BaseActivity3 extends StatusBarActivity {
     }
 
     public void loadingDialog_show(String msg) {
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
+            loadingDialog = null;
+        }
         loadingDialog = new ProgressDialog().reateLoadingDialogs(BaseActivity3.this, msg);
         loadingDialog.show();
     }
