@@ -35,7 +35,7 @@ public class BaiduPoiResult implements Serializable {
      * Inner, not static, class: each BaiduPoiInfo holds a reference to an enclosing BaiduPoiResult
      * and must be created through one, as result.new BaiduPoiInfo(info, cheak).
      */
-    public class BaiduPoiInfo {
+    public class BaiduPoiInfo implements Serializable {
         PoiInfo mInfo;
         boolean cheak;
         private String houseId;
