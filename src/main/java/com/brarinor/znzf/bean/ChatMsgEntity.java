@@ -79,6 +79,7 @@ public class ChatMsgEntity implements Parcelable {
         isSend = in.readByte() != 0;
         isSuccSend = in.readByte() != 0;
         isWebUrl = in.readByte() != 0;
+        msgTempId = in.readLong();
     }
 
     /**
@@ -265,6 +266,7 @@ public class ChatMsgEntity implements Parcelable {
         dest.writeByte((byte) (isSend ? 1 : 0));
         dest.writeByte((byte) (isSuccSend ? 1 : 0));
         dest.writeByte((byte) (isWebUrl ? 1 : 0));
+        dest.writeLong(msgTempId);
     }
 
     @Override
