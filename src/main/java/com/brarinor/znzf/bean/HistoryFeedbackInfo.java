@@ -15,7 +15,7 @@ public class HistoryFeedbackInfo implements Serializable{
     public String timeStamp;
     public Data data;
 
-    public class Data {
+    public class Data implements Serializable {
 
         public int total;
         public String timestamp;
