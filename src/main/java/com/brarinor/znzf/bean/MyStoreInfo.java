@@ -43,7 +43,7 @@ public class MyStoreInfo implements Serializable {
      * Count and listing items for one house type. The int count reads as 0 when none of its keys
      * is present.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
 		// the count key differs by house type
 		@SerializedName(value = "SECONDCount", alternate = {"RENTCount", "NEWCount"})
@@ -84,7 +84,7 @@ public class MyStoreInfo implements Serializable {
          * overlapping price, rent and area fields a given item fills, so treat each of them as
          * possibly null.
          */
-        public static class JsonDataBean  {
+        public static class JsonDataBean implements Serializable {
 
             private String cityId;
             private String infoStr;
