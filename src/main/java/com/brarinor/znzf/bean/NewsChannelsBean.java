@@ -48,7 +48,7 @@ public class NewsChannelsBean implements Serializable {
     /**
      * Non-static inner class, so each instance keeps a reference to an enclosing NewsChannelsBean.
      */
-    public class NewsChannelsLists {
+    public class NewsChannelsLists implements Serializable {
         /**
          * Kept as text, unlike the long timeStamp in other list beans; parse it before comparing
          * times.
@@ -85,7 +85,7 @@ public class NewsChannelsBean implements Serializable {
     /**
      * count and data are read from separate keys, so count need not equal data.size().
      */
-    public class NewsChannelsListData {
+    public class NewsChannelsListData implements Serializable {
         private int count;
         private List<NewsChannelsListDataDetails> data;
 
@@ -106,7 +106,7 @@ public class NewsChannelsBean implements Serializable {
         }
     }
 
-    public class NewsChannelsListDataDetails {
+    public class NewsChannelsListDataDetails implements Serializable {
         private int id;
         /**
          * With no serialized name, the field name as spelled is the response key; renaming it
@@ -212,7 +212,7 @@ public class NewsChannelsBean implements Serializable {
      * Static, unlike the other nested classes, so it can be created without a NewsChannelsBean
      * instance.
      */
-    public static class NewsChannelsTopData {
+    public static class NewsChannelsTopData implements Serializable {
         private int id;
         private String tittle;
         private String imageUrl;
