@@ -24,8 +24,8 @@ public class Picture implements Parcelable {
   }
 
   /**
-   * Writes picId, then a Bundle with the two flags, then picAddress, then the bitmap only when
-   * non-null. createFromParcel must read in this same order. putBoolean unboxes, so isNetworkPic
+   * Writes picId, then a Bundle with the two flags, then picAddress, then the bitmap only for
+   * local pictures. createFromParcel must read in this same order. putBoolean unboxes, so isNetworkPic
    * and isSelected must be non-null here.
    */
   @Override
@@ -36,8 +36,8 @@ public class Picture implements Parcelable {
     bundle.putBoolean("isSelected",isSelected);
     dest.writeBundle(bundle);
     dest.writeString(picAddress);
-    if( bitmap != null ){
-      bitmap.writeToParcel(dest, 0);
+    if( !isNetworkPic ){
+      dest.writeParcelable(bitmap, 0);
     }
   }
 
@@ -60,7 +60,7 @@ public class Picture implements Parcelable {
       // parcel.
       if( !isNetworkPic ){
         // 图片是本地时，才需要读出本地图片
-         bitmap = Bitmap.CREATOR.createFromParcel(source);
+         bitmap = source.readParcelable(Bitmap.class.getClassLoader());
       }
       return new Picture(picId, isNetworkPic, picAddress, isSelected, bitmap);
     }
