@@ -67,6 +67,7 @@ public class PopupWindowUtils {
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                popupWindow = null;
                 // Restores full alpha whenever an activity was passed, even if isAlpha was false.
                 if (activity != null) {
                     WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
