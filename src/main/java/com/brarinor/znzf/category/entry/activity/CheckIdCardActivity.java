@@ -539,10 +539,11 @@ public class CheckIdCardActivity extends Activity implements View.OnClickListene
     }
 
     private boolean checkDate() {
-        // Returns false with no toast when any issue or expiry part was never set. This happens
+        // Returns false with a hint when any issue or expiry part was never set. This happens
         // when an OCR date was not eight digits and its picker was never used.
         if (selectInvalidDatePreYear == null || selectInvalidDatePreMonth == null || selectInvalidDatePreDay == null
                 || selectInvalidDateEndYear == null || selectInvalidDateEndMonth == null || selectInvalidDateEndDay == null) {
+            ToastUtils.showShort("请填写有效期");
             return false;
         }
         String sy = selectInvalidDatePreYear.value + "";
@@ -650,9 +651,9 @@ public class CheckIdCardActivity extends Activity implements View.OnClickListene
     private void dismissLoadingDialog() {
         if (loadingDialog != null) {
             Activity activity = loadingDialog.getOwnerActivity();
-            // The reference is cleared only when the dialog is actually dismissed. If the activity
-            // is already finishing, loadingDialog stays set.
-            if (activity != null && !activity.isFinishing()) {
+            // The dialog is dismissed whenever it is showing, even while the activity is
+            // finishing, so onDestroy does not leave it attached.
+            if (activity != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
                 loadingDialog = null;
             }
