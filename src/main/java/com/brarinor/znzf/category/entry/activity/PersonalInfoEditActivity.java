@@ -457,6 +457,9 @@ public class PersonalInfoEditActivity extends PermissionActivity {
 			entryWayData.desc = reEnrollData.introduceStr;
 			entryWayData.value = reEnrollData.introduce;
 			tv_entry_way.setText(reEnrollData.introduceStr);
+			if (entryWayData.value != null && entryWayData.value.trim().equals("FR")) {
+				ll_entry_way_user.setVisibility(View.VISIBLE);
+			}
 		}
 
 	}
@@ -1372,11 +1375,11 @@ public class PersonalInfoEditActivity extends PermissionActivity {
 	 * 关闭loading
 	 */
 	private void dismissLoadingDialog() {
-		// The field is cleared only after a real dismiss. If the activity is already finishing,
-		// the dialog is left as it is.
+		// The field is cleared only after a real dismiss. The dialog is dismissed even while the
+		// activity is finishing, so its window does not outlive the activity.
 		if (loadingDialog != null) {
 			Activity ownerActivity = loadingDialog.getOwnerActivity();
-			if (ownerActivity != null && !ownerActivity.isFinishing()) {
+			if (ownerActivity != null) {
 				loadingDialog.dismiss();
 				loadingDialog = null;
 			}
