@@ -1,5 +1,6 @@
 package com.brarinor.znzf.category.entry.activity;
 
+import android.net.Uri;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
@@ -132,8 +133,8 @@ public class SearchChargerActivity extends StatusBarActivity implements View.OnC
         searchContent = content;
         // The parameters start with '&', so IP.getUserNameByEnrollNumber must already contain a
         // query string.
-        String path1 = IP.getUserNameByEnrollNumber + "&branchId=" + branchId + "&enrollNumber=" + content;
-        final String url = WebViewActivity.urlparam(context, path1);
+        String path1 = IP.getUserNameByEnrollNumber + "&branchId=" + branchId;
+        final String url = WebViewActivity.urlparam(context, path1) + "&enrollNumber=" + Uri.encode(content);
         LogUtils.i("url=" + url);
         // Offline, nothing is sent and the previous result stays on screen.
         if (internetUtils.getNetConnect()) {
@@ -242,13 +243,13 @@ public class SearchChargerActivity extends StatusBarActivity implements View.OnC
                 tv_search.setBackgroundResource(R.drawable.round_gray_12dp);
                 break;
             case R.id.ed_search:
-                // Whitespace-only input is rejected, but the untrimmed text is what gets sent.
+                // Whitespace-only input is rejected, and the trimmed text is what gets sent.
                 if (et_number.getText().toString().trim().isEmpty()) {
                     ToastUtils.showShort("请输入直属主管工号");
                     return;
                 }
                 // Set before the request so callbacks compare against the newest number.
-                searchContent = et_number.getText().toString();
+                searchContent = et_number.getText().toString().trim();
                 getUserNameByEnrollNumber(searchContent);
                 break;
             case R.id.tv_next:
