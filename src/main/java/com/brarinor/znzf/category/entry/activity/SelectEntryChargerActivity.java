@@ -136,7 +136,7 @@ public class SelectEntryChargerActivity extends StatusBarActivity {
 	            public void onSuccess(ResponseInfo<String> arg0) {
 	            	dismissLoadingDialog();
 	                String responseInfo = arg0.result;
-	                // Any exception while parsing is dropped with no message, and the list keeps
+	                // Any exception while parsing shows the load failure message, and the list keeps
 	                // its previous content.
 	                try {
 	                    if (responseInfo.indexOf("\"data\":\"\"") > 0) {
@@ -155,6 +155,7 @@ public class SelectEntryChargerActivity extends StatusBarActivity {
 	                    	ToastUtils.showShort(activeTeamInBranch.msg);
 	                    }
 	                } catch (Exception e) {
+	                	ToastUtils.showShort("加载失败");
 	                }
 	            }
 	        });
@@ -210,6 +211,10 @@ public class SelectEntryChargerActivity extends StatusBarActivity {
 		EntryResultUtils.getInstance().removeObserver(observer);
 		
     	dismissLoadingDialog();
+    	if (loadingDialog != null) {
+    		loadingDialog.dismiss();
+    		loadingDialog = null;
+    	}
     	super.onDestroy();
     }
 }
