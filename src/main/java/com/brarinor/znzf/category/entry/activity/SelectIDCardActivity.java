@@ -236,7 +236,16 @@ public class SelectIDCardActivity extends StatusBarActivity implements View.OnCl
 	    super.onCreate(savedInstanceState);
 	    setContentView(R.layout.activity_select_idcard);
 
+	    if (savedInstanceState != null) {
+		    people_file_name = savedInstanceState.getString("people_file_name");
+	    }
 	    initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+	    super.onSaveInstanceState(outState);
+	    outState.putString("people_file_name", people_file_name);
     }
 
     private void initView() {
@@ -652,6 +661,7 @@ public class SelectIDCardActivity extends StatusBarActivity implements View.OnCl
 					    @Override
 					    public void onFailure(HttpException arg0, String arg1) {
 						    ToastUtils.showShort("加载失败");
+						    handler.removeMessages(WHAT_UPDATE_PROGRESS);
 						    showToast(false);
 					    }
 
@@ -865,6 +875,7 @@ public class SelectIDCardActivity extends StatusBarActivity implements View.OnCl
     @Override
     protected void onDestroy() {
 	    EntryResultUtils.getInstance().removeObserver(observer);
+	    handler.removeMessages(WHAT_UPDATE_PROGRESS);
 	    // Captured photos are removed with the screen. The DCIM copies made before upload remain.
 	    deleteAllFiles(cacheFile);
 
