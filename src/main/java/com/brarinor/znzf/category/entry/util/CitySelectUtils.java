@@ -196,7 +196,7 @@ public class CitySelectUtils {
                             getCityInfo(CityType.type3, dataList.get(0).value, true, mDataCallBack);
                         }
                     } else {
-                        if (wheelView2 != null) {
+                        if (wheelView2 != null && showDataInfo1 != null && showDataInfo1.selectData != null && value.equals(showDataInfo1.selectData.value)) {
                             showDataInfo2 = getShowDataInfo(dataList, null);
                             setWheelViewData(wheelView2, showDataInfo2);
                             String twoCityValue = "";
@@ -221,7 +221,7 @@ public class CitySelectUtils {
                         if (mCitySelectCallBack != null)
                             mCitySelectCallBack.initOk(showType, true);
                     } else {
-                        if (wheelView3 != null) {
+                        if (wheelView3 != null && showDataInfo2 != null && showDataInfo2.selectData != null && value.equals(showDataInfo2.selectData.value)) {
                             showDataInfo3 = getShowDataInfo(dataList, null);
                             setWheelViewData(wheelView3, showDataInfo3);
                         }
@@ -354,6 +354,9 @@ public class CitySelectUtils {
                         List<SelectNormalInfo.Data> data3List = city3Map.get(twoCityValue);
                         showDataInfo3 = getShowDataInfo(data3List, null);
                         setWheelViewData(wheelView3, showDataInfo3);
+                        if (showDataInfo3 == null || showDataInfo3.showList == null || showDataInfo3.showList.size() == 0) {
+                            getCityInfo(CityType.type3, twoCityValue, false, mDataCallBack);
+                        }
                     }
                 } catch (Exception e) {
                     LogUtils.i("解析城市错误" + e.toString());
@@ -431,11 +434,21 @@ public class CitySelectUtils {
             }
         });
         // The dismiss listener reports onCancel with the same type as the cancel button.
+        final View popView = view;
         PopupWindowUtils.getInstance().showPopOnBottom(locationView, view, new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 if (callBack != null)
                     callBack.onCancel(type);
+                if (view == popView) {
+                    view = null;
+                    CitySelectUtils.this.locationView = null;
+                    wheelView1 = null;
+                    wheelView2 = null;
+                    wheelView3 = null;
+                    if (mCitySelectCallBack == callBack)
+                        mCitySelectCallBack = null;
+                }
             }
         });
         // With no level-1 data cached, it is fetched in non-init mode and wheel 1 is filled when
