@@ -63,9 +63,11 @@ public class DataSelectUtils {
             wheelView.setCurrentItem(0);
         }
 
+        final boolean[] reported = new boolean[1];
         popView.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                reported[0] = true;
                 PopupWindowUtils.getInstance().dismissPop();
                 if (callBack != null) {
                     callBack.onCancel(type);
@@ -83,17 +85,18 @@ public class DataSelectUtils {
                     select = showList.get(position);
                 }
 
+                reported[0] = true;
                 PopupWindowUtils.getInstance().dismissPop();
                 if (callBack != null) {
                     callBack.onResult(type, select, position);
                 }
             }
         });
-        // The dismiss listener also reports onCancel, whatever closed the popup.
+        // The dismiss listener reports onCancel when the popup closes without a button tap.
         PopupWindowUtils.getInstance().showPopOnBottom(activity, showAnchor, popView, isStateColorReverse, new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                if (callBack != null) {
+                if (!reported[0] && callBack != null) {
                     callBack.onCancel(type);
                 }
             }
