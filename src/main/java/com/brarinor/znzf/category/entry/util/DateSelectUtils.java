@@ -69,22 +69,23 @@ public class DateSelectUtils {
             this.endMonth = formatEndMonth;
             this.endDay = formatEndDay;
 
-            // An end year before the start year is raised to it. Month and day are compared only
-            // when the passed years are equal; there an earlier end month or day is raised to the
-            // start's.
+            // An end year before the start year is raised to it. Month and day are compared when
+            // the resulting years are equal; there an earlier end month or day is raised to the
+            // start's, and the end day is kept within its month.
             if (startYear > endYear) {
                 this.endYear = startYear;
             }
-            if (startYear == endYear) {
+            if (startYear == this.endYear) {
                 if (formatStartMonth > formatEndMonth) {
                     this.endMonth = formatStartMonth;
                 }
-                if (formatStartMonth == formatEndMonth) {
+                if (formatStartMonth == this.endMonth) {
                     if (formatStartDay > formatEndDay) {
                         this.endDay = formatStartDay;
                     }
                 }
             }
+            this.endDay = checkDay(this.endYear, this.endMonth, this.endDay);
         }
 
         /**
@@ -98,11 +99,11 @@ public class DateSelectUtils {
         }
 
         /**
-         * Values are stored without clamping. isDefault becomes true, so initDate replaces every
-         * bound with setDefaultDate unless setEndDate is called after this.
+         * Values are stored without clamping. Clears isDefault so initDate keeps the stored start
+         * and end instead of recomputing them.
          */
         public void setStartDate(int sYear, int sMonth, int sDay) {
-            isDefault = true;
+            isDefault = false;
             startYear = sYear;
             startMonth = sMonth;
             startDay = sDay;
@@ -267,6 +268,7 @@ public class DateSelectUtils {
         if (monthList == null) {
             monthList = new ArrayList<>();
         }
+        selectMonthDate = null;
         int monthIndex = -1;
         for (int i = 0; i < monthList.size(); i++) {
             DateInfo data = monthList.get(i);
@@ -287,6 +289,7 @@ public class DateSelectUtils {
         if (dayList == null) {
             dayList = new ArrayList<>();
         }
+        selectDayDate = null;
         int dayIndex = -1;
         for (int i = 0; i < dayList.size(); i++) {
             DateInfo data = dayList.get(i);
