@@ -30,8 +30,9 @@ public class EntryResultUtils {
      */
     public void setResult(boolean result){
         // Observers are notified in the order they were added.
-        for (int i=0;i<observers.size();i++){
-            EntryResultObserver observer=observers.get(i);
+        List<EntryResultObserver> snapshot=new ArrayList<>(observers);
+        for (int i=0;i<snapshot.size();i++){
+            EntryResultObserver observer=snapshot.get(i);
             if (observer!=null) {
                 observer.onResult(result);
             }
