@@ -536,7 +536,7 @@ public class MyHousingPropertyDetailActivity extends MyBaseLoadingActivity imple
         if (!flag_price || !TextUtils.isEmpty(estateInfo.referenceAveragePrice)) {
             // Strips one trailing ".0": "12000.0" becomes "12000". "100.05" is unchanged, because
             // its ".0" is not the last two characters.
-            if (estateInfo.price.lastIndexOf(".0") == estateInfo.price.length() - 2)
+            if (estateInfo.price != null && estateInfo.price.endsWith(".0"))
                 estateInfo.price = estateInfo.price.substring(0, estateInfo.price.lastIndexOf(".0"));
 
             tv_housing_property_price.setText("0");
@@ -684,7 +684,7 @@ public class MyHousingPropertyDetailActivity extends MyBaseLoadingActivity imple
 //------------------------------------  4.历史成交 start
         List<CommunityInfo> bottomArray = estateInfo.halfYearList;
         wb_char.setVisibility(bottomArray.size() > 0 ? View.VISIBLE : View.GONE);
-        view_chart.setVisibility(bottomArray.size() > 0 ? View.VISIBLE : View.GONE);
+        view_chart.setVisibility(bottomArray.size() > 0 && (estateInfo.referenceAveragePrice == null || estateInfo.referenceAveragePrice.trim().equals("")) ? View.VISIBLE : View.GONE);
         if (bottomArray.size() > 0) {
             tv_right_day.setText("更新时间：" + estateInfo.regDate);
 
@@ -750,6 +750,7 @@ public class MyHousingPropertyDetailActivity extends MyBaseLoadingActivity imple
                     return true;
                 }
             });
+            wb_char.addJavascriptInterface(new WebAppInterface(MyHousingPropertyDetailActivity.this), "Android");
             wb_char.loadUrl(IP.echarts);
             wb_char.setWebViewClient(new WebViewClient() {
                 @Override
@@ -758,7 +759,6 @@ public class MyHousingPropertyDetailActivity extends MyBaseLoadingActivity imple
                     // receiveDataFromiOS is defined by that page. Before then, the call would have
                     // no function to run.
                     wb_char.evaluateJavascript("receiveDataFromiOS(" + finalJson + ")", null);
-                    wb_char.addJavascriptInterface(new WebAppInterface(MyHousingPropertyDetailActivity.this), "Android");
                 }
             });
 
