@@ -106,6 +106,9 @@ public class SalesmanListAdapter extends BaseAdapter {
 
 		if (!TextUtils.isEmpty(brokerListBean.photo)){
 			Glide.with(context).load(brokerListBean.photo).asBitmap().placeholder(AppUtils.getSaleDefaultHeaderRsId()).into(holder.circleImageView);
+		} else {
+			Glide.clear(holder.circleImageView);
+			holder.circleImageView.setImageResource(AppUtils.getSaleDefaultHeaderRsId());
 		}
 
 		holder.tv_position.setText(StringUtils.isTrimEmpty(brokerListBean.userTitle) ? "":brokerListBean.userTitle);
