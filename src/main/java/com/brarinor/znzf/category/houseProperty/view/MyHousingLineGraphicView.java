@@ -733,10 +733,13 @@ public class MyHousingLineGraphicView extends View {
 
 		this.updateTime  = updateTime;
 		this.data  = data;
-		// For null or empty data, only data and updateTime are replaced. The previous series,
-		// scale and label width stay in place.
+		// For null or empty data, data and updateTime are replaced and the series is cleared. The
+		// previous scale and label width stay in place.
 		if (data == null || data.size() == 0) {
 			LogUtils.e("走势图集合为空");
+			this.yRawData = new ArrayList<Float>();
+			this.xRawDatas = new ArrayList<String>();
+			invalidate();
 			return;
 		}
 		this.selectedPos = selectedPos;
@@ -784,7 +787,7 @@ public class MyHousingLineGraphicView extends View {
 			if (ShowValue > maxValue) {
 				maxValue = (int) ShowValue;
 			}
-			if (ShowValue < minValue) {
+			if (ShowValue != 0 && ShowValue < minValue) {
 				minValue = (int) ShowValue;
 			}
 			// Whenever minValue is 0 at this point, the current nonzero price becomes the minimum,
@@ -941,8 +944,9 @@ public class MyHousingLineGraphicView extends View {
 		int size = MeasureSpec.getSize(heightMeasureSpec);
 		if (mode == MeasureSpec.EXACTLY){
 			result = size;
+			bheight = size - (int) (getFontHeight(mStraightPaint) + this.dip2px(12)) - marginTop - marginBottom;
 		}else {
-			// Without an exact height, the plot is 150dp tall, and bheight is assigned only here.
+			// Without an exact height, the plot is 150dp tall.
 			// The total adds marginTop (which includes the title band), marginBottom, and one
 			// axis-text line plus 12dp.
 			bheight = this.dip2px(150);
