@@ -295,7 +295,9 @@ public class NearbyDepartmentSearchActivity extends MyBaseLoadingActivity implem
                                     // server's timestamp is sent back with the next page request,
                                     // and both are reset to 1 and empty before any fresh search.
                                     page++;
-                                    timeStamp = nearbyDepartmentListInfo.getData().getTimestamp();
+                                    if (nearbyDepartmentListInfo.getData() != null) {
+                                        timeStamp = nearbyDepartmentListInfo.getData().getTimestamp();
+                                    }
                                     if (nearbyDepartmentListInfo.getData() != null && !nearbyDepartmentListInfo.getData().isNoResult() && nearbyDepartmentListInfo.getData().getList() != null) {
                                         mList.addAll(nearbyDepartmentListInfo.getData().getList());
                                     }
@@ -325,6 +327,10 @@ public class NearbyDepartmentSearchActivity extends MyBaseLoadingActivity implem
                     }
                 }
             });
+        } else {
+            AppUtils.close_dialog(NearbyDepartmentSearchActivity.this);
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
         }
     }
 
