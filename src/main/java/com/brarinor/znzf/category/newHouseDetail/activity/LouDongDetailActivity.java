@@ -37,9 +37,11 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import me.goldze.mvvmhabit.utils.RxUtils;
@@ -81,6 +83,7 @@ public class LouDongDetailActivity extends MyBaseLoadingFragmentActivity {
     TextView tv_none;
     FragmentPagerAdapter pagerAdapter;
     ArrayList<Fragment> fragments = new ArrayList<>();
+    long fragmentGeneration;
     List<ImageWithMarkerView.IconBean> iconBeanList = new ArrayList<>();
     List<LouDongDetailBean.ImgTagsBean> selectImageTag = new ArrayList<>();
 
@@ -211,7 +214,7 @@ public class LouDongDetailActivity extends MyBaseLoadingFragmentActivity {
                     }
                     tv_house_title.setText(bean.getCountF() + "房" + bean.getCountT() + "厅" + bean.getCountW() + "卫");
                     // This strips ".0", so "90.0㎡" shows as "90㎡".
-                    tv_house_title2.setText(area.replace(".0", ""));
+                    tv_house_title2.setText(area.replaceAll("\\.0(?!\\d)", ""));
                     tv_area.setText(bean.getPropertyTitle());
                     tv_showPrice.setText(bean.getNewHousePrice());
 
@@ -255,6 +258,16 @@ public class LouDongDetailActivity extends MyBaseLoadingFragmentActivity {
             @Override
             public int getCount() {
                 return fragments.size();
+            }
+
+            @Override
+            public long getItemId(int position) {
+                return (fragmentGeneration << 32) + position;
+            }
+
+            @Override
+            public int getItemPosition(Object object) {
+                return POSITION_NONE;
             }
         };
         mPager.setAdapter(pagerAdapter);
@@ -306,13 +319,14 @@ public class LouDongDetailActivity extends MyBaseLoadingFragmentActivity {
             mPager.setVisibility(View.VISIBLE);
             LogUtils.d(TAG, "selectImageTag:" + selectImageTag.size());
             fragments.clear();
+            fragmentGeneration++;
             for (int i = 0; i < selectImageTag.size(); i++) {
                 LouDongInfoFragment louDongInfoFragment = LouDongInfoFragment.newInstance(selectImageTag.get(i));
                 fragments.add(louDongInfoFragment);
             }
             LogUtils.d(TAG, "fragments:" + fragments.size());
             iconBeanList.clear();
-            DecimalFormat df = new DecimalFormat("#.000");
+            DecimalFormat df = new DecimalFormat("#.000", DecimalFormatSymbols.getInstance(Locale.ROOT));
             for (int i = 0; i < selectImageTag.size(); i++) {
                 LouDongDetailBean.ImgTagsBean imgTagsBean = selectImageTag.get(i);
                 float left = Float.parseFloat(imgTagsBean.getLeft());
@@ -338,6 +352,7 @@ public class LouDongDetailActivity extends MyBaseLoadingFragmentActivity {
             ll_with_data.setVisibility(View.GONE);
             rl_no_data.setVisibility(View.VISIBLE);
             mPager.setVisibility(View.INVISIBLE);
+            iconBeanList.clear();
             ll_ct.removeAllViews();
             tv_dong.setText("");
         }
