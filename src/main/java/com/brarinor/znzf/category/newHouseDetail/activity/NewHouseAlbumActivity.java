@@ -260,6 +260,8 @@ public class NewHouseAlbumActivity extends Activity implements View.OnClickListe
         tv_houseinfo.setText("");
         viewpage_pic = findViewById(R.id.viewpage_pic);
         pictureInfos = new ArrayList<>();
+        screenWidth = getResources().getDisplayMetrics().widthPixels;
+        height = getResources().getDisplayMetrics().heightPixels;
         houseAlbumAdapter = new NewHouseAlbumAdapter(context, pictureInfos, handler, screenWidth, height);
         houseAlbumAdapter.setOnCenterImgClickListener(new NewHouseAlbumAdapter.OnCenterImgClickListener() {
             @Override
