@@ -487,9 +487,14 @@ public class NewHouseDetailActivity extends MyBaseLoadingFragmentActivity {
             @Override
             public void onClick() {
                 //【你好，我正在看[楼盘名称]，请问周边的未来规划怎么样？】
-                String problemCode = dictList.get(5).getCode();
-                String problemCodePrototypeCode = dictList.get(5).getDictNode().get(0).getCode();
-                askNow("你好，我正在看" + newHouseForDetail.getRecommendTitle() + "，请问周边的未来规划怎么样？", problemCode, problemCodePrototypeCode);
+                try {
+                    String problemCode = dictList.get(5).getCode();
+                    String problemCodePrototypeCode = dictList.get(5).getDictNode().get(0).getCode();
+                    askNow("你好，我正在看" + newHouseForDetail.getRecommendTitle() + "，请问周边的未来规划怎么样？", problemCode, problemCodePrototypeCode);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    ToastUtils.showShort("数据异常");
+                }
             }
         });
         projectInfoModule.setTextH(new ProjectInfoModule.OnTextH() {
@@ -551,9 +556,14 @@ public class NewHouseDetailActivity extends MyBaseLoadingFragmentActivity {
             public void downPayments(String s, String houseName) {
                 // Index 3 of dictList holds the down-payment question. It needs at least four
                 // dictionary nodes loaded.
-                String problemCode = dictList.get(3).getCode();
-                String problemCodePrototypeCode = dictList.get(3).getDictNode().get(0).getCode();
-                askNow("你好，请问" + newHouseForDetail.getRecommendTitle() + s + houseName + "最低首付多少？", problemCode, problemCodePrototypeCode);
+                try {
+                    String problemCode = dictList.get(3).getCode();
+                    String problemCodePrototypeCode = dictList.get(3).getDictNode().get(0).getCode();
+                    askNow("你好，请问" + newHouseForDetail.getRecommendTitle() + s + houseName + "最低首付多少？", problemCode, problemCodePrototypeCode);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                    ToastUtils.showShort("数据异常");
+                }
             }
         });
         ll_huxing.addView(huXingInfoView.getView());
@@ -1455,7 +1465,7 @@ public class NewHouseDetailActivity extends MyBaseLoadingFragmentActivity {
                         // The card id comes from the first card in cardList whose type matches,
                         // compared case-insensitively. With no match the id stays empty, and a
                         // click asks for consent to create one.
-                        for (int i = 0; i < newHouseDetailInfo.getData().getCardList().size(); i++) {
+                        for (int i = 0; newHouseDetailInfo.getData().getCardList() != null && i < newHouseDetailInfo.getData().getCardList().size(); i++) {
                             UserSubscribeBean obj = newHouseDetailInfo.getData().getCardList().get(i);
                             if (userSubscribeBean1.getType().toLowerCase().equals(obj.getType().toLowerCase())) {
                                 finalCardId = obj.getId();
@@ -2149,6 +2159,10 @@ public class NewHouseDetailActivity extends MyBaseLoadingFragmentActivity {
                 AppUtils.dialPhone(this, brokerListBean.getPhone(), brokerListBean.getUserName(), statisticsPara);
                 break;
             case R.id.tv_consult:
+                if (brokerListBean == null) {
+                    ToastUtils.showShort("暂无经纪人");
+                    break;
+                }
                 StatisticsPara chatStatistics = new StatisticsPara();
                 chatStatistics.setHousesId(houseId);
                 chatStatistics.setClientId(currentUserId);
@@ -2232,7 +2246,7 @@ public class NewHouseDetailActivity extends MyBaseLoadingFragmentActivity {
                 travel.putExtra("isShowInfoWindow", true);
                 travel.putExtra("searchType", "");
                 travel.putExtra("wdUserId", wdUserId);
-                travel.putExtra("BottomAgentId", brokerListBean.getUsersId());
+                travel.putExtra("BottomAgentId", brokerListBean == null ? "" : brokerListBean.getUsersId());
                 travel.putExtra("lookPointId", lookPointId);
                 try {
                     double lat = Double.valueOf(newHouseForDetail.getLat());
@@ -2273,7 +2287,7 @@ public class NewHouseDetailActivity extends MyBaseLoadingFragmentActivity {
         intent.putExtra("showBottomItem", true);
         intent.putExtra("isShowInfoWindow", true);
         intent.putExtra("wdUserId", wdUserId);
-        intent.putExtra("BottomAgentId", brokerListBean.getUsersId());
+        intent.putExtra("BottomAgentId", brokerListBean == null ? "" : brokerListBean.getUsersId());
         intent.putExtra("lookPointId", lookPointId);
         try {
             double lat = Double.parseDouble(newHouseForDetail.getLat());
