@@ -226,7 +226,13 @@ public class NewHouseInfoActivity extends StatusBarActivity {
 
                 @Override
                 public void onFailure(Call call, IOException e) {
-
+                    e.printStackTrace();
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            ToastUtils.showShort("网络请求失败，请稍后重试");
+                        }
+                    });
                 }
 
                 @Override
