@@ -500,6 +500,10 @@ public class NewHouseMapNearbyInfoActivity extends MyBaseLoadingActivity
 
     @Override
     protected void onDestroy() {
+        if (mLocClient != null) {
+            mLocClient.unRegisterLocationListener(this);
+            mLocClient.stop();
+        }
         if (bmapView != null) {
             bmapView.onDestroy();
         }
@@ -593,9 +597,8 @@ public class NewHouseMapNearbyInfoActivity extends MyBaseLoadingActivity
                 } else if (search.equals("娱乐")) {
                     currentTypeV4 = MapPoiType.INTERTAMENT;
                 }
-                // This search passes the bottom controller's type rather than currentTypeV4, and
-                // sets the road-plan flag to true.
-                mMapPoiPresenter.mapSearchNearbyInfoByLatlng(new LatLng(lat, lng), search, searchRadius, bottom_controller.getCurrentSelectType(), true);
+                // This search passes currentTypeV4 and sets the road-plan flag to false.
+                mMapPoiPresenter.mapSearchNearbyInfoByLatlng(new LatLng(lat, lng), search, searchRadius, currentTypeV4, false);
 
 
             }
@@ -652,9 +655,9 @@ public class NewHouseMapNearbyInfoActivity extends MyBaseLoadingActivity
         // initData is registered, that can start a second search from onCheckedChanged alongside
         // the startSearchV4 call below.
         resetRBSelect(type);
-        currentTypeV4 = MapPoiType.BUS;
+        currentTypeV4 = type == 1 ? MapPoiType.SUB : MapPoiType.BUS;
         startSearchV4(false);
-        currentTypeV4 = MapPoiType.BUS;
+        currentTypeV4 = type == 1 ? MapPoiType.SUB : MapPoiType.BUS;
         iv_line_huxing.setVisibility(View.VISIBLE);
         iv_edu.setVisibility(View.GONE);
         iv_hospital.setVisibility(View.GONE);
@@ -674,7 +677,7 @@ public class NewHouseMapNearbyInfoActivity extends MyBaseLoadingActivity
         rb_middle.setText("小学");
         rb_right.setText("中学");
         resetRBSelect(type);
-        currentTypeV4 = MapPoiType.SCHOOL_CHILD;
+        currentTypeV4 = type == 1 ? MapPoiType.SCHOOL_SAMLL : (type == 2 ? MapPoiType.SCHOOL_MINDLE : MapPoiType.SCHOOL_CHILD);
         startSearchV4(false);
         rb_left.setVisibility(View.VISIBLE);
         rb_middle.setVisibility(View.VISIBLE);
@@ -706,7 +709,7 @@ public class NewHouseMapNearbyInfoActivity extends MyBaseLoadingActivity
         rb_middle.setVisibility(View.VISIBLE);
         rb_right.setVisibility(View.GONE);
         resetRBSelect(type);
-        currentTypeV4 = MapPoiType.HOSPITAL;
+        currentTypeV4 = type == 1 ? MapPoiType.DRUGSHOP : MapPoiType.HOSPITAL;
         startSearchV4(false);
         iv_line_huxing.setVisibility(View.GONE);
         iv_edu.setVisibility(View.GONE);
@@ -729,7 +732,7 @@ public class NewHouseMapNearbyInfoActivity extends MyBaseLoadingActivity
         rb_middle.setVisibility(View.VISIBLE);
         rb_right.setVisibility(View.GONE);
         resetRBSelect(type);
-        currentTypeV4 = MapPoiType.BANK;
+        currentTypeV4 = type == 1 ? MapPoiType.PART : MapPoiType.BANK;
         startSearchV4(false);
         iv_line_huxing.setVisibility(View.GONE);
         iv_edu.setVisibility(View.GONE);
@@ -743,7 +746,7 @@ public class NewHouseMapNearbyInfoActivity extends MyBaseLoadingActivity
         rb_middle.setText("购物");
         rb_right.setText("娱乐");
         resetRBSelect(type);
-        currentTypeV4 = MapPoiType.RESTAURANTE;
+        currentTypeV4 = type == 1 ? MapPoiType.SHOP : (type == 2 ? MapPoiType.INTERTAMENT : MapPoiType.RESTAURANTE);
         startSearchV4(false);
         tv_transport.setTextColor(getResources().getColor(R.color.shallow_black));
         tv_edu.setTextColor(getResources().getColor(R.color.shallow_black));
@@ -817,7 +820,7 @@ public class NewHouseMapNearbyInfoActivity extends MyBaseLoadingActivity
             case R.id.iv_chat:
                 // Chat and call here use the agent fetched by randomAgent(), not the broker passed
                 // in through "chatBean".
-                if (randomAgent != null) {
+                if (randomAgent != null && randomAgent.getData() != null) {
                     String userID = SharedPreferencesUtil.getString(mContext, "USERID");
                     StatisticsPara para = new StatisticsPara();
                     para.setClientId(userID);
@@ -827,13 +830,13 @@ public class NewHouseMapNearbyInfoActivity extends MyBaseLoadingActivity
                     para.setShopId(departmentId);
                     RandomBrokerVoBean brokerInfo = randomAgent.getData();
 
-                    ChatUtils.toChat(this, brokerInfo.getUserName(), brokerInfo.getPhoto(), brokerInfo.getId(), brokerInfo.getDepartmentName(), brokerInfo.getCompany(), null, null, para);
+                    ChatUtils.toChat(this, brokerInfo.getUserName(), brokerInfo.getPhoto(), brokerInfo.getUsersId(), brokerInfo.getDepartmentName(), brokerInfo.getCompany(), null, null, para);
                 } else {
                     ToastUtils.showShort("暂无经纪人");
                 }
                 break;
             case R.id.iv_call:
-                if (randomAgent != null) {
+                if (randomAgent != null && randomAgent.getData() != null) {
                     if (!TextUtils.isEmpty(randomAgent.getData().getPhone())) {
                         String userID = SharedPreferencesUtil.getString(mContext, "USERID");
                         StatisticsPara para = new StatisticsPara();
@@ -1153,7 +1156,8 @@ public class NewHouseMapNearbyInfoActivity extends MyBaseLoadingActivity
         String lat = SharedPreferencesUtil.getString(this, "CityLat");
         MapStatus.Builder builder = new MapStatus.Builder();
         //设置定位中心，优先级最高
-        builder.target(new LatLng(Float.parseFloat("23.135308"), Float.parseFloat("113.270793"))).zoom(11).overlook(0);
+        boolean hasCity = !TextUtils.isEmpty(lat) && !TextUtils.isEmpty(lng);
+        builder.target(new LatLng(Float.parseFloat(hasCity ? lat : "23.135308"), Float.parseFloat(hasCity ? lng : "113.270793"))).zoom(11).overlook(0);
         MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.newMapStatus(builder.build());
         baiduMap.animateMapStatus(mapStatusUpdate);
     }
