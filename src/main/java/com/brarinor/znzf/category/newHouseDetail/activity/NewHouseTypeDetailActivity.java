@@ -548,6 +548,7 @@ public class NewHouseTypeDetailActivity extends MyBaseLoadingFragmentActivity im
             case R.id.title_bar_leftback_black:
                 finish();
                 break;
+            case R.id.title_bar_right_share_new:
             case R.id.ll_title_bar_right_share_new:
                 shareJson();
                 break;
@@ -1106,13 +1107,13 @@ public class NewHouseTypeDetailActivity extends MyBaseLoadingFragmentActivity im
                                 info.totalCount = mNewHouseTypeAlbumInfo.getTotalCount();
                                 NewHouseTypeAlbumInfo.DataBean dataBean = mNewHouseTypeAlbumInfo.getData();
                                 if (dataBean != null) {
-                                    List<NewHouseTypeAlbumInfo.DataBean.PicListBean.ListBean> list = dataBean.getPic_list().getList();
+                                    List<NewHouseTypeAlbumInfo.DataBean.PicListBean.ListBean> list = dataBean.getPic_list() == null ? null : dataBean.getPic_list().getList();
                                     if (list != null) {
                                         for (int i = 0; i < list.size(); i++) {
                                             NewHouseTypeAlbumInfo.DataBean.PicListBean.ListBean listBean = list.get(i);
                                             // Picture groups with no items are skipped, so the
                                             // album never shows an empty category.
-                                            if (listBean.getDataList().size() > 0) {
+                                            if (listBean.getDataList() != null && listBean.getDataList().size() > 0) {
                                                 HouseAlbumInfo.Data data = info.new Data();
                                                 data.type = listBean.getType();
                                                 data.dataList = new ArrayList<>();
@@ -1276,19 +1277,19 @@ public class NewHouseTypeDetailActivity extends MyBaseLoadingFragmentActivity im
                                 String couponUrl = ((NewHouseInfoBean.DiscountListBean) adapter1.getData().get(position)).getCouponUrl();
                                 if (item.getCouponType().equals("ITEM_PRICE_HOUSE")) {
                                     if (TextUtils.isEmpty(couponUrl)) {
-                                        MyCallBack.newInstance(NewHouseTypeDetailActivity.this).jumpToSpecialPriceActivity(MyCallBack.ToType.THFY, mHouseAlbumCallBackInfo.houseInfoId);
+                                        MyCallBack.newInstance(NewHouseTypeDetailActivity.this).jumpToSpecialPriceActivity(MyCallBack.ToType.THFY, String.valueOf(mHouseDetailInfo.getData().getNewHxVo().getHouseInfoId()));
                                     } else {
                                         AppUtils.appToWeChatApplet(NewHouseTypeDetailActivity.this, couponUrl);
                                     }
                                 } else if (item.getCouponType().equals("DISCOUNT_HOUSE")) {
                                     if (TextUtils.isEmpty(couponUrl)) {
-                                        AppUtils.goToObtainCoupons(NewHouseTypeDetailActivity.this, "", mHouseAlbumCallBackInfo.houseInfoId, item.getNewHouseCouponId(), "SUPER_DISCOUNT");
+                                        AppUtils.goToObtainCoupons(NewHouseTypeDetailActivity.this, "", String.valueOf(mHouseDetailInfo.getData().getNewHxVo().getHouseInfoId()), item.getNewHouseCouponId(), "SUPER_DISCOUNT");
                                     } else {
                                         AppUtils.appToWeChatApplet(NewHouseTypeDetailActivity.this, couponUrl);
                                     }
                                 } else if (item.getCouponType().equals("OTHER_AWARD")) {
                                     if (TextUtils.isEmpty(couponUrl)) {
-                                        AppUtils.goToObtainCoupons(NewHouseTypeDetailActivity.this, "", mHouseAlbumCallBackInfo.houseInfoId, item.getNewHouseCouponId(), "BUY_FREE");
+                                        AppUtils.goToObtainCoupons(NewHouseTypeDetailActivity.this, "", String.valueOf(mHouseDetailInfo.getData().getNewHxVo().getHouseInfoId()), item.getNewHouseCouponId(), "BUY_FREE");
                                     } else {
                                         AppUtils.appToWeChatApplet(NewHouseTypeDetailActivity.this, couponUrl);
                                     }
@@ -1374,7 +1375,7 @@ public class NewHouseTypeDetailActivity extends MyBaseLoadingFragmentActivity im
         if (mHouse != null) {
             // Only the literal status "可租" turns the calculator flag on. That flag, like a total
             // price that is null, empty, "0" or "价格待定", hides the reference expense view.
-            if (mHouse.getPropertyStatusStr().equals("可租")) {
+            if ("可租".equals(mHouse.getPropertyStatusStr())) {
                 showCalculator = true;
             } else {
                 showCalculator = false;
@@ -1423,7 +1424,7 @@ public class NewHouseTypeDetailActivity extends MyBaseLoadingFragmentActivity im
         }
 
         if (!StringUtils.isTrimEmpty(mHouse.getVideoUrlPath())) {
-            pictureList.add(new TopPictureInfo(TAG_NAME_VIDEO, mHouse.getVideoImageUrlPath(), R.drawable.ic_vr_no_bg, 0, 1, "1/1", TAG_NAME_VIDEO + 0, mHouse.getVideoUrlPath()));
+            pictureList.add(new TopPictureInfo(TAG_NAME_VIDEO, mHouse.getVideoImageUrlPath(), R.drawable.ic_video_no_bg_big, 0, 1, "1/1", TAG_NAME_VIDEO + 0, mHouse.getVideoUrlPath()));
         }
 
         if (mHouse.isHaveVideo()) {
@@ -1556,14 +1557,32 @@ public class NewHouseTypeDetailActivity extends MyBaseLoadingFragmentActivity im
                 Drawable left = ContextCompat.getDrawable(this, R.drawable.left_black);
                 left.setBounds(0, 0, DensityUtil.dip2px(25), DensityUtil.dip2px(45));
                 title_bar_leftback_black.setCompoundDrawables(left, null, null, null);
+            } else {
+                setTitleIconsDark(false);
             }
 
             title_bar_centre.setTextColor(Color.argb((int) alpha, 0, 0, 0));
             RelativeLayout1.setBackgroundColor(Color.argb((int) alpha, 249, 249, 249));
         } else {
+            setTitleIconsDark(true);
             title_bar_centre.setTextColor(Color.argb(250, 0, 0, 0));
             RelativeLayout1.setBackgroundColor(Color.argb(255, 255, 255, 255));
         }
+    }
+
+    private void setTitleIconsDark(boolean dark) {
+        int light = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
+        int stable = View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE;
+        if (decor.getSystemUiVisibility() == (dark ? stable : light)) {
+            decor.setSystemUiVisibility(dark ? light : stable);
+        }
+        title_bar_right_share_new.setBackgroundResource(dark ? R.drawable.share_b : R.drawable.icon_new_share);
+        iv_chat.setImageResource(dark ? R.drawable.news_b : R.drawable.icon_new_news);
+        if (mHouseDetailInfo != null && mHouseDetailInfo.getData() != null && mHouseDetailInfo.getData().getNewHouseForDetail() != null)
+            iv_attention_status_title.setImageResource(mHouseDetailInfo.getData().getNewHouseForDetail().isFollow() ? R.mipmap.icon_follow_on : (dark ? R.drawable.follow_b : R.drawable.icon_new_follow));
+        Drawable left = ContextCompat.getDrawable(this, dark ? R.drawable.left_black : R.drawable.left_white1);
+        left.setBounds(0, 0, DensityUtil.dip2px(25), DensityUtil.dip2px(45));
+        title_bar_leftback_black.setCompoundDrawables(left, null, null, null);
     }
 
     /**
