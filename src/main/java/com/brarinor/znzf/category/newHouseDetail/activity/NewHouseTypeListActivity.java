@@ -320,7 +320,7 @@ public class NewHouseTypeListActivity extends MyBaseLoadingActivity
                         NewHouseTypeListBean mBean = gson.fromJson(result, NewHouseTypeListBean.class);
                         if (mBean != null)
                         {
-                            if (mBean.getResult().equals("10000"))
+                            if ("10000".equals(mBean.getResult()))
                             {
                                 // Each successful "10000" result replaces mList rather than
                                 // appending to it. Other result codes only show the server
@@ -328,7 +328,7 @@ public class NewHouseTypeListActivity extends MyBaseLoadingActivity
                                 mList.clear();
                                 if (mBean.getData() != null)
                                 {
-                                    if (mBean.getData() != null && mBean.getData().getList().size() > 0)
+                                    if (mBean.getData() != null && mBean.getData().getList() != null && mBean.getData().getList().size() > 0)
                                     {
                                         mList.addAll(mBean.getData().getList());
                                     }
@@ -348,6 +348,8 @@ public class NewHouseTypeListActivity extends MyBaseLoadingActivity
                 } catch (Exception ex)
                 {
                     ex.printStackTrace();
+                    layout_empty.setVisibility(mList.size() > 0 ? View.GONE : View.VISIBLE);
+                    mAdapter.notifyDataSetChanged();
                 }
 
                 hideLoading();
