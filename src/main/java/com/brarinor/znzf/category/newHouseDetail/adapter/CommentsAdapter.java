@@ -94,6 +94,8 @@ public class CommentsAdapter extends BaseCommentViewAdapter<BrokerListBean> {
             // photo gets no medal.
             holder.gold_medal.setVisibility(goldBrokerItem ? View.VISIBLE : View.INVISIBLE);
         } else {
+            Glide.clear(holder.circleImageView);
+            holder.circleImageView.setImageResource(AppUtils.getSaleDefaultHeaderRsId());
             holder.gold_medal.setVisibility(View.INVISIBLE);
         }
         // 身份
