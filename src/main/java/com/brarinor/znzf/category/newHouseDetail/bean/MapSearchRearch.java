@@ -22,6 +22,7 @@ public class MapSearchRearch implements Serializable{
         this.steps = steps;
         this.dis = dis;
         this.times = times;
+        this.type = type;
         this.names=names;
     }
 
