@@ -1435,10 +1435,10 @@ public class NewHouseInfoBean implements Serializable {
             private List<ListBeanXX> imgTags;
 
             /**
-             * One tag on the building image. Unlike its enclosing BuildingInfoBean, this class
-             * does not implement Serializable.
+             * One tag on the building image. Like its enclosing BuildingInfoBean, this class
+             * implements Serializable.
              */
-            public static class ListBeanXX {
+            public static class ListBeanXX implements Serializable {
 
                 private String id;
                 /**
@@ -1546,10 +1546,10 @@ public class NewHouseInfoBean implements Serializable {
 
             /**
              * An id/uid pair attached to a ListBeanXX tag. Both are Strings with no relation
-             * enforced between them, and like ListBeanXX this class does not implement
+             * enforced between them, and like ListBeanXX this class implements
              * Serializable.
              */
-            public static class Propertys {
+            public static class Propertys implements Serializable {
 
                 private String id;
                 private String uid;
