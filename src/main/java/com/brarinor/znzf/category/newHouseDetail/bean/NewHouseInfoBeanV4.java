@@ -137,7 +137,7 @@ public class NewHouseInfoBeanV4 implements Serializable{
             this.list = list;
         }
 
-        public static class ListBeanXX {
+        public static class ListBeanXX implements Serializable {
 
             /**
              * households, floor, buildingName and unit are all strings. Any count or ordering by
@@ -2061,7 +2061,7 @@ public class NewHouseInfoBeanV4 implements Serializable{
      * parsing, so callers handle any list format themselves. areaName, plateName and priceName are
      * stored independently of the ids.
      */
-    public static class GuessYouLove {
+    public static class GuessYouLove implements Serializable {
         /**
          * countF is a String here but an int in ListBean.
          */
