@@ -35,7 +35,7 @@ public class NewHouseOtherBean  implements Serializable {
      * Declared static, so a mapper can create it through its no-argument constructor without an
      * enclosing NewHouseOtherBean.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         /**
          * The int and double fields default to 0 when never set, so an absent id and an id of 0
