@@ -125,7 +125,7 @@ public class NewHousePoiOverlay extends NewHouseOverlayManager {
         for (int i = 0; i < mPoiResult.getBaiduPoiInfos().size() && num < MAX_POI_SIZE; i++) {
             PoiInfo poi = mPoiResult.getBaiduPoiInfos().get(i).getInfo();
             BaiduPoiResult.BaiduPoiInfo baiduPoiInfo = mPoiResult.getBaiduPoiInfos().get(i);
-            if (baiduPoiInfo.isCheak()) {
+            if (baiduPoiInfo.isCheak() && poi.location != null) {
                 LatLng poiLatLng = new LatLng(baiduPoiInfo.getInfo().location.latitude, baiduPoiInfo.getInfo().location.longitude);
                 DistanceUtil.getDistance(centerPos, poiLatLng);
             }
