@@ -103,13 +103,12 @@ public class NewHouseDetailHouseListModule {
     }
 
     /**
-     * Throws NullPointerException if either the held list or the argument is null.
+     * Throws NullPointerException if the argument is null.
      */
     public void setHouseBeanList(List<HouseNewHouseBean> houseBeanList) {
-        this.houseBeanList.clear();
         this.houseBeanList = houseBeanList;
         LogUtils.d(TAG,"houseBeanList:"+houseBeanList.size());
-        adapter.notifyDataSetChanged();
+        adapter.setNewData((List) houseBeanList);
     }
 
     /**
