@@ -58,9 +58,9 @@ public class FormatTitleLengthUtil {
         // With no matching rows, or only empty text, the width of a sample label is used instead.
         if(maxSortWidth==0)
             maxSortWidth=tempView.getPaint().measureText("测试字段:");
-        // One LayoutParams instance is shared by every row, and the float width is truncated to an
+        // One LayoutParams instance is shared by every row, and the float width is rounded up to an
         // int.
-        LinearLayout.LayoutParams pms=new LinearLayout.LayoutParams((int)maxSortWidth,
+        LinearLayout.LayoutParams pms=new LinearLayout.LayoutParams((int)Math.ceil(maxSortWidth),
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         for(int i=0;i<root.getChildCount();i++){
             if(root.getChildAt(i) instanceof LinearLayout&&root.getChildAt(i).getId()==R.id.ll_property) {
