@@ -39,8 +39,10 @@ public class HouseSubscribeDateSelectDialogUtils {
      */
     public void showDateSelect(Context context, final String type, final DateSelectCallBack callBack) {
         View view = View.inflate(context, R.layout.pop_select_house_subscribe_date_dialog, null);
+        final Dialog currentDlg = new Dialog(context, R.style.lode_dialog);
 
-        wheelViewTime = view.findViewById(R.id.wheelviewtime);
+        final WheelViewTimeView currentWheel = view.findViewById(R.id.wheelviewtime);
+        wheelViewTime = currentWheel;
 
         // 取消
         view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
@@ -48,7 +50,7 @@ public class HouseSubscribeDateSelectDialogUtils {
             public void onClick(View v) {
                 // The dialog is dismissed before the callback runs. The type is passed back
                 // unchanged, so one callback can serve several pickers.
-                dlg.dismiss();
+                currentDlg.dismiss();
                 if (callBack != null){
                     callBack.onCancel(type);
                 }
@@ -61,18 +63,18 @@ public class HouseSubscribeDateSelectDialogUtils {
 
             @Override
             public void onClick(View v) {
-                dlg.dismiss();
+                currentDlg.dismiss();
                 if (callBack != null){
                     //点击确定的时候回传选择的时间
-                    callBack.onResult(type, wheelViewTime.getDate(), wheelViewTime.getTime());
+                    callBack.onResult(type, currentWheel.getDate(), currentWheel.getTime());
                 }
             }
 
         });
 
-        // Created after the listeners are set. That works because the listeners read dlg only when
-        // clicked, and by then it is assigned.
-        dlg = new Dialog(context, R.style.lode_dialog);
+        // Stored after the listeners are set. The listeners use the dialog and wheel view of
+        // this call, not the stored ones.
+        dlg = currentDlg;
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         dlg.setContentView(view, params);
@@ -80,6 +82,10 @@ public class HouseSubscribeDateSelectDialogUtils {
 
             @Override
             public void onDismiss(DialogInterface dialog) {
+                if (dlg == currentDlg) {
+                    dlg = null;
+                    wheelViewTime = null;
+                }
             }
         });
 
@@ -89,8 +95,8 @@ public class HouseSubscribeDateSelectDialogUtils {
     }
 
     /**
-     * Closing the dialog any other way calls neither method, because the dismiss listener is
-     * empty.
+     * Closing the dialog any other way calls neither method, because the dismiss listener only
+     * drops the stored dialog and wheel view.
      */
     public interface DateSelectCallBack {
         /**
