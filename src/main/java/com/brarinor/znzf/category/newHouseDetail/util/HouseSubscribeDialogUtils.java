@@ -160,7 +160,6 @@ public class HouseSubscribeDialogUtils implements View.OnClickListener {
                 if (handler != null) {
                     handler.removeCallbacksAndMessages(null);
                 }
-                handler = null;
             }
         });
 
@@ -278,7 +277,7 @@ public class HouseSubscribeDialogUtils implements View.OnClickListener {
             @Override
             public void onVerificationCodeResult(String phone, boolean isSend) {
                 // 确认验证码是否已经发送
-                if (isSend) {
+                if (isSend && dlg.isShowing()) {
                     // Restart the tick right away so the fresh countdown shows now rather than up
                     // to a second later.
                     handler.removeCallbacksAndMessages(null);
