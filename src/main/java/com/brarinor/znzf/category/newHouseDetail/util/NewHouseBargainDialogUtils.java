@@ -138,6 +138,9 @@ private RelativeLayout rl_agent_list;
         if (randomBroker!=null){
             // The observer is kept in a field so hideView can remove it. Each call replaces the
             // field with the newest registration.
+            if (bargainObserver != null) {
+                SaveBargainObserverManager.getInstance().removeObserver(bargainObserver);
+            }
             SaveBargainObserverManager.getInstance().addObserver(bargainObserver = new SaveBargainObserver() {
                 @Override
                 public void onSaveFirstBargain(ChatBaseParams chatBaseParams, CustomerBargain initiative) {
@@ -528,9 +531,8 @@ rl_agent_list= view.findViewById(R.id.rl_agent_list);
      */
     private void requestSubmit() {
 
-        // An empty field stops the submit with a toast, and no request is sent. Whitespace-only
-        // input passes this check and is trimmed to an empty price.
-        if (TextUtils.isEmpty(et_price.getText())){
+        // An empty or whitespace-only field stops the submit with a toast, and no request is sent.
+        if (TextUtils.isEmpty(et_price.getText().toString().trim())){
             ToastUtils.showShort("请出价");
             return;
         }
