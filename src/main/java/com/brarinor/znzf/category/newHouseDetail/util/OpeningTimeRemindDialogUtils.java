@@ -153,7 +153,7 @@ public class OpeningTimeRemindDialogUtils implements View.OnClickListener {
 
     dlg.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
     tv_get_code.setOnClickListener(this);
-    // Dismissing clears pending ticks and nulls the handler. The SMS callback checks for null
+    // Dismissing clears pending ticks. The SMS callback checks that the dialog is showing
     // before restarting the countdown.
     dlg.setOnDismissListener(new DialogInterface.OnDismissListener() {
       @Override
@@ -161,7 +161,6 @@ public class OpeningTimeRemindDialogUtils implements View.OnClickListener {
         if (handler != null) {
           handler.removeCallbacksAndMessages(null);
         }
-        handler = null;
       }
     });
     // If the typed number equals the logged-in user's phone, switch to the logged-in view showing
@@ -284,8 +283,8 @@ public class OpeningTimeRemindDialogUtils implements View.OnClickListener {
     getVerificationCode(houseSMSType, et_phone.getText().toString(), new VerificationCodeListener() {
       @Override
       public void onVerificationCodeResult(String phone, boolean success) {
-        // 获取成功，重设置按钮状态；对话框关闭后 handler 为 null
-        if (success && handler != null) {
+        // 获取成功，重设置按钮状态；对话框关闭后不再计时
+        if (success && handler != null && dlg != null && dlg.isShowing()) {
           handler.removeCallbacksAndMessages(null);
           handler.sendEmptyMessage(0);
         }
@@ -445,6 +444,9 @@ public class OpeningTimeRemindDialogUtils implements View.OnClickListener {
             // the parse-error toast.
             if (baseInfoBean.result.equals("10000")) {
               ToastUtils.showShort("项目开盘时，您将收到提醒");
+              if (listener != null) {
+                listener.onResult(true);
+              }
             } else {
               ToastUtils.showShort(baseInfoBean.msg);
             }
