@@ -142,7 +142,6 @@ public class PriceChangeRemindDialogUtils implements View.OnClickListener {
                 if (handler != null) {
                     handler.removeCallbacksAndMessages(null);
                 }
-                handler = null;
             }
         });
         // Pending ticks are cleared first so that only one self-reposting loop runs. Two loops
@@ -207,8 +206,8 @@ public class PriceChangeRemindDialogUtils implements View.OnClickListener {
                 RemindVerificationUtil.getVerificationCode(houseSMSType, phone, new VerificationCodeListener() {
                     @Override
                     public void onVerificationCodeResult(String msg, boolean isSuccess) {
-                        // the dialog may already be dismissed, which clears the handler
-                        if (isSuccess && handler != null) {
+                        // the dialog may already be dismissed, which stops the tick loop
+                        if (isSuccess && handler != null && dlg != null && dlg.isShowing()) {
                             handler.removeCallbacksAndMessages(null);
                             // Restarts the loop right away so the countdown hint replaces the
                             // button without waiting for the next tick.
