@@ -67,6 +67,9 @@ public class RandomBrokerUtil {
         if (StringUtils.isTrimEmpty(brokerSource)) {
             brokerSource = "";
         }
+        if (StringUtils.isTrimEmpty(lookPointId)) {
+            lookPointId = "";
+        }
         String params = null;
         // A new house sends houseId as houseInfoId with propertyId empty. A house type sends it as
         // propertyId with houseInfoId empty.
