@@ -215,6 +215,7 @@ public class CommentsView2 extends LinearLayout implements RefreshHeaderView1.On
             setVisibility(GONE);
             return;
         }
+        setVisibility(VISIBLE);
         // Null ids are stored as "" so the request URL never carries the text "null".
         this.houseId = houseId == null ? "" : houseId;
         this.propertyId = propertyId == null ? "" : propertyId;
@@ -317,7 +318,7 @@ public class CommentsView2 extends LinearLayout implements RefreshHeaderView1.On
         // In network mode there is no "see all" header, and rows arrive through fetch().
         ll_title.setVisibility(GONE);
         myListView_comments.setAdapter(commentsAdapter);
-        fetch(RequestType.refresh);
+        onRefresh();
     }
 
     public void onRefresh() {
