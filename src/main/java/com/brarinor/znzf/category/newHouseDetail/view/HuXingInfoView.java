@@ -53,6 +53,7 @@ public class HuXingInfoView {
     NewHouseInfoBean.DataBean.HuXingListBean huXingListBean;
     private String lookPointId;
     private AskDownPayments askDownPayments;
+    private long nextPageId;
 
     public HuXingInfoView(Context context, FragmentManager fragmentManager, String wdUserId, String lookPointId, boolean isHide) {
         this.context = context;
@@ -178,7 +179,14 @@ public class HuXingInfoView {
 
         magicIndicator.setNavigator(commonNavigator);
 
+        final long firstPageId = nextPageId;
+        nextPageId += fragments.size();
         mPager.setAdapter(new FragmentPagerAdapter(fragmentManager) {
+            @Override
+            public long getItemId(int position) {
+                return firstPageId + position;
+            }
+
             @Override
             public Fragment getItem(int position) {
 
