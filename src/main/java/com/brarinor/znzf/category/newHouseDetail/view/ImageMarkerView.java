@@ -16,8 +16,10 @@ import com.brarinor.znzf.utils.ScreenUtils;
 import com.brarinor.znzf.view.ImageWithMarker.ImageWithMarkerView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * Shows the building image with its tag markers and a summary of the first three tags. The header
@@ -142,7 +144,7 @@ public class ImageMarkerView extends LinearLayout {
 
             // "#.00" keeps two decimals and drops the leading zero. For example, left 250 on an
             // 800-wide image gives 0.3125, formatted as ".31" and parsed back to 0.31.
-            DecimalFormat df = new DecimalFormat("#.00");
+            DecimalFormat df = new DecimalFormat("#.00", new DecimalFormatSymbols(Locale.US));
             for (int i = 0; i < buildingInfoBean.getImgTags().size(); i++) {
                 NewHouseInfoBean.DataBean.BuildingInfoBean.ListBeanXX listBeanXX = buildingInfoBean.getImgTags().get(i);
 
