@@ -42,12 +42,11 @@ public class UserCommentView extends LinearLayout {
             tv_text = view.findViewById(R.id.tv_text);
             my_rating_bar.setStarRating(1.5f);
             my_rating_bar.setIsIndicator(false);
-            // The listener reads the field, which is reassigned on every pass; after init it holds
-            // the bar of the last row.
+            // The listener reads the clicked bar, since the field is reassigned on every pass.
             my_rating_bar.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    System.out.println("star rating:" + my_rating_bar.getStarRating());
+                    System.out.println("star rating:" + ((RatingBarView) view).getStarRating());
                 }
             });
             String text = "周边环境不错，即便是靠路边的E区，由于是高层建筑，噪音并不是很大，但楼层低周边环境不错，即便是靠路边的E区，由于是高层建筑，噪音并不是很大，但楼层低周边环境不错，即便是靠路边的E区，由于是高层建筑，噪音并不是很大，但楼层低";
@@ -61,7 +60,7 @@ public class UserCommentView extends LinearLayout {
 
     /**
      * Truncates the text to maxLines lines ending in "...", after layout has measured it. The
-     * listener is removed only on a pass where the text fits within maxLines.
+     * listener is removed after its first pass.
      */
     public void setMaxEcplise(final TextView mTextView, final int maxLines, final String text) {
         ViewTreeObserver vto = mTextView.getViewTreeObserver();
@@ -73,9 +72,8 @@ public class UserCommentView extends LinearLayout {
                     int lineEndIndex = mTextView.getLayout().getLineEnd(maxLines - 1);
                     String substring = text.subSequence(0, lineEndIndex - 3) + "...";// 因为占了三个字符
                     mTextView.setText(substring);
-                } else {
-                    removeGlobalOnLayoutListener(mTextView.getViewTreeObserver(), this);
                 }
+                removeGlobalOnLayoutListener(mTextView.getViewTreeObserver(), this);
             }
         });
     }
