@@ -235,7 +235,7 @@ public class ShopOfficeFindHouseForMe extends LinearLayout implements View.OnCli
                     intentiveArea.append(userSubscribeBean.getStationNames());
                 }
             }
-            tvLocation.setText(userSubscribeBean.getAreaName() + "·" + userSubscribeBean.getPlateNames());
+            tvLocation.setText(intentiveArea.toString());
         }
         if (findMeHouseAdapter != null) {
             findMeHouseAdapter.notifyDataSetChanged();
