@@ -124,6 +124,11 @@ public class HouseTypeTopPictureView extends LinearLayout {
             }
         } else {
             rel_empty_view.setVisibility(VISIBLE);
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
+            ll_tag_list.removeAllViews();
+            tagList = new ArrayList<>();
         }
     }
 
@@ -351,9 +356,9 @@ public class HouseTypeTopPictureView extends LinearLayout {
                     // first.
                     for (int i = 0; i < adapter.getCount(); i++) {
                         if (text.equals(getShowText(i))) {
-                            // Cleared before a tag-driven jump; onPageSelected sets it back to
-                            // true.
-                            checkEnd = false;
+                            // Cleared before a tag-driven jump to another page; onPageSelected sets
+                            // it back to true.
+                            checkEnd = i == vp_content.getCurrentItem();
                             vp_content.setCurrentItem(i, false);
                             break;
                         }
