@@ -104,6 +104,7 @@ public class NewHouseReferenceExpenseView extends LinearLayout implements View.O
      */
     public void setData(NewHouseTypeDetailInfo.DataBean.TaxRateVoBean taxRateVo, int type, String wdUerId) {
         this.wdUerId = wdUerId;
+        setVisibility(VISIBLE);
         if (type == 1) {
             //贷款计算器
             tv_title.setText("参考月供");
