@@ -114,6 +114,25 @@ public class NewHouseTypeCircularDiagramView extends View {
         invalidate();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (isTurnning) {
+            handler.removeMessages(1);
+            handler.sendEmptyMessage(1);
+        }
+        if (selectPos != -1 && animate < dip2px( offsetWidth) / 2) {
+            handler.removeMessages(2);
+            handler.sendEmptyMessage(2);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
+
     //自动画圈
     private int pointer = 0;
     private boolean isTurnning = false;
@@ -273,7 +292,7 @@ public class NewHouseTypeCircularDiagramView extends View {
     }
 
     public void setRoundWidth(Float roundWidth) {
-        this.roundWidth = dip2px( roundWidth);
+        this.roundWidth = Math.round(roundWidth);
         invalidate();
     }
 
@@ -374,7 +393,7 @@ public class NewHouseTypeCircularDiagramView extends View {
             mPaint.setStrokeWidth(dip2px( roundWidth));
             mPaint.setColor(angleInfos.get(0).color);//避免涂成一个颜色时，首位相接
             if (flag == 360) {
-                canvas.drawArc(ringRect, 0, 360, true, mPaint);
+                canvas.drawArc(ringRect, 0, 360, false, mPaint);
             } else {
                 Path arcPath = new Path();
                 arcPath.moveTo(getRingX(-90f), getRingY(-90f));
@@ -429,29 +448,30 @@ public class NewHouseTypeCircularDiagramView extends View {
             } else {
                 mPaint.setColor(Color.TRANSPARENT);
             }
-            // flag runs 0..360 while arcs span -90..270. Arcs ending at or before flag are drawn
-            // whole, the first later one is drawn up to flag, and drawing stops there.
-            if (o.endAngle > flag) {//只画到当前动画进度
+            // flag runs 0..360 while arcs span -90..270, so progress is flag - 90. Arcs ending at
+            // or before it are drawn whole, the first later one is drawn up to it, and drawing
+            // stops there. At 360 every arc is drawn whole, even one that float drift ends past 270.
+            if (flag < 360 && o.endAngle > flag - 90) {//只画到当前动画进度
                 Path arcPath = new Path();
                 // arcTo with forceMoveTo true starts a new contour at the arc's own start, so the
                 // moveTo point does not move the drawn arc.
                 arcPath.moveTo(getRingX(o.startAngle), getRingY(o.startAngle));
                 // While sweeping, angles are truncated to whole degrees.
-                arcPath.arcTo(ringRect, (int) o.startAngle, (int) (flag - o.startAngle), true);
+                arcPath.arcTo(ringRect, (int) o.startAngle, (int) (flag - 90 - o.startAngle), true);
                 canvas.drawPath(arcPath, mPaint);
                 arcPath.close();
                 break;
             }
             Path arcPath = new Path();
             // The selected arc uses the growing highlightRect and an offsetWidth stroke. Other
-            // arcs use a fixed 15 dp stroke, and gaps are painted transparent.
+            // arcs use the roundWidth stroke, and gaps are painted transparent.
             if (i == selectPos) {
                 mPaint.setStrokeWidth(dip2px( offsetWidth));
                 arcPath.moveTo(getRingXHigh(o.startAngle), getRingYHigh(o.startAngle));
                 arcPath.arcTo(highlightRect, o.startAngle, o.endAngle - o.startAngle, true);
                 canvas.drawPath(arcPath, mPaint);
             } else {
-                mPaint.setStrokeWidth(dip2px( 15));
+                mPaint.setStrokeWidth(dip2px( roundWidth));
                 arcPath.moveTo(getRingX(o.startAngle), getRingY(o.startAngle));
                 arcPath.arcTo(ringRect, o.startAngle, o.endAngle - o.startAngle, true);
                 canvas.drawPath(arcPath, mPaint);
