@@ -182,13 +182,13 @@ public class ProfessionalListActivity extends BaseActivity3 {
 					// DATA_ERROR, which the handler ignores.
 					if (restResult.getResult() == 10000) {
 						// With null or empty data, a delete still counts as done. A list request
-						// sends NOT_MORE_DATA, which leaves the list and the empty layout as they
-						// were.
+						// sends NOT_MORE_DATA, which empties the list on a refresh (as after the
+						// last subscription is deleted) and leaves it as it was on load-more.
 						if (restResult.getData() == null || restResult.getData().equals("")) {
 							if(what == DELETE_SUB){
 								handler.sendEmptyMessage(DELETE_SUB);
 							}else{
-								handler.sendEmptyMessage(NOT_MORE_DATA);
+								handler.obtainMessage(NOT_MORE_DATA, what, 0).sendToTarget();
 							}
 						} else if (what == GET_REFRESH || what == GET_MORE) {
 							try {
@@ -371,6 +371,11 @@ public class ProfessionalListActivity extends BaseActivity3 {
 				layout_empty.setVisibility(subscriptionList.size() != 0 ? View.GONE : View.VISIBLE);
 				break;
 			case NOT_MORE_DATA:
+				if (msg.arg1 == GET_REFRESH) {
+					subscriptionList.clear();
+					adapter.setmList(subscriptionList);
+					layout_empty.setVisibility(View.VISIBLE);
+				}
 				break;
 			case DATA_ERROR:
 				break;
