@@ -204,6 +204,10 @@ public class NearByMapSearchActivity extends StatusBarActivity implements OnBind
             @Override
             public void onItemClick(View view) {
                 SuggestionInfo info = (SuggestionInfo) view.getTag();
+                // A city or district suggestion has no point to navigate to.
+                if (info == null || info.getPt() == null) {
+                    return;
+                }
                 Intent intent = new Intent(NearByMapSearchActivity.this, MapNavigatorActivity.class);
                 intent.putExtra("targetLat", targetLat);
                 intent.putExtra("targetLng", targetLng);
