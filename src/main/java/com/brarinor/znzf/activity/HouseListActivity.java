@@ -412,7 +412,8 @@ public class HouseListActivity extends Activity {
             propertyParams = "&propertyUsage=ALL";
         }
         moreParams = "";
-        // The list reloads before the menu modules reset their selections. orderParams is kept.
+        orderParams = "";
+        // The list reloads before the menu modules reset their selections.
         houseListModule.setUrl(getUrl(), true);
         mDropDownMenu.resetTabTexts();
         areaModule.resetValue();
