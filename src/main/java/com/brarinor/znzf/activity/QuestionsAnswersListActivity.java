@@ -296,6 +296,8 @@ public class QuestionsAnswersListActivity extends BaseActivity2 implements Swipe
                 }
             });
         } else {
+            if (refreshLayout.isRefreshing()) refreshLayout.setRefreshing(false);
+            if (refreshLayout.isLoading()) refreshLayout.setLoading(false);
             ToastUtils.showShort("网络不给力，请检查网络");
         }
     }
