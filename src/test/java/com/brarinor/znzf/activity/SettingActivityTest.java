@@ -1,6 +1,7 @@
 package com.brarinor.znzf.activity;
 
 import android.content.Intent;
+import android.media.RingtoneManager;
 import android.view.View;
 
 import com.brarinor.znzf.R;
@@ -15,6 +16,7 @@ import ch.ielse.view.SwitchView;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,5 +54,17 @@ public class SettingActivityTest {
         page.findViewById(R.id.ll_cancellation).performClick();
         Intent cancel = shadowOf(page).getNextStartedActivity();
         assertEquals(CancellationAcountActivity.class.getName(), cancel.getComponent().getClassName());
+    }
+
+    @Test
+    public void theNotificationSoundEntryOpensTheRingtonePicker() {
+        SettingActivity page = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        View sound = page.findViewById(R.id.textView_soundfile);
+        assertTrue(sound.isShown());
+
+        sound.performClick();
+        Intent picker = shadowOf(page).getNextStartedActivity();
+        assertNotNull("no picker opened", picker);
+        assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, picker.getAction());
     }
 }
