@@ -81,6 +81,8 @@ public class SecondHouseCommentsAdapter extends BaseCommentViewAdapter<DealUserL
             Glide.with(context).load(brokerListBean.getPhoto()).asBitmap().placeholder(AppUtils.getSaleDefaultHeaderRsId()).into(holder.circleImageView);
             holder.gold_medal.setVisibility(isGoldBroker ? View.VISIBLE : View.INVISIBLE);
         } else {
+            Glide.clear(holder.circleImageView);
+            holder.circleImageView.setImageResource(AppUtils.getSaleDefaultHeaderRsId());
             holder.gold_medal.setVisibility(View.INVISIBLE);
         }
         holder.tv_position.setText(isGoldBroker ? "金牌房产经纪人" : (StringUtils.isTrimEmpty(brokerListBean.getUserTitle()) ? "" : brokerListBean.getUserTitle()));
