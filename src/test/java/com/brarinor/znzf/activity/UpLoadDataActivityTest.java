@@ -1,7 +1,9 @@
 package com.brarinor.znzf.activity;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -25,6 +27,7 @@ import start.TestApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job "brokerwork": the visit pictures of a link as the H5 page opens them (bridge type visitpic);
@@ -71,5 +74,18 @@ public class UpLoadDataActivityTest {
         assertEquals("G2024002", params.get("guestConfirmedNo"));
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         assertTrue(upload.isFinishing());
+    }
+
+    @Test
+    public void offlineTheGridStillOffersTheCameraTileToAddPictures() throws Exception {
+        Application app = TestApp.loggedIn("7401", "孙经纪", "13800007401", "SALES");
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        UpLoadDataActivity upload = TestApp.open(UpLoadDataActivity.class,
+                new Intent(app, UpLoadDataActivity.class).putExtra("confirmNo", "C1001"), 500);
+
+        assertEquals("网络无法连接", ShadowToast.getTextOfLatestToast());
+        GridView grid = upload.findViewById(R.id.gridView_album);
+        assertEquals(1, grid.getChildCount());
+        assertTrue(grid.getChildAt(0).isShown() && grid.getChildAt(0).getHeight() > 0);
     }
 }
