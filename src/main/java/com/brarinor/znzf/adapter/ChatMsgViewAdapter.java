@@ -15,7 +15,6 @@ import android.graphics.drawable.AnimationDrawable;
 import android.graphics.drawable.Drawable;
 import android.media.MediaPlayer;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.Message;
@@ -40,7 +39,6 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.core.content.FileProvider;
 import androidx.core.graphics.drawable.RoundedBitmapDrawable;
 import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory;
 
@@ -226,19 +224,14 @@ public class ChatMsgViewAdapter extends BaseAdapter implements ImageWatcher.OnPi
             file = new File (outFileName);
             fos = new FileOutputStream (outFileName);
             success = bmp.compress (Bitmap.CompressFormat.JPEG, 100, fos);
-            Uri uri;
+            // The media scanner takes file URIs only, on Android 7 and later too.
             Intent intent = new Intent (Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                uri = FileProvider.getUriForFile (context, "com.brarinor.znzf.file.provider", file);
-                intent.addFlags (Intent.FLAG_GRANT_READ_URI_PERMISSION);
-            } else {
-                uri = Uri.fromFile (file);
-            }
-            intent.setData (uri);
+            intent.setData (Uri.fromFile (file));
             context.sendBroadcast (intent);
             AppUtils.showToast (context, success ? "已保存到系统相册" : "保存图片失败");
         } catch (Exception e) {
-            e.getStackTrace ();
+            e.printStackTrace ();
+            AppUtils.showToast (context, "保存图片失败");
         } finally {
             if (fos != null) {
                 try {
@@ -444,6 +437,8 @@ public class ChatMsgViewAdapter extends BaseAdapter implements ImageWatcher.OnPi
 
                     @Override
                     public void onFailure(HttpException error , String msg) {
+                        new File (downloadFile).delete ();
+                        Toast.makeText (context , "声音文件下载失败" , Toast.LENGTH_SHORT).show ();
                         return ;
                     }
                 });
