@@ -1932,6 +1932,8 @@ public abstract class ChatMsgViewAdapter extends BaseAdapter implements ImageWat
                     }
                     @Override
                     public void onFailure(HttpException e, String s) {
+                        new File(downloadFile).delete();
+                        ChatToastUtils.showShort("声音文件下载失败");
                     }
                 });
             }
