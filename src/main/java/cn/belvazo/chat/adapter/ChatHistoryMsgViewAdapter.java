@@ -1045,7 +1045,7 @@ public class ChatHistoryMsgViewAdapter extends BaseAdapter implements
 				old = "1";
 			}
 			// A path starting with "/" is a local file. Otherwise the clip is downloaded into the
-			// voice cache and played on success; a failed download does nothing.
+			// voice cache and played on success; a failed one is deleted, so it is not taken as cached.
 			if (url.substring(0, 1).equals("/"))// 本地路径
 			{
 				if (old == "0") {
@@ -1067,6 +1067,8 @@ public class ChatHistoryMsgViewAdapter extends BaseAdapter implements
 
 					@Override
 					public void onFailure(HttpException error, String msg) {
+						new File(downloadName).delete();
+						ChatToastUtils.showShort("声音文件下载失败");
 					}
 				});
 			}
