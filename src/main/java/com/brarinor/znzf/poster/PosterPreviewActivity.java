@@ -25,7 +25,6 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.brarinor.znzf.R;
@@ -341,14 +340,8 @@ public class PosterPreviewActivity extends Activity {
                         bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(myCaptureFile));
                         paths.add(myCaptureFile.getAbsolutePath());
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                        Uri uri;
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            uri = FileProvider.getUriForFile(PosterPreviewActivity.this, "com.brarinor.znzf.file.provider", new File(myCaptureFile.getAbsolutePath()));
-                            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        } else {
-                            uri = Uri.fromFile(new File(myCaptureFile.getAbsolutePath()));
-                        }
-                        intent.setData(uri);
+                        // The media scanner takes file URIs only, on Android 7 and later too.
+                        intent.setData(Uri.fromFile(myCaptureFile));
                         sendBroadcast(intent);
                     } catch (Exception e) {
                     }
@@ -500,14 +493,7 @@ public class PosterPreviewActivity extends Activity {
                     startActivity(intent);
 
                     intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                    Uri uri;
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                        uri = FileProvider.getUriForFile(this, "com.brarinor.znzf.file.provider", new File(myCaptureFile.getAbsolutePath()));
-                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                    } else {
-                        uri = Uri.fromFile(new File(myCaptureFile.getAbsolutePath()));
-                    }
-                    intent.setData(uri);
+                    intent.setData(Uri.fromFile(myCaptureFile));
                     sendBroadcast(intent);
                 }
                 pcv1.setDrawingCacheEnabled(false);
