@@ -424,9 +424,11 @@ public class DateSelectUtils {
                 }
             }
         });
+        final boolean[] reported = new boolean[1];
         popView.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                reported[0] = true;
                 PopupWindowUtils.getInstance().dismissPop();
                 if (callBack != null) {
                     callBack.onCancel(type);
@@ -438,6 +440,7 @@ public class DateSelectUtils {
             public void onClick(View v) {
                 // The DateInfo objects passed here are the entries of the current tables, which
                 // are rebuilt on the next show.
+                reported[0] = true;
                 PopupWindowUtils.getInstance().dismissPop();
                 if (callBack != null) {
                     callBack.onResult(type, selectYearDate, selectMonthDate, selectDayDate);
@@ -445,11 +448,11 @@ public class DateSelectUtils {
             }
         });
         // isStateColorReverse is applied directly above and not passed here. The dismiss listener
-        // also reports onCancel, whatever closed the popup.
+        // reports onCancel when the popup closes without a button tap.
         PopupWindowUtils.getInstance().showPopOnBottom(showAnchor, popView, new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                if (callBack != null) {
+                if (!reported[0] && callBack != null) {
                     callBack.onCancel(type);
                 }
             }
