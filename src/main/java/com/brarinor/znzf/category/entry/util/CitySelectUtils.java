@@ -409,9 +409,11 @@ public class CitySelectUtils {
                 }
             }
         });
+        final boolean[] reported = new boolean[1];
         view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                reported[0] = true;
                 PopupWindowUtils.getInstance().dismissPop();
                 if (callBack != null)
                     callBack.onCancel(type);
@@ -423,6 +425,7 @@ public class CitySelectUtils {
         view.findViewById(R.id.tv_affirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                reported[0] = true;
                 PopupWindowUtils.getInstance().dismissPop();
                 if (callBack != null) {
                     SelectNormalInfo.Data selectData1 = showDataInfo1 != null ? showDataInfo1.selectData : null;
@@ -433,12 +436,13 @@ public class CitySelectUtils {
 
             }
         });
-        // The dismiss listener reports onCancel with the same type as the cancel button.
+        // The dismiss listener reports onCancel, with the same type as the cancel button, when the
+        // popup closes without a button tap.
         final View popView = view;
         PopupWindowUtils.getInstance().showPopOnBottom(locationView, view, new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
-                if (callBack != null)
+                if (!reported[0] && callBack != null)
                     callBack.onCancel(type);
                 if (view == popView) {
                     view = null;
