@@ -2134,7 +2134,7 @@ public class NewHouseDetailActivity extends MyBaseLoadingFragmentActivity {
             case R.id.tv_bottom_appointment:
                 // Needs a broker. A missing phone shows a toast instead of dialing. With houseId
                 // set, the statistics use operate page 3 and pass the house id as doorModelId.
-                if (brokerListBean.getPhone() == null || brokerListBean.getPhone().isEmpty()) {
+                if (brokerListBean == null || brokerListBean.getPhone() == null || brokerListBean.getPhone().isEmpty()) {
                     ToastUtils.showShort("暂无联系电话！");
                     return;
                 }
