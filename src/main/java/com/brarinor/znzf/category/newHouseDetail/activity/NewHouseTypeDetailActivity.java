@@ -658,7 +658,7 @@ public class NewHouseTypeDetailActivity extends MyBaseLoadingFragmentActivity im
                 }, mHouseDetailInfo.getData().getNewHouseForDetail().isFollow());
                 break;
             case R.id.tv_bottom_appointment:
-                if (brokerListBean.getPhone() == null || brokerListBean.getPhone().isEmpty()) {
+                if (brokerListBean == null || brokerListBean.getPhone() == null || brokerListBean.getPhone().isEmpty()) {
                     ToastUtils.showShort("暂无联系电话！");
                     return;
                 }
