@@ -114,4 +114,22 @@ public class PersonalInfoEditActivityTest {
         Intent done = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(EntrySubmitResultActivity.class.getName(), done.getComponent().getClassName());
     }
+
+    @Test
+    public void aReEntryThroughAReferralShowsTheIntroducerToFill() throws Exception {
+        TestApp.loggedIn("u1", "张三", "13800000000", "CLIENT_USER");
+        CheckReEnrollResult reEnroll = served("/ihkapp_web/app/entryuser/isReEnroll.htm", CheckReEnrollResult.class);
+        UploadIdCardResult card = served("/ihkapp_web/app/entryuser/updateIdCradInfo.htm", UploadIdCardResult.class);
+        // The earlier entry came through the referral channel, which asks for the introducer's name.
+        reEnroll.data.introduce = "FR";
+        reEnroll.data.introduceStr = "员工推荐";
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalInfoEditActivity.class)
+                .putExtra("teamId", "T01").putExtra("branchId", "B01").putExtra("enrollNumber", "E01")
+                .putExtra("managerId", "M01").putExtra("companyType", "直营").putExtra("company", "示例地产")
+                .putExtra("issueOffice", "广州市公安局天河分局").putExtra("reEnroll", reEnroll.data).putExtra("cardInfo", card.data);
+        Activity form = TestApp.open(PersonalInfoEditActivity.class, intent, 1000);
+
+        assertTrue(TestApp.shownTexts(form.getWindow().getDecorView()).containsAll(Arrays.asList("员工推荐", "介绍人")));
+        assertTrue(form.findViewById(R.id.et_entry_way_user).isShown());
+    }
 }
