@@ -290,9 +290,9 @@ public class HouseTopPictureView extends LinearLayout {
                     break;
                 case TYPE_TAG_BTN:
                     if(position >= 0 && adapter.getCount() > position ){
-                        // Cleared before the jump so that onPageScrollStateChanged does not start
-                        // the jump-back or call onJump because of this change.
-                        checkEnd = false;
+                        // Cleared before a jump to another page so that onPageScrollStateChanged
+                        // does not start the jump-back or call onJump because of this change.
+                        checkEnd = position == vp_content.getCurrentItem();
                         vp_content.setCurrentItem(position,false);
                     }
                     selectTag(position);
