@@ -538,7 +538,7 @@ public class CircularDiagramView extends View {
 			int endColor = angleInfos.get(0).color;
 			mPaint.setColor(endColor);
 			if (flag == 360) {
-				canvas.drawArc(ringBounds, 0, 360, true, mPaint);
+				canvas.drawArc(ringBounds, 0, 360, false, mPaint);
 			} else {
 				Path path = new Path();
 				path.moveTo(getRingX(-90f), getRingY(-90f));
@@ -590,15 +590,16 @@ public class CircularDiagramView extends View {
 					// show.
 					mPaint.setColor(Color.TRANSPARENT);
 				}
-				// A segment that ends past the animated angle is drawn only up to flag. The loop
-				// then stops, so later segments stay hidden this frame.
-				if (angleInfo.endAngle > flag) {
+				// flag runs 0..360 while segments span -90..270, so the animated angle is flag - 90.
+				// A segment that ends past it is drawn only up to it. The loop then stops, so later
+				// segments stay hidden this frame. At 360 every segment is drawn whole.
+				if (flag < 360 && angleInfo.endAngle > flag - 90) {
 					// 动画进行中，只绘制到当前角度
 					Path path = new Path();
 					path.moveTo(getRingX(angleInfo.startAngle),
 							getRingY(angleInfo.startAngle));
 					path.arcTo(ringBounds, (int) angleInfo.startAngle,
-							(int) (flag - angleInfo.startAngle), true);
+							(int) (flag - 90 - angleInfo.startAngle), true);
 					canvas.drawPath(path, mPaint);
 					path.close();
 					break;
