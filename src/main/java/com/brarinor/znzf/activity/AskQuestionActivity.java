@@ -229,18 +229,7 @@ public class AskQuestionActivity extends StatusBarActivity {
         // categories come from the cache and no request is sent.
         if (SharedPreferencesUtil.getBoolean(this, "INSERT")) {
             beans2 = getLocalData();
-            if (type.equals("goAsk")) {
-                tv_class_2.setText(moduleName);
-            } else if (type.equals("toAsk")) {
-                for (int i = 0; i < beans2.size(); i++) {
-                    // Finds the category whose id matches moduleId. If several match, the last
-                    // one's name is kept.
-                    if (beans2.get(i).getId().equals(moduleId)) {
-                        moduleName = beans2.get(i).getContent();
-                        tv_class_2.setText(moduleName);
-                    }
-                }
-            } else {
+            if (!showGivenModule()) {
                 // If the cache has no items for this house category, moduleId is sent empty and
                 // the label reads 待定.
                 moduleId = beans2.size() > 0 ? beans2.get(0).getId() : "";
@@ -249,6 +238,27 @@ public class AskQuestionActivity extends StatusBarActivity {
         } else {
             sendHttp(FILTER);
         }
+    }
+
+    /**
+     * goAsk and toAsk open with a category: shows it and returns true; false for other types.
+     */
+    private boolean showGivenModule() {
+        if (type.equals("goAsk")) {
+            tv_class_2.setText(moduleName);
+        } else if (type.equals("toAsk")) {
+            for (int i = 0; i < beans2.size(); i++) {
+                // Finds the category whose id matches moduleId. If several match, the last
+                // one's name is kept.
+                if (beans2.get(i).getId().equals(moduleId)) {
+                    moduleName = beans2.get(i).getContent();
+                    tv_class_2.setText(moduleName);
+                }
+            }
+        } else {
+            return false;
+        }
+        return true;
     }
 
     /**
@@ -542,16 +552,7 @@ public class AskQuestionActivity extends StatusBarActivity {
                                             }
                                             AskQuestionActivity.this
                                                     .beans2 = beans2;
-                                            if (type.equals("goAsk")) {
-                                                tv_class_2.setText(moduleName);
-                                            } else if (type.equals("toAsk")) {
-                                                for (int i = 0; i < beans2.size(); i++) {
-                                                    if (beans2.get(i).getId().equals(moduleId)) {
-                                                        moduleName = beans2.get(i).getContent();
-                                                        tv_class_2.setText(moduleName);
-                                                    }
-                                                }
-                                            } else {
+                                            if (!showGivenModule()) {
                                                 moduleName = beans2.size() > 0
                                                         ? beans2.get(0).getContent()
                                                         : "暂无数据";

@@ -97,83 +97,57 @@ public class MortgageProgressAdapter extends BaseAdapter {
 			holder.linear_item1.setVisibility(View.VISIBLE);
 			holder.linear_item2.setVisibility(View.GONE);
 			holder.view_line.setVisibility(View.VISIBLE);
-			if (bean.type.equals("disposable")) {// CREDIT
-				holder.tv_bank.setVisibility(View.GONE);
-				holder.ll_funds.setVisibility(View.GONE);
-				holder.ll_commercial.setVisibility(View.GONE);
-				holder.ll_disposable.setVisibility(View.VISIBLE);
+			boolean disposable = bean.type.equals("disposable");// CREDIT
+			holder.tv_bank.setVisibility(View.GONE);
+			holder.ll_disposable.setVisibility(disposable ? View.VISIBLE : View.GONE);
+			if (disposable) {
 				holder.tv_disposable_money.setText(Html.fromHtml("<font color=#e82837>" + getFormatMoney(bean.AmountOfCredit) + "</font><font color=#000000>万</font>"));
-				holder.tv_time.setText(bean.showDate);
-				holder.tv_location.setText(bean.address);
-				if (bean.homeOwners != null && !bean.homeOwners.equals("")) {
-					holder.tv_owner.setVisibility(View.VISIBLE);
-					holder.tv_owner.setText(bean.homeOwners);
-				} else {
-					holder.tv_owner.setVisibility(View.GONE);
-				}
-				if(bean.customer!=null && !bean.customer.equals("")){
-					holder.tv_client.setVisibility(View.VISIBLE);
-					holder.tv_client.setText(bean.customer);
-				}else{
-					holder.tv_client.setVisibility(View.GONE);
-				}
-				if (bean.statusDesc != null && bean.statusDesc.equals("F 已完案")) {
-					holder.tv_takingmethod.setText("完成");
-					holder.tv_takingmethod.setBackgroundResource(R.drawable.mortgage_takingmethod_gray);
-				} else {
-					holder.tv_takingmethod.setText(dealText(bean.steps));
-					holder.tv_takingmethod.setBackgroundResource(R.drawable.mortgage_takingmethod);
-				}
+			}
+			holder.tv_time.setText(bean.showDate);
+			holder.tv_location.setText(bean.address);
+
+			// The owner line is hidden when the value is null or empty.
+			if (bean.homeOwners != null && !bean.homeOwners.equals("")) {
+				holder.tv_owner.setVisibility(View.VISIBLE);
+				holder.tv_owner.setText(bean.homeOwners);
 			} else {
-				holder.tv_bank.setVisibility(View.GONE);
-				holder.ll_disposable.setVisibility(View.GONE);
-				holder.tv_time.setText(bean.showDate);
-				holder.tv_location.setText(bean.address);
+				holder.tv_owner.setVisibility(View.GONE);
+			}
+			
+			if(bean.customer!=null && !bean.customer.equals("")){
+				holder.tv_client.setVisibility(View.VISIBLE);
+				holder.tv_client.setText(bean.customer);
+			}else{
+				holder.tv_client.setVisibility(View.GONE);
+			}
 
-				// The owner line is hidden when the value is null or empty.
-				if (bean.homeOwners != null && !bean.homeOwners.equals("")) {
-					holder.tv_owner.setVisibility(View.VISIBLE);
-					holder.tv_owner.setText(bean.homeOwners);
-				} else {
-					holder.tv_owner.setVisibility(View.GONE);
-				}
-				
-				if(bean.customer!=null && !bean.customer.equals("")){
-					holder.tv_client.setVisibility(View.VISIBLE);
-					holder.tv_client.setText(bean.customer);
-				}else{
-					holder.tv_client.setVisibility(View.GONE);
-				}
-
-				// 获取公积金
-				if (bean.AmountOfAccumulation != null && !bean.AmountOfAccumulation.equals("")&& !bean.AmountOfAccumulation.equals("0.00")) {
-					// Shown only when non-empty and not exactly "0.00". A value like "0" still
-					// passes and renders as 0万.
-					holder.ll_funds.setVisibility(View.VISIBLE);
-					holder.tv_funds_money.setText(Html.fromHtml("<font color=#e82837>" + getFormatMoney(bean.AmountOfAccumulation) + "</font><font color=#000000>万</font>"));
-				} else {
-					holder.ll_funds.setVisibility(View.GONE);
-				}
-				// >0 显示 不显示
-				
-				if (bean.AmountOfCredit != null && !bean.AmountOfCredit.equals("")&& !bean.AmountOfCredit.equals("0.00")) {
-					holder.ll_commercial.setVisibility(View.VISIBLE);
-					holder.tv_commercial_money.setText(Html.fromHtml("<font color=#e82837>" + getFormatMoney(bean.AmountOfCredit) + "</font><font color=#000000>万</font>"));
-				} else {
-					holder.ll_commercial.setVisibility(View.GONE);
-				}
-				
-				// 处理进度
-				if (bean.statusDesc != null && bean.statusDesc.equals("F 已完案")) {
-					// Only the exact text "F 已完案" counts as finished. Anything else shows the step
-					// name wrapped by dealText.
-					holder.tv_takingmethod.setText("完成");
-					holder.tv_takingmethod.setBackgroundResource(R.drawable.mortgage_takingmethod_gray);
-				} else {
-					holder.tv_takingmethod.setText(dealText(bean.steps));
-					holder.tv_takingmethod.setBackgroundResource(R.drawable.mortgage_takingmethod);
-				}
-
+			// 获取公积金
+			if (!disposable && bean.AmountOfAccumulation != null && !bean.AmountOfAccumulation.equals("")&& !bean.AmountOfAccumulation.equals("0.00")) {
+				// Shown only when non-empty and not exactly "0.00". A value like "0" still
+				// passes and renders as 0万.
+				holder.ll_funds.setVisibility(View.VISIBLE);
+				holder.tv_funds_money.setText(Html.fromHtml("<font color=#e82837>" + getFormatMoney(bean.AmountOfAccumulation) + "</font><font color=#000000>万</font>"));
+			} else {
+				holder.ll_funds.setVisibility(View.GONE);
+			}
+			// >0 显示 不显示
+			
+			if (!disposable && bean.AmountOfCredit != null && !bean.AmountOfCredit.equals("")&& !bean.AmountOfCredit.equals("0.00")) {
+				holder.ll_commercial.setVisibility(View.VISIBLE);
+				holder.tv_commercial_money.setText(Html.fromHtml("<font color=#e82837>" + getFormatMoney(bean.AmountOfCredit) + "</font><font color=#000000>万</font>"));
+			} else {
+				holder.ll_commercial.setVisibility(View.GONE);
+			}
+			
+			// 处理进度
+			if (bean.statusDesc != null && bean.statusDesc.equals("F 已完案")) {
+				// Only the exact text "F 已完案" counts as finished. Anything else shows the step
+				// name wrapped by dealText.
+				holder.tv_takingmethod.setText("完成");
+				holder.tv_takingmethod.setBackgroundResource(R.drawable.mortgage_takingmethod_gray);
+			} else {
+				holder.tv_takingmethod.setText(dealText(bean.steps));
+				holder.tv_takingmethod.setBackgroundResource(R.drawable.mortgage_takingmethod);
 			}
 		}else{
 			// String concatenation turns a null customer, owner or step into the text "null".
