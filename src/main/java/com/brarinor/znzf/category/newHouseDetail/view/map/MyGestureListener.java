@@ -16,6 +16,7 @@ public abstract class MyGestureListener implements GestureDetector.OnGestureList
     }
 
     public MyGestureListener(float minDistance) {
+        verticalMinDistance = minDistance;
     }
 
     @Override
@@ -57,7 +58,7 @@ public abstract class MyGestureListener implements GestureDetector.OnGestureList
             if (y > verticalMinDistance) {//↓
                 onUpOrDownGlide(false);
 
-            } else if (y < verticalMinDistance) {//↑
+            } else if (y < -verticalMinDistance) {//↑
                 onUpOrDownGlide(true);
             }
         }
