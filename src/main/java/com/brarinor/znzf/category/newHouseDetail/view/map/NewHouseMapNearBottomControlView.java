@@ -115,7 +115,7 @@ public class NewHouseMapNearBottomControlView extends LinearLayout  {
         // and in iconListChecked, or the icon lookup in change fails.
         iconList.put(mContext.getString(R.string.bus),R.drawable.ic_new_house_bus_un_select);
         iconList.put(mContext.getString(R.string.sub),R.drawable.ic_new_house_subway_un_select);
-        iconList.put(mContext.getString(R.string.school),R.drawable.icon_shcool1_gray);
+        iconList.put(mContext.getString(R.string.school),R.drawable.ic_new_house_shcool_un_select);
         iconList.put(mContext.getString(R.string.restaurant),R.drawable.ic_new_house_restaurant_un_select);
         iconList.put(mContext.getString(R.string.shop),R.drawable.ic_new_house_shop_un_select);
         iconList.put(mContext.getString(R.string.hospital),R.drawable.ic_new_house_hospital_un_select);
