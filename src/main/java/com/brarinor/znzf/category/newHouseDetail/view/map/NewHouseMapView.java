@@ -880,12 +880,18 @@ public class NewHouseMapView extends LinearLayout {
      * Results land in poiInfoList and redraw the bottom list through setBottomBtn.
      */
     public void searchNearBy(LatLng latLng, String keywords) {
-        // Only the transit keyword set is renamed to its category title "交通". Any other keyword
+        // The four tab keyword sets are renamed to their category titles. Any other keyword
         // string is stored as given. setBottomBtn and setQuestion compare this value against
         // category titles.
         currentSearch = keywords;
         if (keywords.equals("公交站$地铁站")) {
             currentSearch = "交通";
+        } else if (keywords.equals("幼儿园$小学$中学")) {
+            currentSearch = "教育";
+        } else if (keywords.equals("医院$药店")) {
+            currentSearch = "医疗";
+        } else if (keywords.equals("银行$停车场")) {
+            currentSearch = "生活";
         }
         // Searches within 1500 m and asks for at most 10 results per page.
         PoiNearbySearchOption option = new PoiNearbySearchOption()
@@ -985,6 +991,10 @@ public class NewHouseMapView extends LinearLayout {
     public void onDestroy() {
         if (newHousePeripheryView != null)
             newHousePeripheryView.onDestroy();
+        if (mPoiSearch != null)
+            mPoiSearch.destroy();
+        if (mSearch != null)
+            mSearch.destroy();
     }
 
     private class OnBottomItemClickListener implements OnClickListener {
