@@ -905,9 +905,9 @@ public class SecondEstateDetailActivity extends MyBaseLoadingActivity {
         view_sub0.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Uses the isOldEstate flag from this estate's price-float data. That data must be
-                // non-null when the card is tapped.
-                JumpUtils.jumpToSecondEstateDetail(SecondEstateDetailActivity.this, estateData.getEstatePriceFloat().getIsOldEstate(), s.getCommunityId());
+                // Uses the isOldEstate flag from this estate's price-float data, or the estate's
+                // own flag when that data is missing.
+                JumpUtils.jumpToSecondEstateDetail(SecondEstateDetailActivity.this, estateData.getEstatePriceFloat() != null ? estateData.getEstatePriceFloat().getIsOldEstate() : estateData.getIsOldEstate(), s.getCommunityId());
             }
         });
         return view_sub0;
@@ -1718,6 +1718,9 @@ public class SecondEstateDetailActivity extends MyBaseLoadingActivity {
     private void addAttetion(String userId) {
         if(userId.isEmpty()){
             this.startActivity(new Intent(this, LoginActivity_third.class));
+            return;
+        }
+        if (estateData == null) {
             return;
         }
         AttentionHouseUtils attentionHouseUtils = new AttentionHouseUtils(this);
