@@ -265,8 +265,9 @@ public class SecondHouseDealDetailActivity extends MyBaseLoadingActivity {
         //获取代码片Intent带过来的数据
         if (getIntent().hasExtra("houseType")) {
             houseType = (HouseType) getIntent().getSerializableExtra("houseType");
+        } else {
+            houseType = HouseType.TYPE_MAKE;
         }
-        houseType = HouseType.TYPE_MAKE;
         if (houseType == null) {
             ToastUtils.showShort("未知房源类型");
             finish();
@@ -986,7 +987,7 @@ public class SecondHouseDealDetailActivity extends MyBaseLoadingActivity {
                             SecondHouseAlbumInfo.DataBean dataBean = response.getData();
                             if (dataBean != null) {
                                 SecondHouseAlbumInfo.DataBean.PicListBean picList = dataBean.getPic_list();
-                                List<SecondHouseAlbumInfo.DataBean.PicListBean.ListBean> data = picList.getList();
+                                List<SecondHouseAlbumInfo.DataBean.PicListBean.ListBean> data = picList == null ? null : picList.getList();
                                 if (data != null) {
                                     for (int i = 0; i < data.size(); i++) {
                                         SecondHouseAlbumInfo.DataBean.PicListBean.ListBean listBean = data.get(i);
