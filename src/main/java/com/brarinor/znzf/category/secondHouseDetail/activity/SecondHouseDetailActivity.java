@@ -722,7 +722,7 @@ public class SecondHouseDetailActivity extends MyBaseLoadingActivity {
         handlers.sendEmptyMessageDelayed(hidden_discounts_hint, 20000);
         // Broker card visibility is decided again here, by whether the broker has a name. This
         // overrides the null-only check at the end of setBaseInfo.
-        if (detailData.getRandomBrokerVo().getUserName() != null) {
+        if (detailData.getRandomBrokerVo() != null && detailData.getRandomBrokerVo().getUserName() != null) {
             ly_broker.setVisibility(View.VISIBLE);
             Glide.with(this)
                     .load(detailData.getRandomBrokerVo().getPhoto())
@@ -1442,6 +1442,22 @@ public class SecondHouseDetailActivity extends MyBaseLoadingActivity {
         return tags;
     }
 
+    /** Dark title bar icons and a light status bar, once the title bar shows. */
+    private void showDarkTitleBar() {
+        if (decor.getSystemUiVisibility() == 1280) {
+            decor.setSystemUiVisibility(9216);
+        }
+        title_bar_right_share_new.setBackgroundResource(R.drawable.share_b);
+        iv_chat.setImageResource(R.drawable.news_b);
+        iv_compare.setImageResource(R.drawable.vs_b);
+        followOff = R.drawable.follow_b;
+        iv_attention_status_title.setImageResource(detailData.getEsfInfo().isEnshrine() ? followOn : followOff);
+        Drawable drawable = ContextCompat.getDrawable(SecondHouseDetailActivity.this, R.drawable.left_black);
+        drawable.setBounds(0, 0, DensityUtil.dip2px(25), DensityUtil.dip2px(45));
+        title_bar_leftback_black.setCompoundDrawables(drawable, null, null, null);
+        isWhiteStatus = false;
+    }
+
     /**
      * 顶部导航栏及滑动监听
      */
@@ -1510,30 +1526,15 @@ public class SecondHouseDetailActivity extends MyBaseLoadingActivity {
                             // once alpha passes 50, here at a scrollY of about 59.
                             float alpha = (float) scrollY / height * 255;
                             if (alpha > 50) {
-                                if (decor.getSystemUiVisibility() == 1280) {
-                                    decor.setSystemUiVisibility(9216);
-                                }
-                                title_bar_right_share_new.setBackgroundResource(R.drawable.share_b);
-                                iv_chat.setImageResource(R.drawable.news_b);
-                                iv_compare.setImageResource(R.drawable.vs_b);
-                                followOff = R.drawable.follow_b;
-                                iv_attention_status_title.setImageResource(detailData.getEsfInfo().isEnshrine() ? followOn : followOff);
-                                Drawable drawable = ContextCompat.getDrawable(SecondHouseDetailActivity.this, R.drawable.left_black);
-                                drawable.setBounds(0, 0, DensityUtil.dip2px(25), DensityUtil.dip2px(45));
-                                title_bar_leftback_black.setCompoundDrawables(drawable, null, null, null);
-                                isWhiteStatus = false;
+                                showDarkTitleBar();
                             }
                             int alphaValue = (int) alpha;
                             title_bar_centre.setTextColor(Color.argb(alphaValue, 0, 0, 0));
                             RelativeLayout1.setBackgroundColor(Color.argb(alphaValue, 249, 249, 249));
                         } else {
-                            isWhiteStatus = false;
+                            showDarkTitleBar();
                             title_bar_centre.setTextColor(Color.BLACK);
                             RelativeLayout1.setBackgroundColor(Color.WHITE);
-                            title_bar_right_share_new.setBackgroundResource(R.drawable.share_b);
-                            Drawable drawable = ContextCompat.getDrawable(SecondHouseDetailActivity.this, R.drawable.left_black);
-                            drawable.setBounds(0, 0, DensityUtil.dip2px(25), DensityUtil.dip2px(45));
-                            title_bar_leftback_black.setCompoundDrawables(drawable, null, null, null);
                         }
                     }
                 })
@@ -1651,9 +1652,9 @@ public class SecondHouseDetailActivity extends MyBaseLoadingActivity {
 
         ll_dialog_view.removeAllViews();
         ll_dialog_view.setVisibility(View.VISIBLE);
-        // True only for an empty list. In that case no deal user is passed; otherwise the first
+        // True for a missing or empty list. In that case no deal user is passed; otherwise the first
         // one is.
-        boolean dealUserIsNull = detailData.getDealUserList() != null && detailData.getDealUserList().size() == 0;
+        boolean dealUserIsNull = detailData.getDealUserList() == null || detailData.getDealUserList().size() == 0;
         dialogUtils = new NewHouseBargainDialogUtils(SecondHouseDetailActivity.this,
                 detailData.getEsfInfo().getReferenceTotalPriceStr(),
                 detailData.getEsfInfo().getPropertyId(),
@@ -1811,7 +1812,7 @@ public class SecondHouseDetailActivity extends MyBaseLoadingActivity {
                 toRandomBrokenCall();
                 break;
             case R.id.tv_haskey:
-                if (StringUtils.isEmpty(randomBrokerVoBean.getUserName())) {
+                if (randomBrokerVoBean == null || StringUtils.isEmpty(randomBrokerVoBean.getUserName())) {
                     getContactUs();
                     return;
                 }
