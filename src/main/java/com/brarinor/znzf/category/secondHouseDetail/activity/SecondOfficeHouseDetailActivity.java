@@ -741,7 +741,8 @@ public class SecondOfficeHouseDetailActivity extends MyBaseLoadingFragmentActivi
             commentsView.setVisibility(View.GONE);
         }
 
-        if (!TextUtils.isEmpty(detailData.getOfficeInfo().getPropertyVerificationCode())) {
+        if (detailData != null && detailData.getOfficeInfo() != null
+                && !TextUtils.isEmpty(detailData.getOfficeInfo().getPropertyVerificationCode())) {
             ll_house_code.setVisibility(View.VISIBLE);
             tv_house_code.setText(detailData.getOfficeInfo().getPropertyVerificationCode());
         }
@@ -814,6 +815,24 @@ public class SecondOfficeHouseDetailActivity extends MyBaseLoadingFragmentActivi
         return mHouseAlbumCallBackInfo;
     }
 
+    /** Dark title bar icons and a light status bar, once the title bar shows. */
+    private void showDarkTitleBar() {
+        if (decor.getSystemUiVisibility() == (View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE)) {
+            decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        }
+        title_bar_right_share_new.setBackgroundResource(R.drawable.share_b);
+        iv_chat.setImageResource(R.drawable.news_b);
+        iv_compare.setImageResource(R.drawable.vs_b);
+        followOff = R.drawable.follow_b;
+        iv_attention_status_title.setImageResource(detailData.getOfficeInfo()
+                .isIsEnshrine() ? followOn : followOff);
+        Drawable drawable = ContextCompat.getDrawable(SecondOfficeHouseDetailActivity.this,
+                R.drawable.left_black);
+        drawable.setBounds(0, 0, DensityUtil.dip2px(25), DensityUtil.dip2px(45));
+        title_bar_leftback_black.setCompoundDrawables(drawable, null, null, null);
+        isWhiteStatus = false;
+    }
+
     private void initTabScroll() {
         // Six titles are added, with "推荐" appearing twice for the two recommend blocks. A title's
         // index in this list is its tab position.
@@ -877,31 +896,14 @@ public class SecondOfficeHouseDetailActivity extends MyBaseLoadingFragmentActivi
                             // and a light status bar. Once dark, the icons stay dark until the
                             // scrollY <= 0 branch restores the white set.
                             if (alphaValue > 50) {
-                                if (decor.getSystemUiVisibility() == (View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE)) {
-                                    decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-                                }
-                                title_bar_right_share_new.setBackgroundResource(R.drawable.share_b);
-                                iv_chat.setImageResource(R.drawable.news_b);
-                                iv_compare.setImageResource(R.drawable.vs_b);
-                                followOff = R.drawable.follow_b;
-                                iv_attention_status_title.setImageResource(detailData.getOfficeInfo()
-                                        .isIsEnshrine() ? followOn : followOff);
-                                Drawable drawable = ContextCompat.getDrawable(SecondOfficeHouseDetailActivity.this,
-                                        R.drawable.left_black);
-                                drawable.setBounds(0, 0, DensityUtil.dip2px(25), DensityUtil.dip2px(45));
-                                title_bar_leftback_black.setCompoundDrawables(drawable, null, null, null);
-                                isWhiteStatus = false;
+                                showDarkTitleBar();
                             }
                             title_bar_centre.setTextColor(Color.argb(((int) alphaValue), 0x00, 0x00, 0x00));
                             RelativeLayout1.setBackgroundColor(Color.argb(((int) alphaValue), 0xf9, 0xf9, 0xf9));
                         } else { //滑过渐变范围
-                            isWhiteStatus = false;
+                            showDarkTitleBar();
                             title_bar_centre.setTextColor(Color.argb(0xff, 0x00, 0x00, 0x00)); //完全显示
                             RelativeLayout1.setBackgroundColor(Color.argb(0xff, 0xff, 0xff, 0xff));
-                            Drawable drawable = ContextCompat.getDrawable(SecondOfficeHouseDetailActivity.this,
-                                    R.drawable.left_black);
-                            drawable.setBounds(0, 0, DensityUtil.dip2px(25), DensityUtil.dip2px(45));
-                            title_bar_leftback_black.setCompoundDrawables(drawable, null, null, null);
                         }
                     }
                 }).setTabScrollTitleStyle(style).setTargetFloatView(ll_navi).
@@ -1195,6 +1197,7 @@ public class SecondOfficeHouseDetailActivity extends MyBaseLoadingFragmentActivi
                                     // A JSON object starts with "{", so a "result" key can never
                                     // be at index 0. A body without that word skips parsing, and
                                     // only the dialog is closed.
+                                    try {
                                     if (result.indexOf("result") > 0) {
                                         SecondOfficeHouseAlbumInfo houseAlbumInfo = new Gson().fromJson(result, SecondOfficeHouseAlbumInfo.class);
 
@@ -1213,7 +1216,7 @@ public class SecondOfficeHouseDetailActivity extends MyBaseLoadingFragmentActivi
                                             SecondOfficeHouseAlbumInfo.DataBean.VrPicInfoBean vrPicInfo = null;
 
                                             if (dataBean != null) {
-                                                picList = dataBean.getPic_list().getList();
+                                                picList = dataBean.getPic_list() == null ? null : dataBean.getPic_list().getList();
 
                                                 if (picList != null) {
                                                     for (int i = 0; i < picList.size(); i++) {
@@ -1351,6 +1354,10 @@ public class SecondOfficeHouseDetailActivity extends MyBaseLoadingFragmentActivi
                                         }
 
                                     }
+                                    } catch (Exception e) {
+                                        e.printStackTrace();
+                                        ToastUtils.showShort("加载失败");
+                                    }
                                     AppUtils.close_dialog(SecondOfficeHouseDetailActivity.this);
                                 }
                             }
@@ -1378,9 +1385,14 @@ public class SecondOfficeHouseDetailActivity extends MyBaseLoadingFragmentActivi
             // parsed.
             lngStr = houseInfo.getLat();
             latStr = houseInfo.getLng();
-            // parseDouble throws on a null or non-numeric coordinate. Nothing here catches it.
-            lng = Double.parseDouble(lngStr);
-            lat = Double.parseDouble(latStr);
+            // parseDouble throws on a null or non-numeric coordinate. That leaves a value at 0,
+            // which the check below turns into the "位置信息异常" toast.
+            try {
+                lng = Double.parseDouble(lngStr);
+                lat = Double.parseDouble(latStr);
+            } catch (NumberFormatException | NullPointerException e) {
+                e.printStackTrace();
+            }
         }
 
         Intent intent = new Intent(this, NewHouseMapNearbyInfoActivity.class);
@@ -1470,7 +1482,7 @@ public class SecondOfficeHouseDetailActivity extends MyBaseLoadingFragmentActivi
     }
 
     private void toNearBy() {
-        SecondOfficeHouseDetailBean.DataBean.OfficeInfoBean houseInfo = detailData.getOfficeInfo();
+        SecondOfficeHouseDetailBean.DataBean.OfficeInfoBean houseInfo = detailData == null ? null : detailData.getOfficeInfo();
         if (detailData == null || houseInfo == null) {
             ToastUtils.showShort("信息异常");
             return;
@@ -1714,7 +1726,7 @@ public class SecondOfficeHouseDetailActivity extends MyBaseLoadingFragmentActivi
         }
         if (StringUtils.isTrimEmpty(title)) return;
 
-        if (logo.length() > 0) {
+        if (logo != null && logo.length() > 0) {
             // A relative logo or link is prefixed with the base URL. For example, "/a.jpg" becomes
             // IP.BASE_URL + "/a.jpg". Absolute http or https values are kept as they are.
             logo = logo.startsWith("http") ? logo : IP.BASE_URL + logo;
@@ -1722,7 +1734,7 @@ public class SecondOfficeHouseDetailActivity extends MyBaseLoadingFragmentActivi
             logo = "";
         }
 
-        if (url.length() > 0) {
+        if (url != null && url.length() > 0) {
             url = url.startsWith("http") ? url : IP.BASE_URL + url;
         } else {
             url = "";
