@@ -717,6 +717,8 @@ public class SecondRentHouseDetailActivity extends MyBaseLoadingActivity {
                             AppUtils.saveAppErroeInfo(SecondRentHouseDetailActivity.this,
                                     appErroeInfoBean);
                         }
+                    } else {
+                        response.close();
                     }
                     // Runs whether or not the activity is finishing, so the loading view is always
                     // hidden once a response arrives.
@@ -1842,6 +1844,7 @@ public class SecondRentHouseDetailActivity extends MyBaseLoadingActivity {
                     // The body is parsed only when "result" appears after its first character. A
                     // body without that key is skipped without parsing, and the loading dialog is
                     // still closed below.
+                    try {
                     if (result.indexOf("result") > 0) {
                         SecondRentHouseAlbumInfo bean = new Gson().fromJson(result, SecondRentHouseAlbumInfo.class);
                         //--------------------------
@@ -1859,7 +1862,7 @@ public class SecondRentHouseDetailActivity extends MyBaseLoadingActivity {
                                 //---------
                                 //图片分组
                                 List<SecondRentHouseAlbumInfo.DataBean.PicListBean.ListBean> list =
-                                        data.getPic_list().getList();
+                                        data.getPic_list() == null ? null : data.getPic_list().getList();
                                 if (list != null) {
                                     for (int i = 0; i < list.size(); i++) {
                                         SecondRentHouseAlbumInfo.DataBean.PicListBean.ListBean groupData = list.get(i);
@@ -2001,6 +2004,10 @@ public class SecondRentHouseDetailActivity extends MyBaseLoadingActivity {
                         } else {
                             ToastUtils.showShort(bean.getMsg());
                         }
+                    }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        ToastUtils.showShort("加载失败");
                     }
                     // The loading dialog is closed whether or not the album opened.
                     AppUtils.close_dialog(SecondRentHouseDetailActivity.this);
@@ -2433,7 +2440,7 @@ public class SecondRentHouseDetailActivity extends MyBaseLoadingActivity {
                 // Same whole-versus-fraction formatting as in setBaseInfo, applied to the newly
                 // submitted price.
                 if (bargainPrice - (int) bargainPrice > 0) {
-                    tv_isBargain.setText("我出价" + bargain.getPrice() + unit);
+                    tv_isBargain.setText("我出价 " + bargain.getPrice() + unit);
                 } else {
                     tv_isBargain.setText("我出价 " + (int) bargainPrice + unit);
                 }
