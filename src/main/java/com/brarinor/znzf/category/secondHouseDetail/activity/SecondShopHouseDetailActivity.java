@@ -1202,6 +1202,7 @@ public class SecondShopHouseDetailActivity extends MyBaseLoadingFragmentActivity
                     // The body is parsed only if "result" appears after its first character.
                     // Otherwise no toast is shown and only the loading dialog is closed.
                     int k = json.indexOf("result");
+                    try {
                     if (k > 0) {
                         SecondShopHouseAlbumInfo imgInfo = new Gson().fromJson(json, SecondShopHouseAlbumInfo.class);
                         HouseAlbumInfo mHouseAlbumInfo = new HouseAlbumInfo();
@@ -1215,7 +1216,7 @@ public class SecondShopHouseDetailActivity extends MyBaseLoadingFragmentActivity
                             // imgIdUrl.
                             String img = null;
                             if (data != null) {
-                                List<SecondShopHouseAlbumInfo.DataBean.PicListBean.ListBean> picList = data.getPic_list().getList();
+                                List<SecondShopHouseAlbumInfo.DataBean.PicListBean.ListBean> picList = data.getPic_list() == null ? null : data.getPic_list().getList();
                                 if (picList != null) {
                                     for (int n = 0; n < picList.size(); n++) {
                                         SecondShopHouseAlbumInfo.DataBean.PicListBean.ListBean listBean = picList.get(n);
@@ -1332,6 +1333,9 @@ public class SecondShopHouseDetailActivity extends MyBaseLoadingFragmentActivity
                             ToastUtils.showShort(imgInfo.getMsg());
                         }
                     }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     AppUtils.close_dialog(SecondShopHouseDetailActivity.this);
 
                 }
@@ -1402,11 +1406,11 @@ public class SecondShopHouseDetailActivity extends MyBaseLoadingFragmentActivity
 
     private void toRandomBrokenChat() {
 
-        LogUtils.d(randomBrokerVoBean.getUsersId());
+        LogUtils.d(randomBrokerVoBean == null ? "" : randomBrokerVoBean.getUsersId());
 
         // With no broker user id the chat can't be opened, so the service hotline is offered
         // instead.
-        if (TextUtils.isEmpty(randomBrokerVoBean.getUsersId())) {
+        if (randomBrokerVoBean == null || TextUtils.isEmpty(randomBrokerVoBean.getUsersId())) {
             getContactUs();
             return;
         }
@@ -1915,7 +1919,9 @@ public class SecondShopHouseDetailActivity extends MyBaseLoadingFragmentActivity
             newHouseMapView.onDestroy();
         }
         // This pairs with the ChatNumUtils created in initTitle.
-        chatNumUtils.unregister();
+        if (null != chatNumUtils) {
+            chatNumUtils.unregister();
+        }
         super.onDestroy();
     }
 
