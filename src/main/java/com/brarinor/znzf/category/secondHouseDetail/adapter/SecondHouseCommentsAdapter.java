@@ -178,13 +178,13 @@ public class SecondHouseCommentsAdapter extends BaseCommentViewAdapter<DealUserL
                 String url = "";
                 // getWdUrl() is preferred. getDepartmenUrl() is used only when getWdUrl() is
                 // empty.
-                url = !TextUtils.isEmpty(brokerListBean.getWdUrl()) ? brokerListBean.getWdUrl().toString() : brokerListBean.getDepartmenUrl().toString();
+                url = !TextUtils.isEmpty(brokerListBean.getWdUrl()) ? brokerListBean.getWdUrl().toString() : (brokerListBean.getDepartmenUrl() != null ? brokerListBean.getDepartmenUrl().toString() : "");
                 // When both URLs are empty, the click does nothing.
                 if(!TextUtils.isEmpty(url)){
                     Intent intent = new Intent();
                     intent.setClass(context, WebViewActivity.class);
                     intent.putExtra("type", "wd");
-                    intent.putExtra("url",brokerListBean.getDepartmenUrl());
+                    intent.putExtra("url",url);
                     context.startActivity(intent);
                 }
             }
