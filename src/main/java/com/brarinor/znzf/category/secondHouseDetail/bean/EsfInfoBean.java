@@ -783,7 +783,7 @@ public class EsfInfoBean implements Serializable {
      * Static nested type, so instances are created without an outer EsfInfoBean and keep no
      * reference to one. imageType is held as text and not checked.
      */
-    public static class HxPicsUrlBean {
+    public static class HxPicsUrlBean implements Serializable {
         private String id;
         private String imageType;
         private String url;
