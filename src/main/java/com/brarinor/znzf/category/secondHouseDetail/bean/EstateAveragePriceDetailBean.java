@@ -41,7 +41,7 @@ public class EstateAveragePriceDetailBean implements Serializable{
      * Payload of the response. Every count is a string, not a number, so it must be parsed before
      * any arithmetic. A null or non-numeric value fails at that parse, not here.
      */
-    public static class DataBean {
+    public static class DataBean implements Serializable {
 
         private EstateInfoBean estateInfo;
 
@@ -166,7 +166,7 @@ public class EstateAveragePriceDetailBean implements Serializable{
         /**
          * One entry of dealUserList. Every field, the ids included, is a string kept as received.
          */
-        public static class DealUserListBean {
+        public static class DealUserListBean implements Serializable {
 
             private String usersId;
             private String userName;
@@ -277,7 +277,7 @@ public class EstateAveragePriceDetailBean implements Serializable{
          * Estate details inside the payload. Price, year and soldNum are strings. Only the two
          * floating values are numeric.
          */
-        public static class EstateInfoBean {
+        public static class EstateInfoBean implements Serializable {
 
             private String estateId;
             private String cityId;
