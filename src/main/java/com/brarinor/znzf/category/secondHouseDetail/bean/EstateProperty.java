@@ -33,7 +33,7 @@ public class EstateProperty implements Serializable{
      * One entry. Each amount is a string kept beside its own unit string, such as price with
      * priceUnit and rentPrice with rentPriceUnit. No parsing or unit conversion happens here.
      */
-    public static class ListBean {
+    public static class ListBean implements Serializable {
 
         private String averagePriceUnit;
         private String originalPrice;
