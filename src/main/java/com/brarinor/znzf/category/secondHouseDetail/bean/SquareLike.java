@@ -47,6 +47,7 @@ public class SquareLike implements Serializable {
     private int id;
     private String averagePrice;
     private boolean haveVr;
+    private boolean isHaveVr;
     private String propertyImg;
     private String price;
     private String areaName;
@@ -150,11 +151,12 @@ public class SquareLike implements Serializable {
     }
 
     public boolean isHaveVr() {
-        return haveVr;
+        return haveVr || isHaveVr;
     }
 
     public void setHaveVr(boolean haveVr) {
         this.haveVr = haveVr;
+        this.isHaveVr = haveVr;
     }
 
     public String getPropertyImg() {
