@@ -20,8 +20,6 @@ import com.brarinor.znzf.R;
 import com.brarinor.znzf.category.secondHouseDetail.bean.LikeListBean;
 import com.brarinor.znzf.utils.AppUtils;
 import com.brarinor.znzf.utils.DensityUtil;
-import com.brarinor.znzf.utils.JumpUtils;
-import com.brarinor.znzf.utils.LogUtils;
 import com.brarinor.znzf.view.MyListView;
 
 import java.util.ArrayList;
@@ -43,8 +41,8 @@ public abstract class SecondHouseDetailHouseListModule {
     private Context context;
 
     /**
-     * typeSource ("SECOND", "RENT", "SHOP", "OFFICE") picks the price format and the detail screen
-     * to open. searchType is passed through. Both must be non-null because equals is called on
+     * typeSource ("SECOND", "RENT", "SHOP", "OFFICE") picks the price format. searchType is passed
+     * through. Both must be non-null because equals is called on
      * them.
      */
     public SecondHouseDetailHouseListModule(final Context context,
@@ -135,22 +133,7 @@ public abstract class SecondHouseDetailHouseListModule {
                 holder.itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-
-                        // propertyId + "" turns the id into a string. An unknown typeSource only
-                        // logs and opens nothing.
-                        if (typeSource.equals("SECOND"))
-                            JumpUtils.jumpToSecondHouseDetail(context, item.getPropertyId() + "", searchType);
-                        else if (typeSource.equals("RENT"))
-                            JumpUtils.jumpToSecondRentHouseDetail(context, item.getPropertyId() + "", searchType);
-                        else if (typeSource.equals("SHOP")) {
-                            JumpUtils.jumpToSecondShopHouseDetail(context, item.getPropertyId() + "", searchType);
-                        } else if (typeSource.equals("OFFICE")) {
-                            JumpUtils.jumpToSecondOfficeHouseDetail(context, item.getPropertyId() + "", searchType);
-                        } else {
-                            LogUtils.e("看看类型：" + searchType);
-                        }
-
-
+                        onRecommendItemClick(item, searchType, typeSource);
                     }
                 });
             }
