@@ -755,6 +755,9 @@ public class EstateDealLineGraphicView extends View {
         this.data = data;
         if (data == null || data.size() == 0) {
             LogUtils.e("走势图集合为空");
+            this.xRawDatas = new ArrayList<>();
+            this.yRawData = new ArrayList<>();
+            invalidate();
             return;
         }
         this.selectedPos = default_selectedPos;
@@ -941,6 +944,7 @@ public class EstateDealLineGraphicView extends View {
 
         if (specMode == MeasureSpec.EXACTLY) {
             result = specSize;
+            bheight = result - (int) (getFontHeight(mStraightPaint) + dip2px(12)) - marginTop - marginBottom;
         } else {
             // Without an exact height, the plot gets 150dp. The total adds marginTop for the
             // header, marginBottom, and one line height plus 12dp for the X labels.
@@ -961,12 +965,12 @@ public class EstateDealLineGraphicView extends View {
         if (specMode == MeasureSpec.EXACTLY) {
             result = specSize;
         } else {
-            // Without an exact width, the screen width is used. Under AT_MOST, the larger of it
+            // Without an exact width, the screen width is used. Under AT_MOST, the smaller of it
             // and the limit is kept.
             result = ScreenUtil.getScreenWidth(getContext());
             if (specMode == MeasureSpec.AT_MOST) {
                 // Wrap_content
-                result = Math.max(result, specSize);
+                result = Math.min(result, specSize);
             }
         }
         return result;
