@@ -217,12 +217,12 @@ public class SecondHouseCommentsView extends LinearLayout{
      * @param list
      */
     public void setData(final String ownership, final String houseId, final String propertyId, List<DealUserListBean> list){
-        // Hides the view when there is no id or no rows. This overload never sets VISIBLE itself,
-        // so a view hidden by an earlier call stays hidden.
+        // Hides the view when there is no id or no rows, and shows it again otherwise.
         if ((TextUtils.isEmpty(houseId) && TextUtils.isEmpty(propertyId)) || list == null || list.isEmpty()) {
             setVisibility(GONE);
             return ;
         }
+        setVisibility(VISIBLE);
         this.houseId = houseId == null ? "" : houseId;
         this.propertyId = propertyId == null ? "" : propertyId;
         mList.clear();
@@ -311,7 +311,7 @@ public class SecondHouseCommentsView extends LinearLayout{
         empty = estateDealInfoBean == null || (TextUtils.isEmpty(estateDealInfoBean.getEstateId()) && TextUtils.isEmpty(estateDealInfoBean.getPropertyId())) || list == null || list.isEmpty();
         // A highlighted user set through setGoldDealUser keeps the view visible even with no deal
         // rows, so setGoldDealUser has to be called before this method for that to take effect.
-        if (commentsAdapter.getGoldDealUserListBean() == null && empty){
+        if ((commentsAdapter.getGoldDealUserListBean() == null && empty) || estateDealInfoBean == null){
             setVisibility(GONE);
             return ;
         } else {
@@ -355,7 +355,7 @@ public class SecondHouseCommentsView extends LinearLayout{
     public void setData(String ownership, SecondRentHouseDetailBean.DataBean.RentInfoBean rentInfoBean, List<DealUserListBean> list, boolean showAll, boolean showMore, String houseName) {
         boolean empty = true;//只要没有成交记录就显示空白
         empty = rentInfoBean == null || (TextUtils.isEmpty(rentInfoBean.getEstateId()) && TextUtils.isEmpty(rentInfoBean.getPropertyId())) || list == null || list.isEmpty();
-        if (commentsAdapter.getGoldDealUserListBean() == null && empty){
+        if ((commentsAdapter.getGoldDealUserListBean() == null && empty) || rentInfoBean == null){
             setVisibility(GONE);
             return ;
         } else {
@@ -420,7 +420,7 @@ public class SecondHouseCommentsView extends LinearLayout{
     public void setData(String ownership, SecondShopHouseDetailBean.DataBean.ShopInfoBean shopInfoBean, List<DealUserListBean> list, boolean showAll, boolean showMore, String houseName) {
         boolean empty = true;//只要没有成交记录就显示空白
         empty = shopInfoBean == null || (TextUtils.isEmpty(shopInfoBean.getEstateId()) && TextUtils.isEmpty(shopInfoBean.getPropertyId())) || list == null || list.isEmpty();
-        if (commentsAdapter.getGoldDealUserListBean() == null && empty){
+        if ((commentsAdapter.getGoldDealUserListBean() == null && empty) || shopInfoBean == null){
             setVisibility(GONE);
             return ;
         } else {
@@ -469,7 +469,7 @@ public class SecondHouseCommentsView extends LinearLayout{
     public void setData(String ownership, SecondOfficeHouseDetailBean.DataBean.OfficeInfoBean officeInfoBean, List<DealUserListBean> list, boolean showAll, boolean showMore, String houseName) {
         boolean empty = true;//只要没有成交记录就显示空白
         empty = officeInfoBean == null || (TextUtils.isEmpty(officeInfoBean.getEstateId()) && TextUtils.isEmpty(officeInfoBean.getPropertyId())) || list == null || list.isEmpty();
-        if (commentsAdapter.getGoldDealUserListBean() == null && empty){
+        if ((commentsAdapter.getGoldDealUserListBean() == null && empty) || officeInfoBean == null){
             setVisibility(GONE);
             return ;
         } else {
@@ -518,7 +518,7 @@ public class SecondHouseCommentsView extends LinearLayout{
     public void setSecondData(String ownership, EsfInfoBean esfInfoBean, List<DealUserListBean> list, boolean showAll, boolean showMore, String houseName) {
         boolean empty = true;//只要没有成交记录就显示空白
         empty = esfInfoBean == null || (TextUtils.isEmpty(esfInfoBean.getEstateId()) && TextUtils.isEmpty(esfInfoBean.getPropertyId())) || list == null || list.isEmpty();
-        if (commentsAdapter.getGoldDealUserListBean() == null && empty){
+        if ((commentsAdapter.getGoldDealUserListBean() == null && empty) || esfInfoBean == null){
             setVisibility(GONE);
             return ;
         } else {
