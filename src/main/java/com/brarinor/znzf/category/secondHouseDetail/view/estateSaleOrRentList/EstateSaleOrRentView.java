@@ -199,6 +199,7 @@ public class EstateSaleOrRentView  extends LinearLayout {
      * earlier mandate data and jumpSource stay in place.
      */
     public void setData(EstateDetailBean.DataBean.SalePropertyListBean saleDetial, EstateDetailBean.DataBean.RentPropertyListBean rentDetial, MandateBean mandateBean, int jumpSource) {
+        titleList.clear();
         if (saleDetial != null && saleDetial.getList() != null && saleDetial.getList().size() >0) {
             saleTotalCount = 0;
             try {
