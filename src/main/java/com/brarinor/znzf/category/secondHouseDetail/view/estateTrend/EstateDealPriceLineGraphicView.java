@@ -859,8 +859,8 @@ public class EstateDealPriceLineGraphicView extends View {
         // Measures the formatted scale labels, with YUnit appended, and keeps the widest as
         // blwidh, the left margin reserved for labels. The extra 2dp leaves a gap before the first
         // slot.
-        for (int i = 0; i < this.lineData.size(); i++) {// 最左边的文字宽度
-            float price = minValue + (maxValue - minValue) / 4 * i;
+        for (int i = 0; i < 4; i++) {// 最左边的文字宽度
+            float price = minValue + (maxValue - minValue) * 1.0f / 3f * i;
             float fontLength = getFontLength(mTextPaint,
                     df.format(price / 10000.f) + YUnit);
 
@@ -996,8 +996,8 @@ public class EstateDealPriceLineGraphicView extends View {
         } else {
             int screenWidth = ScreenUtil.getScreenWidth(getContext());
             if (widthMode == MeasureSpec.AT_MOST) {
-                // Under AT_MOST the larger of the screen width and the offered size is used.
-                widthSize = Math.max(screenWidth, width);
+                // Under AT_MOST the smaller of the screen width and the offered size is used.
+                widthSize = Math.min(screenWidth, width);
             } else {
                 widthSize = screenWidth;
             }
@@ -1022,6 +1022,7 @@ public class EstateDealPriceLineGraphicView extends View {
         float fontHeight = 0;
 
         if (mode == MeasureSpec.EXACTLY) {
+            bheight = size - (int) (getFontHeight(mStraightPaint) + dip2px(12) + centerTop) - marginTop - marginBottom;
             return size;
         } else {
             // 默认图表高度150dp
