@@ -124,15 +124,16 @@ public class SecondNearbyDepartmentView extends LinearLayout {
                 iv_navi.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // Both stored values are parsed as doubles below, so each must hold a
-                        // numeric string. They are read longitude first but passed latitude first.
+                        // A stored value that is missing yet is passed as 0. They are read
+                        // longitude first but passed latitude first.
                         String longitude = SharedPreferencesUtil.getString(config.getContext(), "USER_USERSLNG");
                         String latitude = SharedPreferencesUtil.getString(config.getContext(), "USER_USERSLAT");
                         MapUtil mapUtil=new MapUtil();
                         // The department's latitude, longitude and name come first. The user's
                         // stored latitude and longitude come last.
                         mapUtil.toMap(config.getContext(), config.getModelBuilder().getLatLng(o).latitude,config.getModelBuilder().getLatLng(o).longitude,
-                                config.getModelBuilder().getDepartmentName(o), Double.parseDouble(latitude), Double.parseDouble(longitude));
+                                config.getModelBuilder().getDepartmentName(o), TextUtils.isEmpty(latitude) ? 0 : Double.parseDouble(latitude),
+                                TextUtils.isEmpty(longitude) ? 0 : Double.parseDouble(longitude));
                     }
                 });
 
