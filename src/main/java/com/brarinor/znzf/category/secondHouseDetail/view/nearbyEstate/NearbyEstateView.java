@@ -92,9 +92,10 @@ public class NearbyEstateView extends LinearLayout {
             TextView tvStrHousInfo = (TextView) view.findViewById(R.id.tv_str_housInfo);
 
             RoundImageView ivPicture = (RoundImageView) view.findViewById(R.id.iv_picture);
-            // Besides going through the builder, each element is cast to NearbyCommunityBean for
-            // the reference price and decoration info. The list must therefore hold that type.
+            // Besides going through the builder, elements of type NearbyCommunityBean also supply
+            // the reference price and decoration info. Other element types skip both.
             final Object row = nearbyDepartmentList.get(i);
+            final EstateDetailBean.DataBean.NearbyCommunityBean community = row instanceof EstateDetailBean.DataBean.NearbyCommunityBean ? (EstateDetailBean.DataBean.NearbyCommunityBean) row : null;
 
             Glide.with(getContext()).load(config.getModelBuilder().getPicture(row))
                     .placeholder(R.drawable.defalut_pic).centerCrop()
@@ -104,8 +105,8 @@ public class NearbyEstateView extends LinearLayout {
             tvEstateDes.setText(config.getModelBuilder().getEstateDes(row));
 
             //判断是否有参考均价
-            if (!TextUtils.isEmpty(((EstateDetailBean.DataBean.NearbyCommunityBean) nearbyDepartmentList.get(i)).getReferenceAveragePrice())
-                    && !"0".equals(((EstateDetailBean.DataBean.NearbyCommunityBean) nearbyDepartmentList.get(i)).getReferenceAveragePrice())
+            if (community != null && !TextUtils.isEmpty(community.getReferenceAveragePrice())
+                    && !"0".equals(community.getReferenceAveragePrice())
                     ) {
                 // A reference price counts only if it is non-empty and not "0". For example "" or
                 // "0" give false, "12000" gives true. The flag is reassigned for every card.
@@ -122,10 +123,11 @@ public class NearbyEstateView extends LinearLayout {
             if (hasReferencePrice) {
                 // When a reference price exists it replaces the price text set above, but the unit
                 // set on the previous line stays.
-                tvEstateAveragePrice.setText(((EstateDetailBean.DataBean.NearbyCommunityBean) nearbyDepartmentList.get(i)).getReferenceAveragePrice());
+                tvEstateAveragePrice.setText(community.getReferenceAveragePrice());
             }
             //装修信息
-            tvStrHousInfo.setText(((EstateDetailBean.DataBean.NearbyCommunityBean) nearbyDepartmentList.get(i)).getStrHousInfo());
+            if (community != null)
+                tvStrHousInfo.setText(community.getStrHousInfo());
             //房价参考标
             TextView tvPriceGg = (TextView) view.findViewById(R.id.tv_price_gg);
             // The reference tag appears only on cards whose reference price passed the check
