@@ -44,9 +44,8 @@ public class MainDao {
 		db.beginTransaction();
 		try {
 			// Counts unread history rows whose id starts with "mc_", then the user id, then
-			// another character. In LIKE, "_" matches any single character, not only a literal
-			// underscore.
-			String sql = "SELECT count(param) as unReadCount FROM history where id like 'mc_" + userId + "_%' and param = 'unRead'";
+			// an underscore. The underscores are escaped so LIKE matches them literally.
+			String sql = "SELECT count(param) as unReadCount FROM history where id like 'mc\\_" + userId + "\\_%' escape '\\' and param = 'unRead'";
 			mCursor = db.rawQuery(sql, null);
 
 			if (mCursor.moveToNext()) {
@@ -98,8 +97,8 @@ public class MainDao {
 			db.setTransactionSuccessful();
 		} finally {
 			db.endTransaction();
+			db.close();
 		}
-		db.close();
 	}
 
 	/**
