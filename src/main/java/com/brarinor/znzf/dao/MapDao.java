@@ -851,7 +851,9 @@ public class MapDao {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
             db.close();
         }
         LogUtils.i(TAG, "Get_house_Info:" + map_Infos.size());
@@ -920,7 +922,9 @@ public class MapDao {
         } catch (Exception e) {
             e.printStackTrace();
         } finally {
-            cursor.close();
+            if (cursor != null) {
+                cursor.close();
+            }
             db.close();
         }
         return new LatLng(lat, lng);
