@@ -50,6 +50,7 @@ public class MessageCenterDao {
 			while (SharedPreferencesUtil.getBoolean(context, "open_db")!=false) {
 			}
 			SharedPreferencesUtil.saveBoolean(context, "open_db", true);
+			try {
 			for (int i = 0; i < messageInfos.size(); i++) {
 				// Only indices 0 to 5000 are inserted, so at most 5001 rows per call.
 				if (i<5001) {
@@ -86,9 +87,9 @@ public class MessageCenterDao {
 		    	}
 			    // Keeps the newest 5000 rows per user. If the 5000th newest date is D, only rows
 			    // with date < D are deleted, so rows sharing D all survive.
-			    String sql = "delete from history where id like  'mc_" + uid+ "_%' " 
+			    String sql = "delete from history where id like  'mc\\_" + uid+ "\\_%' escape '\\' " 
 			    	+ " and date <" 
-			    	+ "(select min(date) from (select date from history where id like  'mc_" + uid + "_%' order by date desc limit 5000 offset 0) tab)";
+			    	+ "(select min(date) from (select date from history where id like  'mc\\_" + uid + "\\_%' escape '\\' order by date desc limit 5000 offset 0) tab)";
 			    db.execSQL(sql);
 			    // Any failure skips this, and endTransaction then rolls back the inserts and the
 			    // trim together.
@@ -96,12 +97,15 @@ public class MessageCenterDao {
 			} catch (Exception e) {
 			}
 		    // This query is used only to log the row count.
-		    Cursor cursor = db.rawQuery("select * from history where id like  'mc_" + uid+ "_%' " , null);
+		    Cursor cursor = db.rawQuery("select * from history where id like  'mc\\_" + uid+ "\\_%' escape '\\' " , null);
 		    LogUtils.i("iiiii结束:"+cursor.getCount());
+		    cursor.close();
 		    db.endTransaction();
 			db.close();
 			}
+			} finally {
 		SharedPreferencesUtil.saveBoolean(context, "open_db", false);
+			}
 		LogUtils.i("iiiii结束:保存消息 -- 退出循环");
 	}
 	
@@ -178,15 +182,15 @@ public class MessageCenterDao {
 			if(isAll){
 		 // Ordering by param desc puts 'unRead' before 'Readed' because 'u' sorts after 'R'.
 		 // Within each group, the newest date comes first.
-		 cursor = db.rawQuery("SELECT  * FROM history where id like 'mc_"+uid+"_%' order by param desc, date desc limit "+conut+" offset 0", null);
+		 cursor = db.rawQuery("SELECT  * FROM history where id like 'mc\\_"+uid+"\\_%' escape '\\' order by param desc, date desc limit "+conut+" offset 0", null);
 			}else{
-		 cursor = db.rawQuery("SELECT  * FROM history where id like 'mc_"+uid+"_%' and param = 'unRead' order by param desc, date desc limit "+conut+" offset 0", null);
+		 cursor = db.rawQuery("SELECT  * FROM history where id like 'mc\\_"+uid+"\\_%' escape '\\' and param = 'unRead' order by param desc, date desc limit "+conut+" offset 0", null);
 			}
 		}else{
 			if(isAll){
-		   cursor = db.rawQuery("SELECT  * FROM history where id like 'mc_"+uid+"_%' and type='"+escapeSql(messageType)+"' order by param desc, date desc limit "+conut+" offset 0", null);
+		   cursor = db.rawQuery("SELECT  * FROM history where id like 'mc\\_"+uid+"\\_%' escape '\\' and type='"+escapeSql(messageType)+"' order by param desc, date desc limit "+conut+" offset 0", null);
 			}else{
-		   cursor = db.rawQuery("SELECT  * FROM history where id like 'mc_"+uid+"_%' and type='"+escapeSql(messageType)+"'"+ 
+		   cursor = db.rawQuery("SELECT  * FROM history where id like 'mc\\_"+uid+"\\_%' escape '\\' and type='"+escapeSql(messageType)+"'"+ 
 				" and param = 'unRead' order by param desc, date desc limit "+conut+" offset 0", null);
 			}
 		}
@@ -216,9 +220,9 @@ public class MessageCenterDao {
 		Cursor cursor = null;
 		// 查询数据库
 		if(messageType.equals("all_message")){
-		cursor = db.rawQuery("SELECT count(param) as unReadCount FROM history where id like 'mc_"+uid+"_%' and param = 'unRead'", null);
+		cursor = db.rawQuery("SELECT count(param) as unReadCount FROM history where id like 'mc\\_"+uid+"\\_%' escape '\\' and param = 'unRead'", null);
 		}else{
-		cursor = db.rawQuery("SELECT count(param) as unReadCount FROM history where id like 'mc_"+uid+"_%' and param = 'unRead' and type='"+escapeSql(messageType)+"'", null);
+		cursor = db.rawQuery("SELECT count(param) as unReadCount FROM history where id like 'mc\\_"+uid+"\\_%' escape '\\' and param = 'unRead' and type='"+escapeSql(messageType)+"'", null);
 		}
 		// The count query returns exactly one row.
 		while (cursor.moveToNext()) {
@@ -239,7 +243,7 @@ public class MessageCenterDao {
 		SQLiteDatabase db = context.openOrCreateDatabase(context.getResources().getString(R.string.dbname), Context.MODE_PRIVATE,null);
 		Cursor cursor = null;                                                                                                             
 		// 查询数据库
-		cursor = db.rawQuery("SELECT count(param) as unReadCount FROM history where id like 'mc_"+uid+"_%' and param = 'unRead'", null);
+		cursor = db.rawQuery("SELECT count(param) as unReadCount FROM history where id like 'mc\\_"+uid+"\\_%' escape '\\' and param = 'unRead'", null);
 		while (cursor.moveToNext()) {
 			unReadCount = cursor.getInt(cursor.getColumnIndex("unReadCount"));
 		}
@@ -264,9 +268,9 @@ public class MessageCenterDao {
 		Cursor cursor = null;
 		// 查询数据库
 		if(messageType.equals("all_message")){
-		cursor = db.rawQuery("SELECT count(*) as totalCount FROM history where id like 'mc_"+uid+"_%'", null);
+		cursor = db.rawQuery("SELECT count(*) as totalCount FROM history where id like 'mc\\_"+uid+"\\_%' escape '\\'", null);
 		}else{
-		cursor = db.rawQuery("SELECT count(*) as totalCount FROM history where id like 'mc_"+uid+"_%' and type='"+escapeSql(messageType)+"'", null);
+		cursor = db.rawQuery("SELECT count(*) as totalCount FROM history where id like 'mc\\_"+uid+"\\_%' escape '\\' and type='"+escapeSql(messageType)+"'", null);
 		}
 		while (cursor.moveToNext()) {
 			totalCount = cursor.getInt(cursor.getColumnIndex("totalCount"));
