@@ -19,6 +19,7 @@ public class MyLocationDB {
 	public static String ip = "";
 	public static int count;
 	public static String curdate;
+	private static boolean deleting;
 
 	/**
 	 * 插入地图定位坐标
@@ -102,27 +103,33 @@ public class MyLocationDB {
 	 * 上传服务器之后，删除已提交服务器的上传坐标
 	 */
 	public static void UpdateisLook(Context context) {
-		// The open_db flag makes a call do nothing while another delete is running.
+		// A call does nothing while another delete of this process is running. An open_db flag
+		// left set by a process that died is ignored.
 		if(
-				SharedPreferencesUtil.getBoolean(context, "open_db") == false){
+				SharedPreferencesUtil.getBoolean(context, "open_db") == false || !deleting){
+			deleting = true;
 			SharedPreferencesUtil.saveBoolean(context,"open_db", true);
-			SQLiteDatabase db = context.openOrCreateDatabase(context
-					.getResources().getString(R.string.dbname),
-					Context.MODE_PRIVATE, null);
-			db.beginTransaction();
 			try {
-				// Deletes up to 200 rows at or before the curdate set by the last SelectMyLocation
-				// call.
-				db.execSQL("delete from   MyLocation  where tabid in(SELECT tabid FROM MyLocation where tabid<='"+curdate+"' limit 0,200)");
-				db.setTransactionSuccessful();
+				SQLiteDatabase db = context.openOrCreateDatabase(context
+						.getResources().getString(R.string.dbname),
+						Context.MODE_PRIVATE, null);
+				db.beginTransaction();
+				try {
+					// Deletes up to 200 rows at or before the curdate set by the last SelectMyLocation
+					// call.
+					db.execSQL("delete from   MyLocation  where tabid in(SELECT tabid FROM MyLocation where tabid<='"+curdate+"' limit 0,200)");
+					db.setTransactionSuccessful();
+				} finally {
+					db.endTransaction();// 不管数据库存储结果是什么，都要结束该数据库事务
+				}
+				Cursor cursor1 = db.rawQuery("SELECT * FROM MyLocation  where  tabid<='"+curdate+"' ", null);
+				LogUtils.i("……删除后的条数："+cursor1.getCount() );
+				cursor1.close();
+				db.close();	
 			} finally {
-				db.endTransaction();// 不管数据库存储结果是什么，都要结束该数据库事务
+				SharedPreferencesUtil.saveBoolean(context,"open_db", false);
+				deleting = false;
 			}
-			Cursor cursor1 = db.rawQuery("SELECT * FROM MyLocation  where  tabid<='"+curdate+"' ", null);
-			LogUtils.i("……删除后的条数："+cursor1.getCount() );
-			cursor1.close();
-			db.close();	
-			SharedPreferencesUtil.saveBoolean(context,"open_db", false);
 		}
 	}
 	
