@@ -181,19 +181,17 @@ public class SearchDao {
 		List<SearchHistoryBean> namehistory=new ArrayList<SearchHistoryBean>();
 		namehistory.clear();
 		SQLiteDatabase db =context.openOrCreateDatabase(DBNAME, Context.MODE_PRIVATE,null);
-		// limit 15 applies before the city check below. Rows of other cities use up the 15 slots,
-		// so fewer may come back.
-		sql="SELECT  * FROM history where type = ? group by param order by date desc limit 0, 15";
+		// The city is matched in the query, so grouping and limit 15 apply only to the current
+		// city's rows.
+		sql="SELECT  * FROM history where type = ? and context = ? group by param order by date desc limit 0, 15";
 		LogUtils.d(TAG, sql);
 		Cursor cursor = null;
 		try
 		{
-			 cursor=db.rawQuery(sql, new String[]{String.valueOf(type)});
+			 cursor=db.rawQuery(sql, new String[]{String.valueOf(type),String.valueOf(cityid)});
 
 			while(cursor.moveToNext())
 			{
-				// getString returns null when context is NULL, and equals then throws. The catch
-				// ends the loop and returns the rows gathered so far.
 				if (cursor.getString(cursor.getColumnIndex("context")).equals(cityid)) {
 					sear=new SearchHistoryBean();
 					String house=cursor.getString(cursor.getColumnIndex("param"));
