@@ -39,15 +39,14 @@ public class UpLoadPicDao {
 		}
 		catch(Exception e)
 		{
-
+			throw new RuntimeException(e);
 		}
 		finally
 		{
-			// Any failure is swallowed. The row is rolled back here and the caller gets no signal.
+			// On any failure the row is rolled back here and the exception reaches the caller.
 			db.endTransaction();
+			db.close();
 		}
-
-		db.close();
 	}
 
 	/**
