@@ -206,6 +206,8 @@ public class VideoDao {
             is = insertVideoDate(videoInfo,houseData);
         }
 
+        query.close();
+        database.close();
         LogUtils.i("execSQL---"+is);
         return is;
     }
