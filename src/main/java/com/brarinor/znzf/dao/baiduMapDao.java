@@ -191,6 +191,7 @@ public class baiduMapDao {
 		} else {
 			// No price rows gives the single choice 不限.
 			list.add("不限");
+			cur.close();
 		}
 		database.endTransaction();
 		database.close();
@@ -210,6 +211,9 @@ public class baiduMapDao {
 		// The list needs at least one entry, because the cursor closed after the loop is the one
 		// from the last entry.
 		for (int i = 0; i < list.size(); i++) {
+			if (i > 0) {
+				cursor.close();
+			}
 			// The codeType is the type code, "_", then the code DataProvider.moretype holds for
 			// this label.
 			String more = property2 + "_" + DataProvider.moretype.get(list.get(i).toString());
