@@ -72,7 +72,7 @@ public class AppointmentNewsHouseFragment extends AppointmentBaseFragment {
                 timeStamp = bean.getData().getTimeStamp();
                 if (optType==OPT_REFRESH){
                     if (bean.getData().getList()!=null&&bean.getData().getList().size()>0) {
-                        // The page only advances after a refresh that returned rows.
+                        // On refresh, the page only advances when rows were returned.
                         page++;
                         refreshListView.setVisibility(View.VISIBLE);
                         include_empty.setVisibility(View.GONE);
@@ -95,6 +95,7 @@ public class AppointmentNewsHouseFragment extends AppointmentBaseFragment {
                     }
                 }else {
                     newsAdapter.getNewHouseBeanList().addAll(bean.getData().getList());
+                    page++;
                     newsAdapter.notifyDataSetChanged();
                     newsAdapter.notifyDataSetInvalidated();
                     // This check uses the full adapter count. After 10 + 10 rows of 25, loading
@@ -179,9 +180,9 @@ public class AppointmentNewsHouseFragment extends AppointmentBaseFragment {
         refreshListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                // Row positions are one ahead of adapter list indices here, so row 1 opens entry
+                // Row positions match adapter list indices here, so row 0 opens entry
                 // 0.
-                final int regId = newsAdapter.getNewHouseBeanList().get(position-1).getActivity_registerId();
+                final int regId = newsAdapter.getNewHouseBeanList().get(position).getActivity_registerId();
                 MyAppointmentDetailAcitivity.newInstance(getContext(), regId, getRequstType());
             }
         });
