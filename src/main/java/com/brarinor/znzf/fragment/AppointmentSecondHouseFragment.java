@@ -118,7 +118,7 @@ public class AppointmentSecondHouseFragment extends AppointmentBaseFragment {
                         page++;
                         refreshListView.setVisibility(View.VISIBLE);
                         include_empty.setVisibility(View.GONE);
-                        newsAdapter.setSendRentList(AppUtils.TYPE_SECOND, bean.getData().getList());
+                        newsAdapter.setSendRentList(getRequstType(), bean.getData().getList());
                         // Load more stays on while fewer rows than the total have arrived. With 10
                         // of 25 it stays on; with 25 of 25 it turns off.
                         refreshLayout.setEnableLoadMore((bean.getData().getList().size() >= bean.getData().getTotal() ? false : true));
@@ -140,7 +140,8 @@ public class AppointmentSecondHouseFragment extends AppointmentBaseFragment {
                     // order and new rows follow them.
                     List<AppointmentSecondRentHouseBean.DataBean.ListBean> list = newsAdapter.getSendRentList();
                     list.addAll(bean.getData().getList());
-                    newsAdapter.setSendRentList(AppUtils.TYPE_SECOND,list);
+                    page++;
+                    newsAdapter.setSendRentList(getRequstType(),list);
                     // Compared against the full adapter count. With 20 of 45 rows, loading stays
                     // on.
                     refreshLayout.setEnableLoadMore((newsAdapter.getCount() >= bean.getData().getTotal() ? false :  true));
