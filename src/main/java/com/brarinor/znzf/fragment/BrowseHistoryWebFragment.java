@@ -52,6 +52,9 @@ public abstract class BrowseHistoryWebFragment extends Fragment implements Swipe
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_messagechild, container, false);
         initView(view);
+        if (mMessageReceiver != null) {
+            getActivity().unregisterReceiver(mMessageReceiver);
+        }
         mMessageReceiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
         filter.setPriority(1000);
