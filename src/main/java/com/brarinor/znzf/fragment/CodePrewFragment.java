@@ -74,7 +74,7 @@ public class CodePrewFragment extends Fragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (getActivity() == null) {
+        if (getActivity() == null || mImageView == null) {
             mNeedPendingUserVisibileHint = true;
             mLastUserVisibileHint = isVisibleToUser;
         } else {//即该Fragemnt已经链接Activity
@@ -134,7 +134,7 @@ public class CodePrewFragment extends Fragment {
         @Override
         public boolean onException(Exception e, String model, Target<GlideDrawable> target,
                                    boolean isFirstResource) {
-            e.printStackTrace();
+            if (e != null) e.printStackTrace();
             if (mWr.get() == null)
                 return false;
             mWr.get().dismissProgressDialog();
