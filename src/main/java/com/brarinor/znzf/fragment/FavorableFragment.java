@@ -134,8 +134,8 @@ public class FavorableFragment extends Fragment implements SwipeRefreshLayout.On
         }
     }
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         getActivity().unregisterReceiver(mMessageReceiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 }
