@@ -157,11 +157,16 @@ public class FirstIndexFragment extends BaseFragment {
     private void initFailData() {
         // Falls back to the cached index reply from the last successful request, if any.
         if (SharedPreferencesUtil.getString(getActivity(), "indexInfo") != null) {
-            FirstIndexFragmentBean firstFragmentIndexBase = gson.fromJson(SharedPreferencesUtil.getString(getActivity(), "indexInfo"), FirstIndexFragmentBean.class);
-            if (firstFragmentIndexBase != null && firstFragmentIndexBase.getResult().equals("10000")) {
-                FirstIndexFragmentBean.Data data = firstFragmentIndexBase.getData();
-                setModule(data);
-            } else {
+            try {
+                FirstIndexFragmentBean firstFragmentIndexBase = gson.fromJson(SharedPreferencesUtil.getString(getActivity(), "indexInfo"), FirstIndexFragmentBean.class);
+                if (firstFragmentIndexBase != null && "10000".equals(firstFragmentIndexBase.getResult())) {
+                    FirstIndexFragmentBean.Data data = firstFragmentIndexBase.getData();
+                    setModule(data);
+                } else {
+                    AppUtils.showToast(getActivity(), "网络不给力");
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
                 AppUtils.showToast(getActivity(), "网络不给力");
             }
         }
@@ -431,21 +436,25 @@ public class FirstIndexFragment extends BaseFragment {
         ThreadManager.getPoolProxy().execute(new Runnable() {
             @Override
             public void run() {
-                // Polls every second and ends only when one of the four download keys reads
-                // "Failure" or all four read "Success". An interrupted sleep skips straight to the
-                // next round without reading the keys.
+                // Polls every second and ends when one of the four download keys reads
+                // "Failure" or all four read "Success". It also ends when the sleep is
+                // interrupted or once the fragment is no longer attached.
                 while (true) {
                     try {
                         Thread.sleep(1 * 1000);
 
                     } catch (InterruptedException e) {
                         e.printStackTrace();
-                        continue;
+                        break;
                     }
-                    String srt1 = SharedPreferencesUtil.getString(getActivity(), "getusageinfo");
-                    String srt2 = SharedPreferencesUtil.getString(getActivity(), "DownCity");
-                    String srt3 = SharedPreferencesUtil.getString(getActivity(), "DownRegion");
-                    String srt4 = SharedPreferencesUtil.getString(getActivity(), "DownParam");
+                    Context context = getActivity();
+                    if (context == null) {
+                        break;
+                    }
+                    String srt1 = SharedPreferencesUtil.getString(context, "getusageinfo");
+                    String srt2 = SharedPreferencesUtil.getString(context, "DownCity");
+                    String srt3 = SharedPreferencesUtil.getString(context, "DownRegion");
+                    String srt4 = SharedPreferencesUtil.getString(context, "DownParam");
 
                     if (srt1.equals("Failure") || srt2.equals("Failure")
                             || srt3.equals("Failure") || srt4.equals("Failure")) {
@@ -674,6 +683,7 @@ public class FirstIndexFragment extends BaseFragment {
             }
             loadingDialog = new ProgressDialog().reateLoadingDialog(getActivity());
             loadingDialog.show();
+            final Dialog regionDialog = loadingDialog;
             if (httpUtils == null) {
                 httpUtils = new HttpUtils();
             }
@@ -849,8 +859,8 @@ public class FirstIndexFragment extends BaseFragment {
                             }
                             // The dialog is dismissed on every successful-reply path, including
                             // after a JSON error.
-                            if (loadingDialog != null) {
-                                loadingDialog.dismiss();
+                            if (regionDialog != null) {
+                                regionDialog.dismiss();
                             }
                         }
                     });
