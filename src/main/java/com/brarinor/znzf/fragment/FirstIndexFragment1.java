@@ -117,6 +117,7 @@ public class FirstIndexFragment1 extends BaseFragment implements RefreshHeaderVi
     private int mHeight;
 
     private Dialog loadingDialog;
+    private int regionRequest;
 
     private HouseModule recommendModule;
     private BottomModule serviceModule;
@@ -485,13 +486,13 @@ public class FirstIndexFragment1 extends BaseFragment implements RefreshHeaderVi
                             if (responseString.indexOf("\"bottom_list\":\"\"") > 0) {
                                 responseString = responseString.replace("\"bottom_list\":\"\"", "\"bottom_list\":[]");
                             }
-                            // The cache is written before the result check, so a response with a
-                            // non-10000 result still replaces the cached page.
-                            SharedPreferencesUtil.saveString(getActivity(), "indexInfo", responseString);
                             FirstIndexFragmentBean bean = gson.fromJson(responseString, FirstIndexFragmentBean.class);
                             // Here result is compared as a string; the other endpoints in this
                             // class read it as an int.
                             if (bean != null && bean.getResult().equals("10000")) {
+                                // The cache is written only after the result check, so a
+                                // non-10000 result keeps the cached page.
+                                SharedPreferencesUtil.saveString(getActivity(), "indexInfo", responseString);
                                 // A non-null action, from the login broadcast or from requests
                                 // 101/102, refreshes only the professional look-house module. The
                                 // rest of the page and the scroll position are left alone.
@@ -535,12 +536,18 @@ public class FirstIndexFragment1 extends BaseFragment implements RefreshHeaderVi
             List list = new ArrayList<>();
             topModuleLabel.setTab(data.getTop_hot_house_list());
 
-            // With no hot-house labels, the head container shrinks from 220dp to 180dp. Nothing in
-            // this method grows it back when labels return later.
+            // With no hot-house labels, the head container shrinks from 220dp to 180dp. It grows
+            // back to 220dp when labels return later.
             if (data.getTop_hot_house_list() == null || data.getTop_hot_house_list().size()==0){
                 LinearLayout.LayoutParams headLayout1 = (LinearLayout.LayoutParams) layout_container_first.getLayoutParams();
                 headLayout1.height = DensityUtil.dip2px(getActivity(), 180);
                 mHeight = DensityUtil.dip2px(getActivity(), 180);
+                headLayout1.width = ScreenUtil.getScreenWidth(getActivity());
+                layout_container_first.setLayoutParams(headLayout1);
+            } else {
+                LinearLayout.LayoutParams headLayout1 = (LinearLayout.LayoutParams) layout_container_first.getLayoutParams();
+                headLayout1.height = DensityUtil.dip2px(getActivity(), 220);
+                mHeight = DensityUtil.dip2px(getActivity(), 220);
                 headLayout1.width = ScreenUtil.getScreenWidth(getActivity());
                 layout_container_first.setLayoutParams(headLayout1);
             }
@@ -686,6 +693,7 @@ public class FirstIndexFragment1 extends BaseFragment implements RefreshHeaderVi
                     SharedPreferencesUtil.saveString(getActivity(), "cityUrl", IP.cityUrl);
                 }
             }
+            this.lastCity = searchModule.getCity();
         }
     }
 
@@ -804,6 +812,7 @@ public class FirstIndexFragment1 extends BaseFragment implements RefreshHeaderVi
      */
     public void DownRegion(final Context context, String url) {
         if (AppUtils.isNetworkAvailable(context)) {//判断是否有网络
+            final int request = ++regionRequest;
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
                 loadingDialog = null;
@@ -827,6 +836,9 @@ public class FirstIndexFragment1 extends BaseFragment implements RefreshHeaderVi
 
                 @Override
                 public void onSuccess(ResponseInfo<String> responseInfo) {
+                    if (request != regionRequest) {
+                        return;
+                    }
                     String responseString = responseInfo.result;
                     // An empty plateInfo string becomes an empty array so that new JSONArray(...)
                     // below accepts it.
