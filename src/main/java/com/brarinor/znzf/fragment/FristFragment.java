@@ -459,6 +459,7 @@ public class FristFragment extends BaseFragment implements View.OnClickListener 
 
                             if (jsonObject.getInt("result") == 10000) {
                                 NoCommissionNewHouse info = gson.fromJson(result, NoCommissionNewHouse.class);
+                                listNcnCnNewHouses.clear();
                                 listNcnCnNewHouses.addAll(info.getData());
                                 handler.sendEmptyMessage(Success);
                             } else {
@@ -1203,7 +1204,11 @@ public class FristFragment extends BaseFragment implements View.OnClickListener 
         try {
             return Long.valueOf(value);
         } catch (NumberFormatException e) {
-            return Double.valueOf(value);
+            try {
+                return Double.valueOf(value);
+            } catch (NumberFormatException e2) {
+                return null;
+            }
         }
     }
 
@@ -1479,9 +1484,13 @@ public class FristFragment extends BaseFragment implements View.OnClickListener 
                             gridView_Adapter.notifyDataSetChanged();
                             SharedPreferencesUtil.saveString(getActivity(), "getCityModule_Info", responseInfo.result);
                         }
+                    } else if (list_module.isEmpty()) {
+                        setModule_data();
                     }
                 } catch (Exception e) {
-
+                    if (list_module.isEmpty()) {
+                        setModule_data();
+                    }
                 }
             }
         });
