@@ -1033,6 +1033,7 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMarkerClickL
         // 在onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
         mMapView.onDestroy();
         mMapView=null;
+        mSearch.destroy();
         // The receiver registered in initView is unregistered here, against the same Context.
         getContext().unregisterReceiver(mMessageReceiver);
         super.onDestroy();
@@ -1229,6 +1230,7 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMarkerClickL
                 left_right_plateId = plateId;
                 b_position = 1;
             }
+            left_right_plateId = plateId;
             List<Map_House_Info> map_house_infos=dao.Get_house_Info(plateId);
             b_count=map_house_infos.size();
             if (b_count>1){
@@ -1307,6 +1309,7 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMarkerClickL
                 left_right_plateId = plateId;
                 b_position = 1;
             }
+            left_right_plateId = plateId;
             List<Map_House_Info> map_house_infos=dao.Get_house_Info(plateId);
             b_count=map_house_infos.size();
             if (b_count>1){
@@ -1677,7 +1680,7 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMarkerClickL
                 @Override
                 public void onClick(View view) {
                     //关闭PopupWindow
-                    dismissPopupWindow();
+                    hide_detail();
                 }
             });
             secondContent.setOnClickListener(new OnClickListener() {
@@ -1874,14 +1877,14 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMarkerClickL
                 b_position=0;
             }
             LogUtils.e(TAG, "onGetReverseGeoCodeResult:level:" + level + "  changeZonm:" + changeZoom());
-            // "萝岗区" is compared as "黄埔区" only in the test below. lastDistrict itself is always set
+            // "萝岗区" also matches "黄埔区" in the test below. lastDistrict itself is always set
             // from the raw district name.
             if (component.district.equals("萝岗区")) {
                 district = "黄埔区";
             } else {
                 district = component.district;
             }
-            if ((level == changeZoom())&&district.equals(lastDistrict)){
+            if ((level == changeZoom())&&(district.equals(lastDistrict) || component.district.equals(lastDistrict))){
                 if (level == 2 && changeZoom() == 2){
                     // Passing areaID or history_plateId keeps the redraw scoped to the area or
                     // plate that was drilled into. null falls back to the area_history lookup
@@ -1960,8 +1963,10 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMarkerClickL
      */
     private void clearMap() {
         LogUtils.i(TAG,"清除地图");
-        mBaiduMap.clear();
-        overlayList.clear();
+        synchronized (overlayList) {
+            mBaiduMap.clear();
+            overlayList.clear();
+        }
     }
     /**
      * Closes the house list sheet and gives the map back its full height, the fragment height
@@ -2113,6 +2118,7 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMarkerClickL
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            handler.sendEmptyMessage(1);
                         }
                     }
                 });
@@ -2158,6 +2164,7 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMarkerClickL
                     public void run() {
                         List<BitmapDescriptor> bitmapDescriptorList = new ArrayList<>();
                         List<Marker> markersHud = new ArrayList<>();
+                        synchronized (overlayList) {
                         if (level == 1) {
                             List<Map_area_Info> info = dao.Get_area_Info();
                             // Walks backwards so that remove(i) does not shift entries that have
@@ -2170,7 +2177,6 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMarkerClickL
                                 // j equal to the list size means no database row has this marker's
                                 // id, so the marker leaves both the map and overlayList.
                                 if (j == info.size() && overlayList.get(i) != null) {
-                                    //TODO 非线程安全
                                     overlayList.get(i).remove();
                                     overlayList.remove(i);
                                 }
@@ -2301,7 +2307,6 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMarkerClickL
                                     j++;
                                 }
                                 if (j == info3.size() && overlayList.get(i) != null) {
-                                    //TODO 非线程安全 异步抛异常 加锁
                                     synchronized (MapFragment.class) {
                                         overlayList.get(i).remove();
                                         overlayList.remove(i);
@@ -2349,6 +2354,7 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMarkerClickL
                             for (int i = 0; i < bitmapDescriptorList.size(); i++) {
                                 bitmapDescriptorList.get(i).recycle();
                             }
+                        }
                         }
                         // Message 2 closes any loading dialog. Overlay_Showing is cleared only
                         // after the whole redraw, so a concurrent initOverlay call is dropped
@@ -2481,6 +2487,7 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMarkerClickL
 
                 @Override
                 public void onFailure(HttpException e, String s) {
+                    handler.obtainMessage(MSG_PANO_NETWORK_ERROR).sendToTarget();
                 }
             });
         } else {
@@ -2590,7 +2597,7 @@ public class MapFragment extends BaseFragment implements BaiduMap.OnMarkerClickL
      * 顶部区域，跳转到对应的详情页
      */
     private void startActivityFromTitleBar() {
-        if (baiduPanoViewHouseDetailBean .getPropertyList()!= null && baiduPanoViewHouseDetailBean .getPropertyList().size() > 0) {
+        if (baiduPanoViewHouseDetailBean != null && baiduPanoViewHouseDetailBean .getPropertyList()!= null && baiduPanoViewHouseDetailBean .getPropertyList().size() > 0) {
             String type = baiduPanoViewHouseDetailBean .getPropertyList().get(0).getPropertyType();
             if (type.equals(AppUtils.TYPE_RENT) || type.equals(AppUtils.TYPE_SECOND)) {
                 if (type.equals(AppUtils.TYPE_RENT)) {
