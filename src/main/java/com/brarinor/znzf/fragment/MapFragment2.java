@@ -439,6 +439,7 @@ public class MapFragment2 extends BaseFragment implements BaiduMap.OnMarkerClick
 
     @Override
     public void onDestroy() {
+        mSearch.destroy();
         mMapView.onDestroy();
         mMapView = null;
         super.onDestroy();
@@ -604,7 +605,7 @@ public class MapFragment2 extends BaseFragment implements BaiduMap.OnMarkerClick
                     condition2.setText(list_b2.get(0));
                     condition3.setText(list_b3.get(0));
                     privce_more_history.clear();
-                    privce_more_history = mapDao.find_priceId(list_b0.get(0), list_b2.get(0), list_b3.get(0));
+                    privce_more_history = mapDao.find_priceId(condition0.getText().toString(), list_b2.get(0), list_b3.get(0));
                     privce_more_history.put("\u81ea\u5b9a\u4e49", "false");
                     more_history.clear();
                     select_ll.setVisibility(View.GONE);
@@ -1579,7 +1580,7 @@ public class MapFragment2 extends BaseFragment implements BaiduMap.OnMarkerClick
                     }
                 } else {
                     String id2 = DataProvider.more_ID.get(item.getKey());
-                    if (id != null) {
+                    if (id2 != null) {
                         if (item.getValue().get(0).equals("\u4e0d\u9650")) {
                             Url += "&" + id2 + "=";
                         } else {
@@ -1642,49 +1643,49 @@ public class MapFragment2 extends BaseFragment implements BaiduMap.OnMarkerClick
             if (level == 1) {
                 if (changeZoom() != 1) {
                     level = changeZoom();
-                    lastDistrict = detail.district;
+                    lastDistrict = District;
                     SendHttp(0, null);
                 }
             }
             else if (level == 2) {
                 if (changeZoom() == 1) {
                     level = changeZoom();
-                    lastDistrict = detail.district;
+                    lastDistrict = District;
                     initOverlay(null);
                 }
-                else if (changeZoom() == 2 & !detail.district.equals(lastDistrict)) {
+                else if (changeZoom() == 2 & !District.equals(lastDistrict)) {
                     level = changeZoom();
-                    lastDistrict = detail.district;
+                    lastDistrict = District;
                     SendHttp(0, null);
                 }
                 else if (changeZoom() == 3) {
-                    if (detail.district.equals(lastDistrict)) {
+                    if (District.equals(lastDistrict)) {
                         level = changeZoom();
-                        lastDistrict = detail.district;
+                        lastDistrict = District;
                         initOverlay(null);
                     } else {
                         level = changeZoom();
-                        lastDistrict = detail.district;
+                        lastDistrict = District;
                         SendHttp(0, null);
                     }
                 }
             }
             else if (level == 3) {
                 if (changeZoom() == 2) {
-                    if (detail.district.equals(lastDistrict)) {
+                    if (District.equals(lastDistrict)) {
                         level = changeZoom();
-                        lastDistrict = detail.district;
+                        lastDistrict = District;
                         initOverlay(null);
                     } else {
                         level = changeZoom();
-                        lastDistrict = detail.district;
+                        lastDistrict = District;
                         SendHttp(0, null);
                     }
                 }
                 else if (changeZoom() == 3) {
-                    if (!detail.district.equals(lastDistrict)) {
+                    if (!District.equals(lastDistrict)) {
                         level = changeZoom();
-                        lastDistrict = detail.district;
+                        lastDistrict = District;
                         SendHttp(0, null);
                     }
                 }
@@ -1800,6 +1801,7 @@ public class MapFragment2 extends BaseFragment implements BaiduMap.OnMarkerClick
                             handler.sendEmptyMessage(0);
                         }
                     } catch (JSONException e) {
+                        handler.sendEmptyMessage(1);
                     }
                 }
             });
@@ -1955,7 +1957,7 @@ public class MapFragment2 extends BaseFragment implements BaiduMap.OnMarkerClick
             return;
         }
         final String plateid = plateId;
-        ThreadManager.getPoolProxy().execute(new Runnable() {
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 mBaiduMap.clear();
@@ -2327,7 +2329,7 @@ public class MapFragment2 extends BaseFragment implements BaiduMap.OnMarkerClick
             } else if (bar.type.equals("price")) {
                 condition3.setText(list_b3.get(0));
                 privce_more_history.clear();
-                privce_more_history = mapDao.find_priceId(list_b0.get(0), list_b2
+                privce_more_history = mapDao.find_priceId(condition0.getText().toString(), list_b2
                         .get(0), list_b3.get(0));
                 privce_more_history.put("\u81ea\u5b9a\u4e49", "false");
                 if (MAP_SHOW) {
