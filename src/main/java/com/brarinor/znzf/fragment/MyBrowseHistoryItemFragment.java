@@ -316,7 +316,7 @@ public class MyBrowseHistoryItemFragment extends Fragment {
                             } else if (type.equals(AppUtils.TYPE_ESTATE)) {
                                 JumpUtils.jumpToSecondEstateDetail(context, "" + 0, "" + item.getEstateId());
                             } else {
-                                LogUtils.e("看看类型：" + typeValue);
+                                LogUtils.e("看看类型：" + type);
                             }
                         }
                     });
