@@ -342,6 +342,9 @@ public class MyQuestionsFragment extends Fragment implements SwipeRefreshLayout.
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            layout_empty.setVisibility(myQuestionsItems.size() > 0 ? View.GONE : View.VISIBLE);
+                            adapter.notifyDataSetChanged();
+                            ToastUtils.showShort("数据解析异常");
                         }
                     }
                 }
@@ -371,6 +374,7 @@ public class MyQuestionsFragment extends Fragment implements SwipeRefreshLayout.
     }
 
     public void loadingDialog_show() {
+        loadingDialog_close();
         loadingDialog = new ProgressDialog().reateLoadingDialogs(getActivity(), "加载中…");
         loadingDialog.show();
     }
