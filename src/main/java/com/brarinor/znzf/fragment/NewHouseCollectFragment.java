@@ -149,6 +149,7 @@ public class NewHouseCollectFragment extends Fragment implements RefreshListView
         String url = WebViewActivity.urlparam(getActivity(), IP.moreEnshrineProperty + MD5Utils.md5("ihkapp_web"))
                 + "&timeStamp=" + timeStamp + "&page=" + page + "&pageSize=" + pageSize+"&enshrineType=NEW&propertyStatus=SALE";
         LogUtils.d(url);
+        msg = "";
         httpUtils.configSSLSocketFactory(SSLFactory.getSslSocketFactory(getContext()));
         httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
 
