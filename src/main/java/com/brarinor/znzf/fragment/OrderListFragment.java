@@ -232,6 +232,9 @@ public class OrderListFragment extends Fragment {
             });
         } else {
             ToastUtils.showShort("请检查网络！");
+            smartRefreshLayout.finishLoadMore();
+            smartRefreshLayout.finishRefresh();
+            closeDialog();
         }
     }
 
