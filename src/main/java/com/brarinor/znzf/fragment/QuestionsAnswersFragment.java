@@ -597,7 +597,13 @@ public class QuestionsAnswersFragment extends Fragment implements SwipeRefreshLa
                 case R.id.rl_item_right:
 
                     if (type == 1) {
-                        bundle.putSerializable("channel", (Serializable) channelList.get(index));
+                        int channelIndex = 0;
+                        for (int i = 0; i < index; i++) {
+                            if (indexItems.get(i).type == 1 && indexItems.get(i).baikeList.size() > 0) {
+                                channelIndex++;
+                            }
+                        }
+                        bundle.putSerializable("channel", (Serializable) channelList.get(channelIndex));
                         bundle.putInt("index", index);
                         intent.setClass(getActivity(), QuestionsAnswersCatalogueActivity.class);
                         intent.putExtras(bundle);
