@@ -194,8 +194,13 @@ public class QuestionsAnswersListFragment extends Fragment implements SwipeRefre
                     ToastUtils.showShort(s);
                 }
             });
-        } else
+        } else {
+            if (refreshLayout.isRefreshing())
+                refreshLayout.setRefreshing(false);
+            if (refreshLayout.isLoading())
+                refreshLayout.setLoading(false);
             ToastUtils.showShort("网络不给力，请检查网络");
+        }
     }
 
     @Override
