@@ -117,7 +117,7 @@ public class RendOutFragment extends Fragment implements OnClickListener {
     private static int RECORD_NO = 0;//未录音
     private static int RECORD_ING = 1;//录音中(ING正在扣,倒计时)
     private static int RECODE_ED = 2;//录音结束
-    private static int RECODE_STATE = 0;//录音状态
+    private static volatile int RECODE_STATE = 0;//录音状态
     private static float recodeTime = 0.0f;//录音时长
     private static double voiceValue = 0.0;
     private ImageView imgview_sound; //录音显示声音图片
@@ -261,6 +261,7 @@ public class RendOutFragment extends Fragment implements OnClickListener {
             @Override
             public void onClick(View arg0) {
                 if (playState == false) {
+                    mediaPlayer.release();
                     mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(getAmrPath());
@@ -287,6 +288,7 @@ public class RendOutFragment extends Fragment implements OnClickListener {
                 } else {
                     if (mediaPlayer.isPlaying()) {
                         mediaPlayer.stop();
+                        btn_playsound.setText("点击可以试听");
                         playState = false;
                     } else {
                         playState = false;
@@ -322,6 +324,10 @@ public class RendOutFragment extends Fragment implements OnClickListener {
                                 mr.start();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                RECODE_STATE = RECORD_NO;
+                                Imagebutton_yuyin.getParent().requestDisallowInterceptTouchEvent(false);
+                                rl_sound.setVisibility(View.GONE);
+                                break;
                             }
                             mythread();
                         }
@@ -702,6 +708,7 @@ public class RendOutFragment extends Fragment implements OnClickListener {
             while (RECODE_STATE == RECORD_ING) {
                 if (recodeTime >= MAX_TIME && MAX_TIME != 0) {
                     imgHandle.sendEmptyMessage(0);
+                    break;
                 } else {
                     try {
                         Thread.sleep(200);
@@ -759,6 +766,13 @@ public class RendOutFragment extends Fragment implements OnClickListener {
     private int isstart = 0;
     private int icount = 30;
 
+    @Override
+    public void onDestroy() {
+        timer.cancel();
+        handler.removeMessages(1);
+        super.onDestroy();
+    }
+
     public void StartHock() {
         icount = 30;
         if (isstart == 0) {
@@ -775,7 +789,7 @@ public class RendOutFragment extends Fragment implements OnClickListener {
                 case 1:
                     icount -= 1;
                     tv_soundtime.setText(icount + "''");
-                    if (icount == 0) {
+                    if (icount == 0 && RECODE_STATE == RECORD_ING) {
                         rl_sound.setVisibility(View.GONE);
                         rl_sound1.setVisibility(View.GONE);
                         Relat.setVisibility(View.GONE);
@@ -884,7 +898,7 @@ public class RendOutFragment extends Fragment implements OnClickListener {
                         getActivity().finish();
                         if (FristFragment.fangpan.equals("1")) {
                             new Toast(getActivity());
-                            Toast.makeText(getActivity(), "放盘成功，您可以在“我的”-“我的放盘”查询放盘记录", 5000).show();
+                            Toast.makeText(getActivity(), "放盘成功，您可以在“我的”-“我的放盘”查询放盘记录", Toast.LENGTH_LONG).show();
                         } else {
                             Toast.makeText(getActivity(), "发布成功", Toast.LENGTH_SHORT).show();
                         }
@@ -896,6 +910,7 @@ public class RendOutFragment extends Fragment implements OnClickListener {
                 @Override
                 public void onFailure(HttpException error, String msg) {
                     loadingDialog.dismiss();
+                    Toast.makeText(getActivity(), "发布失败，请检查网络", Toast.LENGTH_SHORT).show();
                 }
             });
         } else {
