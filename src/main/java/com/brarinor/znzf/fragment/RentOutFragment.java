@@ -307,7 +307,7 @@ public class RentOutFragment extends Fragment implements OnClickListener, OnItem
                 area.remove(i);
         }
         for (int i = 0; i < category.size(); i++) {
-            if (category.get(i).equals("全部"))
+            if ("全部".equals(category.get(i).get("value")))
                 category.remove(i);
         }
         this.List_area.addAll(area);
@@ -451,6 +451,7 @@ public class RentOutFragment extends Fragment implements OnClickListener, OnItem
             @Override
             public void onClick(View v) {
                 if (!playState) {
+                    mp.release();
                     mp = new MediaPlayer();
                     try {
                         if (voices != null) { // 存在网络请求的录音，点击播放就播放请求的录音
@@ -615,6 +616,7 @@ public class RentOutFragment extends Fragment implements OnClickListener, OnItem
             sdf.format(new Date(curtime));
             scanOldFile();
             mr = new AudioRecorder("salevoice");
+            hasRecordPermission = true;
             RECODE_STATE = RECORD_ING;
             // A return value of 1 or more from start() is treated as a failure, most likely
             // missing permission. The timing thread is then not started.
@@ -767,6 +769,8 @@ public class RentOutFragment extends Fragment implements OnClickListener, OnItem
                     list_file.add(new File(MyApplication.SDPATH + newStr));
                 }
             } catch (Exception e) {
+                e.printStackTrace();
+                ToastUtils.showShort("图片保存失败");
             }
         }
     }
@@ -1208,6 +1212,11 @@ public class RentOutFragment extends Fragment implements OnClickListener, OnItem
                     edittext_phone.setEnabled(false);
                 }
             } catch (Exception e) {
+                e.printStackTrace();
+                if (basicInfo != null) {
+                    saleId = basicInfo.getId();
+                }
+                ToastUtils.showShort("数据加载失败");
             }
         }
         initView();
@@ -2159,6 +2168,10 @@ public class RentOutFragment extends Fragment implements OnClickListener, OnItem
         Bimp.bmp.clear();
         Bimp.max = 0;
         basicInfo = null;
+        timer.cancel();
+        handler.removeMessages(starthock);
+        mp.release();
+        playState = false;
         super.onDestroy();
     }
 
@@ -2203,11 +2216,14 @@ public class RentOutFragment extends Fragment implements OnClickListener, OnItem
                 super.handleMessage(msg);
                 switch (msg.what) {
                     case starthock:
+                        if (icount <= 0) {
+                            break;
+                        }
                         icount--;
                         tv_soundtime.setText(icount + "''");
                         // At zero only the UI switches to playback. The recorder itself is stopped
                         // by the timing thread when MAX_TIME is reached.
-                        if (icount == 0) {
+                        if (icount == 0 && RECODE_STATE != RECORD_NO && new File(getAmrPath()).exists()) {
                             rl_sound.setVisibility(View.GONE);
                             Relat.setVisibility(View.GONE);
                             rlt_playsound.setVisibility(View.VISIBLE);
