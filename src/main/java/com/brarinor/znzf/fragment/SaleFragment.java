@@ -229,9 +229,12 @@ public class SaleFragment extends Fragment implements OnClickListener, OnItemCli
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			switch (msg.what) {
-			// Counts the displayed seconds down by one per timer tick. When it reaches 0 the
-			// recording layout is swapped for playback.
+			// Counts the displayed seconds down by one per timer tick while recording. When it
+			// reaches 0 the recording layout is swapped for playback.
 			case starthock://录音倒计时
+				if (RECODE_STATE != RECORD_ING) {
+					break;
+				}
 				icount = icount-1;
 				tv_soundtime.setText(icount + "''");
 				if(icount == 0){
@@ -356,7 +359,7 @@ public class SaleFragment extends Fragment implements OnClickListener, OnItemCli
 			}
 		}
 		for (int i = 0; i < temp_list2.size(); i++) {
-			if (temp_list2.get(i).equals("全部")) {
+			if ("全部".equals(temp_list2.get(i).get("value"))) {
 				temp_list2.remove(i);
 			}
 		}
@@ -496,6 +499,7 @@ public class SaleFragment extends Fragment implements OnClickListener, OnItemCli
 				// An existing voice from the listing is played when present. Otherwise the locally
 				// recorded file is played.
 				if (playState == false) {
+					mediaPlayer.release();
 					mediaPlayer = new MediaPlayer();
 					try {
 						if(voices!=null && !voices.equals("")){
@@ -1187,7 +1191,7 @@ public class SaleFragment extends Fragment implements OnClickListener, OnItemCli
 					category_name = basicInfo.getPropertyUsageStr();
 					edittext_category.setText(category_name);
 				} else if(list_category.size()>0){
-					category_name = list_category.get(0).toString();
+					category_name = list_category.get(0).get("value");
 					edittext_category.setText(category_name);
 				}
 
@@ -1597,8 +1601,8 @@ public class SaleFragment extends Fragment implements OnClickListener, OnItemCli
 				}
 				params.addBodyParameter("genre", genre);
 				params.addBodyParameter("userName", name);
-				// Sends recodeTime truncated to whole seconds, for example 7.8 gives "7''".
-				params.addBodyParameter("voiceLength", (int) recodeTime + "''");
+				// Sends the kept voice length, or recodeTime truncated to whole seconds, for example 7.8 gives "7''".
+				params.addBodyParameter("voiceLength", (voices != null && !voices.equals("")) ? voiceLength : (int) recodeTime + "''");
 				// The one-character separator here is what DataView relies on when splitting
 				// callDate back into two times.
 				params.addBodyParameter("callDate", time_left.getText() + "—" + time_right.getText());
@@ -2037,6 +2041,8 @@ public class SaleFragment extends Fragment implements OnClickListener, OnItemCli
 	 */
 	@Override
 	public void onDestroy() {
+		timer.cancel();
+		mediaPlayer.release();
 		Bimp.drr.clear();
 		Bimp.bmp.clear();
 		Bimp.max = 0;
