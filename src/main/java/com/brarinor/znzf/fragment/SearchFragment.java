@@ -225,6 +225,7 @@ public class SearchFragment extends BaseFragment implements OnClickListener {
                 if (!playState) {
                     // Each play builds a new player on the fixed recording path. If prepare or
                     // start fails, playState stays false, so the next tap tries again.
+                    mediaPlayer.release();
                     mediaPlayer = new MediaPlayer();
                     try {
                         mediaPlayer.setDataSource(getAmrPath());
@@ -253,6 +254,7 @@ public class SearchFragment extends BaseFragment implements OnClickListener {
                     // only the flag is cleared.
                     if (mediaPlayer.isPlaying()) {
                         mediaPlayer.stop();
+                        btn_playsound.setText("点击可以试听");
                         playState = false;
                     } else {
                         playState = false;
@@ -368,7 +370,7 @@ public class SearchFragment extends BaseFragment implements OnClickListener {
             }
         });
         // A fix is requested only when MyApplication reports no location yet. Refresh_position
-        // uses the same check.
+        // always requests one.
         if (!MyApplication.Location) {
             mapUtils.FristLocationStrat();
         }
@@ -416,7 +418,7 @@ public class SearchFragment extends BaseFragment implements OnClickListener {
                     tv_soundtime.setText(icount + "''");
                     // At zero, only the panels are switched. Stopping the recorder is left to
                     // ImgThread's MAX_TIME check.
-                    if (icount == 0) {
+                    if (icount == 0 && RECODE_STATE == RECORD_ING) {
                         rl_sound.setVisibility(View.GONE);
                         Relat.setVisibility(View.GONE);
                         rlt_playsound.setVisibility(View.VISIBLE);
@@ -455,6 +457,13 @@ public class SearchFragment extends BaseFragment implements OnClickListener {
             isstart = 1;
             timer.schedule(task, 1000, 1000);
         }
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
     }
 
 
@@ -664,11 +673,8 @@ public class SearchFragment extends BaseFragment implements OnClickListener {
                 initPopupWindow(initSelectData(v, list_type), v);
                 break;
             case R.id.Refresh_position://刷新我的位置
-                // Same guard as at start-up: a new fix is requested only while the app has no
-                // location.
-                if (!MyApplication.Location) {
-                    mapUtils.FristLocationStrat();
-                }
+                // A new fix is requested on every tap.
+                mapUtils.FristLocationStrat();
                 break;
             // Switching to voice hides the text box. The search then sends the recording path
             // instead of text, because editText visibility decides which note is sent.
@@ -771,7 +777,7 @@ public class SearchFragment extends BaseFragment implements OnClickListener {
                     intent1.putExtra("plateid", "");
                 }
                 intent1.putExtra("housetype", housetype);
-                // Only the three labels below map to a digit. Any other value sends an empty
+                // Only the four labels below map to a digit. Any other value sends an empty
                 // string.
                 String housetypevalue="";
                 if(housetype.equals("一房"))
@@ -780,7 +786,7 @@ public class SearchFragment extends BaseFragment implements OnClickListener {
                     housetypevalue="2";
                 if(housetype.equals("三房"))
                 housetypevalue="3";
-                if(housetype.equals("四房"))
+                if(housetype.equals("四房以上"))
                 housetypevalue="4";
                 intent1.putExtra("housetypevalue", housetypevalue);
                 // Area bounds are sent only when the area row is visible. Otherwise the search
