@@ -127,10 +127,10 @@ public class SettingFragment extends BaseFragment
         {
             switch (msg.what)
             {
-                // msg.obj is the Integer count sent by Http_GetManageCount. When STATUS is SALES,
-                // this case returns without changing mange_count.
+                // msg.obj is the Integer count sent by Http_GetManageCount. When STATUS is not
+                // SALES, this case returns without changing mange_count.
                 case Http_mangerCount:
-                    if (SharedPreferencesUtil.getString(getActivity(), "STATUS").equals("SALES"))
+                    if (!SharedPreferencesUtil.getString(MyApplication.getContext(), "STATUS").equals("SALES"))
                         return;
                     mange_count.setVisibility(View.VISIBLE);
                     mange_count.setText(Html.fromHtml("已上架房源<font color=\"red\">" + msg.obj + "</font>套"));
