@@ -62,6 +62,8 @@ public class TableFragment extends Fragment {
 
     private boolean isInit = false;
 
+    private boolean isLoading = false;
+
     public static TableFragment newInstance() {
         TableFragment fragment = new TableFragment();
         return fragment;
@@ -91,9 +93,10 @@ public class TableFragment extends Fragment {
     private void fetch() {
         // isInit is set only in onSuccess, even after a non-10000 result or a parse error, so only
         // onFailure leaves a later call free to retry.
-        if (isInit) {
+        if (isInit || isLoading) {
             return;
         }
+        isLoading = true;
         // enrollNumber comes from the "USERCODE" preference, the same string as
         // WeiChatFragment.KEY_USERCODE.
         String url = WebViewActivity.urlparam(getContext(), IP.getPayTableInfo + MD5Utils.md5("ihkapp_web"))
@@ -139,6 +142,7 @@ public class TableFragment extends Fragment {
 
             @Override
             public void onFailure(HttpException e, String s) {
+                isLoading = false;
                 LogUtils.i(s);
             }
         });
