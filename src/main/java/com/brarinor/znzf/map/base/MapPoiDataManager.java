@@ -74,6 +74,9 @@ public class MapPoiDataManager implements DataSourceBase {
     public void mapReverseGeoCode(final LoadDataCallback callback, LatLng latLng) {
         // A new GeoCoder is made per request. Only the reverse result is forwarded, and it can
         // carry an error code, so callers check error.
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
         mSearch = GeoCoder.newInstance();
         mSearch.setOnGetGeoCodeResultListener(new OnGetGeoCoderResultListener() {
             @Override
@@ -97,7 +100,7 @@ public class MapPoiDataManager implements DataSourceBase {
             @Override
             public void ReceiveLocation(BDLocation p) {
                 loadDataCallback.onLoadSuccess(p);
-                startRoutePlanDriving(p.getLatitude(), p.getLongitude(), p.getAddrStr(), eLat, eLng);
+                startRoutePlanDriving(p.getLatitude(), p.getLongitude(), p.getAddrStr(), eLat, eLng, eAddress);
 
             }
         });
@@ -230,8 +233,9 @@ public class MapPoiDataManager implements DataSourceBase {
      * @param startAddress
      * @param endLatitude
      * @param endLongitude
+     * @param endAddress
      */
-    public void startRoutePlanDriving(double startLatitude, double startLongitude, String startAddress, double endLatitude, double endLongitude) {
+    public void startRoutePlanDriving(double startLatitude, double startLongitude, String startAddress, double endLatitude, double endLongitude, String endAddress) {
         LatLng startTure = new LatLng(startLatitude, startLongitude);
         LatLng startpoint = startTure;
         LatLng endTure = new LatLng(endLatitude, endLongitude);
@@ -239,7 +243,7 @@ public class MapPoiDataManager implements DataSourceBase {
         //起点
         RouteParaOption para = new RouteParaOption()
                 .startPoint(startpoint)
-                .endPoint(endPoint).endName(startAddress);
+                .endPoint(endPoint).startName(startAddress).endName(endAddress);
 
         // Opening the Baidu Map driving route throws when the app is missing or too old. The
         // dialog then offers to install the latest version.
