@@ -69,9 +69,10 @@ public class MapPoiPresenter implements MapPoiContract.Presenter {
                     }
                 }
 
-                // A failure leaves the dialog showing, because only onLoadSuccess hides it.
+                // A failure only hides the dialog.
                 @Override
                 public void onLoalFail() {
+                    mMapPoiView.hideLoadingDialog();
                 }
             }, latLng);
         }
@@ -102,8 +103,8 @@ public class MapPoiPresenter implements MapPoiContract.Presenter {
         else if (!isdeforeFresh && lastPoiType == type) {
             mMapPoiView.moveToCenter();
         } else {
-            // The type is recorded before the search completes. A failed search therefore still
-            // suppresses a repeat of the same type unless isdeforeFresh is set.
+            // The type is recorded before the search completes. A failed search clears it, so a
+            // repeat of the same type searches again.
             lastPoiType = type;
             lastRadius = radius;
 
@@ -126,6 +127,7 @@ public class MapPoiPresenter implements MapPoiContract.Presenter {
                 public void onLoalFail() {
                     // On failure the list is emptied and the center marker is reset before the
                     // dialog closes.
+                    lastPoiType = null;
                     mMapPoiView.emptyListData();
                     mMapPoiView.resetCenterMarker();
                     mMapPoiView.hideLoadingDialog();
