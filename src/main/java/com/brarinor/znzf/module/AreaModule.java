@@ -98,9 +98,10 @@ public class AreaModule {
 				holder.itemView.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View view) {
-						// rightPos keeps its value across left selections. getParams checks it
+						// rightPos returns to the first entry on each left selection. getParams checks it
 						// against the size of the right list.
 						leftPos = layoutPosition;
+						rightPos = 0;
 						notifyDataSetChanged();
 
 						mRightList.clear();
