@@ -189,13 +189,13 @@ public class AreaModule2 {
 
     public void initView(){
 
-        ll_btn.setVisibility(multiple?View.VISIBLE:View.GONE);
+        ll_btn.setVisibility(View.GONE);
 
         // The adapters are created only when the first column has children. resetValue, selectPos
-        // and setDefaultSource dereference them, so they require initView to have passed this
-        // check.
+        // and setDefaultSource return without them, and the buttons stay hidden.
         if (groupBeans==null||groupBeans.size()==0||groupBeans.get(0).getChildrens()==null||
                 groupBeans.get(0).getChildrens().size()==0)return;
+        ll_btn.setVisibility(multiple?View.VISIBLE:View.GONE);
         // mLeftList and groupBeans are the same list object.
         mLeftList = groupBeans;
         mRightList.addAll(mLeftList.get(0).getChildrens());
@@ -414,6 +414,7 @@ public class AreaModule2 {
      * 清空
      */
     public void resetValue() {
+        if (leftAdapter == null || rightAdapter == null) return;
         mRightList.clear();
         mHintList.clear();
         leftPos = 0;
@@ -437,16 +438,25 @@ public class AreaModule2 {
     }
 
     public void selectPos(int leftPos, int rightPos, List<Integer> hintPos){
+        if (leftAdapter == null || rightAdapter == null) return;
         this.leftPos = leftPos;
         this.rightPos = rightPos;
         lvLeft.scrollToPosition(leftPos);
         lvRight.scrollToPosition(rightPos);
-        // getChildAt counts attached child views, not adapter positions. The click therefore
-        // reaches rightPos only while the list starts at its first row. When no view is found, no
-        // click runs and mHintList keeps its current rows.
-        View mView = lvRight.getChildAt(rightPos);
-        if (mView != null) {
-            mView.performClick();
+        // The click reaches rightPos only while its row is attached. Otherwise the hints of
+        // rightPos are loaded directly, with only 不限 checked.
+        RecyclerView.ViewHolder mHolder = lvRight.findViewHolderForAdapterPosition(rightPos);
+        if (mHolder != null) {
+            mHolder.itemView.performClick();
+        } else if (rightPos >= 0 && rightPos < mRightList.size()) {
+            mHintList.clear();
+            if (mRightList.get(rightPos).getChildren() != null) {
+                for (MenuBaseBean bean : mRightList.get(rightPos).getChildren()) {
+                    bean.setSelected(bean.getName().equals("不限"));
+                }
+                mHintList.addAll(mRightList.get(rightPos).getChildren());
+            }
+            rightAdapter.notifyDataSetChanged();
         }
         // A null argument clears hintPos. Otherwise the positions are copied into this module's
         // own list.
@@ -463,12 +473,12 @@ public class AreaModule2 {
 
         if(this.hintPos != null && mHintList != null && !this.hintPos.isEmpty()){
             int mSize = mHintList.size();
-            // If hintPos contains 0, each listed position is set to checked only when it is 0.
-            // Otherwise listed positions below the list size are checked. Row 0 then mirrors
-            // whether 0 was listed.
+            // If hintPos contains 0, each listed position below the list size is set to checked
+            // only when it is 0. Otherwise listed positions below the list size are checked. Row 0
+            // then mirrors whether 0 was listed.
             boolean isUnlimit = this.hintPos.contains(0);
             for(Integer pos : this.hintPos){
-                if(isUnlimit){
+                if(isUnlimit && mSize > pos){
                     MenuBaseBean menu = mHintList.get(pos);
                     menu.setSelected(pos == 0 ? true : false);
                 }else if (!isUnlimit && mSize > pos){
@@ -544,6 +554,9 @@ public class AreaModule2 {
             leftTabName = mLeftList.get(0).getName();
         }
 
+        if (mRightList.isEmpty()) {
+            return new MenuBaseBean(leftTabName, DataProvider.key_ID1.get(leftTabName) + "", "", "");
+        }
         MenuGroupBean beanTemp = mRightList.get(rightPos);
         String tabName = beanTemp.getHeader();
         String idValue = beanTemp.getId();
@@ -558,9 +571,11 @@ public class AreaModule2 {
         StringBuilder id1 = new StringBuilder();
         StringBuilder pName2 = new StringBuilder();//地铁
         StringBuilder id2 = new StringBuilder();
+        //记录上一次的选择状态
         for (MenuBaseBean instance : mHintList) {
-            //记录上一次的选择状态
             instance.setRecorded(instance.isSelected());
+        }
+        for (MenuBaseBean instance : mHintList) {
             if (instance.isSelected()) {
                 //判断是否为不限
                 if (instance.getName().equals("不限")) {//勾选了不限
@@ -612,6 +627,7 @@ public class AreaModule2 {
     }
 
     public void setDefaultSource(MenuBaseBean item){
+        if (leftAdapter == null || rightAdapter == null) return;
         // A null item restores the positions and recorded checks saved by the last getParams call.
         // This assumes those positions still exist in groupBeans.
         if(item == null){
@@ -620,7 +636,7 @@ public class AreaModule2 {
             mRightList.clear();
             mHintList.clear();
             mRightList.addAll(groupBeans.get(leftPos).getChildrens());
-            if(mRightList.get(rightPos).getChildren()!=null&&mRightList.get(rightPos).getChildren().size()!=0){
+            if(!mRightList.isEmpty()&&mRightList.get(rightPos).getChildren()!=null&&mRightList.get(rightPos).getChildren().size()!=0){
                 mHintList.addAll(mRightList.get(rightPos).getChildren());
                 lvHint.setVisibility(View.VISIBLE);
             }else {
