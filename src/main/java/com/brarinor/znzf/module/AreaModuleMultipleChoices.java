@@ -151,7 +151,7 @@ public class AreaModuleMultipleChoices {
     @SuppressWarnings("unchecked")
     public void initView() {
         // The confirm/reset bar only appears in multiple mode. Single mode reports on tap instead.
-        ll_btn.setVisibility(multiple ? View.VISIBLE : View.GONE);
+        ll_btn.setVisibility(View.GONE);
         // If there are no groups, or the first group has no children, this returns before any
         // adapter is created. The three adapters then stay null.
         if (groupBeans == null || groupBeans.size() == 0) {
@@ -162,6 +162,7 @@ public class AreaModuleMultipleChoices {
         }
         // mLeftList is the same list as groupBeans, not a copy.
         mLeftList = groupBeans;
+        ll_btn.setVisibility(multiple ? View.VISIBLE : View.GONE);
         // The right and hint adapters hold mRightList and mHintList themselves. These lists must
         // be changed with clear/addAll and never reassigned, or the adapters would show stale
         // data.
@@ -188,6 +189,7 @@ public class AreaModuleMultipleChoices {
                         rightAdapter.notifyDataSetChanged();
                         // 更改中间列表数据
                         mHintList.clear();
+                        hintAdapter.notifyDataSetChanged();
                         lvHint.setVisibility(View.INVISIBLE);
                     }
                 });
@@ -338,6 +340,7 @@ public class AreaModuleMultipleChoices {
         lvHint.setVisibility(View.INVISIBLE);
         leftAdapter.notifyDataSetChanged();
         rightAdapter.notifyDataSetChanged();
+        hintAdapter.notifyDataSetChanged();
     }
 
     @OnClick({R.id.btn_confirm, R.id.btn_reset})
@@ -391,7 +394,11 @@ public class AreaModuleMultipleChoices {
     public MenuBaseBean getParams() {
         // Calling this is not read-only. It saves the current positions as
         // defaultLPos/defaultRPos, which setDefaultSource(null) reopens. getMenuSelectBean calls
-        // it again, so confirming always saves the positions.
+        // it again, so confirming saves the positions unless the second level is empty.
+        if (mRightList.isEmpty()) {
+            String name = mLeftList.get(this.leftPos).getName();
+            return new MenuBaseBean(name, DataProvider.key_ID1.get(name) + "", "", "");
+        }
         int leftPos = this.defaultLPos = this.leftPos;
         int rightPos = this.defaultRPos = this.rightPos;
         String leftName = mLeftList.get(leftPos).getName();
@@ -407,12 +414,13 @@ public class AreaModuleMultipleChoices {
         if (rightName.equals("不限")) {
             title = leftName;
         }
+        // Each item's selection is saved into its recorded flag, which setDefaultSource(null) later
+        // restores. All flags are saved before the loop below can return early on "不限".
+        for (MenuBaseBean bean : mHintList) {
+            bean.setRecorded(bean.isSelected());
+        }
         int count = 0;
         for (MenuBaseBean bean : mHintList) {
-            // The loop saves each item's selection into its recorded flag, which
-            // setDefaultSource(null) later restores. Returning early on a selected "不限" leaves the
-            // flags of later items unchanged.
-            bean.setRecorded(bean.isSelected());
             if (bean.isSelected()) {
                 if (bean.getName().equals("不限")) {
                     // A selected "不限" overrides all other picks and reports the whole second-level
@@ -471,7 +479,7 @@ public class AreaModuleMultipleChoices {
                             lvHint.setVisibility(mRightList.get(j).getChildren().size() > 0 ? View.VISIBLE : View.INVISIBLE);
                             if (mHintList.size() > 0) {
                                 // The first third-level item is selected and recorded before
-                                // getMaxId is matched. A matched item is selected in addition to
+                                // getMaxId is matched. A matched item is selected in place of
                                 // it.
                                 mHintList.get(0).setSelected(true);
                                 mHintList.get(0).setRecorded(true);
@@ -483,6 +491,8 @@ public class AreaModuleMultipleChoices {
                             for (int k = 0; k < mHintList.size(); k++) {
                                 LogUtils.i(defaultSource.getMaxId() + ";" + mHintList.get(k).getName());
                                 if (mHintList.get(k).getName().equals(defaultSource.getMaxId())) {
+                                    mHintList.get(0).setSelected(false);
+                                    mHintList.get(0).setRecorded(false);
                                     mHintList.get(k).setSelected(true);
                                     mHintList.get(k).setRecorded(true);
                                     lvHint.scrollToPosition(k);
