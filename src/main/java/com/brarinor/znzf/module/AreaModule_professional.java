@@ -139,8 +139,8 @@ public class AreaModule_professional {
     }
 
     /**
-     * Clears the middle-row markers and the entry flags but keeps the current tab and lists. It
-     * relies on initView having created both adapters.
+     * Clears the middle-row markers and the entry flags but keeps the current tab and lists. The
+     * lists are only refreshed once initView has created both adapters.
      */
     private void resetData(){
         for (int i = 0; i < mRightList.size(); i++){
@@ -149,6 +149,7 @@ public class AreaModule_professional {
         for (int i = 0; i < mHintList.size(); i++){
             mHintList.get(i).setSelected(false);
         }
+        if (rightAdapter == null || hintAdapter == null) return;
         rightAdapter.notifyDataSetChanged();
         hintAdapter.notifyDataSetChanged();
     }
@@ -290,7 +291,7 @@ public class AreaModule_professional {
                         // its entries is selected.
                         mRightList.get(layoutPosition).setChoose(true);
                         // the previously clicked group stays marked only if one of its children is still selected
-                        if(BeforePisition<mRightList.size()-1 && mRightList.get(BeforePisition).getChildren()!=null){
+                        if(BeforePisition<mRightList.size() && mRightList.get(BeforePisition).getChildren()!=null){
                             boolean isSelect=false;
                             for (int j=0;j<mRightList.get(BeforePisition).getChildren().size();j++){
                                 if(mRightList.get(BeforePisition).getChildren().get(j).isSelected()){
