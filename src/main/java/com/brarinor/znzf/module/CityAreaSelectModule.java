@@ -53,7 +53,7 @@ public class CityAreaSelectModule {
     private String leftMenuControl = "";// 一级菜单控制选择哪个
     private boolean multiple = true;
     private static final String TAG = "CityAreaSelectModule";
-    String currentCityId = SharedPreferencesUtil.getString(context, "CityID");
+    String currentCityId;
 
     MenuGroupBean cityParam, areaParam;
 
@@ -107,6 +107,7 @@ public class CityAreaSelectModule {
      */
     private void initParams(Context context, String type, boolean multiple) {
         this.context = context;
+        currentCityId = SharedPreferencesUtil.getString(context, "CityID");
         // Only mRightList is cleared here. mLeftList is appended to, so this runs once per
         // instance, from the constructors.
         mRightList.clear();
@@ -183,7 +184,7 @@ public class CityAreaSelectModule {
                                     if (child.getId().equals(defaultMenu.getMaxId())) {
                                         areaParam = child;
                                         child.setSelected(true);
-                                        rightPos = j;
+                                        rightPos = mRightList.size();
                                     }
                                     mRightList.add(child);
 
@@ -255,6 +256,7 @@ public class CityAreaSelectModule {
                         }
                         // 模擬默認選中第一個
                         rightPos = 0;
+                        areaParam = mRightList.isEmpty() ? null : mRightList.get(0);
                         rightAdapter.notifyDataSetChanged();
                     }
                 });
@@ -348,8 +350,9 @@ public class CityAreaSelectModule {
                 resetValue();
                 break;
             case R.id.btn_confirm:
-                // The listener is optional. Without one, confirm does nothing.
-                if (onListener != null)
+                // The listener is optional. Without one, or while the city shown has no area,
+                // confirm does nothing.
+                if (onListener != null && areaParam != null)
                     onListener.onClickParam(cityParam, areaParam);
                 break;
         }
@@ -369,7 +372,7 @@ public class CityAreaSelectModule {
         // of "a" and area id "5" give "a5". A missing entry puts "null" in front.
         String str = DataProvider.key_ID1.get(leftStr) + menuBaseBean.getId();
         // An unrestricted area is labelled with the city name instead.
-        if (rightStr.equals("不限")) {
+        if ("不限".equals(rightStr)) {
             rightStr = leftStr;
         }
 
