@@ -202,7 +202,7 @@ public class DealModule {
                                     }
                                     timestamp = temp.getData().getTimestamp();
                                     // 判斷數據是否加載完畢
-                                    refreshLayout.setEnableLoadMore(temp.getData().getList().size() < temp.getData().getTotal());
+                                    refreshLayout.setEnableLoadMore(mList.size() < temp.getData().getTotal());
                                 }
                                 // The empty view is shown whenever the accumulated list is empty,
                                 // including when data is null.
