@@ -319,7 +319,7 @@ public class HeaderTabModule extends RelativeLayout {
             HttpGet httpGet = new HttpGet(url);
             HttpResponse httpResponse = httpClient.execute(httpGet);
             HttpEntity entity = httpResponse.getEntity();
-            if (entity != null) {
+            if (entity != null && httpResponse.getStatusLine().getStatusCode() / 100 == 2) {
                 is = entity.getContent();
                 fs = new FileOutputStream(file);
                 byte[] buffer = new byte[1024];
