@@ -51,6 +51,7 @@ public class HotTagModule extends RelativeLayout {
     private HttpUtils httpUtils = new HttpUtils();
     private Gson gson = new Gson();
     private OnItemListener onItemListener;
+    private int fetchSeq;
 
     private  AutoTagManager autoTagManager;
     public HotTagModule(Context context) {
@@ -156,9 +157,11 @@ private void initTagManager(){
         // Clears the old tags and hides the module until a usable response arrives. A failure, a
         // non-success result or a parse error therefore leaves it hidden.
         setTagView(null);
+        final int seq = ++fetchSeq;
         httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
             @Override
             public void onSuccess(ResponseInfo<String> responseInfo) {
+                if (seq != fetchSeq) return;
                 String json = responseInfo.result;
                 LogUtils.i(json);
                 try {
