@@ -147,7 +147,7 @@ public class HouseListModule implements RefreshListView_Style2.IXListViewListene
         onRefreshFinishListener = new RefreshListView_Style2.OnRefreshFinishListener() {
             @Override
             public void refreshFinish(boolean success) {
-                if (!msg.isEmpty())
+                if (!TextUtils.isEmpty(msg))
                     AppUtils.showToast(context, msg);
             }
         };
@@ -386,7 +386,7 @@ public class HouseListModule implements RefreshListView_Style2.IXListViewListene
                 Toast.makeText(context, "不能跟自己建立微聊", Toast.LENGTH_SHORT).show();
             } else {
                 // With no push token, the agent's user id stands in as the chat uid.
-                if (pushid.equals("")) // 如果pushid是空的话
+                if (TextUtils.isEmpty(pushid)) // 如果pushid是空的话
                 {
                     pushid = saleUserId;
                 }
