@@ -274,7 +274,7 @@ public class HouseListModule2 {
                     textStr = textStr + "<font color='#f2f3f7'>" + "&nbsp;|&nbsp;" + "</font>"+textTypes[i];
                 }
             }
-        } else {
+        } else if (text != null) {
             textStr = textStr+text;
         }
         return textStr;
