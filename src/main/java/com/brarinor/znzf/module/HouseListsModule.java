@@ -352,7 +352,7 @@ public class HouseListsModule implements RefreshListView_Style2.IXListViewListen
                                     // seen from its start.
                                     refreshListView.setSelection(0);
                                 }
-                                estateInfo = bean.getData().getEstateInfo();
+                                estateInfo = bean.getData() != null ? bean.getData().getEstateInfo() : null;
                                 layout_estateInfo.setVisibility(estateInfo != null ?View.VISIBLE:View.GONE);
                                 if(estateInfo != null){
                                     tv_estateName.setText(estateInfo.getEstateName());
