@@ -442,7 +442,7 @@ public class HouseListsModule2 {
                                     //刷新
                                     refreshListView.scrollToPosition(0);
                                 }
-                                estateInfo = secondHouseBean.getData().getEstateInfo();
+                                estateInfo = secondHouseBean.getData() == null ? null : secondHouseBean.getData().getEstateInfo();
                                 layout_estateInfo.setVisibility(estateInfo == null ? View.GONE : View.VISIBLE);
                                 if (estateInfo != null) {
                                     tv_estateName.setText(estateInfo.getEstateName());
