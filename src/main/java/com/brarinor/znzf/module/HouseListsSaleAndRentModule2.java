@@ -352,6 +352,7 @@ public class HouseListsSaleAndRentModule2 {
         }
     }
     public void showLoading() {
+        closeLoading();
         loadingDialog = new ProgressDialog().reateLoadingDialogs(context, "加载中…");
         loadingDialog.show();
 
