@@ -188,7 +188,7 @@ public class HouseModule{
 
             }
         } else {
-            type += content;
+            type += content == null ? "" : content;
         }
         return type;
     }
