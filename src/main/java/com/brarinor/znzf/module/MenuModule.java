@@ -153,6 +153,7 @@ public class MenuModule {
         // Appends to mData rather than replacing it.
         mData.addAll(list);
         checkDefault();
+        defaultPos = index;
 
         mAdapter = new CommonAdapter<Map<String, Object>>(context, mData, R.layout.list_item_card_number) {
             @Override
@@ -205,6 +206,7 @@ public class MenuModule {
 
                     if (Long.parseLong(edt_min.getText().toString()) > Long.parseLong(edt_max.getText().toString())) {
                         ToastUtils.showShort("最高价必须大于等于最低价");
+                        return;
                     } else {
                         // A fixed "万" is used here whatever the unit. For example, 100 and 200
                         // give "100-200万", and min 50 alone gives "50万元以上" with the default unit.
