@@ -62,6 +62,20 @@ public class NewsModule implements View.OnClickListener {
         convertView = LayoutInflater.from(context).inflate(R.layout.layout_main_headlines, null);
         ViewUtils.inject(this, convertView);
         textSwitcher.setOnClickListener(this);
+        convertView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                handler.removeMessages(isAuto);
+                if (newsList.size() > 0) {
+                    handler.sendEmptyMessage(isAuto);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeMessages(isAuto);
+            }
+        });
 
         textSwitcher.setFactory(new ViewSwitcher.ViewFactory() {
             @Override
