@@ -71,7 +71,7 @@ public class OrderModule2 {
             "浏览量由高到低", "关注量由高到低", "行业资深"};
 
     private String[] sorts_searchagent_rent_commerce = new String[]{"", "serviceScore", "", "quantity", "pageView",
-            "attention", "qualityService", "senior"};
+            "attention", "senior"};
 
 
     // 找经纪人·别墅
