@@ -207,6 +207,7 @@ public class PriceModule {
         mData.clear();
         //填入新数据
         mData.addAll(reloadBeans);
+        adapterSelectItem = mData.isEmpty() ? null : mData.get(0);
         //刷新列表
         mAdapter.notifyDataSetChanged();
         //recyclerView滚动到index即currentPostion
@@ -288,6 +289,7 @@ public class PriceModule {
         // Unlike the reset button, this selects the first entry and clears only the older input
         // pair.
         index = 0;
+        adapterSelectItem = mData.isEmpty() ? null : mData.get(0);
         recyclerView.scrollToPosition(0);
         mAdapter.notifyDataSetChanged();
         edt_min.setText("");
