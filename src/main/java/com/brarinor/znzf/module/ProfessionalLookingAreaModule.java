@@ -134,6 +134,8 @@ public class ProfessionalLookingAreaModule {
                             this.mRight.putAll(map);
                             mValue.clear();
                             mValue.addAll(list);
+                            fillHintMap(j);
+                            HintCheckNum = 1;
 
                             lvHint.setVisibility(mValue.size() > 0 ? View.VISIBLE : View.GONE);
                             if (mValue.size() == 0) {
@@ -185,6 +187,7 @@ public class ProfessionalLookingAreaModule {
                         hintStr = "不限";
 
                         mValue.addAll(this.mRight.get(rightStr));
+                        fillHintMap(-1);
                         lvHint.setVisibility(mValue.size() > 0 ? View.VISIBLE : View.GONE);
                         params = "&areaId=&plateId=&metroId=&stationId=&distance=";
                         if (!rightStr.equals("不限")) {
@@ -211,6 +214,16 @@ public class ProfessionalLookingAreaModule {
                     break;
                 }
             }
+        }
+    }
+
+    private void fillHintMap(int checkedPos) {
+        mMap.clear();
+        for (int i = 0; i < mValue.size(); i++) {
+            Map<String, Object> map = new HashMap<>();
+            map.put("value", mValue.get(i));
+            map.put("checked", i == checkedPos);
+            mMap.add(map);
         }
     }
 
@@ -249,6 +262,8 @@ public class ProfessionalLookingAreaModule {
                 rightAdapter.notifyDataSetChanged();
                 hintAdapter.notifyDataSetChanged();
                 lvHint.setVisibility(View.GONE);
+                params = "&areaId=&plateId=&metroId=&stationId=&distance=";
+                head = "";
                 callBack.onClick("");
 
 
@@ -279,11 +294,11 @@ public class ProfessionalLookingAreaModule {
                 if (mLeft != null && mLeft.size() > position)
                     mRight.putAll(mLeft.get(position));
                 mValue.clear();
-                mMap.clear();
                 // The name comes from the clicked row's text, which convert set to the map key, so
                 // it can be used to look up mRight.
                 rightStr = ((TextView) view.findViewById(R.id.textView1)).getText().toString();
                 hintStr = "不限";
+                HintCheckNum = 0;
                 LogUtils.i("aaaaaaaaaaaaaaaaarightStr:" + rightStr);
                 LogUtils.i("aaaaaaaaaaaaaaaaamRight.get(rightStr):" + mRight.get(rightStr));
                 // Each middle entry must map to a non-null list, even an empty one, or addAll
@@ -291,33 +306,28 @@ public class ProfessionalLookingAreaModule {
                 mValue.addAll(mRight.get(rightStr));
                 // Every plate row starts unchecked, so checks from a previous middle entry never
                 // carry over.
-                for (int i = 0; i < mValue.size(); i++) {
-                    Map<String, Object> map = new HashMap<>();
-                    map.put("value", mValue.get(i));
-                    map.put("checked", false);
-                    mMap.add(map);
-                }
+                fillHintMap(-1);
                 rightAdapter.notifyDataSetChanged();
                 hintAdapter.notifyDataSetChanged();
                 lvHint.setVisibility(mValue.size() > 0 ? View.VISIBLE : View.GONE);
-                //没有板块时直接按中间选项生成参数
-                if (mValue.size() == 0) {
-                    params = "&areaId=&plateId=&metroId=&stationId=&distance=";
-                    // A "不限" middle entry leaves every id blank.
-                    if (!rightStr.equals("不限"))
-                        if (leftStr.equals("区域")) {
-                            String id = dao.find_areaId(rightStr, null);
-                            params = "&areaId=" + id + "&metroId=&stationId=&distance=";
+                //按中间选项生成参数
+                params = "&areaId=&plateId=&metroId=&stationId=&distance=";
+                // A "不限" middle entry leaves every id blank.
+                if (!rightStr.equals("不限"))
+                    if (leftStr.equals("区域")) {
+                        String id = dao.find_areaId(rightStr, null);
+                        params = "&areaId=" + id + "&metroId=&stationId=&distance=";
 
-                        }else if(leftStr.equals("地铁")) {
-                            String id = dao.find_metroId(rightStr, null);
-                            params = "&metroId=" + id + "&areaId=&plateId=&distance=";
+                    }else if(leftStr.equals("地铁")) {
+                        String id = dao.find_metroId(rightStr, null);
+                        params = "&metroId=" + id + "&areaId=&plateId=&distance=";
 
-                        }else if(leftStr.equals("周边")){
-                            String id = dao.find_distanceId(rightStr);
-                            params = "&distance=" + id + "&areaId=&plateId=&metroId=&stationId=";
-                        }
-                }
+                    }else if(leftStr.equals("周边")){
+                        String id = dao.find_distanceId(rightStr);
+                        params = "&distance=" + id + "&areaId=&plateId=&metroId=&stationId=";
+                    }
+                head = rightStr;
+                callBack.onClick(head);
 
 
             }
