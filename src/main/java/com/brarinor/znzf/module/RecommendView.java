@@ -112,7 +112,7 @@ public class RecommendView extends RelativeLayout {
         // stay those passed on the first call.
         if (adapter == null) {
             adapter = new CommonAdapter<SecondBuildingDetailInfo.DataBean.LikeListBean>
-                    (context, likeListBeans, (type.equals("SHOP") || type.equals("OFFICE")) ? R.layout.layout_house_item : R.layout.layout_main_item_house) {
+                    (context, RecommendView.this.likeListBeans, (type.equals("SHOP") || type.equals("OFFICE")) ? R.layout.layout_house_item : R.layout.layout_main_item_house) {
                 @Override
                 public void convert(final ViewHolder holder, final SecondBuildingDetailInfo.DataBean.LikeListBean bean, int position) {
                     if (type.equals("SHOP") || type.equals("OFFICE")) {
