@@ -300,12 +300,11 @@ public class ResidentialModule {
                                         // again.
                                         page++;
                                     }
-                                    // This compares the size of this page alone with the total
-                                    // count. For example, count 12 and a page of 12 turns
-                                    // load-more off, while count 40 and a page of 15 keeps it on.
-                                    // A null list here throws, and the exception ends in the catch
-                                    // below.
-                                    refreshLayout.setEnableLoadMore(!(bean.getData().getList().size() >= bean.getData().getCount()));//控制是否需要加载更多
+                                    // This compares the number of rows loaded so far with the
+                                    // total count. For example, count 40 with pages of 15, 15 and
+                                    // 10 turns load-more off after the third page.
+                                    // A null list adds no rows, so the rows already loaded decide.
+                                    refreshLayout.setEnableLoadMore(!(mList.size() >= bean.getData().getCount()));//控制是否需要加载更多
 
                                     // The server timestamp is sent back with every following page.
                                     // onRefresh clears it so that a refresh starts again from page
@@ -515,8 +514,9 @@ public class ResidentialModule {
     }
 
     public void showLoading() {
-        // Each call builds a new dialog and replaces loadingDialog, so closeLoading only reaches
-        // the latest one.
+        // Each call closes any dialog still showing, then builds a new one and replaces
+        // loadingDialog.
+        closeLoading();
         ProgressDialog mLoadingDialog = new ProgressDialog();
         loadingDialog = mLoadingDialog.reateLoadingDialogs(context,"加载中…");
 
