@@ -178,7 +178,8 @@ public class SearchEnginesModule extends RelativeLayout {
         url = WebViewActivity.urlparam(url);
         LogUtils.i(url);
 
-        // Only the latest handle is kept, and it is the only one cancelRequest can stop.
+        // The earlier request is cancelled, so only the latest answer fills the list.
+        cancelRequest();
         httpHandler = httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
 
             @Override
