@@ -51,6 +51,21 @@ public class NewsModule1 implements View.OnClickListener {
         textSwitcher.setOnClickListener(this);
         textView_more.setOnClickListener(this);
         imageView_top.setOnClickListener(this);
+        // Rotation runs only while the view is attached to a window.
+        convertView.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+            @Override
+            public void onViewAttachedToWindow(View v) {
+                handler.removeMessages(isAuto);
+                if (newsList.size() > 0) {
+                    handler.sendEmptyMessage(isAuto);
+                }
+            }
+
+            @Override
+            public void onViewDetachedFromWindow(View v) {
+                handler.removeMessages(isAuto);
+            }
+        });
         // Supplies the two TextViews the switcher alternates between. Each is single-line and ends
         // in an ellipsis when a title is too long.
         textSwitcher.setFactory(new ViewSwitcher.ViewFactory() {
