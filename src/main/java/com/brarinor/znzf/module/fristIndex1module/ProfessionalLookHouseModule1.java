@@ -44,6 +44,7 @@ public class ProfessionalLookHouseModule1 {
     TabFragment1 mTabFragment1;
     TabFragment2 mTabFragment2;
     private TextView tvNum;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     public ProfessionalLookHouseModule1(FragmentActivity context) {
         this.context = context;
@@ -135,7 +136,10 @@ public class ProfessionalLookHouseModule1 {
         mViewPager.setSlide(false);//设置为false时则viewpager不能滑动，设置为true时则viewpager水平翻页
         // Forwards pager events to the indicator. tvNum is visible only while the first tab is in
         // place and the subscription count is above 0.
-        mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null) {
+            mViewPager.removeOnPageChangeListener(mPageChangeListener);
+        }
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 cardIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -155,7 +159,8 @@ public class ProfessionalLookHouseModule1 {
             public void onPageScrollStateChanged(int state) {
                 cardIndicator.onPageScrollStateChanged(state);
             }
-        });
+        };
+        mViewPager.addOnPageChangeListener(mPageChangeListener);
     }
 
 
