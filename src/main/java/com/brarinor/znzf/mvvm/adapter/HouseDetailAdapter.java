@@ -2,6 +2,7 @@ package com.brarinor.znzf.mvvm.adapter;
 
 import android.content.Intent;
 import android.text.TextUtils;
+import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -174,10 +175,14 @@ public class HouseDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
     }
 
     /**
-     * Running total of the measured heights of sub rows in the last section. It is kept across
-     * bindings and reset by setTitleSubView.
+     * Total of the measured heights of sub rows in the last section. setTitleSubView recomputes
+     * it from subRowHeights on every binding.
      */
     private int height = 0;
+    /**
+     * Measured height of each sub row in the last section, keyed by layout position.
+     */
+    private final SparseIntArray subRowHeights = new SparseIntArray();
     /**
      * Measured height of a title row at or after the last title.
      */
@@ -227,13 +232,14 @@ public class HouseDetailAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
         // share this adapter's house type.
         HouseDetailAdapter houseDetailAdapter = new HouseDetailAdapter(list, type);
         subRecyclerView.setAdapter(houseDetailAdapter);
-        // Rows from two past the last title add their measured height to the total, and any
-        // earlier row resets it to 0. The result relies on these rows being bound in position
-        // order.
+        // Rows from two past the last title store their measured height by position, and the
+        // total is the sum of the stored heights, so rebinding a row does not count it twice.
         if (helper.getLayoutPosition() >= houseContrastNumList.get(houseContrastNumList.size() - 2) + 2) {
-            height = height + unDisplayViewSize(helper.itemView)[1];
-        } else {
-            height = 0;
+            subRowHeights.put(helper.getLayoutPosition(), unDisplayViewSize(helper.itemView)[1]);
+        }
+        height = 0;
+        for (int i = 0; i < subRowHeights.size(); i++) {
+            height = height + subRowHeights.valueAt(i);
         }
         // Fires when the last position (data.size() - 1) is bound. It reports the summed sub rows
         // plus the last title's height, in pixels from unDisplayViewSize.
