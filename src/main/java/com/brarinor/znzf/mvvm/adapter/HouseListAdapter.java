@@ -247,8 +247,9 @@ public class HouseListAdapter extends BaseMultiItemQuickAdapter<HouseBean, BaseV
         else
             helper.setGone(R.id.cb_settle, false);
         CheckBox select = helper.getView(R.id.cb_settle);
-        // The checked state is restored from the item before this row's listener is attached.
-        // Restoring therefore never runs the listener created here.
+        // The checked state is restored from the item with no listener attached, so restoring
+        // runs neither the listener of an earlier bind nor the one created here.
+        select.setOnCheckedChangeListener(null);
         select.setChecked(item.isSelect());
         select.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -643,6 +644,7 @@ public class HouseListAdapter extends BaseMultiItemQuickAdapter<HouseBean, BaseV
             helper.setGone(R.id.cb_settle, false);
 
 
+        select.setOnCheckedChangeListener(null);
         select.setChecked(item.isSelect());
         select.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -699,7 +701,7 @@ public class HouseListAdapter extends BaseMultiItemQuickAdapter<HouseBean, BaseV
                 if (item.isAddContrast()) { // 代表取消选中
                     item.setAddContrast(false);
                     for (int i = 0; i < callBackList.size(); i++) {
-                        if (callBackList.get(i).getId() == item.getId()) {
+                        if (TextUtils.equals(callBackList.get(i).getId(), item.getId())) {
                             callBackList.remove(callBackList.get(i));
                         }
                     }
@@ -1028,7 +1030,7 @@ public class HouseListAdapter extends BaseMultiItemQuickAdapter<HouseBean, BaseV
             }
 
             // An empty area string shows nothing. Any other value is prefixed with " | ".
-            String area = (item.getShowSquareArea() != null && "".equals(item.getShowSquareArea())) ? "" : " | " + item.getShowSquareArea();
+            String area = (item.getShowSquareArea() == null || "".equals(item.getShowSquareArea())) ? "" : " | " + item.getShowSquareArea();
             helper.setText(R.id.tv_square_area, area);   // 面积
 
             helper.setText(R.id.tv_commute_msg, item.getBaiduMsg()); //通勤文本
@@ -1383,6 +1385,7 @@ public class HouseListAdapter extends BaseMultiItemQuickAdapter<HouseBean, BaseV
         else
             helper.setGone(R.id.cb_settle, false);
 
+        select.setOnCheckedChangeListener(null);
         select.setChecked(item.isSelect());
         select.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -1412,7 +1415,7 @@ public class HouseListAdapter extends BaseMultiItemQuickAdapter<HouseBean, BaseV
                 if (item.isAddContrast()) { // 代表取消选中
                     item.setAddContrast(false);
                     for (int i = 0; i < callBackList.size(); i++) {
-                        if (callBackList.get(i).getId() == item.getId()) {
+                        if (TextUtils.equals(callBackList.get(i).getId(), item.getId())) {
                             callBackList.remove(callBackList.get(i));
                         }
                     }
@@ -1613,14 +1616,14 @@ public class HouseListAdapter extends BaseMultiItemQuickAdapter<HouseBean, BaseV
         // A negative gap is shown as a decrease with its absolute value, e.g. "-3" gives "在售减少3套".
         // Integer.parseInt requires the converted text to be a whole number. A positive gap is
         // wrapped in a red font tag that Html.fromHtml renders.
-        if (!TextUtils.isEmpty(communityBean.getSaleGap()) && !"0".equals(communityBean.getSaleGap())) {
+        if (!TextUtils.isEmpty(communityBean.getSaleGap()) && Double.parseDouble(communityBean.getSaleGap()) != 0) {
             if (Double.parseDouble(communityBean.getSaleGap()) < 0) {
                 status3 = "在售减少" + Math.abs(Integer.parseInt(FormatUtil.ScientificToGeneralNumber(communityBean.getSaleGap()))) + "套";
             } else {
                 status3 = "在售新增" + "<font color='#E82837'>" + FormatUtil.ScientificToGeneralNumber(communityBean.getSaleGap()) + "</font>套";
             }
         }
-        if (!TextUtils.isEmpty(communityBean.getRentGap()) && !"0".equals(communityBean.getRentGap())) {
+        if (!TextUtils.isEmpty(communityBean.getRentGap()) && Double.parseDouble(communityBean.getRentGap()) != 0) {
             if (Double.parseDouble(communityBean.getRentGap()) < 0) {
                 status4 = "在租减少" + Math.abs(Integer.parseInt(FormatUtil.ScientificToGeneralNumber(communityBean.getRentGap()))) + "套";
             } else {
@@ -1769,7 +1772,7 @@ public class HouseListAdapter extends BaseMultiItemQuickAdapter<HouseBean, BaseV
                     if (item.isAddContrast()) { // 代表取消选中
                         item.setAddContrast(false);
                         for (int i = 0; i < callBackList.size(); i++) {
-                            if (callBackList.get(i).getId() == item.getId()) {
+                            if (TextUtils.equals(callBackList.get(i).getId(), item.getId())) {
                                 callBackList.remove(callBackList.get(i));
                             }
                         }
@@ -1804,6 +1807,7 @@ public class HouseListAdapter extends BaseMultiItemQuickAdapter<HouseBean, BaseV
             cbCheck.setClickable(true);
         }
 
+        cbCheck.setOnCheckedChangeListener(null);
         if (item.isAddContrast()) {
             cbCheck.setChecked(true);
             callBackList.add(item);
@@ -1817,6 +1821,7 @@ public class HouseListAdapter extends BaseMultiItemQuickAdapter<HouseBean, BaseV
         if (showSelecte) {
             cbCheck.setVisibility(View.VISIBLE);
             cbCheck.setClickable(true);
+            cbCheck.setChecked(item.isSelect());
             cbCheck.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
