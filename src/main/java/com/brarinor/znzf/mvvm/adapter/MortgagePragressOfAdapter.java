@@ -68,7 +68,7 @@ public class MortgagePragressOfAdapter extends RecyclerView.Adapter<MortgagePrag
         }
 
         if (bean.billStatus.equals("P")) {
-            holder.tv_goPay.setText("立即支付");
+            holder.tv_goPay.setText("已支付");
 
         } else {
             holder.tv_goPay.setText("立即支付");
