@@ -134,7 +134,9 @@ public class MyBroadcastRoomRecyclerViewAdapter extends RecyclerView.Adapter<MyB
             holder.tv_type.setText(list.get(position).getAngleSpan());
             // The type badge is hidden when its text is empty.
             holder.tv_type.setVisibility(TextUtils.isEmpty(list.get(position).getAngleSpan()) ? View.GONE : View.VISIBLE);
-            holder.tv_type.setBackground(ShapeUtils.setRound_TopLeft_bottomRight(DensityUtil.dip2px(5), Color.parseColor(list.get(position).getAngleColorStr()),true,1));
+            if (!TextUtils.isEmpty(list.get(position).getAngleColorStr())) {
+                holder.tv_type.setBackground(ShapeUtils.setRound_TopLeft_bottomRight(DensityUtil.dip2px(5), Color.parseColor(list.get(position).getAngleColorStr()),true,1));
+            }
 
             // 直播中？
             holder.ll_broadcast_ing.setVisibility(list.get(position).getLiveFlag() && !list.get(position).getEndLiveFlag() ? View.VISIBLE : View.GONE);
