@@ -52,6 +52,7 @@ public class NewChannelsAdapter extends BaseMultiItemQuickAdapter<NewChannelsBea
     private SuperPlayerModel model = new SuperPlayerModel();
     private SuperPlayerView lastPlayerView;
     private RelativeLayout lastPouse;
+    private NewChannelsBean playingItem;
     private TextView tvBrowse = null;
     private boolean hasTop = true;
     private boolean showLine = false;
@@ -290,6 +291,14 @@ public class NewChannelsAdapter extends BaseMultiItemQuickAdapter<NewChannelsBea
                             .into((RoundImageView) helper.getView(R.id.ri_3));
                 }
             }
+            if (item.getLookPointFocusPics().size() < 2) {
+                Glide.clear((View) helper.getView(R.id.ri_2));
+                helper.setImageResource(R.id.ri_2, R.drawable.defalut_pic);
+            }
+            if (item.getLookPointFocusPics().size() < 3) {
+                Glide.clear((View) helper.getView(R.id.ri_3));
+                helper.setImageResource(R.id.ri_3, R.drawable.defalut_pic);
+            }
         } else {
             helper.setGone(R.id.ll_three_pic, false);
         }
@@ -384,6 +393,9 @@ public class NewChannelsAdapter extends BaseMultiItemQuickAdapter<NewChannelsBea
 
 
         RelativeLayout rv_pouse = helper.getView(R.id.rv_pause);
+        if (mSuperPlayerView == lastPlayerView && playingItem != item) {
+            resetPlayLast();
+        }
 
         mSuperPlayerView.setPlayerViewCallback(new SuperPlayerView.OnSuperPlayerViewCallback() {
             @Override
@@ -457,6 +469,7 @@ public class NewChannelsAdapter extends BaseMultiItemQuickAdapter<NewChannelsBea
                 model.url = item.getVideoUrl();
                 mSuperPlayerView.playWithModel(model);
                 lastPlayerView = mSuperPlayerView;
+                playingItem = item;
                 rv_pouse.setVisibility(View.GONE);
                 // Remembers this row's count view so a later setShowBrowseNumber updates this row.
                 tvBrowse = tv_views;
@@ -546,11 +559,15 @@ public class NewChannelsAdapter extends BaseMultiItemQuickAdapter<NewChannelsBea
         } catch (IllegalStateException e) {
 
         }
-        // Houses come first, then communities, in one untyped list for the card adapter. Both
-        // lists are added.
+        // Houses come first, then communities, in one untyped list for the card adapter. Each
+        // non-null list is added.
         List beans = new ArrayList<>();
-        beans.addAll(houseLuxuryListBeans);
-        beans.addAll(communityBeans);
+        if (houseLuxuryListBeans != null) {
+            beans.addAll(houseLuxuryListBeans);
+        }
+        if (communityBeans != null) {
+            beans.addAll(communityBeans);
+        }
         HouseCardAdapter ncHouseAdapter = new HouseCardAdapter(beans);
         rv.setAdapter(ncHouseAdapter);
     }
@@ -808,6 +825,7 @@ public class NewChannelsAdapter extends BaseMultiItemQuickAdapter<NewChannelsBea
     //达人2
     private class RecommendedAuthorsAdapter extends BaseQuickAdapter<CreatorsRecommendListResult.RecordsBean, BaseViewHolder> {
         private int num = 0;
+        private int requestedCount = -1;
 
         public RecommendedAuthorsAdapter(List<CreatorsRecommendListResult.RecordsBean> recordsBeans, int num) {
             super(R.layout.item_consultant_recommended, recordsBeans);
@@ -867,7 +885,8 @@ public class NewChannelsAdapter extends BaseMultiItemQuickAdapter<NewChannelsBea
             });
             //添加更多
             if (getItemCount() < num) {
-                if (helper.getLayoutPosition() == getItemCount() - 1) {
+                if (helper.getLayoutPosition() == getItemCount() - 1 && requestedCount != getItemCount()) {
+                    requestedCount = getItemCount();
                     onViewClick.addAuthor();
                 }
             }
