@@ -22,9 +22,11 @@ public class NewsChannelsFirstAdapter extends BaseQuickAdapter<NewsChannelsResuI
         helper.setText(R.id.tv_houseinfo_title, item.getTittle());
         helper.setText(R.id.tv_title, "【摘要】"+item.getNewsAbstract());
         helper.setText(R.id.tv_left_cor_info, item.getShowTime());
-        // getDataSources() must not be null. When it is empty, tv_data_sources is left untouched.
+        // getDataSources() must not be null. When it is empty, tv_data_sources is cleared.
         if (!item.getDataSources().isEmpty()) {
             helper.setText(R.id.tv_data_sources, "来源："+item.getDataSources());
+        } else {
+            helper.setText(R.id.tv_data_sources, "");
         }
         // If the image fails to load, house_failure_bg is shown instead.
         Glide.with(mContext).load(item.getImageUrl()).error(R.drawable.house_failure_bg).into((ImageView)
