@@ -477,7 +477,7 @@ public class SearchHouseAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
             helper.setGone(R.id.ll_rr, false);
             helper.setText(R.id.tv_price, moreSearchInfoSecond.getPriceStrTwo());
 
-            if (!TextUtils.isEmpty(moreSearchInfoSecond.getPropertyState())) {
+            if (!TextUtils.isEmpty(moreSearchInfoSecond.getPropertyUsage())) {
                 helper.setText(R.id.tv_type, moreSearchInfoSecond.getPropertyUsage());
             }
         } else if (houseType.equals("store")) {
@@ -610,7 +610,7 @@ public class SearchHouseAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
 
                     menuBaseBean.setMinId(columnName + "区");
                 }
-                menuBaseBean.setMaxIdCode(id);
+                menuBaseBean.setMinIdCode(id);
                 itemJumpHouseList(houseType, menuBaseBean, id, null, null, columnName, null, null);
                 // Here the listener is told after the jump has started.
                 if (onItemClicked != null) {
@@ -655,7 +655,7 @@ public class SearchHouseAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 menuBaseBean.setMaxIdCode(id);
                 itemJumpHouseList(houseType, menuBaseBean, null, id, null, columnName, null, null);
                 if (onItemClicked != null) {
-                    onItemClicked.clickItem(areaName, houseType, "2");
+                    onItemClicked.clickItem(columnName, houseType, "2");
                 }
             }
         });
@@ -698,8 +698,8 @@ public class SearchHouseAdapter extends BaseMultiItemQuickAdapter<MultiItemEntit
                 helper.setText(R.id.tv_type_22222, moreSearchInfoSecond.getPropertyUsage());
 
             }
-            helper.setGone(R.id.tv_price, true);
-            helper.setGone(R.id.tv_type, true);
+            helper.setGone(R.id.tv_price, false);
+            helper.setGone(R.id.tv_type, false);
         } else {
             helper.setVisible(R.id.tv_price, true);
             helper.setVisible(R.id.tv_type, true);
