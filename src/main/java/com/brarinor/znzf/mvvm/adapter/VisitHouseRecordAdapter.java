@@ -37,6 +37,7 @@ public class VisitHouseRecordAdapter extends BaseQuickAdapter<PropertyInfo, Base
             view.setVisibility(View.GONE);
         }
         Glide.with(mContext).load(item.getPropertyImg()).placeholder(R.drawable.defalut_pic).into((RoundImageView) helper.getView(R.id.iv_image));
+        helper.setGone(R.id.tv_type, true);
         // A null status throws NullPointerException in this switch. An empty status shows "在售".
         switch (item.getPropertyStatus()){
             case "":
