@@ -21,11 +21,11 @@ public abstract class HttpResultCallBack<M> extends DisposableObserver<HttpResul
     @Override
     public void onError(Throwable e) {
         if (e != null) {
-            // The converter wraps server error codes in a ResultException, which arrives as the
-            // cause and carries the server message and code. Any other failure reports code -1
-            // with a default network message.
-            if (e.getCause() instanceof ResultException) {
-                ResultException apiException = (ResultException) e.getCause();
+            // The converter reports server error codes as a ResultException, which arrives either
+            // directly or as the cause and carries the server message and code. Any other failure
+            // reports code -1 with a default network message.
+            if (e instanceof ResultException || e.getCause() instanceof ResultException) {
+                ResultException apiException = (ResultException) (e instanceof ResultException ? e : e.getCause());
                 onErr(apiException.getMsg(), apiException.getResult());
             } else {
                 String errStrMsg=e.getMessage();
