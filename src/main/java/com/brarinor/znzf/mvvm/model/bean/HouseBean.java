@@ -153,7 +153,7 @@ public class HouseBean implements MultiItemEntity, Serializable {
      * This holds a display object, not data from the server. It has to be set on the UI side after
      * the bean is filled.
      */
-    private Drawable upAndDownDrawable;//物业详情使用，上涨或者下跌的状态
+    private transient Drawable upAndDownDrawable;//物业详情使用，上涨或者下跌的状态
 
     public String getUpAndDownStr() {
         return upAndDownStr;
