@@ -55,7 +55,7 @@ public class DaoManager {
             MySqliteOpenHelper devOpenhelper = new MySqliteOpenHelper(context,
                     DB_NAME, null);
             // ENCRYPTED and PASSWORD are read only here, when the master is first built. Changing
-            // them after that has no effect, because sDaoMaster is never reset.
+            // them after that has no effect until closeHelper resets sDaoMaster.
             if (ENCRYPTED) {
                 db = devOpenhelper.getEncryptedWritableDb(PASSWORD);
             } else {
@@ -99,12 +99,16 @@ public class DaoManager {
             sHelper.close();
             sHelper = null;
         }
+        if (sDaoMaster != null) {
+            sDaoMaster.getDatabase().close();
+            sDaoMaster = null;
+        }
     }
 
     public void closeDaoSession() {
         if (sDaoSession != null) {
-            // Clearing drops cached entities. The next getDaoSession call builds a fresh session
-            // from the same master.
+            // Clearing drops cached entities. The next getDaoSession call builds a fresh session,
+            // from a fresh master too once closeHelper has reset it.
             sDaoSession.clear();
             sDaoSession = null;
         }
