@@ -190,8 +190,8 @@ public class FindHouseOfBusinessModule implements View.OnClickListener{
             if (cardInfoBean.getRentMinPrice()!=null && !cardInfoBean.getRentMinPrice().isEmpty()){
                 rentMinPrice = cardInfoBean.getRentMinPrice();
             }
-            // A missing or empty max, or the stored "-1.0", becomes 101000, the no-limit position.
-            if (cardInfoBean.getRentMaxPrice()!=null && !"-1.0".equals(cardInfoBean.getRentMaxPrice()) && !cardInfoBean.getRentMaxPrice().isEmpty()){
+            // A missing or empty max, or the stored "-1" or "-1.0", becomes 101000, the no-limit position.
+            if (cardInfoBean.getRentMaxPrice()!=null && !"-1.0".equals(cardInfoBean.getRentMaxPrice()) && !"-1".equals(cardInfoBean.getRentMaxPrice()) && !cardInfoBean.getRentMaxPrice().isEmpty()){
                 rentMaxPrice = cardInfoBean.getRentMaxPrice();
             }else {
                 rentMaxPrice = "101000";
@@ -230,7 +230,7 @@ public class FindHouseOfBusinessModule implements View.OnClickListener{
             if (buyPriceList.get(i).isSelect()) {
                 if (i ==2){
                     tvSelectTip.setText("您的租价预算是多少？");
-                }else if (!TextUtils.isEmpty(cardInfoBean.getTotalBudget()) && "0".equals(cardInfoBean.getTotalBudget())){
+                }else if (btnNoTotal.isSelected()){
                     tvSelectTip.setText("您的首付预算是多少？");
                 } else {
                     tvSelectTip.setText("您的总价预算是多少？");
@@ -249,7 +249,7 @@ public class FindHouseOfBusinessModule implements View.OnClickListener{
                     buyPriceList.get(i).setSelect(!buyPriceList.get(i).isSelect());
                     buyPriceList.get(2).setSelect(false);
                     showBuyRent(true);
-                    tvSelectTip.setText("您的首付预算是多少？");
+                    tvSelectTip.setText(btnNoTotal.isSelected() ? "您的首付预算是多少？" : "您的总价预算是多少？");
                 } else {
                     buyPriceList.get(0).setSelect(false);
                     buyPriceList.get(1).setSelect(false);
