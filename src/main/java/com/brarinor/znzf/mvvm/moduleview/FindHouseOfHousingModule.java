@@ -330,16 +330,25 @@ public class FindHouseOfHousingModule implements View.OnClickListener {
                     llRent.setVisibility(View.VISIBLE);
                 }
                 // Any tap here replaces both beans with fresh ones that keep only flag, type and
-                // id, and both get rentInfoBean's id. Budget, location ids, rooms and tags stored
-                // earlier are dropped. From here on rentInfoBean and buyInfoBean are separate
-                // objects.
+                // id, and both get rentInfoBean's id. rentInfoBean also keeps its location ids and
+                // names. Budget, rooms and tags stored earlier are dropped. From here on
+                // rentInfoBean and buyInfoBean are separate objects.
                 String flag = rentInfoBean.getFlag();
                 String type = rentInfoBean.getType();
                 String id1 = rentInfoBean.getId();
+                UserSubscribeBean oldRent = rentInfoBean;
                 rentInfoBean = new UserSubscribeBean();
                 rentInfoBean.setFlag(flag);
                 rentInfoBean.setType(type);
                 rentInfoBean.setId(id1);
+                rentInfoBean.setAreaIds(oldRent.getAreaIds());
+                rentInfoBean.setAreaName(oldRent.getAreaName());
+                rentInfoBean.setPlateIds(oldRent.getPlateIds());
+                rentInfoBean.setPlateNames(oldRent.getPlateNames());
+                rentInfoBean.setMetroIds(oldRent.getMetroIds());
+                rentInfoBean.setMetroNames(oldRent.getMetroNames());
+                rentInfoBean.setStationIds(oldRent.getStationIds());
+                rentInfoBean.setStationNames(oldRent.getStationNames());
 
                 String flag1 = buyInfoBean.getFlag();
                 String type1 = buyInfoBean.getType();
@@ -370,8 +379,8 @@ public class FindHouseOfHousingModule implements View.OnClickListener {
                     }
                     buyIsFirstAdapter.setData(buyIsFirstList);
                     isFirst = position;
-                    // The raw thumb value is passed here without snapping, e.g. 237.
-                    int max = (int) rangeSeekBar.getRangeSeekBarState()[0].value;
+                    // The thumb value is snapped down to a multiple of 10, e.g. 237 becomes 230.
+                    int max = (int) rangeSeekBar.getRangeSeekBarState()[0].value / 10 * 10;
                     calTaxes.getCalTaxes(isFirst == 0, max + "");
                 }
             }
