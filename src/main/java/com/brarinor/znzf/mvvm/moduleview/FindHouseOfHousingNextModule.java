@@ -140,13 +140,14 @@ public class FindHouseOfHousingNextModule implements View.OnClickListener {
 
             @Override
             public void afterTextChanged(Editable s) {
-                // Any non-empty text in either field deselects every area chip. Only the adapter
-                // is refreshed; the bean's squareList is left as it was.
+                // Any non-empty text in either field deselects every area chip. The adapter is
+                // refreshed and the bean's squareList is cleared.
                 if (s.length() > 0) {
                     for (int i = 0; i < areaList.size(); i++) {
                         areaList.get(i).setSelect(false);
                     }
                     areaAdapter.setData(areaList);
+                    userSubscribeBean.setSquareList("");
                 }
             }
         };
@@ -270,6 +271,10 @@ public class FindHouseOfHousingNextModule implements View.OnClickListener {
     }
 
     private void setData() {
+        areaList.clear();
+        directionList.clear();
+        floorList.clear();
+        purposeList.clear();
         // tempArea labels and temp2 keys are parallel arrays and must keep the same length and
         // order. Each key is its label without the unit.
         String[] tempArea = new String[]{"50~70m\u00B2", "70~90m\u00B2", "90~110m\u00B2", "110~130m\u00B2"};
