@@ -63,11 +63,15 @@ public class MandateHouseModule extends PositionPopupView {
         });
 //监听手机返回键按下事件
         setOnKeyListener((dialog, keyCode, event) -> {
-            // Back reports false but does not dismiss the popup here.
-            if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
-                mOnClickListener.onItemClick(dialog, false);
+            // Back reports false once, on release, and dismisses the popup; other keys pass through.
+            if (keyCode == KeyEvent.KEYCODE_BACK) {
+                if (event.getAction() == KeyEvent.ACTION_UP) {
+                    mOnClickListener.onItemClick(dialog, false);
+                    dismiss();
+                }
+                return true;
             }
-            return true;
+            return false;
 
         });
 
@@ -76,9 +80,11 @@ public class MandateHouseModule extends PositionPopupView {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                // This fires for every touch event, not only a completed tap, and it does not
-                // dismiss.
-                mOnClickListener.onItemClick(v, false);
+                // Only a completed tap (finger lifted) reports false and dismisses the popup.
+                if (event.getAction() == MotionEvent.ACTION_UP) {
+                    mOnClickListener.onItemClick(v, false);
+                    dismiss();
+                }
                 return true;
             }
 
