@@ -205,9 +205,9 @@ public class NewMoreModule extends PartShadowPopupView implements View.OnClickLi
                     int count = state.getItemCount();
                     if (count > 0) {
                         for (int i = 0; i < count; i++) {
-                            View child = recycler.getViewForPosition(0);
+                            View child = recycler.getViewForPosition(i);
                             if (child != null) {
-                                measureChild(child, widthSpec, heightSpec);
+                                measureChild(child, 0, 0);
                                 int measureWidth = View.MeasureSpec.getSize(widthSpec);
                                 int measuredHeight = child.getMeasuredHeight();
                                 width = width <= measureWidth ? measureWidth : width;
