@@ -391,6 +391,8 @@ public class NewPriceModule extends PartShadowPopupView implements View.OnClickL
 
         gv.setSelector(new ColorDrawable(Color.TRANSPARENT));
 
+        etMin.removeTextChangedListener(textWatcher);
+        etMax.removeTextChangedListener(textWatcher);
         etMin.addTextChangedListener(textWatcher);
         etMax.addTextChangedListener(textWatcher);
     }
@@ -426,8 +428,15 @@ public class NewPriceModule extends PartShadowPopupView implements View.OnClickL
                 String max = etMax.getText().toString();
 
                 // The min/max check uses the numbers exactly as typed, before any scaling below.
-                // Both fields share one unit, so the order is still valid. The field text must
-                // parse as a Java double.
+                // Both fields share one unit, so the order is still valid. Text that is not a
+                // number, such as a lone ".", is refused with a toast.
+                try {
+                    if (!TextUtils.isEmpty(min)) Double.parseDouble(min);
+                    if (!TextUtils.isEmpty(max)) Double.parseDouble(max);
+                } catch (NumberFormatException e) {
+                    ToastUtils.showShort("请输入正确的价格");
+                    return;
+                }
                 if (!TextUtils.isEmpty(min) && !TextUtils.isEmpty(max)) {
                     Double min1 = Double.valueOf(min);
                     Double max1 = Double.valueOf(max);
@@ -503,11 +512,12 @@ public class NewPriceModule extends PartShadowPopupView implements View.OnClickL
                 // A typed range is appended after any grid picks. Typing a non-empty value clears
                 // all grid selections through textWatcher, so in practice selectList holds only
                 // the range. The label uses the text as typed, not the scaled value.
+                String unitLabel = etMax.getHint().toString().contains("万") ? "万" : "";
                 if (TextUtils.isEmpty(min) && !TextUtils.isEmpty(max)) {
                     // An empty minimum becomes 0. For example, a max of "300" in 万 yields
                     // "0-3000000.0".
                     selectList.add("0-" + max);
-                    priceContent = etMax.getText().toString() + "万以下";
+                    priceContent = etMax.getText().toString() + unitLabel + "以下";
                     //最低价为空 priceContent = max
 
                     onDetermineListener.onItemClick(selectList, priceType, priceContent);
@@ -515,12 +525,12 @@ public class NewPriceModule extends PartShadowPopupView implements View.OnClickL
                     // An empty maximum is sent as this fixed 15-digit upper bound.
                     selectList.add(min + "-999999999999999");
                     //最高价为空 priceContent = min
-                    priceContent = etMin.getText().toString() + "万以上";
+                    priceContent = etMin.getText().toString() + unitLabel + "以上";
                     onDetermineListener.onItemClick(selectList, priceType, priceContent);
                 } else if (!TextUtils.isEmpty(min) && !TextUtils.isEmpty(max)) {
                     selectList.add(min + "-" + max);
                     //最低价最高价都不为空 priceContent = minPrice-maxPrice
-                    priceContent = etMin.getText().toString() + "-" + etMax.getText().toString() + "万";
+                    priceContent = etMin.getText().toString() + "-" + etMax.getText().toString() + unitLabel;
                     onDetermineListener.onItemClick(selectList, priceType, priceContent);
                 } else {
                     //最低价最高价都为空 使用priceContent$selectList
