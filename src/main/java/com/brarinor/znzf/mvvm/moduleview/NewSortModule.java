@@ -47,7 +47,7 @@ public class NewSortModule extends PartShadowPopupView {
     private String SECOND_HIGHEND_SORT = "SECOND_HIGHEND_SORT";
     private String RENT_HIGHEND_SORT = "RENT_HIGHEND_SORT";
     private String SALE_NEW_BUSINESS_SORT = "SALE_NEW_BUSINESS_SORT";
-    private String RENT_NEW_BUSINESS_SORT = "SALE_NEW_BUSINESS_SORT";
+    private String RENT_NEW_BUSINESS_SORT = "RENT_NEW_BUSINESS_SORT";
     private List<TagsItem> sorts = new ArrayList<>();
     private String houseType;
     private String businessType;
