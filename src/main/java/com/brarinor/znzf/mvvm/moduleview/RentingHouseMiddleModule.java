@@ -283,6 +283,7 @@ public class RentingHouseMiddleModule implements View.OnClickListener {
             tvCompanyAddress.setSingleLine(true);
             tvCompanyAddress.setEllipsize(TextUtils.TruncateAt.END);
         }else {
+            tvCompanyAddress.setSingleLine(false);
             tvCompanyAddress.setMaxLines(2);
             tvCompanyAddress.setEllipsize(TextUtils.TruncateAt.END);
             tvCompanyAddress.setText("设置目标地址\n预估通勤时间");
