@@ -201,6 +201,7 @@ public class SearchCommutingMapModule implements View.OnClickListener, OnLocatio
             case R.id.linear_reset: // 重新定位
                 mLocationHelper.startLocation();
                 break;
+            case R.id.rl_search:
             case R.id.tv_address:
                 mOnCommutingClickListener.onClick(v);
                 break;
@@ -266,7 +267,7 @@ public class SearchCommutingMapModule implements View.OnClickListener, OnLocatio
                         activity.mPoiResultAdapter.setNewData(activity.mPoiInfo);
                         activity.mPoiResultAdapter.setPosition(0);
                         // 刷新地图
-                        if (!activity.mPoiInfo.isEmpty()) {
+                        if (!activity.mPoiInfo.isEmpty() && activity.mPoiInfo.get(0).getLocation() != null) {
                             activity.addOverLay(activity.mPoiInfo.get(0).getLocation().latitude, activity.mPoiInfo.get(0).getLocation().longitude, activity.mPoiInfo.get(0).getName());
                         }
                     }
