@@ -327,6 +327,8 @@ public class SecondHouseMiddleModule implements View.OnClickListener {
             tvArea.setText(rentCarBean.getMinSquare());
         } else if (!TextUtils.isEmpty(rentCarBean.getMaxSquare())) {
             tvArea.setText(rentCarBean.getMaxSquare());
+        } else {
+            tvArea.setText("不限");
         }
     }
 
