@@ -666,7 +666,7 @@ Observable<HttpResult<List<ConsultantOrBrokerBean>>> consultantOrBroker();
      * The path string is used exactly as written. Any edit to it changes the URL that is
      * requested.
      */
-    @GET("/ihkapp_web/app/property/V4/secondHand/secondClientServices.htm/app/property/V4/secondHand/secondClientServices.htm")
+    @GET("/ihkapp_web/app/property/V4/secondHand/secondClientServices.htm")
     Observable<HttpResult<OwnerServiceBean>> secondClientServices(@QueryMap Map<String, String> options);
 
     /**
