@@ -102,8 +102,8 @@ public class AddContrastActivity extends BaseActivity<AddContrastViewModel> {
                     appErroeInfoBean.setFunctionName("/ihkapp_web/app/v4/inventoryContrast/addContrastList.htm");
                     appErroeInfoBean.setFunctionDescribe("根据用户获取新房，二手房的添加楼盘列表接口");
                     if (listHttpResult != null && listHttpResult.getData() != null && listHttpResult.getData().size() != 0) {
-                        // Only non-empty responses add to the running count, so an empty page
-                        // leaves the stop check unchanged.
+                        // Only non-empty responses add to the running count. An empty page ends
+                        // paging below by taking the count as the total.
                         mCurrentCounter += listHttpResult.getData().size();
                         if (!TextUtils.isEmpty(listHttpResult.getTotal())) {
                             // A total that is not numeric throws NumberFormatException. The catch
@@ -127,6 +127,7 @@ public class AddContrastActivity extends BaseActivity<AddContrastViewModel> {
                         }
                         setHouseList(listHttpResult.getData());
                     } else {
+                        TOTAL_COUNTER = mCurrentCounter;
                         setHouseList(new ArrayList<>());
                     }
                 } catch (Exception e) {
@@ -165,6 +166,7 @@ public class AddContrastActivity extends BaseActivity<AddContrastViewModel> {
                         }
                         setHouseList(listHttpResult.getData());
                     } else {
+                        TOTAL_COUNTER = mCurrentCounter;
                         setHouseList(new ArrayList<>());
                     }
                 } catch (Exception e) {
