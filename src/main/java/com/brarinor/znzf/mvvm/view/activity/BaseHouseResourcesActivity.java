@@ -210,6 +210,8 @@ public class BaseHouseResourcesActivity extends BaseActivity<BaseHouseResourcesV
      * Server-side total, compared with the loaded rows to decide whether to load more.
      */
     private int total;//数据总条数
+    private int pendingExtraRows;//本次第一页插入的占位行数
+    private int extraRows;//列表中非房源的占位行数
     public boolean isShowSkeletonScreen = true;//是否显示骨架屏
     private static final int MAP_CODE = 120;//点击消息栏返回地图的结果码
 
@@ -289,6 +291,7 @@ public class BaseHouseResourcesActivity extends BaseActivity<BaseHouseResourcesV
                             } else if (newHouseList.size() >= defaultFoot) {
                                 newHouseList.add(defaultFoot, houseNewHouseBean);
                             }
+                            pendingExtraRows = newHouseList.isEmpty() ? 0 : 1;
                         }
                     } else {
                         newHouseList = new ArrayList<>();
@@ -340,6 +343,7 @@ public class BaseHouseResourcesActivity extends BaseActivity<BaseHouseResourcesV
                             } else if (secondHouseList.size() >= position) {
                                 secondHouseList.add(position, houseSecondListBean);
                             }
+                            pendingExtraRows = secondHouseList.isEmpty() ? 0 : 1;
                         }
                     } else {
                         secondHouseList = new ArrayList<>();
@@ -383,6 +387,7 @@ public class BaseHouseResourcesActivity extends BaseActivity<BaseHouseResourcesV
                             } else if (rentHouseList.size() >= position) {
                                 rentHouseList.add(position, houseRentingListBean);
                             }
+                            pendingExtraRows = rentHouseList.isEmpty() ? 0 : 1;
                         }
                     } else {
                         rentHouseList = new ArrayList<>();
@@ -526,10 +531,11 @@ public class BaseHouseResourcesActivity extends BaseActivity<BaseHouseResourcesV
                         rlMsg.setVisibility(View.VISIBLE);
                         companyAddress = communityCircuitListResult.getShowMsg().getPlaceName();
                         // Only the part before the first '.' of reqTime is shown, so "25.6" reads
-                        // "25 minutes". reqTime must contain a '.' and showMsg must be non-null.
-                        // Otherwise this throws, the catch records it, and setHouseListData is not
-                        // reached.
+                        // "25 minutes". A reqTime without a '.' is shown whole. showMsg and reqTime
+                        // must be non-null. Otherwise this throws, the catch records it, and
+                        // setHouseListData is not reached.
                         int reqTime = communityCircuitListResult.getShowMsg().getReqTime().indexOf(".");
+                        if (reqTime < 0) reqTime = communityCircuitListResult.getShowMsg().getReqTime().length();
                         tvMsg.setText("以下房源：" + communityCircuitListResult.getShowMsg().getVehicle() + communityCircuitListResult.getShowMsg().getReqTime().substring(0, reqTime) + "分钟内到达" + companyAddress);
                         setHouseListData(rentHouseList);
                     }
@@ -583,9 +589,8 @@ public class BaseHouseResourcesActivity extends BaseActivity<BaseHouseResourcesV
                 if (data == null) return;
                 try {
                     brokerList.clear();
-                    // A null result list throws here and is only printed. The broker list then
-                    // stays cleared while the adapter keeps its old data.
-                    brokerList.addAll(data.getResultList());
+                    // A null result list is treated as an empty one.
+                    if (data.getResultList() != null) brokerList.addAll(data.getResultList());
                     mKeyWordOrBrokerListAdapter.setData(brokerList);
                     tv_tip1.setVisibility(View.VISIBLE);
                     tv_tip2.setText(TextUtils.isEmpty(data.getPrompt()) ? "" : data.getPrompt());
@@ -989,11 +994,11 @@ public class BaseHouseResourcesActivity extends BaseActivity<BaseHouseResourcesV
         srl.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The next page is requested only while the server total exceeds the rows loaded.
-                // Inserted ad and rank rows count toward that size; e.g. total 25 with 20 houses
-                // plus one rank row gives 21, so another page loads.
+                // The next page is requested only while the server total exceeds the houses loaded.
+                // Inserted ad and rank rows, kept in extraRows, are not counted; e.g. total 21 with
+                // 20 houses plus one rank row still loads another page.
                 if (houseListAdapter != null && houseListAdapter.getData() != null) {
-                    if (total > houseListAdapter.getData().size()) {
+                    if (total > houseListAdapter.getData().size() - extraRows) {
                         page++;
                         loadMoreData(page, timeStamp);
                     } else {
@@ -1216,14 +1221,17 @@ public class BaseHouseResourcesActivity extends BaseActivity<BaseHouseResourcesV
         }
         // Page 1 replaces the rows, later pages append and end the load-more spinner.
         if (page == 1) {
+            extraRows = pendingExtraRows;
             houseListAdapter.setNewData((List<HouseBean>) houseList);
         } else {
             houseListAdapter.addData(houseList);
             srl.finishLoadMore();
         }
-        // The footer is added only when a search has loaded exactly total rows, e.g. total 12 and
-        // 12 rows. It is removed first, so repeated calls leave at most one footer.
-        if (houseListAdapter.getData().size() != 0 && houseListAdapter.getData().size() == total && para != null && para.isFromSearch()) {
+        pendingExtraRows = 0;
+        // The footer is added only when a search has loaded exactly total houses, not counting
+        // inserted rows, e.g. total 12 and 12 houses. It is removed first, so repeated calls leave
+        // at most one footer.
+        if (houseListAdapter.getData().size() != 0 && houseListAdapter.getData().size() - extraRows == total && para != null && para.isFromSearch()) {
             houseListAdapter.removeFooterView(footerView);
             houseListAdapter.addFooterView(footerView);
             houseListAdapter.notifyDataSetChanged();
@@ -1710,7 +1718,7 @@ public class BaseHouseResourcesActivity extends BaseActivity<BaseHouseResourcesV
                 TabLayout.Tab tab = tabLayout.newTab();
                 tab.setText(str);
                 tab.setTag(selectType[i]);
-                tab.setCustomView(makeTabView(str, i));
+                tab.setCustomView(makeTabView(str, tabLayout.getTabCount()));
                 tabLayout.addTab(tab);
             }
         }
