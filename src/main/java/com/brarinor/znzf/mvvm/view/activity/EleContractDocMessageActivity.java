@@ -391,7 +391,9 @@ public class EleContractDocMessageActivity extends BaseActivity<EleContractDocMe
         } else {
             findViewById(R.id.ll_jia).setVisibility(View.VISIBLE);
             try {
-                Glide.with(this).load(pFileListBean.getRealPath()).error(R.drawable.image_error).into((ImageView) findViewById(R.id.image_p));
+                if (pFileListBean != null) {
+                    Glide.with(this).load(pFileListBean.getRealPath()).error(R.drawable.image_error).into((ImageView) findViewById(R.id.image_p));
+                }
                 Glide.with(this).load(sFileListBean.getRealPath()).error(R.drawable.image_error).into((ImageView) findViewById(R.id.image_s));
             } catch (Exception e) {
                 e.printStackTrace();
@@ -405,7 +407,9 @@ public class EleContractDocMessageActivity extends BaseActivity<EleContractDocMe
             findViewById(R.id.ll_yi).setVisibility(View.VISIBLE);
             findViewById(R.id.ll_yi_pic).setVisibility(View.VISIBLE);
             try {
-                Glide.with(this).load(zFileListBean.getRealPath()).error(R.drawable.image_error).into((ImageView) findViewById(R.id.image_z));
+                if (zFileListBean != null) {
+                    Glide.with(this).load(zFileListBean.getRealPath()).error(R.drawable.image_error).into((ImageView) findViewById(R.id.image_z));
+                }
                 Glide.with(this).load(fFileListBean.getRealPath()).error(R.drawable.image_error).into((ImageView) findViewById(R.id.image_f));
             } catch (Exception e) {
                 e.printStackTrace();
