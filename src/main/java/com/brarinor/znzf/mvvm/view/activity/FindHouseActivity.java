@@ -159,17 +159,19 @@ public class FindHouseActivity extends BaseActivity<ProfessionalFindHouseViewMod
                 for (int i = 0; i < newPriceList.size(); i++) {
                     if(i==position){
                         // Re-clicking the selected type leaves the bean untouched. Switching type
-                        // replaces it with a fresh bean that keeps only id and flag, so fields
-                        // entered under the other type are dropped. Both modules are handed the
-                        // new bean.
+                        // replaces it with a fresh bean that keeps only id, flag and user id, so
+                        // fields entered under the other type are dropped. Both modules are handed
+                        // the new bean.
                         if (cardInfoBean.getType()==null||!cardInfoBean.getType().equals(newPriceList.get(i).getKey())){
                             newPriceList.get(i).setSelect(true);
                             String cardInfoBeanFlag = cardInfoBean.getFlag();
                             String cardInfoBeanId = cardInfoBean.getId();
+                            String cardInfoBeanWdUserId = cardInfoBean.getWdUserId();
                             cardInfoBean = new UserSubscribeBean();
                             cardInfoBean.setType(newPriceList.get(i).getKey());
                             cardInfoBean.setId(cardInfoBeanId);
                             cardInfoBean.setFlag(cardInfoBeanFlag);
+                            cardInfoBean.setWdUserId(cardInfoBeanWdUserId);
                             findHouseOfHousingModule.setCardInfo(cardInfoBean);
                             findHouseOfBusinessModule.setCardInfoBean(cardInfoBean);
                         }
