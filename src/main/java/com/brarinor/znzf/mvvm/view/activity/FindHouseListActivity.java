@@ -57,6 +57,7 @@ public class FindHouseListActivity extends BaseActivity<ProfessionalListViewMode
     private TextView tvMoreCard;
     private AlertDialog deleteDialog;
     private int removePosition;
+    private boolean indicatorBound;
 
     @Override
     public void initViewObservable() {
@@ -252,7 +253,10 @@ public class FindHouseListActivity extends BaseActivity<ProfessionalListViewMode
         if(split.length>1){
             magicIndicator.setVisibility(View.VISIBLE);
             magicIndicator.setNavigator(CommonNavigatorUtils.getCommon(this,typeList,viewPagerList));
-            ViewPagerHelper.bind(magicIndicator, viewPagerList);
+            if (!indicatorBound) {
+                ViewPagerHelper.bind(magicIndicator, viewPagerList);
+                indicatorBound = true;
+            }
         }else {
             magicIndicator.setVisibility(View.GONE);
         }
