@@ -261,6 +261,8 @@ public class GlodAgentListActivity extends BaseActivity<BaseViewModel> {
                 holder.setText(R.id.tv_name, item.getUserName());   //姓名
                 if (!TextUtils.isEmpty(item.getServiceYear())) {
                     holder.setText(R.id.tv_name_sub, "服务年限:" + item.getServiceYear());    //服务年限
+                } else {
+                    holder.setText(R.id.tv_name_sub, "");
                 }
                 ScrollViewCustom scrollView = (ScrollViewCustom) holder.getView(R.id.hsr);
                 holder.setOnClickListener(R.id.icon, new View.OnClickListener() {
@@ -345,6 +347,7 @@ public class GlodAgentListActivity extends BaseActivity<BaseViewModel> {
                             holder.setText(R.id.tag1, lable[1]);
                             break;
                         case 3:
+                        default:
                             holder.setVisible(R.id.tv_lable, true);
                             holder.setVisible(R.id.tag1, true);
                             holder.setVisible(R.id.tag2, true);
@@ -360,7 +363,7 @@ public class GlodAgentListActivity extends BaseActivity<BaseViewModel> {
                 }
 
                 // Up to three property cards are shown, and the v_mask overlay appears only when
-                // there are exactly three.
+                // there are three or more.
                 if (item.getPropertyList() != null && item.getPropertyList().size() > 0) {
                     holder.setVisible(R.id.rl_ot, true);
                     switch (item.getPropertyList().size()) {
@@ -377,6 +380,7 @@ public class GlodAgentListActivity extends BaseActivity<BaseViewModel> {
                             holder.setVisible(R.id.v_mask, false);
                             break;
                         case 3:
+                        default:
                             holder.setVisible(R.id.ll_content_1, true);
                             holder.setVisible(R.id.ll_content_2, true);
                             holder.setVisible(R.id.ll_content_3, true);
@@ -484,6 +488,14 @@ public class GlodAgentListActivity extends BaseActivity<BaseViewModel> {
         mandateBean.setWdUserId(String.valueOf(wdId));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (Frist_mLocClient != null) {
+            Frist_mLocClient.stop();
+        }
+        super.onDestroy();
+    }
+
     private void measureView() {
     }
 
@@ -496,10 +508,11 @@ public class GlodAgentListActivity extends BaseActivity<BaseViewModel> {
             // Stopping on the first callback turns the one-second scan into a single fix, so
             // fetchData runs once per start instead of every second.
             Frist_mLocClient.stop();
-            // A null location clears the coordinates and returns without requesting the list.
+            // A null location clears the coordinates and requests the list without them.
             if (location == null) {
                 appLat = "";
                 appLng = "";
+                fetchData();
                 return;
             } else {
                 // The fix is checked against AppUtils.LAT_ERR and AppUtils.LNG_ERR as strings. If
