@@ -78,11 +78,10 @@ public class GoHouseAppointmentActivity extends MvvmhabitBaseActivity<GoHouseApp
     private HouseSubscribeDialogUtils.HouseType houseType;
 
     /**
-     * The bundle is passed as launch options, not as intent extras, so initData finds none of the
-     * house keys in it.
+     * The bundle is passed as intent extras, so initData reads the house keys from it.
      */
     public static void startActivity(Activity activity, Bundle bundle) {
-        activity.startActivity(new Intent(activity, GoHouseAppointmentActivity.class), bundle);
+        activity.startActivity(new Intent(activity, GoHouseAppointmentActivity.class).putExtras(bundle));
     }
 
     /**
