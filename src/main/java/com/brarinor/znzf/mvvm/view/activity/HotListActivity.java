@@ -84,10 +84,13 @@ public class HotListActivity extends AppCompatActivity implements OnClickListene
     private void initViewPager() {
         fragmentList = new ArrayList<>();
         for(int i = 0; i < tabs.size(); i++) {
-            Bundle bundle = new Bundle();
-            HotListFragment fragment = new HotListFragment();
-            bundle.putString("city", tabs.get(i));
-            fragment.setArguments(bundle);
+            HotListFragment fragment = (HotListFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + vp_coupon.getId() + ":" + i);
+            if (fragment == null) {
+                Bundle bundle = new Bundle();
+                fragment = new HotListFragment();
+                bundle.putString("city", tabs.get(i));
+                fragment.setArguments(bundle);
+            }
             fragmentList.add(fragment);
         }
         FragmentPagerAdapter fragmentPagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
@@ -136,7 +139,7 @@ public class HotListActivity extends AppCompatActivity implements OnClickListene
             HotListTabNavigatorAdapter commonNavigatorApater = new HotListTabNavigatorAdapter(tabs, new HotListTabNavigatorAdapter.OnTabClickListener() {
                 @Override
                 public void onClickTab(View view, int i) {
-                    magic_indicator.onPageSelected(1);
+                    magic_indicator.onPageSelected(i);
                     vp_coupon.setCurrentItem(i);
                     if(fragmentList.size() != 0) fragmentList.get(i).getData();
                 }
