@@ -197,7 +197,7 @@ public class HouseContrastActivity extends BaseActivity<HouseContrastViewModel> 
                     if (success) {
                         // On a successful delete, the row is removed from both the selection and
                         // the adapter data, then the button and list are redrawn.
-                        for (int i = 0; i < selectList.size(); i++) {
+                        for (int i = selectList.size() - 1; i >= 0; i--) {
                             if (deleteItemId.equals(selectList.get(i).getId())){
                                 selectList.remove(i);
                             }
@@ -281,6 +281,8 @@ public class HouseContrastActivity extends BaseActivity<HouseContrastViewModel> 
         // Each call replaces para, which the tab listener, load more and onNewIntent reuse
         // afterwards.
         para = new FindInventoryContrastPara();
+        page = 1;
+        mCurrentCounter = 0;
         para.setWdUserId(wdUserId);
         // Each entry type maps to a server property type. Community lists use their own request,
         // and an unmatched type sends nothing.
@@ -345,6 +347,10 @@ public class HouseContrastActivity extends BaseActivity<HouseContrastViewModel> 
                 String positionData = tab.getText().toString();
                 page = 1;
                 mCurrentCounter = 0;
+                if (para == null) {
+                    para = new FindInventoryContrastPara();
+                    para.setWdUserId(wdUserId);
+                }
                 para.setPage(String.valueOf(page));
                 // The rebuild resets isFirstShow so the loading dialog shows again for the new
                 // tab. It also drops the adapter, so setHouseList builds a new one with the new
@@ -575,8 +581,9 @@ public class HouseContrastActivity extends BaseActivity<HouseContrastViewModel> 
                 // The ids are joined with commas and the trailing comma is cut, so ids 12 and 34
                 // become "12,34". An empty selection opens nothing.
                 String ids = "";
-                for (int i = 0; i < selectList.size(); i++) {
-                    ids += selectList.get(i).getId() + ",";
+                List<HouseBean> contrastList = removeDuplicate(selectList);
+                for (int i = 0; i < contrastList.size(); i++) {
+                    ids += contrastList.get(i).getId() + ",";
                 }
                 if (!TextUtils.isEmpty(ids)) {
                     ids = ids.substring(0, ids.length() - 1);
@@ -604,8 +611,11 @@ public class HouseContrastActivity extends BaseActivity<HouseContrastViewModel> 
                 ToastUtils.showShort("最多可添加4个楼盘进行对比");
             }
         } else {
-            // Without new ids the list is reloaded with the last para, including the page it last
-            // held.
+            // Without new ids the list is reloaded with the last para, starting again from the
+            // first page.
+            page = 1;
+            mCurrentCounter = 0;
+            para.setPage(String.valueOf(page));
             if ("allHouse".equals(type) || "NEW_PROPERTY_TYPE".equals(type) || "SECOND_PROPERTY_TYPE".equals(type) || "buyBusinessDo".equals(type) || "buyNewBusinessDo".equals(type)) {
                 viewModel.findInventoryContrastByUserId(para);
             } else if ("AREA".equals(type)) {
