@@ -67,6 +67,7 @@ public class HouseDetailContrastActivity extends BaseActivity<HouseDetailContras
     private RecyclerView rvHouseCard, rvHouseInfo;
     private PosterHorizontalScrollView scrollView;
     private SwitchView svOpenBtn;
+    private SwitchView.OnStateChangedListener onStateChangedListener;
     private TextView tvHintTheSame, tvTitle, tvLabelTitle;
     private LinearLayout llHouseCard;
     private RelativeLayout rlTop, rlBlank;
@@ -228,7 +229,7 @@ public class HouseDetailContrastActivity extends BaseActivity<HouseDetailContras
         llHouseCard = findViewById(R.id.ll_house_card);
         // Turning the switch on shows only the rows not marked equal by handleData2. Turning it
         // off shows the full list again.
-        svOpenBtn.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
+        svOpenBtn.setOnStateChangedListener(onStateChangedListener = new SwitchView.OnStateChangedListener() {
             @Override
             public void toggleToOn(SwitchView view) {
                 // The listener applies the new state to the switch itself; the switch does not
@@ -247,12 +248,14 @@ public class HouseDetailContrastActivity extends BaseActivity<HouseDetailContras
                 //如果是大标题，判断下面是否有值，没有值就删除
                 for (int i = 0; i < list1.size(); i++) {
                     if (list1.get(i).getSubItemType() == 0 && list1.get(i).getItemType() == 0) {
-                        if (i + 1 < list1.size() - 1) {
+                        if (i + 1 < list1.size()) {
                             if (list1.get(i + 1).getContrastDataBeans().size() == 0) {
                                 list1.remove(i);
+                                i--;
                             }
                         } else {
                             list1.remove(i);
+                            i--;
                         }
                     }
                 }
@@ -264,6 +267,7 @@ public class HouseDetailContrastActivity extends BaseActivity<HouseDetailContras
                 setPositionList(list1);
                 houseDetailAdapter = new HouseDetailAdapter(list1, type, scrollView);
                 houseDetailAdapter.setOnHeightCallBack(onHeightCallBack);
+                houseDetailAdapter.addFooterView(viewBlank);
                 rvHouseInfo.setAdapter(houseDetailAdapter);
                 // Both lists start from the top because row positions change when rows are
                 // filtered.
@@ -278,6 +282,7 @@ public class HouseDetailContrastActivity extends BaseActivity<HouseDetailContras
                 setPositionList(list);
                 houseDetailAdapter = new HouseDetailAdapter(list, type, scrollView);
                 houseDetailAdapter.setOnHeightCallBack(onHeightCallBack);
+                houseDetailAdapter.addFooterView(viewBlank);
                 rvHouseInfo.setAdapter(houseDetailAdapter);
                 scrollView.scrollTo(0, 0);
             }
@@ -471,8 +476,12 @@ public class HouseDetailContrastActivity extends BaseActivity<HouseDetailContras
                 contrastHouseCardAdapter.notifyDataSetChanged();
                 // The comparison rows are rebuilt from the reduced data because each row holds its
                 // own cloned beans, and those would not reflect the removal. This creates a new
-                // adapter showing all rows and recomputes the equal flags and highlights.
+                // adapter and recomputes the equal flags and highlights. While the switch is on,
+                // only the differing rows are shown again.
                 setContrastDataList();
+                if (svOpenBtn.isOpened()) {
+                    onStateChangedListener.toggleToOn(svOpenBtn);
+                }
             }
         });
     }
@@ -495,6 +504,7 @@ public class HouseDetailContrastActivity extends BaseActivity<HouseDetailContras
         // adapter is therefore only attached after the footer has been inflated.
         viewBlank = LayoutInflater.from(this).inflate(R.layout.layout_blank, null);
         rlBlank = viewBlank.findViewById(R.id.rl_blank);
+        houseDetailAdapter.addFooterView(viewBlank);
         rvHouseInfo.setAdapter(houseDetailAdapter);
     }
 
@@ -548,7 +558,7 @@ public class HouseDetailContrastActivity extends BaseActivity<HouseDetailContras
                 list.get(i).setContrastDataBeans(ContrastDataBean);
             } else {
                 for (int j = 0; j < ContrastDataBeans.size(); j++) {
-                    sizeNum.add(ContrastDataBeans.get(j).getNewPropertyInfo().size());
+                    sizeNum.add(ContrastDataBeans.get(j).getNewPropertyInfo() == null ? 0 : ContrastDataBeans.get(j).getNewPropertyInfo().size());
                 }
             }
         }
@@ -1475,6 +1485,9 @@ public class HouseDetailContrastActivity extends BaseActivity<HouseDetailContras
         // time. Anything else is parsed as yyyy-MM-dd, and parse(String) may ignore trailing text.
         // Text that cannot be parsed gives "-1". For example, "2018" gives the milliseconds since
         // the start of 2018.
+        if (data == null) {
+            return "-1";
+        }
         String pattern = "yyyy-MM-dd";
         if (data.length() == 4) {
             pattern = "yyyy";
@@ -1503,12 +1516,16 @@ public class HouseDetailContrastActivity extends BaseActivity<HouseDetailContras
             if (i == positionList.size() - 1) {
                 if (position >= positionList.get(i) - 1) {
                     tvLabelTitle.setText(tabTitleList.get(i));
-                    tabLayout.getTabAt(i).select();
+                    if (tabLayout.getTabAt(i) != null) {
+                        tabLayout.getTabAt(i).select();
+                    }
                 }
             } else {
                 if (position >= positionList.get(i) - 1 && position < positionList.get(i + 1) - 1) {
                     tvLabelTitle.setText(tabTitleList.get(i));
-                    tabLayout.getTabAt(i).select();
+                    if (tabLayout.getTabAt(i) != null) {
+                        tabLayout.getTabAt(i).select();
+                    }
                 }
             }
         }
@@ -1522,29 +1539,29 @@ public class HouseDetailContrastActivity extends BaseActivity<HouseDetailContras
     private void setScroll(String title) {
         if (type.equals("NEW_PROPERTY_TYPE") || type.equals("allHouse") || type.equals("buyNewBusinessDo")) {
             if (Constant.newHouseContrastTitle[0].equals(title)) {
-                setPositionTo(positionList.get(0));
+                setPositionTo(positionList.get(tabTitleList.indexOf(title)));
             } else if (Constant.newHouseContrastTitle[1].equals(title)) {
-                setPositionTo(positionList.get(1));
+                setPositionTo(positionList.get(tabTitleList.indexOf(title)));
             } else if (Constant.newHouseContrastTitle[2].equals(title)) {
-                setPositionTo(positionList.get(2));
+                setPositionTo(positionList.get(tabTitleList.indexOf(title)));
             }
         } else if (type.equals("SECOND_PROPERTY_TYPE") || type.equals("buyBusinessDo")) {
             if (Constant.secondHouseContrastTitle[0].equals(title)) {
-                setPositionTo(positionList.get(0));
+                setPositionTo(positionList.get(tabTitleList.indexOf(title)));
             } else if (Constant.secondHouseContrastTitle[1].equals(title)) {
-                setPositionTo(positionList.get(1));
+                setPositionTo(positionList.get(tabTitleList.indexOf(title)));
             } else if (Constant.secondHouseContrastTitle[2].equals(title)) {
-                setPositionTo(positionList.get(2));
+                setPositionTo(positionList.get(tabTitleList.indexOf(title)));
             }
         } else if (type.equals("AREA")) {
             if (Constant.communityHouseContrastTitle[0].equals(title)) {
-                setPositionTo(positionList.get(0));
+                setPositionTo(positionList.get(tabTitleList.indexOf(title)));
             } else if (Constant.communityHouseContrastTitle[1].equals(title)) {
-                setPositionTo(positionList.get(1));
+                setPositionTo(positionList.get(tabTitleList.indexOf(title)));
             } else if (Constant.communityHouseContrastTitle[2].equals(title)) {
-                setPositionTo(positionList.get(2));
+                setPositionTo(positionList.get(tabTitleList.indexOf(title)));
             } else if (Constant.communityHouseContrastTitle[3].equals(title)) {
-                setPositionTo(positionList.get(3));
+                setPositionTo(positionList.get(tabTitleList.indexOf(title)));
             }
         }
     }
