@@ -25,6 +25,7 @@ import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -55,6 +56,7 @@ public class HouseInfoActivity extends BaseActivity<BaseViewModel> {
      * 1-based page number sent as pageNo. Page 1 replaces the list; any later page is appended.
      */
     private int page = 1;
+    private final CompositeDisposable requests = new CompositeDisposable();
 
     @Override
     public int initContentView(Bundle savedInstanceState) {
@@ -149,6 +151,7 @@ public class HouseInfoActivity extends BaseActivity<BaseViewModel> {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
+                        requests.add(disposable);
                     }
                 }).subscribe(new HttpResultCallBack<RelatedProjectLookPointResult>() {
             @Override
@@ -182,7 +185,19 @@ public class HouseInfoActivity extends BaseActivity<BaseViewModel> {
 
             public void onErr(String error, int code) {
                 AppUtils.close_dialog(HouseInfoActivity.this);
+                if (page == 1) {
+                    srlZxt.finishRefresh();
+                } else {
+                    page--;
+                    srlZxt.finishLoadMore();
+                }
             }
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        requests.clear();
+        super.onDestroy();
     }
 }
