@@ -99,8 +99,8 @@ public class LuxuryHouseActivity extends BaseActivity<LuxuryHouseViewModel> {
             public void onChanged(LuxuryHouseListResult secondHouseListResult) {
                 // The error bean is filled with the endpoint and the serialized result before any
                 // processing. That way any exception below is saved together with the response
-                // that caused it. A null list makes its loop throw, and the adapters and tags are
-                // then never set.
+                // that caused it. A null list is skipped by its loop, and its section is hidden
+                // below.
                 try{
                     appErroeInfoBean.setFunctionName("/ihkapp_web/app/v4/luxuryHouse/home.htm");
                     appErroeInfoBean.setFunctionDescribe("豪宅首页请求接口");
@@ -111,7 +111,7 @@ public class LuxuryHouseActivity extends BaseActivity<LuxuryHouseViewModel> {
                     if (null != secondHouseListResult) {
                         newHouseList = secondHouseListResult.getNewHouseList();
                         //子项list类型为NEW
-                        for (int i = 0; i < newHouseList.size(); i++) {
+                        for (int i = 0; null != newHouseList && i < newHouseList.size(); i++) {
                             // This type string is stored on each item, next to the type passed
                             // when opening the matching full list. Rent items use "TENT", the same
                             // value passed to jumpToHouseResources for the rent page.
@@ -120,13 +120,13 @@ public class LuxuryHouseActivity extends BaseActivity<LuxuryHouseViewModel> {
 
                         rentList = secondHouseListResult.getRentList();
                         //子项list类型为TENT
-                        for (int i = 0; i < rentList.size(); i++) {
+                        for (int i = 0; null != rentList && i < rentList.size(); i++) {
                             rentList.get(i).setLuxuryType("TENT");
                         }
 
                         secondList = secondHouseListResult.getSecondList();
                         //子项list类型为SECOND
-                        for (int i = 0; i < secondList.size(); i++) {
+                        for (int i = 0; null != secondList && i < secondList.size(); i++) {
                             secondList.get(i).setLuxuryType("SECOND");
                         }
 
@@ -138,20 +138,20 @@ public class LuxuryHouseActivity extends BaseActivity<LuxuryHouseViewModel> {
                             rlNew.setVisibility(View.GONE);
                         }
                         if (null == rentList || rentList.size() == 0) {
-                            rlSecond.setVisibility(View.GONE);
+                            rlRent.setVisibility(View.GONE);
                         }
                         if (null == secondList || secondList.size() == 0) {
-                            rlRent.setVisibility(View.GONE);
+                            rlSecond.setVisibility(View.GONE);
                         }
                     } else {
                         if (null == newHouseList || newHouseList.size() == 0) {
                             rlNew.setVisibility(View.GONE);
                         }
                         if (null == rentList || rentList.size() == 0) {
-                            rlSecond.setVisibility(View.GONE);
+                            rlRent.setVisibility(View.GONE);
                         }
                         if (null == secondList || secondList.size() == 0) {
-                            rlRent.setVisibility(View.GONE);
+                            rlSecond.setVisibility(View.GONE);
                         }
                     }
                 }catch (Exception e){
@@ -359,8 +359,9 @@ public class LuxuryHouseActivity extends BaseActivity<LuxuryHouseViewModel> {
                 para4.setPage("1");
                 para4.setPageSize("10");
                 para4.setSeacrhType("SECOND");
-                // This needs tags to hold at least one entry. The second and third tag cases need
-                // at least two and three entries.
+                // Without a first tag, as before the result loads, the tap does nothing. The
+                // second and third tag cases need two and three tags.
+                if (null == tags || tags.size() < 1) break;
                 para4.setTags(tags.get(0).getTag());
                 para4.setIsSecondLuxuryTag(false);
                 ArrayList<String> filterLists = new ArrayList<>();
@@ -372,6 +373,7 @@ public class LuxuryHouseActivity extends BaseActivity<LuxuryHouseViewModel> {
                 para5.setPage("1");
                 para5.setPageSize("10");
                 para5.setSeacrhType("SECOND");
+                if (null == tags || tags.size() < 2) break;
                 para5.setTags(tags.get(1).getTag());
                 para5.setIsSecondLuxuryTag(false);
                 JumpUtils.jumpToHouseResources(this, "LUXURYHOUSE", para5, null, "SECOND", false, new ArrayList<String>(), null, false);
@@ -381,6 +383,7 @@ public class LuxuryHouseActivity extends BaseActivity<LuxuryHouseViewModel> {
                 para6.setPage("1");
                 para6.setPageSize("10");
                 para6.setSeacrhType("SECOND");
+                if (null == tags || tags.size() < 3) break;
                 para6.setTags(tags.get(2).getTag());
                 para6.setIsSecondLuxuryTag(false);
                 ArrayList<String> filterLists2 = new ArrayList<>();
