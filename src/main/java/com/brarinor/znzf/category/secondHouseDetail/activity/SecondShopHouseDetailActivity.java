@@ -1699,9 +1699,9 @@ public class SecondShopHouseDetailActivity extends MyBaseLoadingFragmentActivity
                 toRandomBrokenCall();
                 break;
             case R.id.tv_haskey:
-                // A broker without a name falls back to the hotline. A listing with a key leads to
-                // booking a viewing, and any other listing to a chat.
-                if (StringUtils.isEmpty(randomBrokerVoBean.getUserName())) {
+                // A missing broker or one without a name falls back to the hotline. A listing with a
+                // key leads to booking a viewing, and any other listing to a chat.
+                if (randomBrokerVoBean == null || StringUtils.isEmpty(randomBrokerVoBean.getUserName())) {
                     getContactUs();
                     return;
                 }
