@@ -2565,6 +2565,7 @@ public class SecondHouseDetailActivity extends MyBaseLoadingActivity {
                     // Only bodies with "result" somewhere after the first character are parsed.
                     // Any other body is dropped without a toast, but the loading dialog is still
                     // closed at the end of this callback.
+                    try {
                     if (result_info.indexOf("result") > 0) {
                         SecondHouseAlbumInfo secondHouseAlbumInfo = new Gson().fromJson(result_info, SecondHouseAlbumInfo.class);
                         HouseAlbumInfo houseAlbumInfo = new HouseAlbumInfo();
@@ -2715,6 +2716,10 @@ public class SecondHouseDetailActivity extends MyBaseLoadingActivity {
                         } else {
                             ToastUtils.showShort(secondHouseAlbumInfo.getMsg());
                         }
+                    }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        ToastUtils.showShort("加载失败");
                     }
                     AppUtils.close_dialog(SecondHouseDetailActivity.this);
                 }
