@@ -973,6 +973,7 @@ public class SecondHouseDealDetailActivity extends MyBaseLoadingActivity {
                     // The body must contain "result" after its first character before it is
                     // parsed. A JSON object starts with '{', so a real key is found at index 1 or
                     // later. Any other body is dropped with no toast.
+                    try {
                     if (index > 0) {
                         SecondHouseAlbumInfo response = new Gson().fromJson(result, SecondHouseAlbumInfo.class);
                         HouseAlbumInfo houseAlbumInfo = new HouseAlbumInfo();
@@ -1066,6 +1067,10 @@ public class SecondHouseDealDetailActivity extends MyBaseLoadingActivity {
                         } else {
                             ToastUtils.showShort(response.getMsg());
                         }
+                    }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        ToastUtils.showShort("加载失败");
                     }
                 }
             });
