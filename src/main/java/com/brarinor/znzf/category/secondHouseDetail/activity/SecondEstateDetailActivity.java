@@ -1475,6 +1475,7 @@ public class SecondEstateDetailActivity extends MyBaseLoadingActivity {
                     }
                     // A body without "result" opens nothing, but the loading dialog is still
                     // closed below.
+                    try {
                     if (reStr.indexOf("result") > 0) {
                         EstateAlbumInfo resultInfo = new Gson().fromJson(reStr, EstateAlbumInfo.class);
                         HouseAlbumInfo houseAlbumInfo = new HouseAlbumInfo();
@@ -1528,6 +1529,10 @@ public class SecondEstateDetailActivity extends MyBaseLoadingActivity {
                         } else {
                             ToastUtils.showShort(resultInfo.getMsg());
                         }
+                    }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        ToastUtils.showShort("加载失败");
                     }
                     // The loading dialog is closed after every response. onFailure closes it as
                     // well.
