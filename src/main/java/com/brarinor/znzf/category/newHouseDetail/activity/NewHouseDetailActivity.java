@@ -2374,6 +2374,7 @@ public class NewHouseDetailActivity extends MyBaseLoadingFragmentActivity {
 
                     // A body without "result" after its first character only closes the loading
                     // dialog.
+                    try {
                     if (result.indexOf("result") > 0) {
                         NewHouseAlbumInfo AlbumData = new Gson().fromJson(result, NewHouseAlbumInfo.class);
                         HouseAlbumInfo myinfo = new HouseAlbumInfo();
@@ -2437,6 +2438,10 @@ public class NewHouseDetailActivity extends MyBaseLoadingFragmentActivity {
                         } else {
                             ToastUtils.showShort(AlbumData.getMsg());
                         }
+                    }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                        ToastUtils.showShort("加载失败");
                     }
                     AppUtils.close_dialog(NewHouseDetailActivity.this);
 
@@ -2529,7 +2534,7 @@ public class NewHouseDetailActivity extends MyBaseLoadingFragmentActivity {
      */
     private void initpic(NewHouseAlbumInfo.DataBean DataBean, HouseAlbumInfo myinfo) {
 
-        List<NewHouseAlbumInfo.DataBean.PicListBean.ListBean> mlist = DataBean.getPic_list().getList();
+        List<NewHouseAlbumInfo.DataBean.PicListBean.ListBean> mlist = DataBean.getPic_list() == null ? null : DataBean.getPic_list().getList();
 
         if (mlist != null && mlist.size() > 0) {
 
