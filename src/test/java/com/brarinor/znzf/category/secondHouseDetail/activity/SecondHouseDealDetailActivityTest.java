@@ -10,6 +10,7 @@ import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
 import com.brarinor.znzf.activity.DealRecordActivity;
 import com.brarinor.znzf.activity.SearchHouseActivity;
+import com.brarinor.znzf.category.newHouseDetail.activity.NewHouseAlbumCategoryActivity;
 import com.brarinor.znzf.utils.JumpUtils;
 
 import org.junit.Test;
@@ -86,5 +87,16 @@ public class SecondHouseDealDetailActivityTest {
         TestApp.idle(1000);
         List<BackendStandIn.Request> asked = TestApp.requests("getDealPropertyList");
         assertEquals("珠江花城", TestApp.params(asked.get(asked.size() - 1)).get("content"));
+    }
+
+    @Test
+    public void anAlbumWithOnlyAVrTourOpens() throws Exception {
+        Activity detail = openDeal();
+        // getEsfPic.htm serves an album with a VR tour and no picture list.
+        detail.findViewById(R.id.houseTopPictureView).findViewById(R.id.tv_total_count).performClick();
+        TestApp.idle(1000);
+        Activity album = TestApp.next(1000);
+        assertTrue(String.valueOf(album), album instanceof NewHouseAlbumCategoryActivity);
+        assertTrue(TestApp.shownTexts(album.getWindow().getDecorView()).contains("VR"));
     }
 }
