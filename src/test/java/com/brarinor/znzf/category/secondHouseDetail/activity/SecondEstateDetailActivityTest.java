@@ -2,11 +2,15 @@ package com.brarinor.znzf.category.secondHouseDetail.activity;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.pm.PackageInfo;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
 import com.brarinor.znzf.utils.JumpUtils;
+import com.brarinor.znzf.utils.SharedPreferencesUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -15,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -22,6 +27,7 @@ import start.TestApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Estate detail (job estate) from JumpUtils.jumpToSecondEstateDetail, with two neighbouring estates. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +50,27 @@ public class SecondEstateDetailActivityTest {
         assertTrue(TestApp.shownTexts(cards.getChildAt(0)).containsAll(Arrays.asList("天河公园小区", "在售5套 | 在租3套")));
         assertTrue(TestApp.shownTexts(cards.getChildAt(1)).containsAll(Arrays.asList("华景新城", "在售8套 | 在租0套")));
         assertTrue("the second card lies beside the first", cards.getChildAt(1).getLeft() >= cards.getChildAt(0).getRight());
+    }
+
+    @Test
+    public void navigatingToANearbyStoreBeforeTheOwnLocationIsKnownOffersTheMapApp() throws Exception {
+        Application app = TestApp.loggedIn("u23", "陈先生", "13800000023", "CLIENT_USER");
+        SharedPreferencesUtil.saveString("USER_USERSLNG", "");
+        SharedPreferencesUtil.saveString("USER_USERSLAT", "");
+        PackageInfo baiduMap = new PackageInfo();
+        baiduMap.packageName = "com.baidu.BaiduMap";
+        shadowOf(app.getPackageManager()).installPackage(baiduMap);
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+
+        // getEstateInfo.htm serves one store nearby, 花城大道店.
+        JumpUtils.jumpToSecondEstateDetail(list, "0", "301");
+        Activity estate = TestApp.next(3000);
+        View store = estate.findViewById(R.id.secondNearbyDepartmentView);
+        assertTrue(TestApp.shownTexts(store).contains("花城大道店"));
+        store.findViewById(R.id.iv_navi).performClick();
+        TestApp.idle(300);
+        Dialog maps = ShadowDialog.getLatestDialog();
+        assertTrue(maps != null && maps.isShowing());
+        assertTrue(TestApp.shownTexts(maps.getWindow().getDecorView()).contains("百度地图"));
     }
 }
