@@ -231,12 +231,12 @@ public class SearchDao {
 		List<SearchHistoryBean> namehistory=new ArrayList<SearchHistoryBean>();
 		namehistory.clear();
 		SQLiteDatabase db =context.openOrCreateDatabase(DBNAME, Context.MODE_PRIVATE,null);
-		sql="SELECT  * FROM history where type = ? group by param order by date desc limit 0, 15";
+		sql="SELECT  * FROM history where type = ? and context = ? group by param order by date desc limit 0, 15";
 		LogUtils.d(TAG, sql);
 		Cursor cursor = null;
 		try
 		{
-			 cursor=db.rawQuery(sql, new String[]{String.valueOf(type)});
+			 cursor=db.rawQuery(sql, new String[]{String.valueOf(type),String.valueOf(cityid)});
 
 			while(cursor.moveToNext())
 			{
