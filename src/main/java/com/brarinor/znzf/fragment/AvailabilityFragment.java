@@ -181,8 +181,8 @@ public class AvailabilityFragment extends Fragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         getActivity().unregisterReceiver(mMessageReceiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 }
