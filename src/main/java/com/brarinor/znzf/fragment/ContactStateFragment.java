@@ -140,8 +140,8 @@ public class ContactStateFragment extends Fragment implements SwipeRefreshLayout
     }
 
     @Override
-    public void onDestroy() {
+    public void onDestroyView() {
         getActivity().unregisterReceiver(mMessageReceiver);
-        super.onDestroy();
+        super.onDestroyView();
     }
 }
