@@ -384,12 +384,10 @@ public class FirstIndexFragment extends BaseFragment {
                             if (str_json.indexOf("\"bottom_list\":\"\"") > 0) {
                                 str_json = str_json.replace("\"bottom_list\":\"\"", "\"bottom_list\":[]");
                             }
-                            // The raw body is cached before its result code is checked. A later
-                            // initFailData can therefore read a cached reply whose code is not
-                            // 10000, and in that case it only shows the toast.
-                            SharedPreferencesUtil.saveString(getActivity(), "indexInfo", str_json);
                             FirstIndexFragmentBean firstFragmentIndexBase = gson.fromJson(str_json, FirstIndexFragmentBean.class);
                             if (firstFragmentIndexBase != null && firstFragmentIndexBase.getResult().equals("10000")) {
+                                // Only a 10000 reply is cached, so a failed one keeps the cached page.
+                                SharedPreferencesUtil.saveString(getActivity(), "indexInfo", str_json);
                                 FirstIndexFragmentBean.Data data = firstFragmentIndexBase.getData();
                                 setModule(data);
                             } else {
