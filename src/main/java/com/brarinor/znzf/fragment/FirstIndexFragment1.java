@@ -216,10 +216,15 @@ public class FirstIndexFragment1 extends BaseFragment implements RefreshHeaderVi
      */
     private void initFailData() {
         if (SharedPreferencesUtil.getString(getActivity(), "indexInfo") != null) {//用首页返回的缓存
-            FirstIndexFragmentBean bean = gson.fromJson(SharedPreferencesUtil.getString(getActivity(), "indexInfo"), FirstIndexFragmentBean.class);
-            if (bean != null && bean.getResult().equals("10000")) {
-                setModule(bean.getData());
-            } else {
+            try {
+                FirstIndexFragmentBean bean = gson.fromJson(SharedPreferencesUtil.getString(getActivity(), "indexInfo"), FirstIndexFragmentBean.class);
+                if (bean != null && "10000".equals(bean.getResult())) {
+                    setModule(bean.getData());
+                } else {
+                    Toast.makeText(getActivity(), "当前无网络", Toast.LENGTH_SHORT).show();
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
                 Toast.makeText(getActivity(), "当前无网络", Toast.LENGTH_SHORT).show();
             }
         }
