@@ -565,7 +565,7 @@ public class FirstIndexFragment extends BaseFragment {
                 SharedPreferencesUtil.saveString(getActivity(), "cityUrl", IP.cityUrl);
             }
             }
-
+            lastCity = searchModule.getCity();
         }
 
     }
