@@ -111,6 +111,7 @@ public class FirstIndexFragment extends BaseFragment {
      * 自定义的打开 Dialog。
      */
     private Dialog loadingDialog;
+    private int regionRequest;
     //广播
     private MessageReceiver mMessageReceiver;
     @ViewInject(R.id.layout_search)
@@ -674,6 +675,7 @@ public class FirstIndexFragment extends BaseFragment {
     public void DownRegion(Context context, String url) {
 
         if (AppUtils.isNetworkAvailable(context)) {
+            final int request = ++regionRequest;
             // 请稍候对话框
             if (loadingDialog != null && loadingDialog.isShowing()) {
                 loadingDialog.dismiss();
@@ -701,6 +703,9 @@ public class FirstIndexFragment extends BaseFragment {
 
                         @Override
                         public void onSuccess(ResponseInfo<String> arg0) {
+                            if (request != regionRequest) {
+                                return;
+                            }
                             String str_json = arg0.result;
                             // The server may send plateInfo as an empty string. It is rewritten to
                             // [] before parsing so that the plate check below sees an array.
