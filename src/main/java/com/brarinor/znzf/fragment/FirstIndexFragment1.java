@@ -581,16 +581,20 @@ public class FirstIndexFragment1 extends BaseFragment implements RefreshHeaderVi
         ThreadManager.getPoolProxy().execute(new Runnable() {//子线程内停止循环
             @Override
             public void run() {
-                // Polls the four download flags once a second. It exits on the first "Failure" or
-                // when all four read "Success". An interrupt is only logged, so it does not end
-                // the loop. Within this class the flags are only ever set to "Success".
+                // Polls the four download flags once a second. It exits on the first "Failure",
+                // when all four read "Success", when the sleep is interrupted or once the fragment
+                // is no longer attached. Within this class the flags are only ever set to "Success".
                 while (true) {
                     try {
                         Thread.sleep(1000);
-                        String String_usage = SharedPreferencesUtil.getString(getActivity(), "getusageinfo");
-                        String String_city = SharedPreferencesUtil.getString(getActivity(), "DownCity");
-                        String String_region = SharedPreferencesUtil.getString(getActivity(), "DownRegion");
-                        String String_param = SharedPreferencesUtil.getString(getActivity(), "DownParam");
+                        Context context = getActivity();
+                        if (context == null) {
+                            break;
+                        }
+                        String String_usage = SharedPreferencesUtil.getString(context, "getusageinfo");
+                        String String_city = SharedPreferencesUtil.getString(context, "DownCity");
+                        String String_region = SharedPreferencesUtil.getString(context, "DownRegion");
+                        String String_param = SharedPreferencesUtil.getString(context, "DownParam");
                         if (String_usage.equals("Failure") || String_city.equals("Failure") || String_region.equals("Failure") || String_param.equals("Failure")) {
                             break;
                         }
@@ -599,6 +603,7 @@ public class FirstIndexFragment1 extends BaseFragment implements RefreshHeaderVi
                         }
                     } catch (InterruptedException e) {
                         e.printStackTrace();
+                        break;
                     }
                 }
             }
