@@ -829,6 +829,7 @@ public class FirstIndexFragment1 extends BaseFragment implements RefreshHeaderVi
             }
             loadingDialog = new ProgressDialog().reateLoadingDialog(getActivity());
             loadingDialog.show();
+            final Dialog regionDialog = loadingDialog;
             if (httpUtils == null) {
                 httpUtils = new HttpUtils();
             }
@@ -957,8 +958,8 @@ public class FirstIndexFragment1 extends BaseFragment implements RefreshHeaderVi
                     }
                     // Reached on every success path, including a non-10000 result, so the dialog
                     // does not stay up.
-                    if (loadingDialog != null) {
-                        loadingDialog.dismiss();
+                    if (regionDialog != null) {
+                        regionDialog.dismiss();
                     }
 
                 }
