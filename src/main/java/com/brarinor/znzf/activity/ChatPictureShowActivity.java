@@ -58,7 +58,7 @@ public class ChatPictureShowActivity extends StatusBarActivity {
 
         @Override
         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-            e.printStackTrace();
+            if (e != null) e.printStackTrace();
             dismissProgressDialog();
             mImageView.setImageResource(R.drawable.defalut_pic);
             mAttacher.update();
