@@ -73,7 +73,7 @@ public class CertificateItemLayout extends FrameLayout {
 
         @Override
         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-            e.printStackTrace();
+            if (e != null) e.printStackTrace();
             // Returning false lets Glide carry on with its default handling, such as showing the
             // error drawable.
             return false;
