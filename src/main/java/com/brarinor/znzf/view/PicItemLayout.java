@@ -100,7 +100,7 @@ public class PicItemLayout extends FrameLayout {
 
         @Override
         public boolean onException(Exception e, String model, Target<GlideDrawable> target, boolean isFirstResource) {
-            e.printStackTrace();
+            if (e != null) e.printStackTrace();
             // Returning false lets Glide go on with its default handling, including showing the
             // error drawable.
             return false;
