@@ -163,9 +163,9 @@ public class VideoDraftActivity extends StatusBarActivity implements View.OnClic
      */
     public void getVideoData() {
         SQLiteDatabase db = openOrCreateDatabase(getResources().getString(R.string.dbname), Context.MODE_PRIVATE, null);
-        String sql = "SELECT  * FROM history  where id like ? order by id desc";
+        String sql = "SELECT  * FROM history  where id like ? escape '\\' order by id desc";
         LogUtils.i(sql);
-        Cursor cursor = db.rawQuery(sql, new String[]{id + "%"});
+        Cursor cursor = db.rawQuery(sql, new String[]{id + "\\_%"});
         videoInfos.clear();
         Gson gson = new Gson();
         while (cursor.moveToNext()) {
@@ -312,7 +312,7 @@ public class VideoDraftActivity extends StatusBarActivity implements View.OnClic
 
     /**
      * Deletes this user's orphaned .mp4 files from the video directory. A file is removed only if
-     * its name contains the "video_<USERID>" prefix and does not appear in the concatenated draft
+     * its name starts with the "video_<USERID>_" prefix and does not appear in the concatenated draft
      * names. With drafts "video_7_a" and "video_7_b", the string is "video_7_a.mp4video_7_b.mp4",
      * and the test is substring containment, not an exact match.
      */
@@ -334,7 +334,7 @@ public class VideoDraftActivity extends StatusBarActivity implements View.OnClic
                 String url = file1.getName();
                 LogUtils.i("wen------" + url);
                 if (url.contains(".mp4")) {
-                    if (url.contains(id)) {
+                    if (url.startsWith(id + "_")) {
                         if(!DBArray.contains(url)){
                             LogUtils.i(url+"----"+DBArray);
                             file1.delete();
