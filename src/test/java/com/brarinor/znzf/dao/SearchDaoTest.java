@@ -47,6 +47,14 @@ public class SearchDaoTest {
         dao.insertHouseSearch2DB(keyword, AGENT, cityId);
     }
 
+    /** A row as insertHouseSearch2DB stores it, made the given minutes after the first search. */
+    private void stored(String type, String cityId, String param, int minute) {
+        SQLiteDatabase db = context.openOrCreateDatabase(context.getString(R.string.dbname), Context.MODE_PRIVATE, null);
+        db.execSQL("INSERT INTO history(id,type,context,param,date) VALUES (?,?,?,?,?)",
+                new Object[]{type + cityId + param, type, cityId, param, String.format("2026-01-01 10:%02d:00:000", minute)});
+        db.close();
+    }
+
     private List<String> shown() {
         List<String> texts = new ArrayList<>();
         for (SearchHistoryBean bean : dao.GetSearchHouseAllHistory1(AGENT)) {
@@ -73,5 +81,21 @@ public class SearchDaoTest {
         assertEquals(0, shown().size());
         SharedPreferencesUtil.saveString(context, "CityID", "2");
         assertEquals("[李四]", shown().toString());
+    }
+
+    @Test
+    public void theCurrentCitysHistoryShowsThoughAnotherCitysSearchesAreNewer() {
+        SharedPreferencesUtil.saveString(context, "CityID", "1");
+        stored(AGENT, "1", "张三", 0);
+        stored(SearchDao.TYPE_HOUSESERARCH, "1", "天河花园,7", 0);
+        for (int i = 1; i <= 15; i++) {
+            stored(AGENT, "2", "李" + i, i);
+            stored(SearchDao.TYPE_HOUSESERARCH, "2", "花园" + i + "," + i, i);
+        }
+
+        assertEquals("[张三]", shown().toString());
+        List<SearchHistoryBean> houses = dao.GetSearchHouseAllHistory(SearchDao.TYPE_HOUSESERARCH);
+        assertEquals(1, houses.size());
+        assertEquals("天河花园", houses.get(0).getHistroyText());
     }
 }
