@@ -109,18 +109,13 @@ public class ChatListFragment extends BaseFragment<BaseViewModel>
         @Override
         public int compare(ChatListBean arg0, ChatListBean arg1) {
             if (arg0.getIsTop() == 1 && arg1.getIsTop() == 1) {
-                if (Long.valueOf(arg0.getModifyDate()) > Long.valueOf(arg1.getModifyDate())) {
-                    return -1;
-                } else
-                    return 1;
+                return Long.compare(Long.valueOf(arg1.getModifyDate()), Long.valueOf(arg0.getModifyDate()));
             } else if (arg0.getIsTop() == 1 && arg1.getIsTop() != 1) {
                 return -1;
             } else if (arg0.getIsTop() != 1 && arg1.getIsTop() == 1) {
                 return 1;
-            } else if (Long.valueOf(arg0.getModifyDate()) > Long.valueOf(arg1.getModifyDate())) {
-                return -1;
             } else
-                return 1;
+                return Long.compare(Long.valueOf(arg1.getModifyDate()), Long.valueOf(arg0.getModifyDate()));
         }
     };
     private boolean fullScreen = true;
