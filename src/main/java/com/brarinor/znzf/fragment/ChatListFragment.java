@@ -251,7 +251,7 @@ public class ChatListFragment extends BaseFragment<BaseViewModel>
     private void checkEmptyUI() {
         boolean isEmptyChatList = chatList == null || chatList.size() == 0;
         emptyView.setVisibility(isEmptyChatList ? View.VISIBLE : View.GONE);
-        sl_home.setVisibility(isEmptyChatList ? View.GONE : View.VISIBLE);
+        sl_home.setVisibility(!isEmptyChatList && showSearchTitle ? View.VISIBLE : View.GONE);
         ll_list_root.setVisibility(isEmptyChatList ? View.GONE : View.VISIBLE);
     }
 
