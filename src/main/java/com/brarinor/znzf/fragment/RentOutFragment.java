@@ -483,6 +483,7 @@ public class RentOutFragment extends Fragment implements OnClickListener, OnItem
                 } else {
                     if (mp.isPlaying()) {
                         mp.stop();
+                        btn_playsound.setText("点击可以试听");
                         playState = false;
                     } else {
                         playState = false;
