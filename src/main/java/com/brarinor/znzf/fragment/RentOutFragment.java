@@ -115,7 +115,7 @@ public class RentOutFragment extends Fragment implements OnClickListener, OnItem
      * Static fields, shared by every instance of this fragment. RECODE_STATE holds one of
      * RECORD_NO, RECORD_ING or RECODE_ED.
      */
-    private static int RECODE_STATE = 0;// 录音的状态
+    private static volatile int RECODE_STATE = 0;// 录音的状态
     private static float recodeTime = 0.0f;// 录音的时长
     private static double voiceValue = 0.0;// 麦克风获取的音量值
     // 是否播放录音
@@ -1924,6 +1924,7 @@ public class RentOutFragment extends Fragment implements OnClickListener, OnItem
             while (RECODE_STATE == RECORD_ING) {
                 if (recodeTime >= MAX_TIME && MAX_TIME != 0) {
                     ImgHandle.sendEmptyMessage(0);
+                    break;
                 } else {
                     try {
                         Thread.sleep(200);
