@@ -1562,8 +1562,8 @@ public class RentOutFragment extends Fragment implements OnClickListener, OnItem
             }
             params.addBodyParameter("genre", genre);
             params.addBodyParameter("userName", name);
-            // Sent from the most recent recodeTime, truncated: 12.8 s becomes "12''".
-            params.addBodyParameter("voiceLength", (int) recodeTime + "''");
+            // The kept voice's length, or the most recent recodeTime, truncated: 12.8 s becomes "12''".
+            params.addBodyParameter("voiceLength", voices != null ? voiceLength : (int) recodeTime + "''");
 
             // 出租时间区间
             params.addBodyParameter("callDate",
