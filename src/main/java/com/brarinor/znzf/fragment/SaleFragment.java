@@ -533,6 +533,7 @@ public class SaleFragment extends Fragment implements OnClickListener, OnItemCli
 				} else {
 					if (mediaPlayer.isPlaying()) {
 						mediaPlayer.stop();
+						btn_playsound.setText("点击可以试听");
 						playState = false;
 					} else {
 						playState = false;
