@@ -175,7 +175,7 @@ public class SaleFragment extends Fragment implements OnClickListener, OnItemCli
 	 * recreated.
 	 */
 	private static boolean playState = false;
-	private static int RECODE_STATE = 0; // 录音的状态
+	private static volatile int RECODE_STATE = 0; // 录音的状态
 	private TextView tv_soundtime,tx_playsoundtime; //录音时间多少秒
 	private ImageView imgview_sound;//语音布局的图片切换
 	private ImageButton Imagebutton_yuyin;
@@ -1899,7 +1899,7 @@ public class SaleFragment extends Fragment implements OnClickListener, OnItemCli
     
 	/**
 	 * Polls every 200 ms and adds 0.2 s to recodeTime. At MAX_TIME (30 s, about 150 polls) it
-	 * posts a stop. The loop ends once RECODE_STATE leaves recording.
+	 * posts a stop and ends. Before that the loop ends once RECODE_STATE leaves recording.
 	 */
 	Runnable ImgThread =new Runnable() {
 		Handler imgHandle = new Handler(){
@@ -1947,6 +1947,7 @@ public class SaleFragment extends Fragment implements OnClickListener, OnItemCli
 			while (RECODE_STATE == RECORD_ING) {
 				if (recodeTime >= MAX_TIME && MAX_TIME != 0) {
 					imgHandle.sendEmptyMessage(0);
+					break;
 				} else {
 					try {
 						Thread.sleep(200);
