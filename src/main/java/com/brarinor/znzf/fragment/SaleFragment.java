@@ -831,6 +831,7 @@ public class SaleFragment extends Fragment implements OnClickListener, OnItemCli
 					list_file.add(file2);
 				}
 			} catch (Exception e) {
+				ToastUtils.showShort("图片保存失败");
 			}
 		}
 	}
