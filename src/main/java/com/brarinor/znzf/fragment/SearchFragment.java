@@ -134,7 +134,7 @@ public class SearchFragment extends BaseFragment implements OnClickListener {
      * The recording and playback state fields are static, so their values are shared by every
      * instance of this fragment and outlive any single view.
      */
-    private static int RECODE_STATE = 0; // 录音的状态
+    private static volatile int RECODE_STATE = 0; // 录音的状态
     private static float recodeTime = 0.0f; // 录音的时间
     private static double voiceValue = 0.0; // 麦克风获取的音量值
     private static boolean playState = false; // 播放状态
@@ -559,6 +559,7 @@ public class SearchFragment extends BaseFragment implements OnClickListener {
                 // disables this limit.
                 if (recodeTime >= MAX_TIME && MAX_TIME != 0) {
                     imgHandle.sendEmptyMessage(0);
+                    break;
                 } else {
                     try {
                         // recodeTime only advances after a full sleep. An interrupted sleep adds
