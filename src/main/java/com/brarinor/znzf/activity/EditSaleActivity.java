@@ -95,7 +95,7 @@ public class EditSaleActivity extends Activity implements OnClickListener,TextWa
 	private static int RECORD_NO = 0; // 不在录音
 	private static int RECORD_ING = 1; // 正在录音
 	private static int RECODE_ED = 2; // 完成录音
-	private static int RECODE_STATE = 0; // 录音的状态
+	private static volatile int RECODE_STATE = 0; // 录音的状态
 	private RelativeLayout rl_sound,rl_sound1;
 	private TextView time_left,time_right;
 	private static float recodeTime = 0.0f; // 录音的时长
@@ -785,6 +785,7 @@ public class EditSaleActivity extends Activity implements OnClickListener,TextWa
 			while (RECODE_STATE == RECORD_ING) {
 				if (recodeTime >= MAX_TIME&& MAX_TIME != 0) {
 					imgHandle.sendEmptyMessage(0);
+					break;
 				} else {
 					try {
 						Thread.sleep(200);
