@@ -480,7 +480,7 @@ public class EditSaleActivity extends Activity implements OnClickListener,TextWa
 				}
 				icount -= 1;
 				tv_soundtime.setText(icount + "''");
-				if (icount == 0) {
+				if (icount == 0 && RECODE_STATE == RECORD_ING) {
 					rl_sound.setVisibility(View.GONE);
 					rl_sound1.setVisibility(View.GONE);
 					Relat.setVisibility(View.GONE);
