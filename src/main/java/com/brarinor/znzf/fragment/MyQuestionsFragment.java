@@ -350,6 +350,10 @@ public class MyQuestionsFragment extends Fragment implements SwipeRefreshLayout.
                 }
             });
         } else {
+            if (refreshLayout.isRefreshing())
+                refreshLayout.setRefreshing(false);
+            if (refreshLayout.isLoading())
+                refreshLayout.setLoading(false);
             ToastUtils.showShort("网络不给力，请检查网络");
         }
     }
