@@ -231,6 +231,9 @@ public class QuestionsAnswersFragment extends Fragment implements SwipeRefreshLa
 
             });
         } else {
+            if (refreshLayout.isRefreshing()) {
+                refreshLayout.setRefreshing(false);
+            }
             ToastUtils.showShort("网络不给力，请检查网络");
         }
     }
