@@ -336,6 +336,8 @@ public class MyAskQuestionsFragment extends Fragment implements OnRefreshListene
                 }
             });
         } else {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             ToastUtils.showShort("网络不给力，请检查网络");
         }
     }
