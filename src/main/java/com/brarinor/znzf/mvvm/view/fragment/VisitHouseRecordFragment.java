@@ -499,6 +499,8 @@ public class VisitHouseRecordFragment extends BaseLazyFragment implements OnRefr
                 }
             } , false);
         } else {
+            refreshLayout.finishRefresh();
+            refreshLayout.finishLoadMore();
             ToastUtils.showShort("网络不给力，请检查网络");
         }
     }
