@@ -707,6 +707,7 @@ public class SubstationHouseMapActivity extends BaseActivity implements BaiduMap
         // catches the resulting exception and getXY checks for null.
         mMapView.onDestroy();
         mMapView = null;
+        mSearch.destroy();
         unregisterReceiver(mMessageReceiver);
         super.onDestroy();
     }
