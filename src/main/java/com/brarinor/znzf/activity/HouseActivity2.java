@@ -711,6 +711,7 @@ public class HouseActivity2 extends BaseActivity implements
 		// MapView的生命周期与Activity同步，当activity销毁时需调用MapView.onDestroy()
 		mMapView.onDestroy();
 		mMapView = null;
+		mSearch.destroy();
 		super.onDestroy();
 	}
 
