@@ -801,6 +801,7 @@ public class HouseActivity extends BaseActivity implements
     public void onDestroy() {
         mMapView.onDestroy();
         mMapView = null;
+        mSearch.destroy();
         super.onDestroy();
     }
 
