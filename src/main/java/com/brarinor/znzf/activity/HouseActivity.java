@@ -1876,7 +1876,8 @@ public class HouseActivity extends BaseActivity implements
                         String object = responseInfo.result;
 
                         // The body must contain "result" after its first character. A JSON object
-                        // starts with "{", so index 0 never holds the key.
+                        // starts with "{", so index 0 never holds the key. Any other body, or one
+                        // that does not parse, closes the dialog through message 1.
                         if (object.indexOf("result") > 0) {
                             try {
                                 JSONObject js = (JSONObject) new JSONTokener(
@@ -1920,7 +1921,10 @@ public class HouseActivity extends BaseActivity implements
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                handler.sendEmptyMessage(1);
                             }
+                        } else {
+                            handler.sendEmptyMessage(1);
                         }
                     }
                 });
