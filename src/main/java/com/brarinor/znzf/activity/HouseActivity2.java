@@ -2103,6 +2103,7 @@ public class HouseActivity2 extends BaseActivity implements
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							handler.sendEmptyMessage(1);
 						}
 					}
 				});
