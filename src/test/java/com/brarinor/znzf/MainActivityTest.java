@@ -72,4 +72,14 @@ public class MainActivityTest {
         assertTrue(TestApp.shownTexts(mine.getView()).contains("张三"));
         assertEquals(FirstIndexFragment.class, tap(home, R.id.rb_function).getClass());
     }
+
+    @Test
+    public void aSalesAccountSeesItsListedPropertyCountOnTheMyPage() throws Exception {
+        TestApp.loggedIn("u2", "李四", "13800000001", "SALES");
+        ShadowChoreographer.setPaused(true);
+        FragmentActivity home = TestApp.open(MainActivity.class, new Intent(RuntimeEnvironment.getApplication(), MainActivity.class), 1000);
+        Fragment mine = tap(home, R.id.rb_setting);
+        TestApp.idle(1000);
+        assertTrue(TestApp.shownTexts(mine.getView()).toString(), TestApp.shownTexts(mine.getView()).contains("已上架房源3套"));
+    }
 }
