@@ -405,9 +405,10 @@ public class HouseListModule2 {
     }
 
     /**
-     * Each call creates a new dialog and overwrites the previous reference.
+     * Each call closes any dialog still showing, then creates a new one.
      */
     public void showLoading() {
+        closeLoading();
         loadingDialog = new ProgressDialog().reateLoadingDialogs(context, "加载中…");
         loadingDialog.show();
     }
