@@ -264,7 +264,8 @@ public class DealModule {
     }
 
     public void showLoading() {
-        // Each call creates a new dialog. closeLoading dismisses only the latest one.
+        // Each call closes any dialog still showing, then creates a new one.
+        closeLoading();
         loadingDialog = new ProgressDialog().reateLoadingDialogs(context, "加载中…");
         loadingDialog.show();
     }
