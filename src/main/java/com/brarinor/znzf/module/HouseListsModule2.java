@@ -497,6 +497,7 @@ public class HouseListsModule2 {
      * 加载框
      */
     public void showLoading() {
+        closeLoading();
         loadingDialog = new ProgressDialog().reateLoadingDialogs(context, "加载中…");
         loadingDialog.show();
     }
