@@ -347,9 +347,10 @@ public class HouseListModule implements RefreshListView_Style2.IXListViewListene
     }
 
     /**
-     * Each call makes a new dialog. closeLoading can only reach the dialog from the latest call.
+     * Each call closes any dialog still showing, then makes a new one.
      */
     public void showLoading() {
+        closeLoading();
         loadingDialog = new ProgressDialog().reateLoadingDialogs(context, "加载中…");
         loadingDialog.show();
     }
