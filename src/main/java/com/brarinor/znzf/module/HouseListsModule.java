@@ -422,6 +422,7 @@ public class HouseListsModule implements RefreshListView_Style2.IXListViewListen
 
 
     public void showLoading() {
+        closeLoading();
         ProgressDialog dialogs = new ProgressDialog();
         loadingDialog = dialogs.reateLoadingDialogs(context, "加载中…");
         loadingDialog.show();
