@@ -553,7 +553,7 @@ public class MyBrowseHistoryItemFragment extends Fragment {
     /**
      * Joins comma-separated usages with a light-coloured " | ". For example, "A,B" becomes
      * "A<font…>&nbsp;|&nbsp;</font>B". A string that starts with "," is returned unchanged, and
-     * null becomes the text "null".
+     * null becomes an empty text.
      */
     private String textType(String str) {
         String text = "";
@@ -569,7 +569,7 @@ public class MyBrowseHistoryItemFragment extends Fragment {
                 }
             }
         } else {
-            text = "" + str;
+            text = str == null ? "" : str;
         }
         return text;
     }
