@@ -736,7 +736,7 @@ public class MyCollectionItemFragment extends Fragment {
     /**
      * Joins comma-separated usages with a grey " | " separator. Example: "a,b" becomes "a"
      * followed by the separator markup and "b". A string with no comma after the first character
-     * is returned as is, and null becomes the text "null".
+     * is returned as is, and null becomes an empty text.
      */
     private String textType(String str) {
         String str_SquareList = "";
@@ -750,7 +750,7 @@ public class MyCollectionItemFragment extends Fragment {
                 }
             }
         } else {
-            str_SquareList = str_SquareList + str;
+            str_SquareList = str == null ? "" : str;
         }
         return str_SquareList;
     }
