@@ -204,7 +204,7 @@ public class HouseListsModule implements RefreshListView_Style2.IXListViewListen
         onRefreshFinishListener = new RefreshListView_Style2.OnRefreshFinishListener() {
             @Override
             public void refreshFinish(boolean result) {
-                if(!msg.isEmpty())
+                if(!TextUtils.isEmpty(msg))
                 ToastUtils.showShort(msg);
             }
         };
@@ -449,7 +449,7 @@ public class HouseListsModule implements RefreshListView_Style2.IXListViewListen
                 ToastUtils.showShort("不能跟自己建立微聊");
             } else {
                 // An agent with no push token falls back to using the user id.
-                if (pushid.equals("")) {
+                if (TextUtils.isEmpty(pushid)) {
                     pushid = saleUserId;
                 }
                 status = company;
