@@ -343,7 +343,7 @@ public class HouseListsModule2 {
             if (saleUserId.equals(SharedPreferencesUtil.getString(context, "USERID"))) {
                 ToastUtils.showShort("不能跟自己建立微聊");
             } else {
-                if (pushid.equals("")) {
+                if (TextUtils.isEmpty(pushid)) {
                     pushid = saleUserId;
                 }
                 status = company;
