@@ -179,4 +179,19 @@ public class SaleActivityTest {
         assertFalse(TestApp.shownTexts(group).contains("客厅"));
         assertFalse(TestApp.shownTexts(group).contains("户型图"));
     }
+
+    @Test
+    public void aCityWithoutAreasDoesNotTakeTheAreaOfTheCityBefore() throws Exception {
+        TestApp.loggedIn("u1", "张三", "13800000000", "CLIENT_USER");
+        JumpUtils.jumpToSaleRecord(Robolectric.setupActivity(Activity.class), "翠湖花园", "天河路1号", "SALE");
+        Activity sale = TestApp.next(1500);
+        click(sale, R.id.tv_city2);
+        row(sale, R.id.lvLeft, 0);
+        row(sale, R.id.lvRight, 0);
+        click(sale, R.id.btn_confirm);
+        click(sale, R.id.tv_city2);
+        row(sale, R.id.lvLeft, 2);
+        click(sale, R.id.btn_confirm);
+        assertEquals("广州 天河", ((TextView) sale.findViewById(R.id.tv_city2)).getText().toString());
+    }
 }
