@@ -113,6 +113,15 @@ public class HouseContrastActivityTest {
     }
 
     @Test
+    public void aHouseUncheckedAfterTheBasketReloadsLeavesTheComparison() throws Exception {
+        ActivityController<HouseContrastActivity> basket = openFromSecondHandDetail();
+        basket.newIntent(new Intent(RuntimeEnvironment.getApplication(), HouseContrastActivity.class));
+        TestApp.idle(1000);
+        row(basket.get().findViewById(R.id.rl_house), "天河公园雅苑 3室2厅").findViewById(R.id.cb_check).performClick();
+        assertEquals("开始对比", ((Button) basket.get().findViewById(R.id.btn_start)).getText().toString());
+    }
+
+    @Test
     public void theEstateBasketIsTitledForEstates() throws Exception {
         TestApp.loggedIn("U2601", "陈先生", "13800002601", "CLIENT_USER");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), HouseContrastActivity.class).putExtra("type", "AREA");
