@@ -161,7 +161,7 @@ public class MortgageProgressAdapter extends BaseAdapter {
 			holder.linear_item2.setVisibility(View.VISIBLE);
 			//立即支付
 			holder.tv_goPay.setVisibility(bean.isPay.equals("YES")?View.VISIBLE:View.GONE);
-			holder.tv_goPay.setText(bean.billStatus.equals("P") ? "立即支付" : "立即支付");
+			holder.tv_goPay.setText(bean.billStatus.equals("P") ? "已支付" : "立即支付");
 			holder.view_line.setVisibility(View.GONE);
 			// A new listener is set on every bind, so a recycled view opens the payment for the
 			// row it now shows. The label is read at click time.
