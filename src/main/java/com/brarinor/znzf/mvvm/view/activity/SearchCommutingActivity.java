@@ -149,7 +149,7 @@ public class SearchCommutingActivity extends BaseActivity<SearchCommutingViewMod
         mSearchCommutingMapModule = new SearchCommutingMapModule(this, new SearchCommutingMapModule.OnCommutingClickListener() {
             @Override
             public void onClick(View view) {
-                if (view.getId() == R.id.tv_address) {
+                if (view.getId() == R.id.tv_address || view.getId() == R.id.rl_search) {
                     Intent i = new Intent(SearchCommutingActivity.this, CommutingAddressActivity.class);
                     Intent intent = new Intent(i);
                     startActivityForResult(intent, intent_code);
