@@ -101,8 +101,8 @@ public class FindHouseOfHousingModule implements View.OnClickListener {
     public View getConvertView() {
         convertView = LayoutInflater.from(context).inflate(R.layout.layout_find_house_housing, null);
         // Order matters. setData fills the tag lists that initBuy and initRent wrap in adapters,
-        // and initBuy reads buyIsFirstList.get(0). setData only appends, so a second
-        // getConvertView on the same instance doubles every list.
+        // and initBuy reads buyIsFirstList.get(0). setData empties them first, so a second
+        // getConvertView on the same instance shows each option once.
         setData();
         initBuy();
         initRent();
@@ -436,6 +436,11 @@ public class FindHouseOfHousingModule implements View.OnClickListener {
      * 填充物业类型
      */
     public void setData() {
+        newSecondRentList.clear();
+        buyIsFirstList.clear();
+        buyHowManyRoomList.clear();
+        rentHowManyRoomList.clear();
+        rentPriceList2.clear();
         // Keys are matched by index to Constant.newOrSecondHouse. If that array is longer than
         // three entries, type[i] throws.
         String[] type = {"new", "second", "rent"};
