@@ -375,6 +375,10 @@ public class FindHouseOfBusinessModule implements View.OnClickListener{
     }
 
     private void setData() {
+        buyPriceList.clear();
+        typePriceList1.clear();
+        firstPriceList.clear();
+        roomPriceList.clear();
         String[] keys = {"new", "second", "rent"};
         String[] values = {"一手", "二手", "租"};
         String[] buyRent;
