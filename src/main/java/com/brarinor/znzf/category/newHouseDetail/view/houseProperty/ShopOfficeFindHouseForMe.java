@@ -147,11 +147,11 @@ public class ShopOfficeFindHouseForMe extends LinearLayout implements View.OnCli
             //有数据，回显价格、区域和已选用途
             if (isRent) {
                 try {
-                    if ("-1.0".equals(userSubscribeBean.getRentMaxPrice())) {
+                    if ("-1.0".equals(userSubscribeBean.getRentMaxPrice()) || "-1".equals(userSubscribeBean.getRentMaxPrice())) {
                         // Stored rent prices are in yuan and the rent bar counts 100 yuan per
-                        // unit, so "2000" becomes 20. A max of "-1.0" means unlimited and maps to
-                        // 100000 / 100 = 1000, the top of the range. An unparsable value is caught
-                        // and leaves the bar as initPropertyStatus set it.
+                        // unit, so "2000" becomes 20. A max of "-1" or "-1.0" means unlimited and
+                        // maps to 100000 / 100 = 1000, the top of the range. An unparsable value is
+                        // caught and leaves the bar as initPropertyStatus set it.
                         seekBar.setProgress(Float.valueOf(userSubscribeBean.getRentMinPrice()) / 100, Float.valueOf("100000") / 100);
                     } else {
                         seekBar.setProgress(Float.valueOf(userSubscribeBean.getRentMinPrice()) / 100, Float.valueOf(userSubscribeBean.getRentMaxPrice()) / 100);
