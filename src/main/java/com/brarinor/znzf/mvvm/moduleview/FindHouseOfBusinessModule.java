@@ -306,7 +306,7 @@ public class FindHouseOfBusinessModule implements View.OnClickListener{
                     }
                     isFirst = i;
                     firstPriceAdapter.setData(firstPriceList);
-                    int total = (int) buySeekBar.getRangeSeekBarState()[0].value;
+                    int total = (int) buySeekBar.getRangeSeekBarState()[0].value / 10 * 10;
                     calTaxes.getCalTaxes(isFirst==0,total+"");
                 }
             }
