@@ -62,6 +62,8 @@ public class NewsChannelsFragmentTest {
         List<String> rows = TestApp.shownTexts(list);
         assertTrue(rows.toString(), rows.contains("天河区二手房成交量连续三个月回升"));
         assertTrue(rows.toString(), rows.contains("三分钟看懂首套房贷款利率"));
+        // getLookPointList.htm: the video lp102 carries one house and no estate list
+        assertTrue(rows.toString(), rows.contains("天河云峰花园"));
 
         list.getChildAt(1).findViewById(R.id.ll_root).performClick();
         Activity video = TestApp.next(2000);
