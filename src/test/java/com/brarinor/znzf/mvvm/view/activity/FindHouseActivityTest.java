@@ -2,7 +2,10 @@ package com.brarinor.znzf.mvvm.view.activity;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
@@ -33,6 +36,23 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(application = MyApplication.class, qualifiers = "w360dp-h760dp-xhdpi")
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class FindHouseActivityTest {
+
+    /** The edit button of the card whose counter reads the given text, e.g. "(2/2)". */
+    private static View editOf(View view, String counter) {
+        if (view.getId() == R.id.ll_card) {
+            TextView amount = view.findViewById(R.id.tv_amount);
+            return counter.contentEquals(amount.getText()) ? view.findViewById(R.id.iv_edit) : null;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = editOf(((ViewGroup) view).getChildAt(i), counter);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
 
     private static void tap(GridView grid, String label) {
         for (int i = 0; i < grid.getAdapter().getCount(); i++) {
@@ -80,5 +100,33 @@ public class FindHouseActivityTest {
         assertEquals(listed + 1, TestApp.requests("myCardInfo.htm").size());
         List<String> shown = TestApp.shownTexts(cards.get().findViewById(R.id.findHouseLayout));
         assertTrue(shown.toString(), shown.contains("2居") && shown.contains("1000元-20000元"));
+    }
+
+    @Test
+    public void aBuyCardSwitchedToRentKeepsTheLocationItShows() throws Exception {
+        Application app = TestApp.loggedIn("U2602", "林女士", "13800002602", "CLIENT_USER");
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        new MyCallBack(home).set("FYDY", null, "找房卡");
+        ActivityController<FindHouseListActivity> cards = Robolectric.buildActivity(FindHouseListActivity.class,
+                shadowOf(home).getNextStartedActivity()).setup();
+        TestApp.idle(1500);
+
+        // myCardInfo.htm: the second card buys second-hand in 海珠 江南西
+        editOf(cards.get().findViewById(R.id.findHouseLayout), "(2/2)").performClick();
+        FindHouseActivity form = (FindHouseActivity) TestApp.next(1000);
+        tap(form.findViewById(R.id.gv_new_or_second), "租房");
+        TestApp.idle(200);
+        assertEquals("海珠江南西", ((TextView) form.findViewById(R.id.tv_location)).getText().toString());
+        tap(form.findViewById(R.id.gv_many_rooms), "2居");
+        TestApp.idle(200);
+        form.findViewById(R.id.btn_rent_next).performClick();
+        TestApp.idle(1000);
+
+        List<BackendStandIn.Request> saved = TestApp.requests("saveOrUpdateCard.htm");
+        Map<String, String> card = TestApp.params(saved.get(saved.size() - 1));
+        assertEquals("C2602", card.get("id"));
+        assertEquals("rent", card.get("propertyType"));
+        assertEquals("海珠", card.get("areaName"));
+        assertEquals("江南西", card.get("plateNames"));
     }
 }
