@@ -2,6 +2,7 @@ package com.brarinor.znzf.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.brarinor.znzf.MyApplication;
@@ -24,6 +25,7 @@ import java.util.List;
 import start.TestApp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -53,5 +55,22 @@ public class MortgageProgressActivityTest {
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(MortgageDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("M1002", detail.getStringExtra("ID"));
+    }
+
+    @Test
+    public void aPaidBillShowsPaidAndOpensItsPaymentDetails() throws Exception {
+        TestApp.loggedIn("u1", "张三", "13800000000", "CLIENT_USER");
+        MyCallBack.newInstance(Robolectric.setupActivity(Activity.class)).set("AJCX", "", "");
+        TestApp.idle(1000);
+        Activity progress = TestApp.next(1000);
+
+        // toMortgageList.htm: the bill of 越秀区锦绣花园8栋502 is paid (billStatus P)
+        ListView list = ((RefreshLayout) progress.findViewById(R.id.refreshLayout_mortgage)).getListView();
+        View paid = TestApp.shownText(list, "已支付");
+        assertNotNull(TestApp.shownTexts(list).toString(), paid);
+        paid.performClick();
+        Intent details = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(PayDetailsActivity.class.getName(), details.getComponent().getClassName());
+        assertEquals("B1002", details.getStringExtra("billNo"));
     }
 }
