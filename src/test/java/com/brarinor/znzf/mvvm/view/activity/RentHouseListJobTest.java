@@ -2,6 +2,9 @@ package com.brarinor.znzf.mvvm.view.activity;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -51,5 +54,22 @@ public class RentHouseListJobTest {
         Intent detail = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(SecondRentHouseDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("302", detail.getStringExtra("propertyId"));
+    }
+
+    @Test
+    public void aTypedMonthlyRentRangeIsShownInYuan() throws Exception {
+        Application app = TestApp.loggedIn("u22", "陈先生", "13800138000", "CLIENT_USER");
+        Intent intent = new Intent(app, RentHouseResourceActivity.class).putExtra("type", "RENT_PROPERTY_TYPE");
+        RentHouseResourceActivity activity = TestApp.open(RentHouseResourceActivity.class, intent, 3000);
+
+        View price = activity.findViewById(R.id.ll_price);
+        price.performClick();
+        TestApp.idle(500);
+        View popup = activity.getWindow().getDecorView();
+        ((EditText) popup.findViewById(R.id.et_min)).setText("3000");
+        ((EditText) popup.findViewById(R.id.et_max)).setText("5000");
+        popup.findViewById(R.id.btn_determine).performClick();
+        TestApp.idle(500);
+        assertEquals("3000-5000", ((TextView) price.findViewById(R.id.tv_price)).getText().toString());
     }
 }
