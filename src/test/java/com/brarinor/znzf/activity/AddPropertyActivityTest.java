@@ -41,6 +41,8 @@ public class AddPropertyActivityTest {
         TestApp.loggedIn("u1", "张三", "13800000000", "CLIENT_USER");
         int sent = TestApp.requests("saveUserPersonalProperty").size();
         Activity owner = TestApp.open(OwnerServiceActivity.class, new Intent(RuntimeEnvironment.getApplication(), OwnerServiceActivity.class), 500);
+        // secondClientServices.htm: one question and two tools
+        assertTrue(TestApp.shownTexts(owner.getWindow().getDecorView()).containsAll(Arrays.asList("卖房需要缴纳哪些税费？", "房贷计算", "税费计算")));
         assertTrue(owner.findViewById(R.id.tv_add_property).performClick());
         Activity add = TestApp.next(500);
         assertEquals(AddPropertyActivity.class, add.getClass());
