@@ -610,6 +610,8 @@ public class HouseContrastActivity extends BaseActivity<HouseContrastViewModel> 
             } else {
                 ToastUtils.showShort("最多可添加4个楼盘进行对比");
             }
+        } else if (para == null) {
+            findInventoryContrastByUserId();
         } else {
             // Without new ids the list is reloaded with the last para, starting again from the
             // first page.
