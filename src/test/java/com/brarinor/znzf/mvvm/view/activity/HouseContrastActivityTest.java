@@ -11,7 +11,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
+import com.brarinor.znzf.mvvm.app.ApiRecorder;
+import com.brarinor.znzf.mvvm.app.AppViewModelFactory;
+import com.brarinor.znzf.mvvm.http.HttpResult;
 import com.brarinor.znzf.utils.JumpUtils;
+import com.google.android.material.tabs.TabLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -128,5 +132,30 @@ public class HouseContrastActivityTest {
         HouseContrastActivity contrast = TestApp.open(HouseContrastActivity.class, intent, 500);
         assertEquals("小区对比", ((TextView) contrast.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("添加小区", ((Button) contrast.findViewById(R.id.btn_add)).getText().toString());
+    }
+
+    /** The basket opened on all houses for N1001 through the recorder, which refuses the save. */
+    private static ActivityController<HouseContrastActivity> openWithTheSaveRefused(ApiRecorder api) {
+        HttpResult<Object> refused = new HttpResult<>();
+        refused.setResult(10001);
+        api.reply("saveInventoryContrast", refused);
+        Activity detail = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.jumpToHouseContrastActivity(detail, "allHouse", "N1001", "");
+        ActivityController<HouseContrastActivity> basket = Robolectric.buildActivity(HouseContrastActivity.class,
+                shadowOf(detail).getNextStartedActivity()).setup();
+        TestApp.idle(500);
+        return basket;
+    }
+
+    @Test
+    public void aTabTappedAfterTheOpeningSaveFailedLoadsThatTabsList() throws Exception {
+        ApiRecorder api = ApiRecorder.install(TestApp.loggedIn("U2601", "陈先生", "13800002601", "CLIENT_USER"));
+        try {
+            HouseContrastActivity basket = openWithTheSaveRefused(api).get();
+            ((TabLayout) basket.findViewById(R.id.tab)).getTabAt(1).select();
+            assertEquals("SECOND", api.last("findInventoryContrastByUserId").params.get("propertyType"));
+        } finally {
+            AppViewModelFactory.destroyInstance();
+        }
     }
 }
