@@ -158,4 +158,17 @@ public class HouseContrastActivityTest {
             AppViewModelFactory.destroyInstance();
         }
     }
+
+    @Test
+    public void comingBackFromAddingAfterTheOpeningSaveFailedLoadsTheList() throws Exception {
+        ApiRecorder api = ApiRecorder.install(TestApp.loggedIn("U2601", "陈先生", "13800002601", "CLIENT_USER"));
+        try {
+            ActivityController<HouseContrastActivity> basket = openWithTheSaveRefused(api);
+            JumpUtils.jumpToHouseContrastActivity(basket.get(), null, null, "");
+            basket.newIntent(shadowOf(basket.get()).getNextStartedActivity());
+            assertEquals("NEW", api.last("findInventoryContrastByUserId").params.get("propertyType"));
+        } finally {
+            AppViewModelFactory.destroyInstance();
+        }
+    }
 }
