@@ -11,6 +11,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
 import com.brarinor.znzf.category.secondHouseDetail.activity.SecondHouseDetailActivity;
+import com.brarinor.znzf.mvvm.app.ApiRecorder;
+import com.brarinor.znzf.mvvm.app.AppViewModelFactory;
+import com.brarinor.znzf.mvvm.http.HttpResult;
+import com.brarinor.znzf.mvvm.model.bean.result.SecondHouseListResult;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,6 +26,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Arrays;
 import java.util.List;
 
@@ -79,5 +88,26 @@ public class SecondHouseListJobTest {
         assertEquals("热门小区榜", ((TextView) ranking.findViewById(R.id.tv_title)).getText().toString());
         List<String> shown = TestApp.shownTexts(ranking.findViewById(R.id.rv_house));
         assertTrue(shown.toString(), shown.contains("汇景新城") && shown.contains("珠江帝景"));
+    }
+
+    @Test
+    public void aThirdHouseBeyondTheRankCardIsStillLoaded() throws Exception {
+        Application app = TestApp.loggedIn("u22", "陈先生", "13800138000", "CLIENT_USER");
+        ApiRecorder api = ApiRecorder.install(app);
+        try {
+            // getEsfList.htm's two houses and rank card, of three houses in all
+            String json = new String(Files.readAllBytes(Paths.get("src/test/resources/backend/ihkapp_web/app/v4/esf/getEsfList.htm.json")), StandardCharsets.UTF_8);
+            HttpResult<SecondHouseListResult> reply = new Gson().fromJson(json, new TypeToken<HttpResult<SecondHouseListResult>>() {}.getType());
+            reply.getData().setCount(3);
+            api.reply("getSecondHouseLists", reply);
+            Intent intent = new Intent(app, SecondHouseResourcesActivity.class).putExtra("type", "SECOND_PROPERTY_TYPE");
+            SecondHouseResourcesActivity activity = TestApp.open(SecondHouseResourcesActivity.class, intent, 1000);
+
+            activity.srl.autoLoadMore();
+            TestApp.idle(1500);
+            assertEquals("2", api.last("getSecondHouseLists").params.get("page"));
+        } finally {
+            AppViewModelFactory.destroyInstance();
+        }
     }
 }
