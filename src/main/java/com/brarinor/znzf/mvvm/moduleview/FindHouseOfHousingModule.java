@@ -329,7 +329,7 @@ public class FindHouseOfHousingModule implements View.OnClickListener {
                     llBuy.setVisibility(View.GONE);
                     llRent.setVisibility(View.VISIBLE);
                 }
-                // Any tap here replaces both beans with fresh ones that keep only flag, type and
+                // Any tap swaps both beans for fresh ones keeping only flag, type, user id and
                 // id, and both get rentInfoBean's id. rentInfoBean also keeps its location ids and
                 // names. Budget, rooms and tags stored earlier are dropped. From here on
                 // rentInfoBean and buyInfoBean are separate objects.
@@ -352,11 +352,14 @@ public class FindHouseOfHousingModule implements View.OnClickListener {
 
                 String flag1 = buyInfoBean.getFlag();
                 String type1 = buyInfoBean.getType();
+                String wdUserId = buyInfoBean.getWdUserId();
                 buyInfoBean.getId();
                 buyInfoBean = new UserSubscribeBean();
                 buyInfoBean.setFlag(flag1);
                 buyInfoBean.setType(type1);
                 buyInfoBean.setId(id1);
+                buyInfoBean.setWdUserId(wdUserId);
+                rentInfoBean.setWdUserId(wdUserId);
                 newSecondRentAdapter.setData(newSecondRentList);
             }
         });
