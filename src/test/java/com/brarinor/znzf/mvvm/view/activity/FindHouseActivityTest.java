@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
+import com.brarinor.znzf.utils.JumpUtils;
 import com.brarinor.znzf.utils.MyCallBack;
 
 import org.junit.Test;
@@ -104,7 +105,7 @@ public class FindHouseActivityTest {
 
     @Test
     public void aBuyCardSwitchedToRentKeepsTheLocationItShows() throws Exception {
-        Application app = TestApp.loggedIn("U2602", "林女士", "13800002602", "CLIENT_USER");
+        TestApp.loggedIn("U2602", "林女士", "13800002602", "CLIENT_USER");
         Activity home = Robolectric.buildActivity(Activity.class).setup().get();
         new MyCallBack(home).set("FYDY", null, "找房卡");
         ActivityController<FindHouseListActivity> cards = Robolectric.buildActivity(FindHouseListActivity.class,
@@ -128,5 +129,26 @@ public class FindHouseActivityTest {
         assertEquals("rent", card.get("propertyType"));
         assertEquals("海珠", card.get("areaName"));
         assertEquals("江南西", card.get("plateNames"));
+    }
+
+    @Test
+    public void aCardForAnAgentKeepsTheAgentAfterTheTypeIsSwitchedBack() throws Exception {
+        TestApp.loggedIn("U2602", "林女士", "13800002602", "CLIENT_USER");
+        JumpUtils.jumpToProfessionalFindHouse(Robolectric.buildActivity(Activity.class).setup().get(), true, "W88");
+        FindHouseActivity form = (FindHouseActivity) TestApp.next(1000);
+        tap(form.findViewById(R.id.gv), "商业");
+        tap(form.findViewById(R.id.gv), "住房");
+        TestApp.idle(200);
+        tap(form.findViewById(R.id.gv_new_or_second), "租房");
+        TestApp.idle(200);
+        tap(form.findViewById(R.id.gv_many_rooms), "2居");
+        TestApp.idle(200);
+        int saved = TestApp.requests("saveOrUpdateCard.htm").size();
+        form.findViewById(R.id.btn_rent_next).performClick();
+        TestApp.idle(1000);
+
+        List<BackendStandIn.Request> saves = TestApp.requests("saveOrUpdateCard.htm");
+        assertEquals(saved + 1, saves.size());
+        assertEquals("W88", TestApp.params(saves.get(saves.size() - 1)).get("wdUserId"));
     }
 }
