@@ -14,9 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,10 +39,14 @@ public class SearchDaoTest {
         dao = new SearchDao(context);
     }
 
-    /** As the search screen saves a keyword: with the chosen city; searches are seconds apart. */
+    /**
+     * As the search screen saves a keyword: with the chosen city. The row id is the wall-clock
+     * millisecond, so the next save waits for the next one.
+     */
     private void search(String keyword, String cityId) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         dao.insertHouseSearch2DB(keyword, AGENT, cityId);
+        for (long saved = System.currentTimeMillis(); System.currentTimeMillis() == saved; ) {
+        }
     }
 
     /** A row as insertHouseSearch2DB stores it, made the given minutes after the first search. */
