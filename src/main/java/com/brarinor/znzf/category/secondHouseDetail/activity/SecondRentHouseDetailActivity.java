@@ -1432,6 +1432,22 @@ public class SecondRentHouseDetailActivity extends MyBaseLoadingActivity {
     //初始化 tab滑动
     TabScrollManager tabScrollManager;
 
+    /** Dark title bar icons and a light status bar, once the title bar shows. */
+    private void showDarkTitleBar() {
+        if (decor.getSystemUiVisibility() == 1280) {
+            decor.setSystemUiVisibility(9216);
+        }
+        title_bar_right_share_new.setBackgroundResource(R.drawable.share_b);
+        iv_chat.setImageResource(R.drawable.news_b);
+        iv_compare.setImageResource(R.drawable.vs_b);
+        followOff = R.drawable.follow_b;
+        iv_attention_status_title.setImageResource(detailData.getRentInfo().isEnshrine() ? followOn : followOff);
+        Drawable drawable = ContextCompat.getDrawable(SecondRentHouseDetailActivity.this, R.drawable.left_black);
+        drawable.setBounds(0, 0, DensityUtil.dip2px(25f), DensityUtil.dip2px(45f));
+        title_bar_leftback_black.setCompoundDrawables(drawable, null, null, null);
+        isWhiteStatus = false;
+    }
+
     /**
      * Tabs are indexed by insertion order. Each title view's tag holds that index, and clickTitle
      * uses it to scroll to the matching section.
@@ -1510,29 +1526,14 @@ public class SecondRentHouseDetailActivity extends MyBaseLoadingActivity {
                             // first fifth of `height` (about 19.6dp of scroll). addAttention uses
                             // the same threshold so the follow icon matches the bar.
                             if (alpha > 50) {
-                                if (decor.getSystemUiVisibility() == 1280) {
-                                    decor.setSystemUiVisibility(9216);
-                                }
-                                title_bar_right_share_new.setBackgroundResource(R.drawable.share_b);
-                                iv_chat.setImageResource(R.drawable.news_b);
-                                iv_compare.setImageResource(R.drawable.vs_b);
-                                followOff = R.drawable.follow_b;
-                                iv_attention_status_title.setImageResource(detailData.getRentInfo().isEnshrine() ? followOn : followOff);
-                                Drawable drawable = ContextCompat.getDrawable(SecondRentHouseDetailActivity.this, R.drawable.left_black);
-                                drawable.setBounds(0, 0, DensityUtil.dip2px(25f), DensityUtil.dip2px(45f));
-                                title_bar_leftback_black.setCompoundDrawables(drawable, null, null, null);
-                                isWhiteStatus = false;
+                                showDarkTitleBar();
                             }
                             title_bar_centre.setTextColor(Color.argb(((int) alpha), 0, 0, 0));
                             RelativeLayout1.setBackgroundColor(Color.argb(((int) alpha), 249, 249, 249));
                         } else {
-                            isWhiteStatus = false;
+                            showDarkTitleBar();
                             title_bar_centre.setTextColor(Color.BLACK);
                             RelativeLayout1.setBackgroundColor(Color.WHITE);
-                            title_bar_right_share_new.setBackgroundResource(R.drawable.share_b);
-                            Drawable drawable = ContextCompat.getDrawable(SecondRentHouseDetailActivity.this, R.drawable.left_black);
-                            drawable.setBounds(0, 0, DensityUtil.dip2px(25f), DensityUtil.dip2px(45f));
-                            title_bar_leftback_black.setCompoundDrawables(drawable, null, null, null);
                         }
                     }
                 })
