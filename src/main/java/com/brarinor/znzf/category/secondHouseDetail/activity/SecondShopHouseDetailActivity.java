@@ -842,6 +842,24 @@ public class SecondShopHouseDetailActivity extends MyBaseLoadingFragmentActivity
 
     private int fixTitleBarHeight = 0;
 
+    /** Dark title bar icons and a light status bar, once the title bar shows. */
+    private void showDarkTitleBar() {
+        // The flags are rewritten only when they currently equal this
+        // exact value. Any other combination is left as it is.
+        if (decor.getSystemUiVisibility() == 1280) {
+            decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+        }
+        title_bar_right_share_new.setBackgroundResource(R.drawable.share_b);
+        iv_chat.setImageResource(R.drawable.news_b);
+        iv_compare.setImageResource(R.drawable.vs_b);
+        followOff = R.drawable.follow_b;
+        iv_attention_status_title.setImageResource(detailData.getShopInfo().isIsEnshrine() ? followOn : followOff);
+        Drawable drawable = ContextCompat.getDrawable(SecondShopHouseDetailActivity.this, R.drawable.left_black);
+        drawable.setBounds(0, 0, DensityUtil.dip2px(25), DensityUtil.dip2px(45));
+        title_bar_leftback_black.setCompoundDrawables(drawable, null, null, null);
+        isWhiteStatus = false;
+    }
+
     private void initTabScroll() {
         // This local copy shadows the field, which initTitle has already measured. It is used both
         // as the top margin and as the height kept clear of the tab bar.
@@ -905,31 +923,14 @@ public class SecondShopHouseDetailActivity extends MyBaseLoadingFragmentActivity
                             // under 20% of the fade distance. Example: with height 300px, scrollY
                             // 59 gives alpha 50.15 and switches.
                             if (alpha > 50) {
-                                // The flags are rewritten only when they currently equal this
-                                // exact value. Any other combination is left as it is.
-                                if (decor.getSystemUiVisibility() == 1280) {
-                                    decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
-                                }
-                                title_bar_right_share_new.setBackgroundResource(R.drawable.share_b);
-                                iv_chat.setImageResource(R.drawable.news_b);
-                                iv_compare.setImageResource(R.drawable.vs_b);
-                                followOff = R.drawable.follow_b;
-                                iv_attention_status_title.setImageResource(detailData.getShopInfo().isIsEnshrine() ? followOn : followOff);
-                                Drawable drawable = ContextCompat.getDrawable(SecondShopHouseDetailActivity.this, R.drawable.left_black);
-                                drawable.setBounds(0, 0, DensityUtil.dip2px(25), DensityUtil.dip2px(45));
-                                title_bar_leftback_black.setCompoundDrawables(drawable, null, null, null);
-                                isWhiteStatus = false;
+                                showDarkTitleBar();
                             }
                             title_bar_centre.setTextColor(Color.argb((int) alpha, 0, 0, 0));
                             RelativeLayout1.setBackgroundColor(Color.argb((int) alpha, 249, 249, 249));
                         } else {
-                            isWhiteStatus = false;
+                            showDarkTitleBar();
                             title_bar_centre.setTextColor(Color.BLACK);
                             RelativeLayout1.setBackgroundColor(Color.WHITE);
-                            title_bar_right_share_new.setBackgroundResource(R.drawable.share_b);
-                            Drawable drawable = ContextCompat.getDrawable(SecondShopHouseDetailActivity.this, R.drawable.left_black);
-                            drawable.setBounds(0, 0, DensityUtil.dip2px(25), DensityUtil.dip2px(45));
-                            title_bar_leftback_black.setCompoundDrawables(drawable, null, null, null);
                         }
                     }
                 })
