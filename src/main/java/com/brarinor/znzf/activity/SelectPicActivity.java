@@ -318,9 +318,13 @@ public class SelectPicActivity extends BaseActivity2 implements
 			String picPath = PIC_PATH + Pic_Name;
 			// 数据库添加
 			UpLoadPicDao upLoadPicDao = new UpLoadPicDao(this);
-			upLoadPicDao.SavePic_Info(SharedPreferencesUtil.getString(this, "USERID"), propertyId,
-					estateId, imageType, picPath);
-			UpPicActivity.upLoad_real = true;
+			try {
+				upLoadPicDao.SavePic_Info(SharedPreferencesUtil.getString(this, "USERID"), propertyId,
+						estateId, imageType, picPath);
+				UpPicActivity.upLoad_real = true;
+			} catch (RuntimeException e) {
+				ToastUtils.showShort("图片保存失败");
+			}
 			this.finish();
 		}
 		super.onActivityResult(requestCode, resultCode, data);
