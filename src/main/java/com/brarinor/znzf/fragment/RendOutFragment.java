@@ -770,6 +770,7 @@ public class RendOutFragment extends Fragment implements OnClickListener {
     public void onDestroy() {
         timer.cancel();
         handler.removeMessages(1);
+        mediaPlayer.release();
         super.onDestroy();
     }
 
