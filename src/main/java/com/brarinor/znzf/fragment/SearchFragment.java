@@ -464,6 +464,7 @@ public class SearchFragment extends BaseFragment implements OnClickListener {
         super.onDestroy();
         timer.cancel();
         handler.removeCallbacksAndMessages(null);
+        mediaPlayer.release();
     }
 
 
