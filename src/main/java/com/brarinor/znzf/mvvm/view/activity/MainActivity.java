@@ -596,11 +596,12 @@ public class MainActivity extends BaseActivity<BaseViewModel> implements AppOpen
 
                             } finally {
                                 db.endTransaction();
+                                db.close();
                             }
-                            db.close();
                         }
                     }
                 } catch (Exception jsonData) {
+                    SharedPreferencesUtil.saveString(MainActivity.this, "getusageinfo", "Failure");
                 }
             }
 
@@ -857,6 +858,8 @@ public class MainActivity extends BaseActivity<BaseViewModel> implements AppOpen
                                             db.execSQL("INSERT INTO paramtable(maxValue ,minValue ,parentId ,other,codeType  ,codeValue ,seqNo,id,keyid) " + sql.get(j));
                                         }
                                         db.setTransactionSuccessful();
+                                    } catch (Exception e) {
+                                        ToastUtils.showShort("接口返回异常");
                                     } finally {
                                         db.endTransaction();
                                     }
@@ -1367,7 +1370,7 @@ public class MainActivity extends BaseActivity<BaseViewModel> implements AppOpen
                             try {
                                 JSONObject t = (JSONObject) new JSONTokener(result).nextValue();
                                 JSONObject data = (JSONObject) new JSONTokener(t.get("data").toString()).nextValue();
-                                if (data.getString("id").equals("")) {
+                                if (!data.getString("id").equals("")) {
                                     SQLiteDatabase db = context.openOrCreateDatabase(context.getResources().getString(R.string.dbname), Context.MODE_PRIVATE, null);
                                     db.beginTransaction();
                                     try {
