@@ -298,6 +298,8 @@ public class MoreSearchResultActivity extends BaseActivity<MoreSearchResultViewM
                 String total = searchHouseInfoFirst.getTotal();
                 List<SearchHouseInfoSecond> resultData = searchHouseInfoFirst.getResultData();// 创建二级数组，添加每组的小条目数据
                 if (resultData != null) {
+                    searchHouseInfoFirst.setSubItems(new ArrayList<>());
+                    searchHouseInfoFirst.setExpanded(false);
                     for (int j = 0; j < resultData.size(); j++) {
                         SearchHouseInfoSecond searchHouseInfoSecond = resultData.get(j);
                         searchHouseInfoSecond.setParentTotal(total);
@@ -341,6 +343,8 @@ public class MoreSearchResultActivity extends BaseActivity<MoreSearchResultViewM
                 String total = searchHouseInfoFirst.getTotal();
                 List<SearchHouseInfoSecond> resultData = searchHouseInfoFirst.getResultData();// 创建二级数组，添加每组的小条目数据
                 List<SearchHouseInfoSecond> communityList = searchHouseInfoFirst.getCommunityList();
+                searchHouseInfoFirst.setSubItems(new ArrayList<>());
+                searchHouseInfoFirst.setExpanded(false);
                 if (resultData != null) {
                     for (int j = 0; j < resultData.size(); j++) {
                         SearchHouseInfoSecond searchHouseInfoSecond = resultData.get(j);
