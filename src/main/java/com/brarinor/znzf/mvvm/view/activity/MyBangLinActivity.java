@@ -109,6 +109,7 @@ public class MyBangLinActivity extends BaseActivity<BaseViewModel> {
                        mAdapter.notifyDataSetChanged();
                        rl_no_data.setVisibility(View.GONE);
                    }else {
+                       mAdapter.notifyDataSetChanged();
                        rl_no_data.setVisibility(View.VISIBLE);
                    }
 
@@ -170,7 +171,7 @@ public class MyBangLinActivity extends BaseActivity<BaseViewModel> {
                 // otherwise.
                 if (!item.getScore().isEmpty()) {
                     helper.setGone(R.id.tv_agent_score, true);
-                    helper.setText(R.id.tv_agent_score, TextUtils.isEmpty(item.getMaxim()) ? "" : ("服务评分:" + item.getScore()));
+                    helper.setText(R.id.tv_agent_score, TextUtils.isEmpty(item.getScore()) ? "" : ("服务评分:" + item.getScore()));
                 } else {
                     helper.setGone(R.id.tv_agent_score, false);
                 }
