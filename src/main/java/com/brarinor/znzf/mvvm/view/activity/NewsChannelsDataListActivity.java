@@ -238,9 +238,7 @@ public class NewsChannelsDataListActivity extends BaseActivity<NewsChannelsListV
                 creatorDetailUrl = item.getCreatorDetailUrl();
                 if(mAdapter.getData().size()>0 && (mAdapter.getData().get(0).getItemType()==5 || (mAdapter.getData().get(0).getItemType()==6))){
                     if(mAdapter.getData().size()>1){
-                        // mData now refers to a one-element view of the previous list, and the
-                        // adapter is given that view.
-                        mData=mData.subList(0,1);
+                        mData=new ArrayList<>(mData.subList(0,1));
                         mAdapter.setNewData(mData);
                     }
                 }else{
