@@ -250,6 +250,7 @@ public class NewsVideoActivity extends BaseActivity<NewsChannelsListViewModel> i
             filter.setPriority(1000);
             filter.addAction(NewsChannelsListFragment.AUTOREFRESH_LIKE);
             filter.addAction(NewsChannelsListFragment.AUTOREFRESH_ALL);
+            filter.addAction("com.brarinor.znzf.Login");
             registerReceiver(mMessageReceiver, filter);
         }
     }
@@ -574,8 +575,8 @@ public class NewsVideoActivity extends BaseActivity<NewsChannelsListViewModel> i
                 @Override
                 public void upDataBrowse(NewChannelsBean bean, int pumber) {
                     Bundle bundle = new Bundle();
-                    bundle.putString("lookPointId", lookPointId);
-                    bundle.putString("creatorId", creatorId);
+                    bundle.putString("lookPointId", bean.getLookPointId());
+                    bundle.putString("creatorId", bean.getCreatorId());
                     JumpUtils.jumpToNewsVideo(NewsVideoActivity.this, bundle);
                 }
             });
@@ -848,7 +849,8 @@ public class NewsVideoActivity extends BaseActivity<NewsChannelsListViewModel> i
                 String objId = intent.getStringExtra("objId");
                 boolean focus = intent.getBooleanExtra("focus", false);
                 String showUpNumber = intent.getStringExtra("showUpNumber");
-                if (objId.equals(mbean.getLookPointId())) {
+                if (mbean != null && objId.equals(mbean.getLookPointId())) {
+                    mbean.setThumbsUp(focus);
                     initThumbs(focus, showUpNumber);
                 }
             } else if (NewsChannelsListFragment.AUTOREFRESH_ALL.equals(intent.getAction())) {
@@ -856,7 +858,7 @@ public class NewsVideoActivity extends BaseActivity<NewsChannelsListViewModel> i
                 // this item's creator.
                 String focuscreatorId = intent.getStringExtra("creatorId");
                 boolean focus = intent.getBooleanExtra("focus", false);
-                if (focuscreatorId.equals(mbean.getCreatorId())) {
+                if (mbean != null && focuscreatorId.equals(mbean.getCreatorId())) {
                     initFocus(focus);
                 }
             } else if ("com.brarinor.znzf.Login".equals(intent.getAction())) {
