@@ -167,6 +167,14 @@ public class OwnerServiceActivity extends BaseActivity<OwnerServiceViewModel> {
         KeyBoardUtils.hintKeyBoard(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (requestDisposable != null) {
+            requestDisposable.dispose();
+        }
+        super.onDestroy();
+    }
+
     /**
      * BaseActivity:注入ViewModel
      */
@@ -179,6 +187,8 @@ public class OwnerServiceActivity extends BaseActivity<OwnerServiceViewModel> {
 
     ApiService apiService;
 
+    private Disposable requestDisposable;
+
     /**
      * Loads the owner service data and fills the cards, Q&A and tool slots. It is called from
      * onResume.
@@ -186,6 +196,9 @@ public class OwnerServiceActivity extends BaseActivity<OwnerServiceViewModel> {
     private void requestData() {
 
         // The loading dialog is closed in both onResponse and onErr.
+        if (requestDisposable != null) {
+            requestDisposable.dispose();
+        }
         AppUtils.loadingDialog_shows(this, "加载中…");
         Map<String, String> params = new HashMap<>();
         apiService.secondClientServices(params)
@@ -194,6 +207,7 @@ public class OwnerServiceActivity extends BaseActivity<OwnerServiceViewModel> {
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
+                        requestDisposable = disposable;
                     }
                 })
                 .subscribe(new HttpResultCallBack<OwnerServiceBean>() {
@@ -223,6 +237,10 @@ public class OwnerServiceActivity extends BaseActivity<OwnerServiceViewModel> {
 
                             // Only the first four icons get a slot. Entries from index 4 on fall
                             // to the default branch and are ignored.
+                            ll_func1.setVisibility(View.GONE);
+                            ll_func2.setVisibility(View.GONE);
+                            ll_func3.setVisibility(View.GONE);
+                            ll_func4.setVisibility(View.GONE);
                             for (int i1 = 0; i1 < response.getIconList().size(); i1++) {
                                 OwnerServiceBean.IconListBean iconListBean = response.getIconList().get(i1);
                                 // Both paths are relative to the web root. For example, an icon
