@@ -87,6 +87,7 @@ import com.lidroid.xutils.http.RequestParams;
 import com.lxj.xpopup.XPopup;
 import java.io.File;
 import java.util.UUID;
+import java.util.regex.Pattern;
 import android.util.TypedValue;
 import com.brarinor.znzf.view.commonPickerView.CommonPickerViewBean;
 import com.brarinor.znzf.bean.PutPropertyRequestBean;
@@ -892,6 +893,9 @@ public class PutPropertyActivity extends BaseActivity<PutPropertyViewModel> impl
         rc_house_prove.setAdapter(proveAdapter);
         //设置间隔
         int space = getResources().getDimensionPixelOffset(R.dimen.boxing_media_margin);
+        while (rc_house_prove.getItemDecorationCount() > 0) {
+            rc_house_prove.removeItemDecorationAt(0);
+        }
         rc_house_prove.addItemDecoration(new SpacesItemDecoration(space, 2));
         rc_house_prove.setHasFixedSize(true);
         rc_house_prove.setNestedScrollingEnabled(false);
@@ -1039,6 +1043,7 @@ public class PutPropertyActivity extends BaseActivity<PutPropertyViewModel> impl
      */
     private void initSchool(InfoUtils infoUtils, PutPropertyDetailBean.PutPropertyBean putPropertyBean) {
         if (academicDegreeLayout != null && "有".equals(putPropertyBean.getDegreeOccupancy())) {
+            academicDegreeLayout.removeAllViews();
             // 学校名称
             View i = infoUtils.initEditText("学校名称", false,
                     putPropertyBean.getSchool() != null ? putPropertyBean.getSchool() : "",
@@ -1163,10 +1168,9 @@ public class PutPropertyActivity extends BaseActivity<PutPropertyViewModel> impl
             // skipped and the count text stays at 0/20.
             if (StringUtils.isEmpty(imgBean.getType()))
                 return;
-            // An entry's type is checked against the enum constants themselves, not against their
-            // keys.
-            if (imgBean.getType().equals(Constant.HOUSEPICENUM.IDENTIFICATION_FRONT) ||
-                    imgBean.getType().equals(Constant.HOUSEPICENUM.IDENTIFICATION_BACK)) {
+            // An entry's type is checked against the keys of the enum constants.
+            if (imgBean.getType().equals(Constant.HOUSEPICENUM.IDENTIFICATION_FRONT.getKey()) ||
+                    imgBean.getType().equals(Constant.HOUSEPICENUM.IDENTIFICATION_BACK.getKey())) {
                 return;
             }
             // The type string must exactly match a HOUSEPICENUM constant name. Otherwise valueOf
@@ -1897,8 +1901,7 @@ public class PutPropertyActivity extends BaseActivity<PutPropertyViewModel> impl
                 //刷新状态
                 changeSave(true);
             } else if (requestCode == 9086){
-                // The preview returns the removed ids as one string. A picture counts as removed
-                // when its id occurs anywhere in that string.
+                // The preview returns the removed ids as one string.
                 String imgids =  data.getStringExtra("com.bilibili.boxing_impl.ui.BoxingViewActivity.type_id");
                 LogUtils.d("PutPropertyActivity", "delids:" + imgids);
                 List<BaseMedia> baseMediaList = data.getParcelableArrayListExtra("com.bilibili.boxing.Boxing.selected_media");
@@ -1918,7 +1921,7 @@ public class PutPropertyActivity extends BaseActivity<PutPropertyViewModel> impl
                         if (imageListBean.getType().equals(PREV_SUB_TYPE)) {
                             for (int j = 0; j < imageListBean.getPicList().size(); j++) {
                                 PutPropertyDetailBean.ImageListBean.PicListBean picListBean = imageListBean.getPicList().get(j);
-                                if (imgids != null && imgids.contains(picListBean.getId())) {
+                                if (imgids != null && containsId(imgids, picListBean.getId())) {
                                     delids.add(picListBean);
                                 }
                                 whichIndex = i;
@@ -1971,7 +1974,7 @@ public class PutPropertyActivity extends BaseActivity<PutPropertyViewModel> impl
 
                             for (int j = 0; j < imageListBean.getPicList().size(); j++) {
                                 PutPropertyDetailBean.ImageListBean.PicListBean picListBean = imageListBean.getPicList().get(j);
-                                if (imgids != null && imgids.contains(picListBean.getId())) {
+                                if (imgids != null && containsId(imgids, picListBean.getId())) {
                                     delids.add(picListBean);
                                 }
                             }
@@ -2070,7 +2073,7 @@ public class PutPropertyActivity extends BaseActivity<PutPropertyViewModel> impl
         for (int i = 0; i < imgs.size(); i++) {
             LogUtils.e( "压缩前" + new File(imgs.get(i).getPath()).length());
             String filename = PictureUtils.compressImage(imgs.get(i).getPath());
-            LogUtils.e( "压缩后" + new File(filename).length());
+            LogUtils.e( "压缩后" + (filename != null ? new File(filename).length() : 0));
             if (filename != null && !filename.isEmpty()) {
                 LogUtils.i(filename);
                 filename = BitmapUtils.getTargetImage(filename);
@@ -2089,6 +2092,7 @@ public class PutPropertyActivity extends BaseActivity<PutPropertyViewModel> impl
         InternetUtils internetUtils = new InternetUtils(this);
         boolean isConnect = internetUtils.getNetConnect();
         if (!isConnect) {
+            AppUtils.close_dialog(this);
             ToastUtils.showShort("网络异常");
             return;
         }
@@ -2220,7 +2224,7 @@ public class PutPropertyActivity extends BaseActivity<PutPropertyViewModel> impl
                                                 placeholder(R.drawable.icon_bg004).transform(new PicassoBlurTransformation(PutPropertyActivity.this, 25)).
                                                 into(ri_idcard_f);
                                         // 只保存最后一次添加的身份证
-                                        if (putPropertyDetailBean.getEnclosureList() != null || putPropertyDetailBean.getEnclosureList().size() > 0) {
+                                        if (putPropertyDetailBean.getEnclosureList() != null && putPropertyDetailBean.getEnclosureList().size() > 0) {
                                             for (int i = 0; i < putPropertyDetailBean.getEnclosureList().size(); i++) {
 
                                                 if (putPropertyDetailBean.getEnclosureList().get(i).getType().equals(Constant.HOUSEPICENUM.IDENTIFICATION_FRONT.getKey())) {
@@ -2260,6 +2264,7 @@ public class PutPropertyActivity extends BaseActivity<PutPropertyViewModel> impl
                                         enclosureListMine.add(imageListBeanTmp);
                                         // New front-side group is appended after the old ones were
                                         // removed.
+                                        if (putPropertyDetailBean.getEnclosureList() == null) putPropertyDetailBean.setEnclosureList(new ArrayList<>());
                                         putPropertyDetailBean.getEnclosureList().addAll(enclosureListMine);
 
                                         iv_id_del_f.setVisibility(View.VISIBLE);
@@ -2273,7 +2278,7 @@ public class PutPropertyActivity extends BaseActivity<PutPropertyViewModel> impl
                                         Picasso.get().load(resultBean.getData().getImageList().get(0)).
                                                 placeholder(R.drawable.icon_bg005).transform(new PicassoBlurTransformation(PutPropertyActivity.this, 25)).
                                                 into(ri_idcard_b);
-                                        if (putPropertyDetailBean.getEnclosureList() != null || putPropertyDetailBean.getEnclosureList().size() > 0) {
+                                        if (putPropertyDetailBean.getEnclosureList() != null && putPropertyDetailBean.getEnclosureList().size() > 0) {
                                             for (PutPropertyDetailBean.ImageListBean test : putPropertyDetailBean.getEnclosureList()) {
 
                                                 if (test.getType().equals(Constant.HOUSEPICENUM.IDENTIFICATION_BACK.getKey())) {
@@ -2306,6 +2311,7 @@ public class PutPropertyActivity extends BaseActivity<PutPropertyViewModel> impl
                                         imageListBeanTmp.setPicList(picListBeans);
                                         imageListBeanTmp.setType(resultBean.getData().getImgType());
                                         enclosureListMine.add(imageListBeanTmp);
+                                        if (putPropertyDetailBean.getEnclosureList() == null) putPropertyDetailBean.setEnclosureList(new ArrayList<>());
                                         putPropertyDetailBean.getEnclosureList().addAll(enclosureListMine);
                                         iv_id_del_b.setVisibility(View.VISIBLE);
                                     }
@@ -2470,7 +2476,7 @@ public class PutPropertyActivity extends BaseActivity<PutPropertyViewModel> impl
      * at once.
      */
     private void showChangeDialog(CommonPickerViewBean.WheelBean wheelBean) {
-        if (putPropertyDetailBean.getImageList().size() > 0) {//有图片才需要提醒
+        if (putPropertyDetailBean.getImageList() != null && putPropertyDetailBean.getImageList().size() > 0) {//有图片才需要提醒
             if (typeDialog == null) {
                 // The dialog is built once and reused; setCancelable(false) means only the two
                 // buttons can close it.
@@ -2579,7 +2585,7 @@ public class PutPropertyActivity extends BaseActivity<PutPropertyViewModel> impl
      * one dialog as the property type change. It does not clear any other field.
      */
     private void showChangeUseDialog(CommonPickerViewBean.WheelBean wheelBean) {
-        if (putPropertyDetailBean.getImageList().size() > 0) {//有图片才需要提醒
+        if (putPropertyDetailBean.getImageList() != null && putPropertyDetailBean.getImageList().size() > 0) {//有图片才需要提醒
             if (useDialog == null) {
                 useDialog = new AlertDialog.Builder(this).setCancelable(false).create();
                 useDialog.show();
@@ -2887,7 +2893,7 @@ public class PutPropertyActivity extends BaseActivity<PutPropertyViewModel> impl
                             if (!affirmBtnClick) {
                                 AppUtils.loadingDialog_show(PutPropertyActivity.this);
                                 // Map the displayed property usage to its server code
-                                switch (putPropertyRequestBean.getVo().getPropertyUsage()) {
+                                switch (putPropertyRequestBean.getVo().getStrPropertyUsage()) {
                                     case "住宅":
                                         putPropertyRequestBean.getVo().setPropertyUsage("ZHU_ZHAI");
                                         break;
@@ -3192,6 +3198,10 @@ public class PutPropertyActivity extends BaseActivity<PutPropertyViewModel> impl
     public int initContentView(Bundle savedInstanceState) {
         return R.layout.activity_put_property;
     }
+
+    private static boolean containsId(String ids, String id) {
+        return Pattern.compile("(^|[^0-9A-Za-z-])" + Pattern.quote(id) + "([^0-9A-Za-z-]|$)").matcher(ids).find();
+    }
     /**
      * 关闭键盘
      */
@@ -3209,13 +3219,13 @@ public class PutPropertyActivity extends BaseActivity<PutPropertyViewModel> impl
     public void isChangeUsage(){
         // Restoring the original text resets every group and picture to NO_TYPE, and any other
         // text merges all pictures into one NO_TYPE group. In both cases the images are touched
-        // only when the backup list is non-null.
+        // only when the backup list and the image list are non-null.
         if(typeTextView.getText().toString().equals(origin_type_value)){
             isChangeUsage = false;
-            if(origin_imageListBeans != null)resetBigImageList(putPropertyDetailBean);
+            if(origin_imageListBeans != null && putPropertyDetailBean.getImageList() != null)resetBigImageList(putPropertyDetailBean);
         }else{
             isChangeUsage = true;
-            if(origin_imageListBeans != null)resetImageList(Constant.HOUSEPICENUM.NO_TYPE.getKey());
+            if(origin_imageListBeans != null && putPropertyDetailBean.getImageList() != null)resetImageList(Constant.HOUSEPICENUM.NO_TYPE.getKey());
         }
     }
     /**
@@ -3225,10 +3235,10 @@ public class PutPropertyActivity extends BaseActivity<PutPropertyViewModel> impl
         // Same rule as isChangeUsage, but for the use-status text.
         if(useTextView.getText().toString().equals(use_type_value)){
             isChangeUse = false;
-            if(origin_imageListBeans != null)resetBigImageList(putPropertyDetailBean);
+            if(origin_imageListBeans != null && putPropertyDetailBean.getImageList() != null)resetBigImageList(putPropertyDetailBean);
         }else{
             isChangeUse = true;
-            if(origin_imageListBeans != null) resetImageList(Constant.HOUSEPICENUM.NO_TYPE.getKey());
+            if(origin_imageListBeans != null && putPropertyDetailBean.getImageList() != null) resetImageList(Constant.HOUSEPICENUM.NO_TYPE.getKey());
         }
     }
     /**
@@ -3371,6 +3381,7 @@ public class PutPropertyActivity extends BaseActivity<PutPropertyViewModel> impl
                         !putPropertyDetailBean.getImageList().get(i).getType().equals(Constant.HOUSEPICENUM.IDENTIFICATION_BACK)){
                     if(putPropertyDetailBean.getImageList().get(i).getPicList().size() == 0){
                         putPropertyDetailBean.getImageList().remove(i);
+                        i--;
                     }
                 }
             }
