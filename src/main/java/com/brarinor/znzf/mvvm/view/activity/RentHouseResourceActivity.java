@@ -23,6 +23,7 @@ import com.brarinor.znzf.utils.JumpUtils;
 import com.brarinor.znzf.utils.SharedPreferencesUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -34,6 +35,7 @@ import me.goldze.mvvmhabit.bus.RxBus;
 public class RentHouseResourceActivity extends BaseHouseResourcesActivity {
     private RentingHouseMiddleModule rentingHouseMiddleModule;
     private RentHouseListPara rentHouseListPara;
+    private Disposable findCardDisposable;
 
     @Override
     public void onRentHouseHouseInit() {
@@ -62,7 +64,7 @@ public class RentHouseResourceActivity extends BaseHouseResourcesActivity {
 
         // On every EventFindCard the rent house card is refetched, under the same USERID
         // condition.
-        RxBus.getDefault().toObservable(EventFindCard.class)
+        findCardDisposable = RxBus.getDefault().toObservable(EventFindCard.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<EventFindCard>() {
                     @Override
@@ -391,6 +393,14 @@ public class RentHouseResourceActivity extends BaseHouseResourcesActivity {
         // Requested on every resume, so company info refreshes whenever the user returns to this
         // screen.
         viewModel.getCompanyInfo();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (findCardDisposable != null) {
+            findCardDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
