@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.ArrayMap;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -236,6 +237,13 @@ public class SearchAgentsActivity extends BaseActivity<SearchAgentsViewModel>
             }
 
             @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                SearchAgentFragment attached = (SearchAgentFragment) super.instantiateItem(container, position);
+                fragments.set(position, attached);
+                return attached;
+            }
+
+            @Override
             public int getCount() {
                 return fragments.size();
             }
@@ -297,9 +305,7 @@ public class SearchAgentsActivity extends BaseActivity<SearchAgentsViewModel>
                     MenuBaseBean menuBaseBean = newSortModule.select(position);
                     if (menuBaseBean != null) {
                         String other = fragments.get(mPager.getCurrentItem()).getOther();
-                        // Here the sort id is appended to url itself, and the fragment's existing
-                        // extra text is passed along unchanged.
-                        fragments.get(mPager.getCurrentItem()).setRequestURL(url + menuBaseBean.getId(), false, other);
+                        fragments.get(mPager.getCurrentItem()).setRequestURL(url, false, other);
                         fragments.get(mPager.getCurrentItem()).refreshData();
 
                         if (!"默认排序".equals(menuBaseBean.getName())) {
