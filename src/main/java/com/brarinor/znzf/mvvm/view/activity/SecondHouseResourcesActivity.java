@@ -21,6 +21,7 @@ import com.brarinor.znzf.utils.JumpUtils;
 import com.brarinor.znzf.utils.SharedPreferencesUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -36,6 +37,7 @@ public class SecondHouseResourcesActivity extends BaseHouseResourcesActivity {
 
     private SecondHouseListPara secondHouseListPara;
     private SecondHouseMiddleModule secondHouseMiddleModule;
+    private Disposable findCardDisposable;
 
     @Override
     public void onSecondHouseInit() {
@@ -52,7 +54,7 @@ public class SecondHouseResourcesActivity extends BaseHouseResourcesActivity {
             }
         });
         //发起咨询接口刷新
-        RxBus.getDefault().toObservable(EventFindCard.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<EventFindCard>() {
+        findCardDisposable = RxBus.getDefault().toObservable(EventFindCard.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<EventFindCard>() {
             @Override
             public void accept(EventFindCard eventFindCard) throws Exception {
                 // The consult event re-requests the agent card, but only when a USERID is stored,
@@ -375,6 +377,14 @@ public class SecondHouseResourcesActivity extends BaseHouseResourcesActivity {
                     .show();
             isShowSkeletonScreen = false;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (findCardDisposable != null) {
+            findCardDisposable.dispose();
+        }
+        super.onDestroy();
     }
 
     @Override
