@@ -121,7 +121,7 @@ public class SpecialPriceHouseActivity extends BaseActivity<SpecialPriceHouseVie
                        for (int i = 0; i < list1.size(); i++) {
                            //处理折扣列表
                            List<DiscountInfo> discountInfoList = list1.get(i).getDiscountInfoList();
-                           for (int j = 0; j < discountInfoList.size(); j++) {
+                           for (int j = 0; discountInfoList != null && j < discountInfoList.size(); j++) {
                                // Links each discount to its house through the house id.
                                discountInfoList.get(j).setParentId(list1.get(i).getId());
                                // Only when a house has more than defaultNum discounts does the
@@ -156,13 +156,18 @@ public class SpecialPriceHouseActivity extends BaseActivity<SpecialPriceHouseVie
                    if ("preferential".equals(type)){
                        // With no posters, the method returns before the button is shown, so
                        // tvRight stays hidden and poster keeps its previous value.
-                       if (specialPriceHouse.getPoster().size()==0)return;
+                       if (specialPriceHouse.getPoster() == null || specialPriceHouse.getPoster().size()==0)return;
                        tvRight.setVisibility(View.VISIBLE);
                        poster=specialPriceHouse.getPoster();
                    }
                }catch (Exception e){
                    appErroeInfoBean.setErrorMsg(e.getMessage());
                    AppUtils.saveAppErroeInfo(SpecialPriceHouseActivity.this,appErroeInfoBean);
+                   if (loadingState == 1) {
+                       srl.finishRefresh();
+                   } else if (loadingState == 2) {
+                       srl.finishLoadMore();
+                   }
 
                }
             }
@@ -287,6 +292,7 @@ public class SpecialPriceHouseActivity extends BaseActivity<SpecialPriceHouseVie
                 // Refresh resets paging state (rows, count and page back to 1) before asking for
                 // page one again.
                 list.clear();
+                specialPriceHouseAdapter.notifyDataSetChanged();
                 loadingState = 1;
                 currentNum = 0;
                 page = 1;
