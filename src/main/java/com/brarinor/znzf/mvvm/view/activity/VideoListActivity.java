@@ -188,12 +188,12 @@ public class VideoListActivity extends BaseActivity<NewsChannelsListViewModel> {
                     } else {
                         srlVideoList.finishLoadMore();
                         mAdapter.addData(appVideoDetailBean.getRecommendVideoList());
+                        srlVideoList.setEnableLoadMore(false);
+                        hasMore = false;
                     }
-                    srlVideoList.setEnableLoadMore(false);
-                    hasMore = false;
 
                 } catch (Exception e) {
-
+                    ToastUtils.showShort("获取数据失败");
                 }
             }
         });
@@ -225,7 +225,7 @@ public class VideoListActivity extends BaseActivity<NewsChannelsListViewModel> {
             // their follow buttons agree.
             item.setFocus(!item.getFocus());
             for (int i = 0; i < data.size(); i++) {
-                if (data.get(i).getCreatorId().equals(item.getCreatorId())) {
+                if (item.getCreatorId() != null && item.getCreatorId().equals(data.get(i).getCreatorId())) {
                     data.get(i).setFocus(item.getFocus());
                     mAdapter.notifyItemChanged(i, data.get(i));
                 }
