@@ -293,6 +293,12 @@ public class BroadcastRoomFragment extends BaseFragment<BaseViewModel>implements
 
                     @Override
                     public void onErr(String message, int status) {
+                        if(page==1){
+                            smartrefresh.finishRefresh(false);
+                        }else {
+                            BroadcastRoomFragment.this.page=page-1;
+                            smartrefresh.finishLoadMore(false);
+                        }
                         Intent mIntent = new Intent(NewsChannelsFragment.NETERROR);
                         MyApplication.getContext().sendBroadcast(mIntent);
                         ToastUtils.showShort(message);
