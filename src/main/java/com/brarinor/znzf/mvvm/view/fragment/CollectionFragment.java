@@ -77,6 +77,8 @@ public class CollectionFragment extends BaseFragment<CollectionHouseViewModel> i
     private ImageView iv_back;
     private EditText searchEdit;
     private View v_bottom;
+    private ViewTreeObserver.OnGlobalLayoutListener mGlobalLayoutListener;
+    private ViewPager.OnPageChangeListener mPageChangeListener;
 
     @Override
     public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -161,7 +163,7 @@ public class CollectionFragment extends BaseFragment<CollectionHouseViewModel> i
         });
 
         final View mRoot = getActivity().getWindow().getDecorView();//获取根视图
-        mRoot.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {//监听键盘的显示
+        mGlobalLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {//监听键盘的显示
             @Override
             public void onGlobalLayout() {
                 Rect r = new Rect();//屏幕可视区域
@@ -177,7 +179,8 @@ public class CollectionFragment extends BaseFragment<CollectionHouseViewModel> i
                     tv_cancel_search.setVisibility(View.GONE);
                 }
             }
-        });
+        };
+        mRoot.getViewTreeObserver().addOnGlobalLayoutListener(mGlobalLayoutListener);
 
         tv_manage.setOnClickListener(this);
 
@@ -351,7 +354,7 @@ public class CollectionFragment extends BaseFragment<CollectionHouseViewModel> i
                 mPager.setCurrentItem(0);
             // The manage button is shown only when the current tab holds at least one item and the
             // screen was not opened from a message.
-            if (!fromMessage && titleNum.size() > 0 && titleNum.get(mPager.getCurrentItem()) > 0) {
+            if (!fromMessage && mPager.getCurrentItem() < titleNum.size() && titleNum.get(mPager.getCurrentItem()) > 0) {
                 tv_manage.setVisibility(View.VISIBLE);
             } else {
                 tv_manage.setVisibility(View.GONE);
@@ -369,9 +372,9 @@ public class CollectionFragment extends BaseFragment<CollectionHouseViewModel> i
             initcomm();
         }
         // A change of substation status can change the tab count between one and six, so the
-        // titles are rebuilt from scratch; otherwise only the texts of the existing title views
-        // are replaced, which relies on titleView and titleList having the same length.
-        if (changeCity) {
+        // titles are rebuilt from scratch, as they are whenever titleView and titleList differ in
+        // length; otherwise only the texts of the existing title views are replaced.
+        if (changeCity || titleView.size() != titleList.length) {
             initcomm();
             changeCity = false;
         }else {
@@ -380,7 +383,9 @@ public class CollectionFragment extends BaseFragment<CollectionHouseViewModel> i
             }
         }
         magic_indicator.setNavigator(commonNavigator);
-        mPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (mPageChangeListener != null)
+            mPager.removeOnPageChangeListener(mPageChangeListener);
+        mPageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 magic_indicator.onPageScrolled(position, positionOffset, positionOffsetPixels);
@@ -389,13 +394,12 @@ public class CollectionFragment extends BaseFragment<CollectionHouseViewModel> i
             @Override
             public void onPageSelected(int position) {
                 // titleNum can be shorter than the page count: one entry in substation mode, none
-                // when the count result is null. Pages without a count are ignored so titleNum.get
-                // cannot go out of range.
-                if (position >= titleNum.size()) return;
+                // when the count result is null. Pages without a count hide the manage button so
+                // titleNum.get cannot go out of range.
                 magic_indicator.onPageSelected(position);
                 page = position;
                 isMessageDone = false;
-                if (!fromMessage && titleNum.get(position) > 0) {
+                if (!fromMessage && position < titleNum.size() && titleNum.get(position) > 0) {
                     tv_manage.setVisibility(View.VISIBLE);
                     tv_manage.setText("管理");
                 } else {
@@ -413,7 +417,8 @@ public class CollectionFragment extends BaseFragment<CollectionHouseViewModel> i
             public void onPageScrollStateChanged(int state) {
                 magic_indicator.onPageScrollStateChanged(state);
             }
-        });
+        };
+        mPager.addOnPageChangeListener(mPageChangeListener);
         if (AppUtils.isSubstation(getContext()))
             mPager.setSlide(false);
         else mPager.setSlide(true);
@@ -588,8 +593,21 @@ public class CollectionFragment extends BaseFragment<CollectionHouseViewModel> i
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mGlobalLayoutListener != null && getActivity() != null) {
+            getActivity().getWindow().getDecorView().getViewTreeObserver().removeOnGlobalLayoutListener(mGlobalLayoutListener);
+            mGlobalLayoutListener = null;
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
+        if (mMessageReceiver != null && getContext() != null) {
+            getContext().unregisterReceiver(mMessageReceiver);
+            mMessageReceiver = null;
+        }
         skeletonScreen = null;
     }
 }
