@@ -56,6 +56,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.tencent.liteav.demo.play.utils.TCDensityUtil;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -85,6 +86,8 @@ public class CollectionHouseListFragment extends BaseFragment<CollectionHouseVie
     private ImageView ivToMap, ivToFeedBack;
     private CheckBox cbSelectAll;
     private Dialog loadingDialog;
+    private Disposable collectionSubscription;
+    private Disposable findCardSubscription;
 
     private boolean isManage = false;
     private String cityId = "";
@@ -143,12 +146,13 @@ public class CollectionHouseListFragment extends BaseFragment<CollectionHouseVie
                 showManager();
                 if (pager == 1) {
                     pagerMore = 1;
+                    int oldSize = houseBeanList.size();
                     houseBeanList.clear();
                     findHouseCard.clear();
                     moreBeanList.clear();
                     houseList.clear();
                     houseList.addAll(houseBeans);
-                    houseAdapter.notifyItemRangeChanged(0, houseAdapter.getData().size());
+                    houseAdapter.notifyItemRangeRemoved(0, oldSize);
                     hasMord = true;
                     if (houseList.size() == 0) {
                         // For card types outside a substation, an empty first page shows an entry
@@ -257,6 +261,7 @@ public class CollectionHouseListFragment extends BaseFragment<CollectionHouseVie
                                         loadingDialog = new ProgressDialog().reateLoadingDialog(getContext());
                                     }
                                     loadingDialog.show();
+                                    pagerMore = 1;
                                     showMore();
                                 }
                             }
@@ -291,7 +296,8 @@ public class CollectionHouseListFragment extends BaseFragment<CollectionHouseVie
                     int i = houseBeanList.size() - moreBeanList.size();//推荐房源开始的位置
                     houseBeanList.removeAll(moreBeanList);//清除旧的推荐房源
                     houseBeanList.addAll(houseBeans);//添加新的数据
-                    houseAdapter.notifyItemRangeChanged(i, houseBeanList.size());//刷新整个数据
+                    houseAdapter.notifyItemRangeRemoved(i, moreBeanList.size());
+                    houseAdapter.notifyItemRangeInserted(i, houseBeans.size());
                     houseAdapter.getData();
                     moreBeanList.clear();
                 } else {//加载更多
@@ -319,7 +325,7 @@ public class CollectionHouseListFragment extends BaseFragment<CollectionHouseVie
             }
         });
         //收藏变化后刷新列表
-        RxBus.getDefault().toObservable(EventCollection.class).observeOn(AndroidSchedulers.mainThread())
+        collectionSubscription = RxBus.getDefault().toObservable(EventCollection.class).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<EventCollection>() {
                     @Override
                     public void accept(EventCollection eventCollection) throws Exception {
@@ -336,7 +342,7 @@ public class CollectionHouseListFragment extends BaseFragment<CollectionHouseVie
                 });
         //找房卡变化后刷新列表
         if (isHaveHouseCard()) {
-            RxBus.getDefault().toObservable(EventFindCard.class).observeOn(AndroidSchedulers.mainThread())
+            findCardSubscription = RxBus.getDefault().toObservable(EventFindCard.class).observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new Consumer<EventFindCard>() {
                         @Override
                         public void accept(EventFindCard eventFindCard) throws Exception {
@@ -738,6 +744,7 @@ public class CollectionHouseListFragment extends BaseFragment<CollectionHouseVie
         if (isLazyLoaded) {
             if (!this.keyword.equals(keyword)) {
                 this.keyword = keyword;
+                pager = 1;
                 loadingData();
             }
         }
@@ -788,6 +795,12 @@ public class CollectionHouseListFragment extends BaseFragment<CollectionHouseVie
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (collectionSubscription != null) {
+            collectionSubscription.dispose();
+        }
+        if (findCardSubscription != null) {
+            findCardSubscription.dispose();
+        }
         isLazyLoaded = false;
         isPrepared = false;
     }
@@ -929,6 +942,7 @@ public class CollectionHouseListFragment extends BaseFragment<CollectionHouseVie
                 // Reloads only when the chosen option differs from the current one.
                 if (sortNum != position) {
                     sortNum = position;
+                    pager = 1;
                     loadingData();
                 }
                 //弹框消失
@@ -1063,6 +1077,7 @@ public class CollectionHouseListFragment extends BaseFragment<CollectionHouseVie
                     houseBeanList.get(i).setSelect(false);
                 }
                 if (isHaveHouseCard()) {
+                    positionStart = houseBeanList.size();
                     houseBeanList.addAll(findHouseCard);
                     houseBeanList.addAll(moreBeanList);
                     houseAdapter.notifyItemRangeInserted(positionStart, findHouseCard.size() + moreBeanList.size());
