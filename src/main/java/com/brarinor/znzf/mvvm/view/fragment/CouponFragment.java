@@ -117,6 +117,7 @@ public class CouponFragment extends BaseFragment<CouponViewModel> implements Vie
 
                 if (mCouponBean != null) {
                     mCouponBean.clear();
+                    mCouponAdapter.notifyDataSetChanged();
                 }
                 page = 1;
                 viewModel.getCouponResult(seachType, String.valueOf(page), String.valueOf(pageSize));
@@ -207,12 +208,14 @@ public class CouponFragment extends BaseFragment<CouponViewModel> implements Vie
 
 
                 // Each item is stamped with this fragment's seachType before it joins the list.
-                for (CouponBean couponBean : couponBeanResult.getCouponBeanList()) {
-                    couponBean.setType(seachType);
-                }
+                if (couponBeanResult != null && couponBeanResult.getCouponBeanList() != null) {
+                    for (CouponBean couponBean : couponBeanResult.getCouponBeanList()) {
+                        couponBean.setType(seachType);
+                    }
                 // Pages accumulate in mCouponBean. Only refresh and getData clear it and reset
                 // page to 1, so a later response appends to the earlier ones.
-                mCouponBean.addAll(couponBeanResult.getCouponBeanList());
+                    mCouponBean.addAll(couponBeanResult.getCouponBeanList());
+                }
 
                 if (mCouponBean == null || mCouponBean.size() == 0) { //列表为空
                     sl_coupon.setEnableLoadMore(false);
@@ -250,6 +253,9 @@ public class CouponFragment extends BaseFragment<CouponViewModel> implements Vie
 
                 // A count of "0" shows the bare label, otherwise the count follows in brackets. A
                 // usedNum of "3" gives 已激活(3).
+                if (couponBeanResult == null) {
+                    return;
+                }
                 if (couponBeanResult.getUsedNum().equals("0")){
                     coupon_use="已激活";
                 }else {
