@@ -281,6 +281,8 @@ public class GoHouseAppointmentOptionalFragment extends BaseFragment<BaseViewMod
                         textView_select_date.setText(dateStr + ">");
                         // A new date resets the time label to its prompt.
                         textView_select_time.setText("选择时间" + ">");
+                        selectWeekTime = null;
+                        selectQuantum = null;
 
                     }
                 });
