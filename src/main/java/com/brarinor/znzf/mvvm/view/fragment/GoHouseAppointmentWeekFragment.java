@@ -315,6 +315,7 @@ public class GoHouseAppointmentWeekFragment extends BaseFragment<BaseViewModel> 
             if (selectPageIndex > 0) {
                 Date selectDate = DateUtils.getDateAfter(currentDate, selectPageIndex - 1);
                 pageDateStr = DateUtils.getYMD(selectDate.getTime());
+                selectTitleName = DateUtils.getWeekOfDate(selectDate);
 
             }
         }
@@ -636,8 +637,8 @@ public class GoHouseAppointmentWeekFragment extends BaseFragment<BaseViewModel> 
     //初始化数据
     private void switchInitData(String selectTitleName) {
         // Nothing happens unless the fragment is visible. For today, whole day is disabled and the
-        // periods follow the hour. For other days only whole day is re-enabled; period rows and
-        // the selection stay as they were.
+        // periods follow the hour. For other days whole day, the periods and the slots are
+        // re-enabled, and the current period, if any, is drawn again.
         if (isVisibleToUser) {
             Date currentDate = new Date();
             if (selectTitleName.equals(DateUtils.getWeekOfDate(currentDate))) {
@@ -650,6 +651,15 @@ public class GoHouseAppointmentWeekFragment extends BaseFragment<BaseViewModel> 
 
             } else {
                 linear_oneday.setEnabled(true);
+                linear_morning.setEnabled(true);
+                linear_afternoon.setEnabled(true);
+                linear_evening.setEnabled(true);
+                radioButton_time1.setEnabled(true);
+                radioButton_time2.setEnabled(true);
+                radioButton_time3.setEnabled(true);
+                if (timeQuantum != null) {
+                    switchInitViewOnClick(timeQuantum);
+                }
                 LogUtils.i("选中的当前为" + selectTitleName);
             }
         }
