@@ -134,6 +134,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import com.scwang.smartrefresh.layout.listener.SimpleMultiPurposeListener;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.io.IOException;
@@ -225,6 +226,9 @@ public class HomeFragment extends BaseFragment<HomeViewModel> implements View.On
     }
 
     public void registerMessageReceiver() {
+        if (mMessageReceiver != null) {
+            getActivity().unregisterReceiver(mMessageReceiver);
+        }
         mMessageReceiver = new MessageReceiver();
         IntentFilter filter = new IntentFilter();
         filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
@@ -437,6 +441,10 @@ public class HomeFragment extends BaseFragment<HomeViewModel> implements View.On
             animator1.setDuration(1000); // 设置动画持续时间（毫秒）
             animator1.setRepeatCount(ObjectAnimator.INFINITE); // 无限重复动画
             animator2.setRepeatCount(ObjectAnimator.INFINITE); // 无限重复动画
+            if (floatAnimator1 != null) floatAnimator1.cancel();
+            if (floatAnimator2 != null) floatAnimator2.cancel();
+            floatAnimator1 = animator1;
+            floatAnimator2 = animator2;
             animator1.start();
             animator2.start();
         } else {
@@ -507,7 +515,7 @@ public class HomeFragment extends BaseFragment<HomeViewModel> implements View.On
         vpZXS.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
-                for (int i = 0; i < data.size(); i++) {
+                for (int i = 0; i < llZXSIndicator.getChildCount(); i++) {
                     llZXSIndicator.getChildAt(i).setSelected(i == position);
                 }
             }
@@ -659,7 +667,10 @@ public class HomeFragment extends BaseFragment<HomeViewModel> implements View.On
                 llZXSIndicator.setVisibility(View.GONE);
             }
         });
-        RxBus.getDefault().toObservable(EventFindCard.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<EventFindCard>() {
+        if (findCardDisposable != null) {
+            findCardDisposable.dispose();
+        }
+        findCardDisposable = RxBus.getDefault().toObservable(EventFindCard.class).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<EventFindCard>() {
             @Override
             public void accept(EventFindCard eventACS) throws Exception {
                 //响应事件
@@ -794,6 +805,9 @@ public class HomeFragment extends BaseFragment<HomeViewModel> implements View.On
     @Override
     public void onDestroy() {
         getActivity().unregisterReceiver(mMessageReceiver);
+        if (findCardDisposable != null) {
+            findCardDisposable.dispose();
+        }
         skeletonScreen = null;
         super.onDestroy();
     }
@@ -1727,6 +1741,8 @@ public class HomeFragment extends BaseFragment<HomeViewModel> implements View.On
                             }
                             db.setTransactionSuccessful();
                         } catch (Exception e) {
+                            SharedPreferencesUtil.saveString(getActivity(), "DownRegion", "Failure");
+                            e.printStackTrace();
 
                         } finally {
                             db.endTransaction();
@@ -1853,6 +1869,8 @@ public class HomeFragment extends BaseFragment<HomeViewModel> implements View.On
                         }
                         db.setTransactionSuccessful();
                     } catch (Exception e) {
+                        SharedPreferencesUtil.saveString(getActivity(), "DownParam", "Failure");
+                        e.printStackTrace();
 
                     } finally {
                         db.endTransaction();
@@ -2025,6 +2043,8 @@ public class HomeFragment extends BaseFragment<HomeViewModel> implements View.On
     private int barHeight = 0;
     private int margintop = 0;
     private float dX, dY;
+    private ObjectAnimator floatAnimator1, floatAnimator2;
+    private Disposable findCardDisposable;
     private NewsChannesTopAdsBean.ListBean homeBuoyListItem = new NewsChannesTopAdsBean.ListBean();
 
     @Override
