@@ -31,6 +31,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
 
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -56,6 +57,16 @@ public class HotListFragment extends BaseFragment implements View.OnClickListene
     private LinearLayout ll_no_data;
     private LinearLayout cl_no_data;
     private TextView tv_end;
+    private final CompositeDisposable compositeDisposable = new CompositeDisposable();
+
+    @Override
+    public void onDestroyView() {
+        if (compositeDisposable.size() > 0) {
+            AppUtils.close_dialog(getContext());
+        }
+        compositeDisposable.clear();
+        super.onDestroyView();
+    }
 
     @Override
     public void initParam() {
@@ -248,7 +259,7 @@ public class HotListFragment extends BaseFragment implements View.OnClickListene
                 .doOnSubscribe(new io.reactivex.functions.Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
-
+                        compositeDisposable.add(disposable);
                     }
                 })
                 .subscribe(new HttpResultCallBack<HotListBean.Data>() {
