@@ -154,25 +154,23 @@ public class HouseProjectInfoFragment extends Fragment {
             return;
         }
         String imgUrl = "";
-        // Each type needs its own image URL. If that URL is blank, the method returns before any
-        // text is filled in, so the tab's texts keep their inflated values.
+        // Each type needs its own image URL. If that URL is blank, imgUrl stays empty and the
+        // image is hidden, while the tab's texts are still filled in.
         if (type.equals("first")) {
-            if (StringUtils.isTrimEmpty(newHouseForDetail.getProjectScaleImg())) {
-                return;
+            if (!StringUtils.isTrimEmpty(newHouseForDetail.getProjectScaleImg())) {
+                imgUrl = newHouseForDetail.getProjectScaleImg();
             }
-            imgUrl = newHouseForDetail.getProjectScaleImg();
         } else if (type.equals("second")) {
-            if (StringUtils.isTrimEmpty(newHouseForDetail.getProjectAdavertageImg())) {
-                return;
+            if (!StringUtils.isTrimEmpty(newHouseForDetail.getProjectAdavertageImg())) {
+                imgUrl = newHouseForDetail.getProjectAdavertageImg();
             }
-            imgUrl = newHouseForDetail.getProjectAdavertageImg();
         } else if (type.equals("third")) {
-            if (StringUtils.isTrimEmpty(this.newHouseForDetail.getProjectSupportingImg())) {
-                return;
+            if (!StringUtils.isTrimEmpty(this.newHouseForDetail.getProjectSupportingImg())) {
+                imgUrl = this.newHouseForDetail.getProjectSupportingImg();
             }
-            imgUrl = this.newHouseForDetail.getProjectSupportingImg();
         }
-        // imgUrl is empty here only when type is none of the three known values.
+        // imgUrl is empty here when the tab's image URL is blank or type is none of the three
+        // known values.
         if (!StringUtils.isTrimEmpty(imgUrl)) {
             hasPic = true;
             iv_house_overview.setVisibility(View.VISIBLE);
@@ -215,7 +213,7 @@ public class HouseProjectInfoFragment extends Fragment {
 
                         @Override
                         public void onLoadFailed(Exception e, Drawable errorDrawable) {
-                            LogUtils.d(TAG, "图片加载失败 " + e.getMessage());
+                            LogUtils.d(TAG, "图片加载失败 " + (e != null ? e.getMessage() : null));
                             super.onLoadFailed(e, errorDrawable);
 
                             // On failure, the default image's own pixel height is used at full
@@ -269,7 +267,7 @@ public class HouseProjectInfoFragment extends Fragment {
             LogUtils.d(TAG, "third:" + (ll_tab3.getMeasuredHeight()));
             if (onTextHeight != null) {
                 onTextHeight.onTextHeight((ll_tab3.getMeasuredHeight() +
-                        (!this.newHouseForDetail.getProjectSupportingImg().isEmpty() ? imageHeight : 0)) + paddingTop, type);
+                        (!TextUtils.isEmpty(this.newHouseForDetail.getProjectSupportingImg()) ? imageHeight : 0)) + paddingTop, type);
             }
 
         }
@@ -557,7 +555,7 @@ public class HouseProjectInfoFragment extends Fragment {
                     onTextHeight.onTextHeight(advantageText2 + (!TextUtils.isEmpty(newHouseForDetail.getProjectAdavertageImg()) ?
                             imageHeight : 0) + paddingTop, type);
                 } else {
-                    onTextHeight.onTextHeight(DensityUtil.dip2px(8) +
+                    onTextHeight.onTextHeight(DensityUtil.dip2px(8) + advantageText1 +
                             (!TextUtils.isEmpty(newHouseForDetail.getProjectAdavertageImg()) ?
                                     imageHeight : 0) + paddingTop, type);
                 }
@@ -599,7 +597,7 @@ public class HouseProjectInfoFragment extends Fragment {
 
 
                         if (onTextHeight != null) {
-                            onTextHeight.onTextHeight(infoRootHeight + (!newHouseForDetail.getProjectSupportingImg().isEmpty() ? imageHeight : 0), type);
+                            onTextHeight.onTextHeight(infoRootHeight + (!TextUtils.isEmpty(newHouseForDetail.getProjectSupportingImg()) ? imageHeight : 0) + paddingTop, type);
                         }
 
                     }
