@@ -91,9 +91,8 @@ public class HouseResourceRankingListFragment extends BaseFragment<HouseResource
                         setHouseList();
                         String updateTime = result.getUpdateTime();
                         if (updateTime == null) {
-                            // When the response has no update time, a fixed label is shown
-                            // instead.
-                            tvUpdateTime.setText("更新时间:2020年11月29日");
+                            // When the response has no update time, the label is left empty.
+                            tvUpdateTime.setText("");
                         } else {
                             tvUpdateTime.setText("更新时间:" + updateTime);
                         }
@@ -123,7 +122,7 @@ public class HouseResourceRankingListFragment extends BaseFragment<HouseResource
                         setHouseList();
                         String updateTime = data.getUpdateTime();
                         if (updateTime == null) {
-                            tvUpdateTime.setText("更新时间:2020年11月29日");
+                            tvUpdateTime.setText("");
                         } else {
                             tvUpdateTime.setText("更新时间:" + updateTime);
                         }
@@ -151,7 +150,7 @@ public class HouseResourceRankingListFragment extends BaseFragment<HouseResource
                         setHouseList();
                         String updateTime = data.getUpdateTime();
                         if (updateTime == null) {
-                            tvUpdateTime.setText("更新时间:2020年11月29日");
+                            tvUpdateTime.setText("");
                         } else {
                             tvUpdateTime.setText("更新时间:" + updateTime);
                         }
@@ -179,7 +178,7 @@ public class HouseResourceRankingListFragment extends BaseFragment<HouseResource
                         setHouseList();
                         String updateTime = result.getUpdateTime();
                         if (updateTime == null) {
-                            tvUpdateTime.setText("更新时间:2020年11月29日");
+                            tvUpdateTime.setText("");
                         } else {
                             tvUpdateTime.setText("更新时间:" + updateTime);
                         }
