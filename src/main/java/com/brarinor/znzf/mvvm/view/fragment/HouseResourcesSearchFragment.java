@@ -374,6 +374,12 @@ public class HouseResourcesSearchFragment extends BaseFragment<HouseResourcesSea
     }
 
     @Override
+    public void onDestroyView() {
+        handler.removeCallbacks(runnable);
+        super.onDestroyView();
+    }
+
+    @Override
     public int initContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         return R.layout.fragment_house_resources_search;
     }
@@ -467,9 +473,10 @@ public class HouseResourcesSearchFragment extends BaseFragment<HouseResourcesSea
             @Override
             public void afterTextChanged(Editable s) {
                 // Clearing the box switches back to the history and hot-search panel, hides the
-                // clear button and reports "" to the listener. The debounce task is not touched
-                // here.
+                // clear button and reports "" to the listener. A pending debounce task is
+                // cancelled here.
                 if (TextUtils.isEmpty(s.toString())) {
+                    handler.removeCallbacks(runnable);
                     rlSearchHeader.setVisibility(View.GONE);
                     llRv.setVisibility(View.GONE);
                     llSearch.setVisibility(View.VISIBLE);
