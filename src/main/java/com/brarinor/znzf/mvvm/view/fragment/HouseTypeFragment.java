@@ -90,6 +90,7 @@ public class HouseTypeFragment extends Fragment {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_to_house_loan_com:
+                if (priceListBean != null)
                 AppUtils.toHouseLoanCom(getActivity(), priceListBean.getWdUserId());
                 break;
         }
@@ -126,8 +127,8 @@ public class HouseTypeFragment extends Fragment {
                 this.tv_price_title.setVisibility(View.VISIBLE);
                 this.tv_price.setVisibility(View.VISIBLE);
 
-                // Every ".0" is removed, e.g. "350.0" + "万" gives "350万".
-                String price = (TextUtils.isEmpty(priceListBean.getPrice()) ? "--" : priceListBean.getPrice() + priceListBean.getPriceUnit()).replace(".0", "");
+                // A zero-only decimal part is removed, e.g. "350.0" + "万" gives "350万".
+                String price = (TextUtils.isEmpty(priceListBean.getPrice()) ? "--" : priceListBean.getPrice() + priceListBean.getPriceUnit()).replaceAll("\\.0+(?!\\d)", "");
                 this.tv_price.setText(price);
             }
 
