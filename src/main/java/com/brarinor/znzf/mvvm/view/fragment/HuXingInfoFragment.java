@@ -29,10 +29,9 @@ import com.lidroid.xutils.view.annotation.ViewInject;
 
 public class HuXingInfoFragment extends Fragment {
     /**
-     * Static, so every instance shares one value and the last newInstance call wins; it is not put
-     * into the arguments Bundle.
+     * Per instance, read from the arguments Bundle so each fragment keeps its own value.
      */
-    private static String wdUserId;
+    private String wdUserId;
     private static final String TAG = "HuXingInfoFragment";
     NewHouseInfoBean.DataBean.HuXingListBean.ListBeanX bean;
     @ViewInject(R.id.ll_house_type_root)
@@ -47,8 +46,8 @@ public class HuXingInfoFragment extends Fragment {
         // Precondition: listBean and its getList() must be non-null, or this log line throws
         // before the fragment is built.
         LogUtils.d(TAG, "newIn:" + listBean.getList().size());
-        HuXingInfoFragment.wdUserId = wdUserId;
         Bundle args = new Bundle();
+        args.putString("wdUserId", wdUserId);
         args.putSerializable("data", listBean);
         args.putBoolean("isHide", isHide);
         HuXingInfoFragment fragment = new HuXingInfoFragment();
@@ -63,6 +62,7 @@ public class HuXingInfoFragment extends Fragment {
         if (getArguments() != null) {
             bean = (NewHouseInfoBean.DataBean.HuXingListBean.ListBeanX) getArguments().getSerializable("data");
             isHide = getArguments().getBoolean("isHide");
+            wdUserId = getArguments().getString("wdUserId");
         }
     }
 
