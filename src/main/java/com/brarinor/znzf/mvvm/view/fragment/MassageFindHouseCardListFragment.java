@@ -140,6 +140,11 @@ public class MassageFindHouseCardListFragment extends BaseFragment<ProfessionalL
             helper.setVisible(R.id.tv_amount, false);
             InitFindDataUtils.initHousedata(MassageFindHouseCardListFragment.this.getContext(), helper.itemView, item);
             final LinearLayout ll = helper.getView(R.id.ll_card);
+            if (item.isSelect()) {
+                ll.setBackgroundResource(R.drawable.shape_red_r8);
+            } else {
+                ll.setBackgroundResource(R.drawable.bg_white_round_r5);
+            }
             helper.setOnClickListener(R.id.ll_card, new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
