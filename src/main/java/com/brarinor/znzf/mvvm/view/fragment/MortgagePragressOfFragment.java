@@ -93,6 +93,9 @@ public class MortgagePragressOfFragment extends BaseFragment<MortgageProgressOfV
      * 注册一个广播
      */
     public void registerMessageReceiver() {
+        if (mMessageReceiver != null) {
+            getActivity().unregisterReceiver(mMessageReceiver);
+        }
         mMessageReceiver = new MessageReceiver();
         IntentFilter intentFilter = new IntentFilter();
         // Priority only orders delivery of ordered broadcasts; normal broadcasts are unaffected.
@@ -219,8 +222,8 @@ public class MortgagePragressOfFragment extends BaseFragment<MortgageProgressOfV
 
 
     private void lazyLoad() {
-        // Loads only once the view is prepared and visible, and only the first time. Here lazyLoad
-        // is called only from initData, so the fragment must be visible at that moment.
+        // Loads only once the view is prepared and visible, and only the first time. lazyLoad is
+        // called from initData and again when the fragment becomes visible.
         if (getUserVisibleHint() && isPrepared && !isLazyLoaded) {
             loadingData();
             isLazyLoaded = true;
@@ -237,6 +240,7 @@ public class MortgagePragressOfFragment extends BaseFragment<MortgageProgressOfV
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
        this.isVisibleToUser = isVisibleToUser;
+        lazyLoad();
         LogUtils.i("aaaaa:" + type);
     }
 
