@@ -162,7 +162,7 @@ public class MyBrowseFragemt extends BaseFragment<MyBrowseViewModel> {
     @Override
     public void initViewObservable() {
         super.initViewObservable();
-        viewModel.getMyBrowseBean().observe(this, new Observer<List<MyBrowseBean<? extends HouseBean>>>() {
+        viewModel.getMyBrowseBean().observe(getViewLifecycleOwner(), new Observer<List<MyBrowseBean<? extends HouseBean>>>() {
 
             @Override
             public void onChanged(List<MyBrowseBean<? extends HouseBean>> myBrowseBeans) {
@@ -238,6 +238,7 @@ public class MyBrowseFragemt extends BaseFragment<MyBrowseViewModel> {
         // The next view starts unprepared and unloaded, so it loads again once it becomes visible.
         isLazyLoaded = false;
         isPrepared = false;
+        page = 1;
     }
 
     /**
@@ -332,6 +333,7 @@ public class MyBrowseFragemt extends BaseFragment<MyBrowseViewModel> {
             if (holder.getLayoutPosition() > 0 && item.getTimeTitle().equals(getData().get(holder.getLayoutPosition() - 1).getTimeTitle())) {
                 holder.setGone(R.id.tv_time, false);
             } else {
+                holder.setGone(R.id.tv_time, true);
                 holder.setText(R.id.tv_time, item.getTimeTitle());
             }
             RecyclerView rcData = holder.getView(R.id.rv_data);
