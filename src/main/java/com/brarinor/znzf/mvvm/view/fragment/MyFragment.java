@@ -337,7 +337,7 @@ public class MyFragment extends BaseFragment<MyFragmentViewModel> implements Vie
                 // getScore must not be null here, because isEmpty is called on it directly.
                 if (!item.getScore().isEmpty()) {
                     helper.setGone(R.id.tv_agent_score, true);
-                    helper.setText(R.id.tv_agent_score, TextUtils.isEmpty(item.getMaxim()) ? "" : "服务评分:" + item.getScore());//经纪人评分
+                    helper.setText(R.id.tv_agent_score, TextUtils.isEmpty(item.getScore()) ? "" : "服务评分:" + item.getScore());//经纪人评分
                 } else {
                     helper.setGone(R.id.tv_agent_score, false);
                 }
@@ -476,7 +476,7 @@ public class MyFragment extends BaseFragment<MyFragmentViewModel> implements Vie
                 .into((ImageView) helper.getView(imageo));
         helper.setVisible(vr,item.isHaveVr());
         helper.setVisible(video,item.isHaveVideo());
-        helper.setText(titleId, TextUtils.isEmpty(item.getHouseName() + item.getTitle()) ? "" : item.getHouseName() + item.getTitle());
+        helper.setText(titleId, (TextUtils.isEmpty(item.getHouseName()) ? "" : item.getHouseName()) + (TextUtils.isEmpty(item.getTitle()) ? "" : item.getTitle()));
         // The type is lower-cased before it is compared with the NEW constant's value. A NEW price
         // falls back to "0" when it is empty.
         if (item.getPropertyType().toLowerCase().equals(com.brarinor.znzf.bean.Constant.types.NEW.getValue())) {
@@ -486,7 +486,7 @@ public class MyFragment extends BaseFragment<MyFragmentViewModel> implements Vie
         } else if (item.getPropertyType().toLowerCase().equals(com.brarinor.znzf.bean.Constant.types.SECOND.getValue())) {
             //二手房
             if (item.getPropertyStatus().equals("RENT")) {//租
-                helper.setText(priceLeftId, item.getRentPrice().equals("0") ? "面议" : (TextUtils.isEmpty(item.getRentPrice()) ? "" : item.getRentPrice() + "元/月"));
+                helper.setText(priceLeftId, "0".equals(item.getRentPrice()) ? "面议" : (TextUtils.isEmpty(item.getRentPrice()) ? "" : item.getRentPrice() + "元/月"));
                 helper.setGone(priceRightId, false);
             } else if (item.getPropertyStatus().equals("SALE") || item.getPropertyStatus().equals("RENT_AND_SALE")) {
                 helper.setGone(priceRightId, true);
