@@ -257,6 +257,9 @@ public class MyNewsFragment extends BaseFragment<NewsChannelsListViewModel> {
                     }
                     srl_zxt.finishRefresh();
                 } else {
+                    if (bean == null) {
+                        page--;
+                    }
                     srl_zxt.finishLoadMore();
                 }
                 checkdata();
@@ -293,6 +296,11 @@ public class MyNewsFragment extends BaseFragment<NewsChannelsListViewModel> {
                             refreshIntent.putExtra("creatorId", bean.getCreatorId());
                             getContext().sendBroadcast(refreshIntent);
                         }
+                    } else if (followId != null) {//作者组关注，按作者ID发送刷新广播
+                        Intent refreshIntent = new Intent(AUTOREFRESH_ALL);
+                        refreshIntent.putExtra("focus", !isFocusAut);
+                        refreshIntent.putExtra("creatorId", followId);
+                        getContext().sendBroadcast(refreshIntent);
                     }
                 } else {
                     ToastUtils.showShort("关注失败，请稍后再试");
