@@ -200,8 +200,8 @@ public class NewsChannelQAFragment extends Fragment implements SwipeRefreshLayou
     private void initPage() {
         // Pages are created once. Later successful responses reuse the same fragment instances and
         // push new data through initData.
-        if (fragments.size() == 0) {
-            for (int i = 0; i < TITLE.length; i++) {
+        if (fragments.size() == 0 || pager.getAdapter() == null) {
+            for (int i = fragments.size(); i < TITLE.length; i++) {
                 QuestionsAnswersFragment instantiation = null;
                 // TITLE order fixes the page order: 0 new, 1 second-hand, 2 rent. This must match
                 // the left, center and right buttons and the switch cases below.
@@ -221,7 +221,7 @@ public class NewsChannelQAFragment extends Fragment implements SwipeRefreshLayou
 
                 fragments.add(instantiation);
             }
-            pagerAdapter = new PageIndicatorAdapter(getFragmentManager(), TITLE);
+            pagerAdapter = new PageIndicatorAdapter(getChildFragmentManager(), TITLE);
             pager.setAdapter(pagerAdapter);
             // Keeps every page alive, so switching tabs never recreates a QuestionsAnswersFragment
             // and drops the data pushed into it.
@@ -416,5 +416,11 @@ public class NewsChannelQAFragment extends Fragment implements SwipeRefreshLayou
 
     @Override
     public void onRefresh() {
+    }
+
+    @Override
+    public void onDestroyView() {
+        getContext().unregisterReceiver(mMessageReceiver);
+        super.onDestroyView();
     }
 }
