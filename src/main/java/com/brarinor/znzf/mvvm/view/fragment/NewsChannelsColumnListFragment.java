@@ -148,7 +148,7 @@ public class NewsChannelsColumnListFragment extends BaseFragment<BaseViewModel> 
     }
 
     public void setMagicIndicatorPage(int position) {
-        magicIndicator.onPageSelected(0);
+        magicIndicator.onPageSelected(position);
     }
 
     @Override
@@ -198,8 +198,7 @@ public class NewsChannelsColumnListFragment extends BaseFragment<BaseViewModel> 
                         // broadcasts rather than a direct call.
                         Intent intent = new Intent(NewsChannelsFragment.NETOK);
                         MyApplication.getContext().sendBroadcast(intent);
-                        columnBeans = data;
-                        updataUI(columnBeans, ischangecity);
+                        updataUI(data, ischangecity);
                     }
 
                     @Override
@@ -264,6 +263,7 @@ public class NewsChannelsColumnListFragment extends BaseFragment<BaseViewModel> 
         } else {
             ll_no_data.setVisibility(View.VISIBLE);
             mPager.setVisibility(View.GONE);
+            this.columnBeans = columnBeans;
             return;
         }
         String[] tabTitleArray = new String[columnBeans.size()];
@@ -280,6 +280,8 @@ public class NewsChannelsColumnListFragment extends BaseFragment<BaseViewModel> 
             return;
         }
         fragments.clear();
+        hasData.clear();
+        this.columnBeans = columnBeans;
         for (int i = 0; i < columnBeans.size(); i++) {
             NewsColumnBean column = columnBeans.get(i);
             NewsChannelsListSubFragment fragment = new NewsChannelsListSubFragment();
@@ -457,6 +459,9 @@ public class NewsChannelsColumnListFragment extends BaseFragment<BaseViewModel> 
         if (data == null || data.getRecords() == null) {
             llHotList.setVisibility(View.GONE);
             return;
+        }
+        if ("1".equals(columnType)) {
+            llHotList.setVisibility(View.VISIBLE);
         }
         //设置刷新数据
         infoHotListAdapter.setNewData(data.getRecords());
