@@ -100,7 +100,7 @@ public class NewsChannelsFirstFragment extends BaseFragment<NewsChannelsFirstVie
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {//加载更多
                 // page is raised before the request because the observer reads page to choose
-                // between appending and replacing. A null response leaves page at the new value.
+                // between appending and replacing. A null response sets page back in the observer.
                 page++;
                 viewModel.getAppNewsInfo(pageSize,page);
             }
@@ -138,6 +138,8 @@ public class NewsChannelsFirstFragment extends BaseFragment<NewsChannelsFirstVie
                         adapter.addData(newsChannelsResuIt.getListData().getData());
                     }
 
+                } else if (page > 1) {
+                    page--;
                 }
 
             }
