@@ -169,7 +169,7 @@ public class NewsChannelsListFragment extends BaseFragment<NewsChannelsListViewM
                     ncAdapter.setNewData(pointListBeans);
                 }
                 // Scrolls back to the top so the new header at index 0 is visible.
-                srlZxt.scrollTo(0, 0);
+                rvZxt.scrollToPosition(0);
             } else {
                 if (ncAdapter.getData().size() > 0 && ncAdapter.getData().get(0).getItemType() == 7) {
                     ncAdapter.remove(0);
@@ -244,16 +244,17 @@ public class NewsChannelsListFragment extends BaseFragment<NewsChannelsListViewM
                     }
                     newsDetailUrl = newChannelsOuterBean.getNewsDetailUrl();
                     creatorDetailUrl = newChannelsOuterBean.getCreatorDetailUrl();
+                    List<NewChannelsBean> newList = newChannelsOuterBean.getList() != null ? newChannelsOuterBean.getList() : new ArrayList<>();
                     if (page == 1) {
-                        pointListBeans.addAll(newChannelsOuterBean.getList());
+                        pointListBeans.addAll(newList);
                         ncAdapter.setNewData(pointListBeans);
                     } else {
-                        ncAdapter.addData(newChannelsOuterBean.getList());
+                        ncAdapter.addData(newList);
 
                     }
                     // Fewer than 10 items, one pageSize, means this was the last page, so
                     // load-more is turned off. A null response is treated the same way.
-                    if (newChannelsOuterBean.getList().size() < 10) {
+                    if (newList.size() < 10) {
                         if ((fragmentType.equals("2") || fragmentType.equals("4")) && page == 1) {
                             ncAdapter.setNewData(pointListBeans);
                         }
@@ -312,7 +313,7 @@ public class NewsChannelsListFragment extends BaseFragment<NewsChannelsListViewM
                         if (pointListBeans.size() > 0 && pointListBeans.get(0).getItemType() == 8) {
                             pointListBeans.set(0, newChannelsBeanAuthor);
                         } else {
-                            pointListBeans.add(newChannelsBeanAuthor);
+                            pointListBeans.add(0, newChannelsBeanAuthor);
                         }
                         if (ncAdapter.getData().size() > 0) {
                             if (ncAdapter.getData().get(0).getItemType() == 8) {
@@ -330,7 +331,7 @@ public class NewsChannelsListFragment extends BaseFragment<NewsChannelsListViewM
                     }
                 } else {
                     //没有作者数据时移除作者推荐项
-                    if (ncAdapter.getData().size() > 0 && ncAdapter.getData().get(0).getItemType() == 8) {
+                    if (pageAuthor == 1 && ncAdapter.getData().size() > 0 && ncAdapter.getData().get(0).getItemType() == 8) {
                         ncAdapter.remove(0);
                     }
                     // An empty later page steps pageAuthor back, so the next addAuthor asks for
@@ -398,7 +399,7 @@ public class NewsChannelsListFragment extends BaseFragment<NewsChannelsListViewM
      * strings must match the same pattern, or ParseException reaches the caller.
      */
     private boolean isLater(String str1, String str2) throws ParseException {
-        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 
         Date date1 = dateFormat.parse(str1);
 
