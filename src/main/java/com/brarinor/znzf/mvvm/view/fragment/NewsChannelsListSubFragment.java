@@ -280,16 +280,17 @@ public class NewsChannelsListSubFragment extends BaseFragment<NewsChannelsListVi
 
                     newsDetailUrl = newChannelsResult.getNewsDetailUrl();
                     creatorDetailUrl = newChannelsResult.getCreatorDetailUrl();
+                    List<NewChannelsBean> items = newChannelsResult.getList() != null ? newChannelsResult.getList() : new ArrayList<NewChannelsBean>();
                     if (page == 1) {
                         // Page 1 items are appended after any kept header row.
-                        pointListBeans.addAll(newChannelsResult.getList());
+                        pointListBeans.addAll(items);
                         ncAdapter.setNewData(pointListBeans);
                     } else {
-                        ncAdapter.addData(newChannelsResult.getList());
+                        ncAdapter.addData(items);
                     }
                     // A short page means it is the last page. For example, 7 items with pageSize
                     // 10 turns off further loading.
-                    if (newChannelsResult.getList().size() < pageSize) {
+                    if (items.size() < pageSize) {
                         if ((fragmentType.equals("2") || fragmentType.equals("4")) && page == 1) {
                             ncAdapter.setNewData(pointListBeans);
 
@@ -350,7 +351,7 @@ public class NewsChannelsListSubFragment extends BaseFragment<NewsChannelsListVi
                         if (pointListBeans.size() > 0 && pointListBeans.get(0).getItemType() == 8) {
                             pointListBeans.set(0, newChannelsBean);
                         } else {
-                            pointListBeans.add(newChannelsBean);
+                            pointListBeans.add(0, newChannelsBean);
                         }
                         if (ncAdapter.getData().size() > 0) {
                             if (ncAdapter.getData().get(0).getItemType() == 8) {
@@ -443,7 +444,7 @@ public class NewsChannelsListSubFragment extends BaseFragment<NewsChannelsListVi
      */
     private boolean isLater(String str1, String str2) throws ParseException {
 
-        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss");
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         Date date1 = format.parse(str1);
         Date date2 = format.parse(str2);
         System.out.println("date1 : " + format.format(date1));
