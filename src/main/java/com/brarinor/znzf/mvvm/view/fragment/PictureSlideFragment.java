@@ -55,9 +55,11 @@ public class PictureSlideFragment extends Fragment {
                     @Override
                     public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
 
-                        // The listener must be set before the bitmap arrives. It is notified
+                        // The listener, if set, is notified
                         // before the image is shown, and only on success.
-                        onLoadingSuccess.onSuccess(true);
+                        if (onLoadingSuccess != null) {
+                            onLoadingSuccess.onSuccess(true);
+                        }
 
                         imageView.setImage(ImageSource.bitmap(bitmap));
                     }
