@@ -82,6 +82,7 @@ public class SearchAgentFragment extends Fragment {
     private String timeStamp = "", objIds = "", msg = "", param = "";
 
     String requestURL = "";
+    private String previousRequestURL = "";
 
 
     private MandateBean mandateBean;
@@ -253,6 +254,7 @@ public class SearchAgentFragment extends Fragment {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Loading more only advances the page inside the existing URL.
+                previousRequestURL = requestURL;
                 setRequestPage(true);
                 fetch(RequestType.more);
             }
@@ -273,7 +275,7 @@ public class SearchAgentFragment extends Fragment {
                 // The score must not be null here. An empty score hides the score view.
                 if(!item.getScore().isEmpty()){
                     helper.setGone(R.id.tv_agent_score,true);
-                    helper.setText(R.id.tv_agent_score,TextUtils.isEmpty(item.getMaxim()) ? "" : "服务评分:" + item.getScore() );
+                    helper.setText(R.id.tv_agent_score,TextUtils.isEmpty(item.getScore()) ? "" : "服务评分:" + item.getScore() );
 
                 }else{
                     helper.setGone(R.id.tv_agent_score,false);
@@ -419,7 +421,8 @@ public class SearchAgentFragment extends Fragment {
         helper.setGone(video_icon, house_bean.isHaveVideo());
 
         // Name and title are joined without a separator, so "A" and "B" show as "AB".
-        String houseName = house_bean.getHouseName() + house_bean.getTitle();
+        String houseName = (house_bean.getHouseName() == null ? "" : house_bean.getHouseName())
+                + (house_bean.getTitle() == null ? "" : house_bean.getTitle());
         helper.setText(titleId, TextUtils.isEmpty(houseName) ? "" : houseName);
 
         if (house_bean.getPropertyType().toLowerCase().equals(Constant.types.NEW.getValue())) {
@@ -432,7 +435,7 @@ public class SearchAgentFragment extends Fragment {
         } else if (house_bean.getPropertyType().toLowerCase().equals(Constant.types.SECOND.getValue())) {
             if (house_bean.getPropertyStatus().equals("RENT")) {
                 //租金
-                helper.setText(priceLeft, house_bean.getRentPrice().equals("0") ? "面议" : !TextUtils.isEmpty(house_bean.getRentPrice()) ? house_bean.getRentPrice() + "元/月" : "");
+                helper.setText(priceLeft, "0".equals(house_bean.getRentPrice()) ? "面议" : !TextUtils.isEmpty(house_bean.getRentPrice()) ? house_bean.getRentPrice() + "元/月" : "");
                 helper.setGone(priceRight, false);
             } else if (house_bean.getPropertyStatus().equals("SALE")||house_bean.getPropertyStatus().equals("RENT_AND_SALE")) {
                 // 总价
@@ -520,6 +523,7 @@ public class SearchAgentFragment extends Fragment {
                                         AppUtils.saveAppErroeInfo(getContext(), appErroeInfoBean);
                                     }
                                 } else {
+                                    if (requestType == RequestType.more) requestURL = previousRequestURL;
                                     ToastUtils.showShort(userMessageBean.getMsg());
                                 }
                             } catch (Exception ex) {
@@ -547,6 +551,7 @@ public class SearchAgentFragment extends Fragment {
                 @Override
                 public void onFailure(HttpException error, String errorMsg) {
                     msg = "请求失败，请稍后再试";
+                    if (requestType == RequestType.more) requestURL = previousRequestURL;
                     refreshLayout.finishRefresh();
                     refreshLayout.finishLoadMore();
                     if (!msg.isEmpty()) {
