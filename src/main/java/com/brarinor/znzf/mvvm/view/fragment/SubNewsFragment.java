@@ -75,14 +75,15 @@ public class SubNewsFragment extends BaseFragment<BaseViewModel> {
         nc.setArguments(bundle);
         // Only the first tab passes its page 1 result to this fragment's listener. The second tab
         // has no listener set.
-        nc.setListener(new NewsChannelsFirstFragment.OnSuccessListener() {
+        final NewsChannelsFirstFragment.OnSuccessListener firstListener = new NewsChannelsFirstFragment.OnSuccessListener() {
             @Override
             public void isSuccess(boolean isSuccess) {
                 if (onSuccessListener != null) {
                     onSuccessListener.isSuccess(isSuccess);
                 }
             }
-        });
+        };
+        nc.setListener(firstListener);
         fragments.add(nc);
 
         NewsChannelsFirstFragment nc2 = new NewsChannelsFirstFragment();
@@ -103,6 +104,15 @@ public class SubNewsFragment extends BaseFragment<BaseViewModel> {
             @Override
             public int getCount() {
                 return fragments.size();
+            }
+
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                if (position == 0 && item instanceof NewsChannelsFirstFragment) {
+                    ((NewsChannelsFirstFragment) item).setListener(firstListener);
+                }
+                return item;
             }
         });
         // A limit of 3 is more than the two pages, so both tabs are kept alive once the pager has
