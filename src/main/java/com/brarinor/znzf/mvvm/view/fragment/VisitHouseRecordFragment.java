@@ -62,10 +62,10 @@ public class VisitHouseRecordFragment extends BaseLazyFragment implements OnRefr
     private OnFragmentInteractionListener mListener;
 
     /**
-     * Static, so one value is shared by every instance of this fragment. setQueryType and initData
-     * overwrite it for all of them, and OnClick and getHouseRecord read it.
+     * Held per instance of this fragment. setQueryType and initData set it, and OnClick and
+     * getHouseRecord read it.
      */
-    private static String queryType = "new";
+    private String queryType = "new";
     private HttpUtils httpUtils;
     private Dialog loadingDialog;
     private Map<String, String> params;
@@ -404,6 +404,9 @@ public class VisitHouseRecordFragment extends BaseLazyFragment implements OnRefr
                                 for (int i = 0; i < data.length(); i++) {
                                     JSONObject jsonArray = data.getJSONObject(i);
                                     JSONObject brokerData = jsonArray.optJSONObject("brokerData");
+                                    if (brokerData == null) {
+                                        brokerData = new JSONObject();
+                                    }
                                     VisitHouseRecordBean visitHouseRecordBean = new VisitHouseRecordBean();
                                     visitHouseRecordBean.setUserId(brokerData.optInt("userId"));
                                     visitHouseRecordBean.setPhoto(brokerData.optString("photo"));
@@ -421,7 +424,7 @@ public class VisitHouseRecordFragment extends BaseLazyFragment implements OnRefr
                                     JSONArray houseBeanListJson = jsonArray.optJSONArray("propertyInfo");
                                     List<HouseLuxuryListBean> houseBeanList;
                                     Gson gson = new Gson();
-                                    houseBeanList = gson.fromJson(houseBeanListJson.toString(), new TypeToken<List<HouseLuxuryListBean>>() {
+                                    houseBeanList = gson.fromJson(houseBeanListJson != null ? houseBeanListJson.toString() : "[]", new TypeToken<List<HouseLuxuryListBean>>() {
                                     }.getType());
                                     visitHouseRecordBean.setHouseBeanList(houseBeanList);
 
