@@ -73,9 +73,9 @@ public class ZXSFragment extends BaseFragment<BaseViewModel> implements View.OnC
             if (mBean.getDefaultComment() != null && !"".equals(mBean.getDefaultComment())) {
                 tvAgrentComment.setText(mBean.getDefaultComment());
             } else if (mBean.getPropertyNameList() != null && mBean.getPropertyNameList().length > 0) {
-                // One name goes into each recommend view by index. With only three views, the
-                // array may hold at most three names.
-                for (int i = 0; i < mBean.getPropertyNameList().length; i++) {
+                // One name goes into each recommend view by index. With only three views, names
+                // beyond the third are not shown.
+                for (int i = 0; i < mBean.getPropertyNameList().length && i < tvRecommendList.size(); i++) {
                     tvRecommendList.get(i).setText(mBean.getPropertyNameList()[i]);
                 }
             }
@@ -105,6 +105,7 @@ public class ZXSFragment extends BaseFragment<BaseViewModel> implements View.OnC
         tvRecommend1 = view.findViewById(R.id.tv_recommend1);
         tvRecommend2 = view.findViewById(R.id.tv_recommend2);
         tvRecommend3 = view.findViewById(R.id.tv_recommend3);
+        tvRecommendList.clear();
         tvRecommendList.add(tvRecommend1);
         tvRecommendList.add(tvRecommend2);
         tvRecommendList.add(tvRecommend3);
