@@ -39,6 +39,9 @@ public class FindHouseListPopupWindow extends DialogFragment {
     private List<UserSubscribeBean> myList = new ArrayList<>();
     private CallBackList callBackList;
 
+    public FindHouseListPopupWindow() {
+    }
+
     public FindHouseListPopupWindow(CallBackList callBackList) {
         this.callBackList = callBackList;
     }
