@@ -185,6 +185,7 @@ public class FindHouseLayout extends LinearLayout {
             vpMyhouse.setAdapter(adapter);
             vpMyhouse.setCurrentItem(100 - 100 % listBeans.size() + position);
             if (pageChangeListener != null) {
+                vpMyhouse.removeOnPageChangeListener(pageChangeListener);
                 vpMyhouse.addOnPageChangeListener(pageChangeListener);
             }
         } else {
