@@ -57,7 +57,7 @@ public class InitFindDataUtils {
                     // 100㎡". A non-empty minSquare gives "min~max㎡" via
                     // FormatUtil.ScientificToGeneralNumber.
                     if ((userSubscribeBean.getMinSquare() != null && !userSubscribeBean.getMinSquare().isEmpty()) || (userSubscribeBean.getSquareList() != null && !userSubscribeBean.getSquareList().isEmpty())) {
-                        if (userSubscribeBean.getMinSquare().isEmpty()) {
+                        if (userSubscribeBean.getMinSquare() == null || userSubscribeBean.getMinSquare().isEmpty()) {
                             tv3.setText(new StringBuilder()
                                     .append(userSubscribeBean.getSquareList().replace(",", "㎡ | "))
                                     .append("㎡").toString());
@@ -90,7 +90,7 @@ public class InitFindDataUtils {
                 setDrawalbes(context, R.mipmap.icon_floor004, tv6);
                 //  面积
                 if ((userSubscribeBean.getMinSquare() != null && !userSubscribeBean.getMinSquare().isEmpty()) || (userSubscribeBean.getSquareList() != null && !userSubscribeBean.getSquareList().isEmpty())) {
-                    if (userSubscribeBean.getMinSquare().isEmpty()) {
+                    if (userSubscribeBean.getMinSquare() == null || userSubscribeBean.getMinSquare().isEmpty()) {
                         tv4.setText(new StringBuilder()
                                 .append(userSubscribeBean.getSquareList().replace(",", "㎡ | "))
                                 .append("㎡").toString());
@@ -127,7 +127,7 @@ public class InitFindDataUtils {
         } else {
             setDrawalbes(context, R.mipmap.er_area, tv3);
             if ((userSubscribeBean.getMinSquare() != null && !userSubscribeBean.getMinSquare().isEmpty()) || (userSubscribeBean.getSquareList() != null && !userSubscribeBean.getSquareList().isEmpty())) {
-                if (userSubscribeBean.getMinSquare().isEmpty()) {
+                if (userSubscribeBean.getMinSquare() == null || userSubscribeBean.getMinSquare().isEmpty()) {
                     tv3.setText(new StringBuilder()
                             .append(userSubscribeBean.getSquareList().replace(",", "㎡ | "))
                             .append("㎡").toString());
