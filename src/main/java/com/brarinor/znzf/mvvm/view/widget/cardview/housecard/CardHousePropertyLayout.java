@@ -40,7 +40,7 @@ public class CardHousePropertyLayout extends LinearLayout {
     private RelativeLayout rlTitleAdd;
 
     public CardHousePropertyLayout(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public CardHousePropertyLayout(Context context, AttributeSet attrs) {
@@ -51,6 +51,7 @@ public class CardHousePropertyLayout extends LinearLayout {
         // Reads index 0 of the CardHouseProperty styleable. It defaults to true, so the add-title
         // row shows unless the attribute is set to false.
         boolean showAddTitle = typedArray.getBoolean(0, true);
+        typedArray.recycle();
 
         // Passing this as root attaches item_house_card's views as children of this layout.
         inflate = inflate(getContext(), R.layout.item_house_card, this);
