@@ -217,7 +217,7 @@ public class ExpansionFoldLayout extends ViewGroup {
         }
         List<List<View>> all = breakLines(maxWidth);
         int limit = fold ? foldLines : MAX_LINE;
-        boolean showToggle = (fold && foldLines > 0 && all.size() > foldLines) || (!fold && canFold && MAX_LINE <= 0);
+        boolean showToggle = (fold && foldLines > 0 && all.size() > foldLines) || (!fold && canFold);
         lines.clear();
         for (int i = 0; i < all.size() && (limit <= 0 || i < limit); i++) {
             lines.add(all.get(i));
