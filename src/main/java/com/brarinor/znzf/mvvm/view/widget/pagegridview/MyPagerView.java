@@ -114,13 +114,13 @@ public class MyPagerView extends LinearLayout {
             points.addView(image, margins);
         }
         //为ViewPager设置页面改变监听。
+        vpModular.clearOnPageChangeListeners();
         vpModular.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
             }
-            // Reads the ivPoints field, so listeners added by earlier initData calls also update
-            // the current dots.
+            // Reads the ivPoints field, so it always updates the current dots.
             @Override
             public void onPageSelected(int i) {
                 //设置图片背景
