@@ -57,6 +57,7 @@ public class MyRefreshHeaderView extends InternalAbstract implements RefreshHead
         final TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.PtrClassicHeader, 0, 0);
         if (ta != null) {
             mRotateAniTime = ta.getInt(0, mRotateAniTime);
+            ta.recycle();
         }
         // Must run after mRotateAniTime is read, so both animations get the styled duration rather
         // than the default 150.
