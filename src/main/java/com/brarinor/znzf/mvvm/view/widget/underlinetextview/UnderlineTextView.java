@@ -54,7 +54,7 @@ public class UnderlineTextView extends TextView {
         }
         int textLength = getText().length();
         int save = canvas.save();
-        canvas.translate(getTotalPaddingLeft(), getTotalPaddingTop() - getScrollY());
+        canvas.translate(getTotalPaddingLeft(), getTotalPaddingTop());
         for (UnderLineOptions option : lineOptions) {
             int start = Math.max(0, Math.min(option.getStart(), textLength));
             int end = Math.max(0, Math.min(option.getEnd(), textLength));
