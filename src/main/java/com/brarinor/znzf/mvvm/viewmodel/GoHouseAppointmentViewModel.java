@@ -88,6 +88,9 @@ public class GoHouseAppointmentViewModel extends BaseViewModel<GoHouseAppointmen
                         } else {
                             requestSubmit(wdUserId, map, houseType);
                         }
+                    } else {
+                        dismissDialog();
+                        ToastUtils.showShort("请求失败，请稍后重试");
                     }
                 }
                 if (!"10000".equals(jsonObject.optString("result"))) {
