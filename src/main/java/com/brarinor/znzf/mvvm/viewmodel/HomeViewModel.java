@@ -224,7 +224,7 @@ public class HomeViewModel extends BaseViewModel<HomeModel> {
                         model.getHomeHouseResource(houseResourceType).toString();
                         if (code == -1) {//保存错误到本地
                             AppErroeInfoBean appErroeInfoBean = new AppErroeInfoBean();
-                            appErroeInfoBean.setFunctionDescribe(HomeResponse.class.getName());//获取的数据
+                            appErroeInfoBean.setFunctionDescribe(HomePersionalOpResult.class.getName());//获取的数据
                             appErroeInfoBean.setParameter("houseResourceType=" + houseResourceType);//请求参数
                             appErroeInfoBean.setErrorMsg(msg);//错误信息
                             appErroeInfoBean.setFunctionName("getHomeHouseResource");//方法名称
@@ -262,9 +262,9 @@ public class HomeViewModel extends BaseViewModel<HomeModel> {
                         newHouseMutableLiveData.postValue(null);
                         if (code == -1) {//保存错误到本地
                             AppErroeInfoBean appErroeInfoBean = new AppErroeInfoBean();
-                            appErroeInfoBean.setFunctionDescribe(HomeResponse.class.getName());//获取的数据
+                            appErroeInfoBean.setFunctionDescribe(NewHouseListResult.class.getName());//获取的数据
                             Gson gson = new Gson();
-                            appErroeInfoBean.setParameter(gson.toJson(newHouseListPara.toString()));//请求参数
+                            appErroeInfoBean.setParameter(gson.toJson(newHouseListPara));//请求参数
                             appErroeInfoBean.setErrorMsg(msg);//错误信息
                             appErroeInfoBean.setFunctionName("getNewHouseLists");//方法名称
                             AppUtils.saveAppErroeInfo(appErroeInfoBean);
@@ -302,7 +302,7 @@ public class HomeViewModel extends BaseViewModel<HomeModel> {
                         hotTagListResultMutableLiveData.postValue(null);
                         if (code == -1) {//保存错误到本地
                             AppErroeInfoBean appErroeInfoBean = new AppErroeInfoBean();
-                            appErroeInfoBean.setFunctionDescribe(HomeResponse.class.getName());//获取的数据
+                            appErroeInfoBean.setFunctionDescribe(HotTagListResult.class.getName());//获取的数据
                             appErroeInfoBean.setErrorMsg(msg);//错误信息
                             appErroeInfoBean.setFunctionName("getHotTagList");//方法名称
                             AppUtils.saveAppErroeInfo(appErroeInfoBean);
