@@ -126,6 +126,7 @@ public class MyFragmentViewModel extends BaseViewModel<MyFragmentModel> {
                 .create(ApiService.class).getTenantUserAttentionConsultant(myBangLinVoBaseZT)
                 .compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())
+                .doOnSubscribe(this)
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
