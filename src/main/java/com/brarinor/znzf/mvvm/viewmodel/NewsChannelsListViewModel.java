@@ -364,11 +364,11 @@ public class NewsChannelsListViewModel extends BaseViewModel<NewsChannelsListMod
 
 
         // The ApiService is built against IP.ZT_URL here directly instead of through the model.
-        // The subscription is not passed to doOnSubscribe(this).
         RetrofitClient.getInstance();
         RetrofitClient.setBaseUrl(IP.ZT_URL)
                 .create(ApiService.class).getCreatorsColumnList(baseZT).compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())
+                .doOnSubscribe(NewsChannelsListViewModel.this)
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -410,6 +410,7 @@ public class NewsChannelsListViewModel extends BaseViewModel<NewsChannelsListMod
         RetrofitClient.setBaseUrl(IP.ZT_URL)
                 .create(ApiService.class).getCreatorsByWatchPoint(baseZT).compose(RxUtils.schedulersTransformer())
                 .compose(RxUtils.exceptionTransformer())
+                .doOnSubscribe(NewsChannelsListViewModel.this)
                 .doOnSubscribe(new Consumer<Disposable>() {
                     @Override
                     public void accept(Disposable disposable) throws Exception {
@@ -430,7 +431,6 @@ public class NewsChannelsListViewModel extends BaseViewModel<NewsChannelsListMod
 
             @Override
             public void onErr(String message, int code) {
-                creatorsColumnListBean.postValue(null);
                 // The failure is logged with the full endpoint path as the description and the
                 // short name as the function name.
                 AppErroeInfoBean appErroeInfoBean = new AppErroeInfoBean();
