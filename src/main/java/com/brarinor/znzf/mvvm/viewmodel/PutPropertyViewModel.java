@@ -57,10 +57,11 @@ public class PutPropertyViewModel extends BaseViewModel<PutPropertyModel> {
                         enumResult.postValue(data);
                     }
 
-                    // Errors are ignored: there is no toast, and enumResult keeps whatever value
+                    // On error the message is shown in a toast, and enumResult keeps whatever value
                     // it had.
                     @Override
                     public void onErr(String code, int statusCode) {
+                        ToastUtils.showShort(code);
                     }
                 });
     }
