@@ -37,10 +37,13 @@ public class Bimp {
         while (true) {
             if ((options.outWidth >> i <= 1000) && (options.outHeight >> i <= 1000)) {
                 in = new BufferedInputStream(new FileInputStream(new File(path)));
-                options.inSampleSize = (int) Math.pow(2.0D, i);
-                options.inJustDecodeBounds = false;
-                bitmap = BitmapFactory.decodeStream(in, null, options);
-                in.close();
+                try {
+                    options.inSampleSize = (int) Math.pow(2.0D, i);
+                    options.inJustDecodeBounds = false;
+                    bitmap = BitmapFactory.decodeStream(in, null, options);
+                } finally {
+                    in.close();
+                }
                 break;
             }
             i += 1;
