@@ -74,6 +74,7 @@ public class CheckBookPopupWindow extends PopupWindow{
      * Copies are shallow: each map is new, but its values are shared.
      */
     private void initRecord(List<Map<String,Object>> data){
+        recordList.clear();
         for(int i=0;i<data.size();i++){
             Map<String,Object> map = new HashMap<>();
             map.putAll(data.get(i));
@@ -189,8 +190,8 @@ public class CheckBookPopupWindow extends PopupWindow{
                 anchor.getGlobalVisibleRect(visibleFrame);
                 int[] location = new int[2];
                 anchor.getLocationInWindow(location);
-                int height = getHeight();
-                setHeight(height - location[1]);
+                int height = anchor.getRootView().getHeight();
+                setHeight(height - location[1] - anchor.getHeight());
             }
             this.showAsDropDown(anchor);
         } else {
@@ -213,11 +214,16 @@ public class CheckBookPopupWindow extends PopupWindow{
                 recordList.clear();
                 int count = 0;
                 String content = "";
-                // With select-all on, content stays "" and is sent as is, and recordList stays
-                // empty. An empty list still counts as zero.
+                // With select-all on, content stays "" and is sent as is. An empty list still
+                // counts as zero.
                 if(cb_item_all_tick.isChecked()){
                     count = adapter.getCount();
                     isTack = true;
+                    for(int i=0;i<adapter.getCount();i++){
+                        Map<String,Object> map = new HashMap<>();
+                        map.putAll(adapter.getItem(i));
+                        recordList.add(map);
+                    }
                 }else{
                     isTack = false;
                     for(int i=0;i<adapter.getCount();i++){
