@@ -140,6 +140,7 @@ public class ChooseBuildingPopupWindow extends PopupWindow {
             }
 
             holder.textView_city.setText(listItems[position]);
+            holder.textView_city.setChecked(position == mPosition);
             return convertView;
         }
 
