@@ -79,6 +79,13 @@ public class CloudRecordPopupWindow extends PopupWindow {
     private void initSelected() {
         //是否选中
 
+        isTack = true;
+        for (int i = 0; i < recordList.size(); i++) {
+            if (!(boolean) recordList.get(i).get("tick")) {
+                isTack = false;
+                break;
+            }
+        }
         cb_item_all_tick.setChecked(isTack);
 
 
