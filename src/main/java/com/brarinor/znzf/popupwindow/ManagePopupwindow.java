@@ -42,6 +42,7 @@ public class ManagePopupwindow extends PopupWindow {
      * Sent on confirm when no row has been clicked since construction.
      */
     private String condition="&ESZTR=1";
+    private String tempCondition = condition;
 
 
     public ManagePopupwindow(Activity context, List<Map<String, Object>> data, OnCallBack onCallBack) {
@@ -140,6 +141,7 @@ public class ManagePopupwindow extends PopupWindow {
 
         // Reopening restores the last confirmed row, so an unconfirmed highlight is dropped.
         selectPos = tempPos;
+        condition = tempCondition;
 
         if (!isShowing()) {
 
@@ -160,6 +162,7 @@ public class ManagePopupwindow extends PopupWindow {
             case R.id.btn_confirm://确定
                 // Commits the highlighted row so the next show starts from it.
                 tempPos = selectPos;
+                tempCondition = condition;
                 onCallBack.onConfirm(condition);
                 dismiss();
                 break;
