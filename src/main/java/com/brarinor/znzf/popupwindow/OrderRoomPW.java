@@ -48,6 +48,9 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * 预约看房弹窗
  */
@@ -316,7 +319,7 @@ public class OrderRoomPW extends PopupWindow implements OnClickListener {
 										cityId = SharedPreferencesUtil.getString(context, "CityID");
 										// sex stays at its last value, or -1, when neither button
 										// is checked. With -1 the check below skips ConfirmBook
-										// without any message.
+										// and asks for a gender.
 										if (rbn_male.isChecked()) {
 											sex = 1;
 										} else if (rbn_female.isChecked()) {
@@ -331,12 +334,15 @@ public class OrderRoomPW extends PopupWindow implements OnClickListener {
 										}
 										
 										// ConfirmBook runs only if city, date, time and sex are
-										// all set. A missing CityID or booking time skips it with
-										// no message.
+										// all set. Otherwise a message is shown.
 										if (!cityId.isEmpty() && !book_date.isEmpty()
 												&& !book_time.isEmpty()
 												&& sex != -1) {
 											ConfirmBook();
+										} else if (sex == -1) {
+											Toast.makeText(context, "请选择性别！", 0).show();
+										} else {
+											Toast.makeText(context, "请完善预约信息！", 0).show();
 										}
 									}
 							}
@@ -365,6 +371,10 @@ public class OrderRoomPW extends PopupWindow implements OnClickListener {
 										&& !book_time.isEmpty()
 										&& sex != -1) {
 									ConfirmBook();
+								} else if (sex == -1) {
+									Toast.makeText(context, "请选择性别！", 0).show();
+								} else {
+									Toast.makeText(context, "请完善预约信息！", 0).show();
 								}
 						}
 					}
@@ -389,12 +399,12 @@ public class OrderRoomPW extends PopupWindow implements OnClickListener {
 				// reference. Both callbacks dismiss it.
 				loadingDialog.show();
 				String uri = IP.BookRegister + MD5Utils.md5("APP_KEY_PLACEHOLDER") + "&user_tel="
-						+ mobile + "&user_name=" + userName + "&code="
-						+ VerificationCode + "&cityId=" + cityId + "&objId="
-						+ houseinfoId + "&userPushToken="
-						+ AppUtils.getJpushID(context.getApplicationContext())
-						+ "&book_date=" + book_date + "&book_time="
-						+ book_time + "&sex=" + sex + "&usersId=" + usersId;
+						+ enc(mobile) + "&user_name=" + enc(userName) + "&code="
+						+ enc(VerificationCode) + "&cityId=" + enc(cityId) + "&objId="
+						+ enc(houseinfoId) + "&userPushToken="
+						+ enc(AppUtils.getJpushID(context.getApplicationContext()))
+						+ "&book_date=" + enc(book_date) + "&book_time="
+						+ enc(book_time) + "&sex=" + sex + "&usersId=" + enc(usersId);
 				LogUtils.i("ConfirmBookuri==========="+uri);
 				HttpUtils httpUtils = new HttpUtils();
 				httpUtils.send(HttpRequest.HttpMethod.POST, uri,
@@ -436,6 +446,14 @@ public class OrderRoomPW extends PopupWindow implements OnClickListener {
 							}
 						});
 			}
+	}
+
+	private static String enc(String s) {
+		try {
+			return URLEncoder.encode(String.valueOf(s), "UTF-8");
+		} catch (UnsupportedEncodingException e) {
+			return String.valueOf(s);
+		}
 	}
 
 	/**
