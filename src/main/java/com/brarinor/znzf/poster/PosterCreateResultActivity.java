@@ -236,6 +236,9 @@ public class PosterCreateResultActivity extends Activity implements View.OnClick
         if (path == null && intent.hasExtra("path")) {
             path = intent.getStringExtra("path");
         }
+        if (intent.hasExtra("posterInfo")) {
+            posterInfo = (PosterInfo) intent.getSerializableExtra("posterInfo");
+        }
 
         // A non-empty list selects batch mode (pager plus thumbnail strip). Otherwise a single
         // image is shown.
@@ -272,7 +275,7 @@ public class PosterCreateResultActivity extends Activity implements View.OnClick
                     float margin = DensityUtil.dip2px(PosterCreateResultActivity.this, 6);
                     // Floored at 0 before dividing. Width and height use the same factor, so the
                     // aspect ratio is kept.
-                    float scale = Math.max(0, scrollView_batch.getHeight() - DensityUtil.dip2px(PosterCreateResultActivity.this, 2 * margin)) * 1.0f / ih;
+                    float scale = Math.max(0, scrollView_batch.getHeight() - 2 * margin) * 1.0f / ih;
                     LinearLayout.LayoutParams itemLp = new LinearLayout.LayoutParams((int) (iw * scale), (int) (ih * scale));
                     itemLp.leftMargin = DensityUtil.dip2px(PosterCreateResultActivity.this, 6);
                     itemLp.topMargin = DensityUtil.dip2px(PosterCreateResultActivity.this, 6);
@@ -332,9 +335,6 @@ public class PosterCreateResultActivity extends Activity implements View.OnClick
                 ToastUtils.showShort("数据异常");
                 finish();
                 return;
-            }
-            if (intent.hasExtra("posterInfo")) {
-                posterInfo = (PosterInfo) intent.getSerializableExtra("posterInfo");
             }
             if (posterInfo != null) {
                 shareContent = posterInfo.posterShareContent;
@@ -444,8 +444,8 @@ public class PosterCreateResultActivity extends Activity implements View.OnClick
                 showDialog();
                 break;
             case R.id.ll_bottom_more_pic:
-                // posterInfo is read only in single mode, so its ids are required before
-                // continuing.
+                // posterInfo may be missing from the launch intent, so its ids are required
+                // before continuing.
                 if (posterInfo == null) {
                     ToastUtils.showShort("数据异常");
                     return;
@@ -462,19 +462,35 @@ public class PosterCreateResultActivity extends Activity implements View.OnClick
                 startActivityForResult(joinSecondIntent, 100);
                 break;
             case R.id.ll_bottom_share_friend:
+                if (posterInfo == null) {
+                    ToastUtils.showShort("数据异常");
+                    return;
+                }
                 // New-build properties are identified by houseInfoId, and all others by
                 // propertyId.
                 PosterShareUtils.getInstance().showShare(this, "friend", path, posterInfo.propertyType, posterInfo.propertyType.equals(PosterConstants.PROPERTY_TYPE_NEW) ? posterInfo.houseInfoId : posterInfo.propertyId);
                 break;
             case R.id.ll_bottom_share_friend_com:
+                if (posterInfo == null) {
+                    ToastUtils.showShort("数据异常");
+                    return;
+                }
                 PosterShareUtils.getInstance().showShare(this, "c", path, "", posterInfo.propertyType, posterInfo.propertyType.equals(PosterConstants.PROPERTY_TYPE_NEW) ? posterInfo.houseInfoId : posterInfo.propertyId);
                 break;
 
             case R.id.ll_bottom_share_friend_batch:
+                if (posterInfo == null) {
+                    ToastUtils.showShort("数据异常");
+                    return;
+                }
                 PosterShareUtils.getInstance().showShare(this, "friend", paths, posterInfo.propertyType, posterInfo.propertyType.equals(
                         PosterConstants.PROPERTY_TYPE_NEW) ? posterInfo.houseInfoId : posterInfo.propertyId);
                 break;
             case R.id.ll_bottom_share_friend_com_batch:
+                if (posterInfo == null) {
+                    ToastUtils.showShort("数据异常");
+                    return;
+                }
                 PosterShareUtils.getInstance().showShare(this, "c", paths, posterInfo.propertyType, posterInfo.propertyType.equals(
                         PosterConstants.PROPERTY_TYPE_NEW) ? posterInfo.houseInfoId : posterInfo.propertyId);
                 break;

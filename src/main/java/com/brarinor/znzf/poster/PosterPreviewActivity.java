@@ -364,6 +364,7 @@ public class PosterPreviewActivity extends Activity {
                         ToastUtils.showShort("图片已保存到本地相册");
                         Intent intent = new Intent(PosterPreviewActivity.this, PosterCreateResultActivity.class);
                         intent.putStringArrayListExtra("paths", paths);
+                        intent.putExtra("posterInfo", posterInfo);
                         startActivity(intent);
                     }
                 } else {
