@@ -337,7 +337,12 @@ public class PosterPreviewActivity extends Activity {
                         File myCaptureFile = new File(mediaStorageDir, name);
                         // A failure here is swallowed, so the page is missing from paths and the
                         // final count check reports failure.
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(myCaptureFile));
+                        FileOutputStream fos = new FileOutputStream(myCaptureFile);
+                        try {
+                            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                        } finally {
+                            fos.close();
+                        }
                         paths.add(myCaptureFile.getAbsolutePath());
                         Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                         // The media scanner takes file URIs only, on Android 7 and later too.
@@ -346,7 +351,7 @@ public class PosterPreviewActivity extends Activity {
                     } catch (Exception e) {
                     }
                 }
-                pcv1.setDrawingCacheEnabled(false);
+                view.setDrawingCacheEnabled(false);
                 if (tipTextView != null) {
                     // position + 2 is the 1-based number of the next page. After index 0 of 3 it
                     // shows 2/3.
@@ -355,8 +360,9 @@ public class PosterPreviewActivity extends Activity {
                 // The last page ends the run. Success needs exactly one saved path per page.
                 if (position == items.size() - 1) {
                     saveEnable = false;
+                    viewpager_batch.setOnTouchListener(null);
                     if (progressDialog != null && progressDialog.isShowing()) {
-                        progressDialog.hide();
+                        progressDialog.dismiss();
                     }
                     if (paths.size() != items.size()) {
                         ToastUtils.showShort("保存失败，请稍后重试");
@@ -369,7 +375,7 @@ public class PosterPreviewActivity extends Activity {
                     }
                 } else {
                     int currentpos = viewpager_batch.getCurrentItem();
-                    if (currentpos != images.size() - 1) {
+                    if (currentpos != items.size() - 1) {
                         viewpager_batch.setCurrentItem(currentpos + 1);
                     }
                 }
@@ -437,6 +443,10 @@ public class PosterPreviewActivity extends Activity {
      */
     private void save() {
         if (posterInfoList != null && posterInfoList.size() > 0) {
+            if (items == null) {
+                ToastUtils.showShort("保存失败，请稍后重试");
+                return;
+            }
             paths.clear();
             saveEnable = true;
             // Blocks swiping so only the save chain moves the pager.
@@ -446,10 +456,12 @@ public class PosterPreviewActivity extends Activity {
                     return true;
                 }
             });
-            // The dialog is built once and reused. Its text is set only on creation and by
-            // getPoster.
+            // The dialog is built once and reused. Its text is reset at the start of each run and
+            // updated by getPoster.
             if (progressDialog == null) {
                 progressDialog = reateLoadingDialogs(this, "保存中(1/" + posterInfoList.size() + ")");
+            } else if (tipTextView != null) {
+                tipTextView.setText("保存中(1/" + posterInfoList.size() + ")");
             }
             if (!progressDialog.isShowing()) {
                 progressDialog.show();
@@ -477,14 +489,19 @@ public class PosterPreviewActivity extends Activity {
                 Bitmap bitmap = view.getDrawingCache();
                 bitmap = Bitmap.createBitmap(bitmap);
                 if (bitmap != null) {
-                    ToastUtils.showShort("图片已保存到本地相册");
                     String name = posterInfo.name + System.currentTimeMillis() + "poster.png";
                     File mediaStorageDir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
                     if (!mediaStorageDir.exists()) {
                         mediaStorageDir.mkdirs();
                     }
                     File myCaptureFile = new File(mediaStorageDir, name);
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(myCaptureFile));
+                    FileOutputStream fos = new FileOutputStream(myCaptureFile);
+                    try {
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);
+                    } finally {
+                        fos.close();
+                    }
+                    ToastUtils.showShort("图片已保存到本地相册");
 
                     // The single-poster result screen gets the poster and one path. The batch flow
                     // sends a "paths" list instead.
@@ -497,7 +514,7 @@ public class PosterPreviewActivity extends Activity {
                     intent.setData(Uri.fromFile(myCaptureFile));
                     sendBroadcast(intent);
                 }
-                pcv1.setDrawingCacheEnabled(false);
+                view.setDrawingCacheEnabled(false);
                 pcv2.setDrawingCacheEnabled(false);
 
             } catch (Exception e) {
