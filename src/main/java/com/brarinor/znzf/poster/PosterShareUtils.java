@@ -209,7 +209,7 @@ public class PosterShareUtils {
         // 标题
         oks.setTitle("");
         // 分享文本
-        oks.setText("");
+        oks.setText(text);
 
         // path is a local file path, not a URL.
         oks.setImagePath(path);
