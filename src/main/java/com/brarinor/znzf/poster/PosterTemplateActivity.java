@@ -45,6 +45,7 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,6 +88,7 @@ public class PosterTemplateActivity extends Activity implements View.OnClickList
         if (mPosterReceiver != null) {
             unregisterReceiver(mPosterReceiver);
         }
+        handler2.removeCallbacksAndMessages(null);
 
         // The map view is destroyed explicitly before super.onDestroy().
         if(pcv1 != null && pcv1.getBmapView() != null){
@@ -259,7 +261,13 @@ public class PosterTemplateActivity extends Activity implements View.OnClickList
                             }
                             File sourceFile = new File(directory, FilePath);
                             try {
-                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(sourceFile));//保存图片
+                                FileOutputStream fos = new FileOutputStream(sourceFile);
+                                bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos);//保存图片
+                                try {
+                                    fos.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
                                 // Only the first poster's map is shown in the pcv1 preview. The
                                 // rest are recorded on their PosterInfo for the preview screen.
                                 if (position == 0) {
