@@ -56,10 +56,16 @@ public class PosterUtils {
                 }
             }
             // Type "RENT" is passed on as "SECOND". lat and lng go through Double.parseDouble:
-            // null throws NullPointerException and non-numeric text throws NumberFormatException,
-            // which stops the whole batch.
+            // a listing whose lat or lng is null or non-numeric is skipped.
+            double lat, lng;
+            try {
+                lat = Double.parseDouble(bean.getLat());
+                lng = Double.parseDouble(bean.getLng());
+            } catch (NullPointerException | NumberFormatException e) {
+                continue;
+            }
             PosterInfo posterInfo = new PosterInfo(bean.getEstateName(), info, bean.getEstateAddress(), totalPrice, bean.getHouse(), buildArea
-                    , SharedPreferencesUtil.getString(context, "NAME"), SharedPreferencesUtil.getString(context, "PHONE"), avgPrice, type.equals("RENT") ? "SECOND" : type, "" + bean.getPropertyId(), Double.parseDouble(bean.getLat()), Double.parseDouble(bean.getLng()), bean.getEstateId() + "");
+                    , SharedPreferencesUtil.getString(context, "NAME"), SharedPreferencesUtil.getString(context, "PHONE"), avgPrice, type.equals("RENT") ? "SECOND" : type, "" + bean.getPropertyId(), lat, lng, bean.getEstateId() + "");
             posterInfo.houseInfoId = bean.getHouseInfoId();
 
             // Status is RENT for RENT listings, or for RENT_AND_SALE when type is "RENT".
@@ -72,6 +78,10 @@ public class PosterUtils {
             posterInfo.rentPrice = PosterInfo.checkEmpty(referRentPrice);
             posterInfo.propertyStatus = propertyStatus;
             posterInfoList.add(posterInfo);
+        }
+        if (posterInfoList.isEmpty()) {
+            ToastUtils.showShort("暂无数据");
+            return;
         }
         Intent intent = new Intent(context, PosterTemplateActivity.class);
         // ArrayList is sent through the Serializable overload, so every PosterInfo must serialize
@@ -108,8 +118,16 @@ public class PosterUtils {
                 info = info + "  ";
             }
         }
+        double lat, lng;
+        try {
+            lat = Double.parseDouble(dataBean.getLat());
+            lng = Double.parseDouble(dataBean.getLng());
+        } catch (NullPointerException | NumberFormatException e) {
+            ToastUtils.showShort("数据异常");
+            return;
+        }
         PosterInfo posterInfo = new PosterInfo(dataBean.getEstateName(), info, dataBean.getEstateAddress(), totalPrice, dataBean.getHouse(), buildArea
-                , SharedPreferencesUtil.getString(context, "NAME"), SharedPreferencesUtil.getString(context, "PHONE"), avgPrice, type.equals("RENT") ? "SECOND" : type, "" + dataBean.getPropertyId(), Double.parseDouble(dataBean.getLat()), Double.parseDouble(dataBean.getLng()), dataBean.getEstateId() + "");
+                , SharedPreferencesUtil.getString(context, "NAME"), SharedPreferencesUtil.getString(context, "PHONE"), avgPrice, type.equals("RENT") ? "SECOND" : type, "" + dataBean.getPropertyId(), lat, lng, dataBean.getEstateId() + "");
         posterInfo.houseInfoId = dataBean.getHouseInfoId();
 
         String propertyStatus = "SALE";
