@@ -42,12 +42,12 @@ public class UpLoadService extends Service {
 	/**
 	 * The polling thread keeps looping while this is true.
 	 */
-	public boolean flag = true ;	
+	public volatile boolean flag = true ;	
 	/**
 	 * While true, no new upload starts. It is cleared on failure, on an accepted response, on
 	 * cancel, or when the record's file is missing.
 	 */
-	public boolean uploading_flag = false ;	//正在上传
+	public volatile boolean uploading_flag = false ;	//正在上传
 	private String id = ""  ;
 	/**
 	 * Holds the previous tick's MyApplication.wifi_tag, so the switch from Wi-Fi open to closed is
@@ -105,8 +105,8 @@ public class UpLoadService extends Service {
 								}
 							}
 							if(info != null){
-								// id is a field that onSuccess reads later. It is overwritten on
-								// every tick that finds a record.
+								// id is overwritten on every tick that finds a record, so onSuccess
+								// uses its own copy taken when the request is sent.
 								id = info.id ;
 								//判断文件路径
 								//不存在则删除该条信息
@@ -122,6 +122,7 @@ public class UpLoadService extends Service {
 										// Set before the request, so the next tick 300 ms later
 										// does not send a second one.
 										uploading_flag = true ;
+										final String upload_id = info.id ;
 										String enrollNumber=SharedPreferencesUtil.getString(UIUtils.getContext(), "USERCODE");
 										String url = IP.WEIDIANPICUPLOAD + MD5Utils.md5("ihkapp_web") + "&enrollNumber="+enrollNumber+"&userId=" + info.userId + "&propertyId=" + info.propertyId + "&estateId=" + info.estateId + "&imageType="+info.imageType ;
 										 RequestParams param = new RequestParams();
@@ -144,11 +145,13 @@ public class UpLoadService extends Service {
 															LogUtils.d("成功"+arg0.result);
 															//删除
 															if(arg0.result.indexOf("result") > 0){
-																dao.Delete_Pic(id) ;
+																dao.Delete_Pic(upload_id) ;
 																uploading_flag = false ;
 															}
 														}
 													});
+										}else{
+											uploading_flag = false ;
 										}
 									}
 								}
@@ -198,6 +201,7 @@ public class UpLoadService extends Service {
 			fOut = new FileOutputStream(f);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return;
 		}
 		mBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
 		try {
@@ -229,7 +233,7 @@ public class UpLoadService extends Service {
 			
 			// Fits the long side to 600 and keeps the aspect ratio. For 1200x800: ww=600 and
 			// hh=600/1200*800=400.
-			if (bitmap.getWidth()>bitmap.getHeight()&&bitmap.getWidth() > hh) {
+			if (bitmap.getWidth()>=bitmap.getHeight()&&bitmap.getWidth() > hh) {
 				hh = ww / bitmap.getWidth() * bitmap.getHeight();
 			} else if (bitmap.getWidth()<bitmap.getHeight()&&bitmap.getHeight() > hh) {
 				ww = hh / bitmap.getHeight() * bitmap.getWidth();
@@ -339,6 +343,7 @@ public class UpLoadService extends Service {
 	
 	@Override
 	public void onDestroy() {
+		flag = false ;
 		super.onDestroy();
 	}
 	
