@@ -257,6 +257,9 @@ public class AppInitManager {
             public void onActivityStarted(Activity activity) {
                 // 借助于onActivityStarted回调，当activity开始，赋值当前类
                 MyApplication.sActivity = activity;
+                if (!MyApplication.activities.contains(activity)) {
+                    MyApplication.activities.add(activity);
+                }
             }
 
             @Override
@@ -540,6 +543,10 @@ public class AppInitManager {
         // therefore counts as present if its name appears anywhere in that text, including inside
         // a longer column name.
         Cursor cursor = db.rawQuery("SELECT * FROM sqlite_master where name='" + tab + "' and sql like '%" + field + "%' ", null);
-        return cursor.getCount() != 0;
+        try {
+            return cursor.getCount() != 0;
+        } finally {
+            cursor.close();
+        }
     }
 }
