@@ -154,9 +154,13 @@ public class AttentionHouseUtils {
                          View view,
                          final OnAttentionResult onAttentionResult, boolean isAttention,boolean showToast) {
         this.showToast = showToast;
-        return attention(priorityUserId,enshrineIds, objId, houseType, proType,
-                         view,
-                         onAttentionResult, isAttention);
+        try {
+            return attention(priorityUserId,enshrineIds, objId, houseType, proType,
+                             view,
+                             onAttentionResult, isAttention);
+        } finally {
+            this.showToast = true;
+        }
     }
     /**
      * Same login check and add/remove split as the first overload. The add also sends
@@ -233,6 +237,7 @@ public class AttentionHouseUtils {
             });
         } else {
             // Here an empty enshrineIds blocks the removal for every houseType, SALES included.
+            final boolean showSuccessToast = this.showToast;
             if (TextUtils.isEmpty(enshrineIds)) {
                 ToastUtils.showShort("参数错误");
                 return 10000;
@@ -250,7 +255,7 @@ public class AttentionHouseUtils {
                 public void onResponse(Object response, int code) {
                     AppUtils.close_dialog(context);
                     if (code == 10000) {
-                        if (showToast)
+                        if (showSuccessToast)
                             ToastUtils.showShort("取消收藏成功");
                         if (onAttentionResult!=null) onAttentionResult.onSuccess(false,"");
                         EventCollection eventCollection = new EventCollection();
