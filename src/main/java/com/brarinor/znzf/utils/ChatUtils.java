@@ -517,10 +517,10 @@ public class ChatUtils {
                 InviteCustomerManager inviteCustomerManager = new InviteCustomerManager();
                 inviteCustomerManager.getInviteInfo();
             } else {
-                String sql = " UPDATE chatperson set name=?,role=?,picurl=?,uid=? where wxno=?and userid=?";
+                String sql = !mPushUserId.equals("") ? " UPDATE chatperson set name=?,role=?,picurl=?,uid=? where wxno=?and userid=?" : " UPDATE chatperson set name=?,role=?,picurl=?,uid=? where wxno=? and uid=?";
                 sqLiteDatabase.beginTransaction();
                 try {
-                    sqLiteDatabase.execSQL(sql, new Object[]{mName, mStatus, mIco, mUid, SharedPreferencesUtil.getString(con, "USERID"), mPushUserId});
+                    sqLiteDatabase.execSQL(sql, new Object[]{mName, mStatus, mIco, mUid, SharedPreferencesUtil.getString(con, "USERID"), !mPushUserId.equals("") ? mPushUserId : String.valueOf(mUid)});
                     sqLiteDatabase.setTransactionSuccessful();
                 } finally {
                     sqLiteDatabase.endTransaction();
