@@ -125,6 +125,7 @@ public class DateSelectDialogUtils {
 
         //设置月选择
         selectIndex = -1;
+        selectMonthDate = null;
         // The month list depends on the year chosen above, and the day list depends on both. These
         // three steps must therefore run in this order. When no year is selected, the lookup finds
         // nothing and an empty list is used.
@@ -151,6 +152,7 @@ public class DateSelectDialogUtils {
 
         //设置日选择
         selectIndex = -1;
+        selectDayDate = null;
         List<DateInfo> dayList = dayMap.get(selectYearDate == null || selectMonthDate == null ? "" : selectYearDate.showStr + selectMonthDate.showStr);
         if (dayList == null) {
             dayList = new ArrayList<>();
@@ -329,7 +331,9 @@ public class DateSelectDialogUtils {
         view.findViewById(R.id.tv_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PopupWindowUtils.getInstance().dismissPop();
+                if (dlg != null) {
+                    dlg.dismiss();
+                }
                 if (callBack != null) {
                     callBack.onCancel(type);
                 }
@@ -338,7 +342,9 @@ public class DateSelectDialogUtils {
         view.findViewById(R.id.tv_affirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                PopupWindowUtils.getInstance().dismissPop();
+                if (dlg != null) {
+                    dlg.dismiss();
+                }
                 if (callBack != null) {
                     // Any of the three DateInfo values can be null, for example when the range
                     // produced no months or days for the chosen year.
@@ -357,6 +363,12 @@ public class DateSelectDialogUtils {
         dlg.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
+                if (dlg == dialog) {
+                    dlg = null;
+                    wheelYear = null;
+                    wheelMonth = null;
+                    wheelDay = null;
+                }
             }
         });
         Window window = dlg.getWindow();
@@ -637,7 +649,7 @@ public class DateSelectDialogUtils {
         /**
          * Months are clamped to 1..12 and days to 1..the month's length before they are stored. If
          * the start is later than the end, only the end fields are raised. The comparisons below
-         * use the clamped parameters, not the adjusted fields.
+         * use the clamped start parameters against the adjusted end fields.
          */
         public DateSelectOption(int startYear, int startMonth, int startDay, int endYear, int endMonth, int endDay) {
             isDefault = false;
@@ -656,12 +668,12 @@ public class DateSelectDialogUtils {
             if (startYear > endYear) {
                 this.endYear = startYear;
             }
-            if (startYear == endYear) {
-                if (startMonth > endMonth) {
+            if (startYear == this.endYear) {
+                if (startMonth > this.endMonth) {
                     this.endMonth = startMonth;
                 }
-                if (startMonth == endMonth) {
-                    if (startDay > endDay) {
+                if (startMonth == this.endMonth) {
+                    if (startDay > this.endDay) {
                         this.endDay = startDay;
                     }
                 }
