@@ -187,6 +187,7 @@ public class DialogUtils {
         }
         TextView cancelTV = (TextView) dialog.findViewById(R.id.tv_cancel);
         if (cancelTV != null) {
+            cancelTV.setText(smsg);
             cancelTV.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
