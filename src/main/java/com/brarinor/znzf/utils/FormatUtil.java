@@ -60,7 +60,7 @@ public class FormatUtil {
      * 保留两位小数
      */
     public static double formatDouble_2f(double a) {
-        return new BigDecimal(a).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
+        return BigDecimal.valueOf(a).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue();
     }
 
     public static double formatDouble_2f(int a) {
