@@ -18,7 +18,7 @@ import androidx.core.app.ActivityCompat;
 import java.util.List;
 
 /**
- * Registers for network location updates and reports each fix to an optional listener. The
+ * Registers for location updates (network preferred, GPS otherwise) and reports each fix to an optional listener. The
  * constructor starts the lookup at once.
  */
 public class GetLocation {
@@ -94,9 +94,9 @@ public class GetLocation {
         locationManager=null;
         locationManager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
         //判断GPS模块是否开启，如果没有则开启
-        List<String> list = locationManager.getAllProviders();
-        // getAllProviders lists providers whether or not they are switched on, so this branch runs
-        // only when the device has neither provider.
+        List<String> list = locationManager.getProviders(true);
+        // getProviders(true) lists only providers that are switched on, so this branch runs
+        // when neither provider is enabled.
         if (!list.contains(LocationManager.NETWORK_PROVIDER) && !list.contains(LocationManager.GPS_PROVIDER)) {
             LogUtils.i("无法定位");
             Toast.makeText(context, "无法定位，请打开定位服务", Toast.LENGTH_SHORT).show();
@@ -119,8 +119,8 @@ public class GetLocation {
                 LogUtils.i("正在定位失败");
                 return;
             }
-            // Only the network provider is used, even when GPS is present.
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, MIN_TIME, MIN_DISTANCE, locationListener);//1秒10米
+            // The network provider is preferred; GPS is used when network is not enabled.
+            locationManager.requestLocationUpdates(locationManager.getProviders(true).contains(LocationManager.NETWORK_PROVIDER) ? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER, MIN_TIME, MIN_DISTANCE, locationListener);//1秒10米
         }
     }
 
@@ -143,7 +143,7 @@ public class GetLocation {
                 LogUtils.i("正在定位失败");
                 return;
             }
-            locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, MIN_TIME, MIN_DISTANCE, locationListener);//1秒10米
+            locationManager.requestLocationUpdates(locationManager.getProviders(true).contains(LocationManager.NETWORK_PROVIDER) ? LocationManager.NETWORK_PROVIDER : LocationManager.GPS_PROVIDER, MIN_TIME, MIN_DISTANCE, locationListener);//1秒10米
 
             //权限都开的情况下直接获取经纬度
             LogUtils.i( "Contact permissions have already been granted. Displaying contact details.");
