@@ -175,6 +175,7 @@ public class HomeDataUtils {
 
             loadingDialog = new ProgressDialog().reateLoadingDialog(context);
             loadingDialog.show();
+            final Dialog regionDialog = loadingDialog;
             // Without a prior initJpushID this is a plain client with no custom socket factory.
             if (httpUtils == null) {
                 httpUtils = new HttpUtils();
@@ -325,8 +326,8 @@ public class HomeDataUtils {
 
                     }
                     // Every path out of onSuccess closes the dialog.
-                    if (loadingDialog != null) {
-                        loadingDialog.dismiss();
+                    if (regionDialog != null) {
+                        regionDialog.dismiss();
                     }
                 }
             });
