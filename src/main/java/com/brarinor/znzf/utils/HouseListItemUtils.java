@@ -96,6 +96,8 @@ public class HouseListItemUtils {
                     // 多行
                     setRootHeight(helper.getView(R.id.ll_info_root),
                             dp_2_px_normalHeight + dp_2_px_poilshing + textHeight);
+                } else {
+                    setRootHeight(helper.getView(R.id.ll_info_root), dp_2_px_normalHeight);
                 }
 
                 LogUtils.d("test","85dp == " +dp_2_px_normalHeight);
@@ -245,6 +247,8 @@ public class HouseListItemUtils {
                     // 显示
                     adjustViewLp.leftToRight = biasViewLp.leftToRight;
                     adjustViewLp.rightToLeft = anchorViewLp.rightToLeft;
+                    biasViewLp.leftToRight = adjustView.getId();
+                    anchorViewLp.rightToLeft = adjustView.getId();
 
                 } else {
                     // 隐藏
@@ -279,6 +283,8 @@ public class HouseListItemUtils {
                     // 显示
                     adjustViewLp.topToBottom = biasViewLp.topToBottom;
                     adjustViewLp.bottomToTop = anchorViewLp.bottomToTop;
+                    biasViewLp.topToBottom = adjustView.getId();
+                    anchorViewLp.bottomToTop = adjustView.getId();
 
                 } else {
                     // 隐藏
@@ -300,7 +306,7 @@ public class HouseListItemUtils {
             return 1;
         }
 
-        int contentWidth = availableWidth - textView.getCompoundPaddingLeft() - textView.getPaddingRight();
+        int contentWidth = availableWidth - textView.getCompoundPaddingLeft() - textView.getCompoundPaddingRight();
 
         StaticLayout staticLayout;
         // StaticLayout.Builder exists from API 23; older versions use the constructor.
