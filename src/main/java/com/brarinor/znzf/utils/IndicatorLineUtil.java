@@ -16,16 +16,17 @@ import java.lang.reflect.Field;
 public class IndicatorLineUtil {
 
     /**
-     * Reads the mTabStrip field. Each tab gets zero padding, equal weight and left/right margins
+     * Reads the slidingTabIndicator field. Each tab gets zero padding, equal weight and left/right margins
      * from leftDip and rightDip.
      */
     public static void setIndicator(TabLayout tabs, int leftDip, int rightDip) {
         Class<?> tabLayout = tabs.getClass();
         Field tabStrip = null;
         try {
-            tabStrip = tabLayout.getDeclaredField("mTabStrip");
+            tabStrip = tabLayout.getDeclaredField("slidingTabIndicator");
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            return;
         }
 
         tabStrip.setAccessible(true);
