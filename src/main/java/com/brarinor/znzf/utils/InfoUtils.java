@@ -72,9 +72,8 @@ public class InfoUtils {
 
     public View initThreeEditView(String title, boolean necessary, String label, String content, boolean canChange, int inputValue,
                                   AfterTextChanged afterTextChanged, AfterTextChanged afterTextChanged2, AfterTextChanged afterTextChanged3) {
-        // Delegates with limits of 0, meaning no length filter. This overload also gets the
-        // month/day clamping on keyboard hide.
-        return initThreeTimeEditView(title, necessary, label, content, canChange, inputValue, afterTextChanged, afterTextChanged2, afterTextChanged3, 0, 0, 0);
+        // Delegates with limits of 0, meaning no length filter.
+        return initThreeEditView(title, necessary, label, content, canChange, inputValue, afterTextChanged, afterTextChanged2, afterTextChanged3, 0, 0, 0);
 
     }
 
@@ -516,9 +515,8 @@ public class InfoUtils {
         textView.setOnClickListener(v -> DateSelectUtils.getInstance().showDateSelect(context,
                 v, "时间选择", option, true, new DateSelectUtils.DateSelectCallBack() {
                     @Override
-                    public void onResult(String type, DateInfo yearInfo, DateInfo monthInfo, DateInfo dayInfo) {
-                        // Passes on the picker's own type, which shadows the method parameter of
-                        // the same name.
+                    public void onResult(String pickerType, DateInfo yearInfo, DateInfo monthInfo, DateInfo dayInfo) {
+                        // Passes on the caller's type so the caller can tell fields apart.
                         callBack.onResult(type, yearInfo, monthInfo, dayInfo);
                         textView.setText(yearInfo.showStr + monthInfo.showStr + dayInfo.showStr);
                     }
@@ -588,8 +586,9 @@ public class InfoUtils {
         BigDecimal bd = new BigDecimal(day);
         //判断月份
         if (month.equals("2") || month.equals("02")) {
-            // Any year divisible by 4 gets 29 February days: 2024 caps at 29 and 2023 caps at 28.
-            int pubty = new BigDecimal(year).intValue() % 4;
+            // Leap years get 29 February days: 2024 caps at 29, while 2023 and 1900 cap at 28.
+            int yearNum = new BigDecimal(year).intValue();
+            int pubty = (yearNum % 4 == 0 && (yearNum % 100 != 0 || yearNum % 400 == 0)) ? 0 : 1;
             //判断是否是2月份闰年
             if (pubty == 0) {
                 BigDecimal bd5 = new BigDecimal("29");
