@@ -52,7 +52,8 @@ public class JiGunagTools {
     JiGuangLoginEnum loginEnum;
     /**
      * Empty until the record call in logJIGUAGNOpenLogin answers. If the token arrives first,
-     * oneKeyLogin sends an empty orderId. An error answer leaves the previous value in place.
+     * oneKeyLogin sends an empty orderId. toLoginDialog clears it at the start of each session, so
+     * an error answer leaves it empty.
      */
     String orderId = "";
     public static String JIGUANGLOGIN = "JIGUANGLOGIN";
@@ -560,6 +561,8 @@ public class JiGunagTools {
      */
     private void toLoginDialog(JiGuangLoginEnum loginEnums) {
         this.loginEnum = loginEnums;
+        orderId = "";
+        setPrivateItemCheck(false);
         logJIGUAGNOpenLogin(loginEnums);
 
         boolean verifyEnable = JVerificationInterface.checkVerifyEnable(context);
