@@ -59,7 +59,7 @@ public class JudgeUtil {
             public void onSuccess(EleContractDocDetailBean bean) {
                 if (null != bean) {
                     EleContractDocDetailBean.DataBean dataBean = bean.getData();
-                    if (null != dataBean.getSignStatusVal()) {
+                    if (null != dataBean && null != dataBean.getSignStatusVal()) {
                         if (dataBean.getSignStatusVal().equals("wait")) {
                             Intent intent = new Intent(MyApplication.getActivity(), WebViewActivity.class);
                             // The phone is read again from preferences here rather than taken from
