@@ -93,9 +93,9 @@ public class ListHouseTagUtil {
         // flag decides.
         if (StringUtils.isNotTrimEmpty(type)) {//类型
             if ("降价".equals(type)) {
-                item_style.setTextViewUnSelectBackgroundResource(context.getResources().getColor(R.color.green_reduce_price));
+                item_style.setTextViewUnSelectBackgroundResource(R.color.green_reduce_price);
             } else {
-                item_style.setTextViewUnSelectBackgroundResource(context.getResources().getColor(R.color.red_main));
+                item_style.setTextViewUnSelectBackgroundResource(R.color.red_main);
             }
             item_style.setUnSelectTextColor(TEXT_BG);
         }
