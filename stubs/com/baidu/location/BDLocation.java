@@ -28,6 +28,7 @@ public class BDLocation {
     private String time;
     private String coorType;
     private String locationDescribe;
+    private String buildingName;
     private Address address = new Address(null, null, null, null, null, null, null, null, null, null);
 
     public BDLocation() {
@@ -129,6 +130,10 @@ public class BDLocation {
 
     public void setLocationDescribe(String locationDescribe) {
         this.locationDescribe = locationDescribe;
+    }
+
+    public String getBuildingName() {
+        return buildingName;
     }
 
     public Address getAddress() {

@@ -288,7 +288,7 @@ public class LocationHelper {
             mLocationResult.setCity_code(bdLocation.getCityCode());
             mLocationResult.setLongitude(String.valueOf(bdLocation.getLongitude()));
             mLocationResult.setLatitude(String.valueOf(bdLocation.getLatitude()));
-            mLocationResult.setBuildingName(String.valueOf(bdLocation.getLatitude()));
+            mLocationResult.setBuildingName(bdLocation.getBuildingName());
             if (mListener != null) {
                 mListener.onLocationResult(mLocationResult);
             }
