@@ -87,9 +87,11 @@ public class LogOutUtils {
             return;
         }
         try {
-            // A retained dialog keeps its original context; the new context is used only for
-            // inflating and sizing.
-            if (dlg == null) {
+            // A retained dialog keeps its original context unless that Activity is finishing or
+            // destroyed; the new context is used only for inflating and sizing.
+            Context oldCon = dlg == null ? null : ((ContextWrapper) dlg.getContext()).getBaseContext();
+            if (dlg == null || (oldCon instanceof Activity
+                    && (((Activity) oldCon).isFinishing() || ((Activity) oldCon).isDestroyed()))) {
                 dlg = new AlertDialog.Builder(context).create();
             }
             dlg.setCanceledOnTouchOutside(false);
