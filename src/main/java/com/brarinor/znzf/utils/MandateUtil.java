@@ -248,7 +248,7 @@ public class MandateUtil {
 
                 @Override
                 public void onFailure(HttpException e, String s) {
-
+                    ToastUtils.showShort("提交失败，请稍后重试！");
                 }
             });
         } else {
