@@ -61,9 +61,7 @@ public class MeidaPlayUtils {
 
                         big_view.setSystemUiVisibility(View.VISIBLE);
                         WindowManager.LayoutParams attrs = myActivity.getWindow().getAttributes();
-                        // Plain assignment replaces every other window flag with FLAG_FULLSCREEN.
-                        // The exit path clears only this bit.
-                        attrs.flags = WindowManager.LayoutParams.FLAG_FULLSCREEN;
+                        attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
                         myActivity.getWindow().setAttributes(attrs);
                         myActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_LAYOUT_NO_LIMITS);
                         myActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE);
@@ -74,7 +72,7 @@ public class MeidaPlayUtils {
                             // below never divide by zero.
                             RelativeLayout.LayoutParams lp = small_SurfaceView.getVideoLayout();
                             //比较宽高比和屏幕宽高比
-                            if (width / height > ScreenUtil.getScreenWidth(myActivity) / ScreenUtil.getScreenHeight(myActivity)) {
+                            if ((float) width / height > (float) ScreenUtil.getScreenWidth(myActivity) / ScreenUtil.getScreenHeight(myActivity)) {
                                 lp.width = ScreenUtil.getScreenWidth(myActivity);
                                 lp.height = (ScreenUtil.getScreenWidth(myActivity)) * height / width;
                             } else {
@@ -108,10 +106,10 @@ public class MeidaPlayUtils {
                             LogUtils.i("tttttt44444444444");
                             setView(big_view, params);
                         } else {
-                            if (small_SurfaceView != null) {
+                            if (small_SurfaceView != null && width > 0 && height > 0) {
                                 RelativeLayout.LayoutParams lp = small_SurfaceView.getVideoLayout();
                                 // Restores the inline fit from the sizes measured in setView.
-                                if ((width / height) > (viewWidth / viewHeight)) {
+                                if ((float) width / height > (float) viewWidth / viewHeight) {
                                     lp.width = fWidth;
                                     lp.height = fWidth * height / width;
                                 } else {
@@ -158,6 +156,7 @@ public class MeidaPlayUtils {
                                 // reattaches the existing control inline at the item height before
                                 // re-entering full screen.
                                 if (path_tmp != null) {
+                                    big_view.removeView(v);
                                     if (player != null) {
                                         player.reset();
                                     }
@@ -281,16 +280,16 @@ public class MeidaPlayUtils {
                 //小屏下设置
                 if (small_SurfaceView != null) {
                     RelativeLayout.LayoutParams lp = small_SurfaceView.getVideoLayout();
-                    // Also integer quotients. A video height of 0 here throws ArithmeticException,
-                    // since onPrepared has no positive-size guard.
-                    if ((width / height) > (viewWidth / viewHeight)) {
-                        lp.width = ScreenUtil.getScreenWidth(myActivity);
-                        lp.height = (ScreenUtil.getScreenWidth(myActivity)) * height / width;
-                    } else {
-                        lp.width = fHeight * width / height;
-                        lp.height = fHeight;
+                    if (width > 0 && height > 0) {
+                        if ((float) width / height > (float) viewWidth / viewHeight) {
+                            lp.width = ScreenUtil.getScreenWidth(myActivity);
+                            lp.height = (ScreenUtil.getScreenWidth(myActivity)) * height / width;
+                        } else {
+                            lp.width = fHeight * width / height;
+                            lp.height = fHeight;
+                        }
+                        small_SurfaceView.setVideoLayout(lp);
                     }
-                    small_SurfaceView.setVideoLayout(lp);
                     LogUtils.i("设置完成");
                     player.setWaitingFor(false);
                     player.goToStar();
@@ -446,10 +445,10 @@ public class MeidaPlayUtils {
         if (isFullScreen) {
             isFullScreen = false;
             big_view.setSystemUiVisibility(View.VISIBLE);
+            myActivity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
             myActivity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             scrolling = true;
-            big_view.removeView(small_SurfaceView);
         }
         removeView();
     }
