@@ -331,7 +331,6 @@ public class MyCallBack {
         } else if (toUrl.equals("NEWS") || toUrl.equals("ZXT")) {
 
             JumpUtils.jumpToNewsChannelQA(context, 0);
-            context.startActivity(intent);
 
         } else if (toUrl.equals("AJCX")) {
 
@@ -467,7 +466,7 @@ public class MyCallBack {
             } else {
                 rentHouseListPara2.setTags(tags2);
             }
-            JumpUtils.jumpToHouseResources(MyApplication.getActivity(), "RENT_PROPERTY_TYPE", rentHouseListPara2, null, null, false, null, null, false);//租房
+            JumpUtils.jumpToHouseResources(MyApplication.getActivity(), "RENT_PROPERTY_TYPE", rentHouseListPara2, null, null, false, tag12, null, false);//租房
 
         } else if (toUrl.equals("HOME_MANSION")) {
 
