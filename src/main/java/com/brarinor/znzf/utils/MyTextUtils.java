@@ -45,9 +45,7 @@ public class MyTextUtils {
 				.textColor(typeTextColor).fontSize(basicFontSize)
 				.endConfig().buildRoundRect(type, typeBGColor, radius);
 		drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-		// setTextStyle puts the badge over the last two characters of the joined string, so it
-		// covers exactly two characters of type.
-		setTextStyle(detailName+type, drawable, tvName);
+		setTextStyle(detailName+type, detailName.length(), drawable, tvName);
 	}
 
 	public static void setEllipsize(TextView tvName, String itemName, String item, int def1, int def2) {
@@ -88,6 +86,7 @@ public class MyTextUtils {
 						  ls * 4);// 要显示图片，必须setBounds，否则不显示
 
 						String finalStr = "";
+						String end = endStr == null ? "" : endStr;
 						boolean isTwoLine = false;
 						if (tv.getLineCount() > 1) {
 							// Leaves room for endStr plus one character. For example, width 600,
@@ -123,9 +122,9 @@ public class MyTextUtils {
 							linestr_1 = TextUtils.ellipsize(linestr_1, textPaint, avail, TextUtils.TruncateAt.END).toString();
 							text = linestr_0 + linestr_1;
 							if (isTwoLine){
-								finalStr = text+endStr;
+								finalStr = text+end;
 							}else {
-								finalStr = text +" "+ endStr;
+								finalStr = text +" "+ end;
 							}
 						} else {
 							// Single-line case: the whole width times maxLines, minus the endStr
@@ -148,23 +147,25 @@ public class MyTextUtils {
 								text += "\n";
 								isTwoLine = true;
 							}
-							finalStr = text +" "+ endStr;
+							finalStr = text +" "+ end;
 						}
 
 						SpannableStringBuilder ssb = new SpannableStringBuilder(finalStr);
 
 						tv.getTextSize();
-						ssb.setSpan(new StyleSpan(Typeface.BOLD), 0, finalStr.length() - endStr.length(),
+						ssb.setSpan(new StyleSpan(Typeface.BOLD), 0, finalStr.length() - end.length(),
 						  Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 						if (isTwoLine) {
 							ssb.setSpan(new ForegroundColorSpan(Color.parseColor("#00000000")),
-							  finalStr.length() - endStr.length() - 2, finalStr.length() - endStr.length(),
+							  finalStr.length() - end.length() - 2, finalStr.length() - end.length(),
 							  Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 						}
 						// The ImageSpan replaces the endStr characters with the icon. Alignment 1
 						// is ALIGN_BASELINE and 0 is ALIGN_BOTTOM.
-						ssb.setSpan(new ImageSpan(infoIcon, isTwoLine?0:1), finalStr.length() - endStr.length(),
-						  finalStr.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+						if (endStr != null) {
+							ssb.setSpan(new ImageSpan(infoIcon, isTwoLine?0:1), finalStr.length() - end.length(),
+							  finalStr.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+						}
 						tv.setText(ssb);
 						tv.setHighlightColor(0);
 						tv.setFocusable(false);
@@ -184,10 +185,10 @@ public class MyTextUtils {
 		tv.getViewTreeObserver().addOnPreDrawListener(o);
 	}
 
-	private static void setTextStyle(String str, Drawable drawable, TextView view) {
+	private static void setTextStyle(String str, int start, Drawable drawable, TextView view) {
 		SpannableString spanSize = new SpannableString(str);
 		if (drawable != null) {
-			spanSize.setSpan(new MyIm(drawable), str.length() - 2, spanSize
+			spanSize.setSpan(new MyIm(drawable), start, spanSize
 			  .length(), Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
 		}
 		view.setText(spanSize);
@@ -283,7 +284,7 @@ public class MyTextUtils {
 			//创建一个 Pattern，生成一个 Matcher 对象
 			Pattern pattern = Pattern.compile(Pattern.quote(keyword), Pattern.CASE_INSENSITIVE);
 			Matcher matcher = pattern.matcher(spannableString);
-			while (matcher.find()) {
+			while (!keyword.isEmpty() && matcher.find()) {
 				int start = matcher.start();
 				int end = matcher.end();
 				spannableString.setSpan(new ForegroundColorSpan(color), start, end,
