@@ -43,6 +43,6 @@ public class PicassoBlurTransformation implements Transformation {
 
   @Override
   public String key() {
-    return "blur";
+    return "blur(radius=" + radius + ")";
   }
 }
