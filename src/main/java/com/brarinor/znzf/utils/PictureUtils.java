@@ -44,6 +44,9 @@ public class PictureUtils {
 
 		// 把该文件转换为bitmap
 		Bitmap bm = BitmapFactory.decodeFile(srcPath, options);// decodeFile()：把给定的文件路径关联的图片创建成Bitmap对象
+		if (bm == null) {
+			return srcPath;
+		}
 
 		// 把bm中的位图写入到指定的流中
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
@@ -68,6 +71,14 @@ public class PictureUtils {
 		} catch (IOException e) {
 			e.printStackTrace();
 			return file.getAbsolutePath();
+		} finally {
+			if (outputStream != null) {
+				try {
+					outputStream.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return destFile.getAbsolutePath();
 	}
