@@ -93,6 +93,7 @@ public class PopupWindowUtils {
         popupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
+                popupWindow = null;
                 WindowManager.LayoutParams lp = activity.getWindow().getAttributes();
                 lp.alpha = 1f;
                 activity.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
