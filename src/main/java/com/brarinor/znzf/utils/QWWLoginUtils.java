@@ -131,8 +131,8 @@ public class QWWLoginUtils implements PlatformActionListener {
                 uri = IP.checkBindUser +
                         MD5Utils.md5("ihkapp_web") +
                         "&loginName=" + name +
-                        "&photo=" + platform.getDb().getUserIcon() +
-                        "&openId=" + platform.getDb().getUserId() +
+                        "&photo=" + URLEncoder.encode(String.valueOf(platform.getDb().getUserIcon())) +
+                        "&openId=" + URLEncoder.encode(String.valueOf(platform.getDb().getUserId())) +
                         "&pushToken=" + AppUtils.getJpushID(activity) +
                         "&loginType=WX" +
                         "&sex=" + sex
@@ -148,8 +148,8 @@ public class QWWLoginUtils implements PlatformActionListener {
                     uri = IP.checkBindUser +
                             MD5Utils.md5("ihkapp_web") +
                             "&loginName=" + name +
-                            "&photo=" + this.qqInfo.figureurl_qq_2 +
-                            "&openId=" + platform.getDb().getUserId() +
+                            "&photo=" + URLEncoder.encode(String.valueOf(this.qqInfo.figureurl_qq_2)) +
+                            "&openId=" + URLEncoder.encode(String.valueOf(platform.getDb().getUserId())) +
                             "&pushToken=" + AppUtils.getJpushID(activity) +
                             "&loginType=QQ"
                             + "&sex=" + sex
@@ -162,8 +162,8 @@ public class QWWLoginUtils implements PlatformActionListener {
                 uri = IP.checkBindUser +
                         MD5Utils.md5("ihkapp_web") +
                         "&loginName=" + name +
-                        "&photo=" + platform.getDb().getUserIcon() +
-                        "&openId=" + platform.getDb().getUserId() +
+                        "&photo=" + URLEncoder.encode(String.valueOf(platform.getDb().getUserIcon())) +
+                        "&openId=" + URLEncoder.encode(String.valueOf(platform.getDb().getUserId())) +
                         "&pushToken=" + AppUtils.getJpushID(activity) +
                         "&loginType=WB" +
                         "&sex=" + sex;
@@ -323,7 +323,7 @@ public class QWWLoginUtils implements PlatformActionListener {
                                 }
                             }
                             AppUtils.registerJPushId();
-                            if (regEntity.isNewLogin) {
+                            if (regEntity != null && regEntity.isNewLogin) {
                                 MyApplication.getMainHandler().postDelayed(new Runnable() {
                                     @Override
                                     public void run() {
@@ -331,7 +331,7 @@ public class QWWLoginUtils implements PlatformActionListener {
                                     }
                                 }, 2500);
                             }
-                            if (tag.equals("JGLogin") && onkeyLoginAI != null) {
+                            if (tag.equals("JGLogin") && onkeyLoginAI != null && regEntity != null) {
                                 onkeyLoginAI.loginAIOk(regEntity.getPhone());
                             }
                             new InviteCustomerManager().getInviteInfo();
