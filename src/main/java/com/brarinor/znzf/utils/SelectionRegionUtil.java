@@ -22,6 +22,6 @@ public class SelectionRegionUtil {
         details.put("天河", new String[]{"员村", "东圃", "车陂"});
         details.put("番禺", new String[]{"F1", "F2", "F3"});
         details.put("黄埔", new String[]{"G1", "G2", "G3"});
-        details.put("花都", new String[]{"G1", "H2", "H3"});
+        details.put("花都", new String[]{"H1", "H2", "H3"});
     }
 }
