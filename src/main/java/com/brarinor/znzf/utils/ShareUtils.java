@@ -399,9 +399,7 @@ public class ShareUtils {
 
     //微信(Wechat.NAME)、朋友圈(WechatMoments.NAME)、QQ(QQ.NAME)、短信(ShortMessage.NAME)
     public void showShare(String platformName, int Error, final int Complete, final int Cancel, String share_title, String share_text, String share_url, String share_imageUrl) {
-        // Replaces oks. Later share() calls use this instance, with these callbacks and the empty
-        // content callback, not the ones set in init.
-        oks = new OnekeyShare();
+        OnekeyShare oks = new OnekeyShare();
         oks.setCallback(new PlatformActionListener() {
             @Override
             public void onError(Platform platform, int i, Throwable throwable) {
@@ -431,7 +429,7 @@ public class ShareUtils {
             oks.setPlatform(platformName);
         }
         oks.disableSSOWhenAuthorize();
-        if (platformName.equals(ShareSDK.getPlatform(Wechat.NAME).getName()) || platformName.equals(ShareSDK.getPlatform(WechatMoments.NAME).getName())) {
+        if (ShareSDK.getPlatform(Wechat.NAME).getName().equals(platformName) || ShareSDK.getPlatform(WechatMoments.NAME).getName().equals(platformName)) {
             oks.setText(share_text);
             //如果不分享链接到微信，那么QQ、空间、微信等处收到的将是文本内容 （关键字：微信分享文本消息）
             oks.setUrl(share_url);
@@ -440,10 +438,10 @@ public class ShareUtils {
             if (!share_imageUrl.equals("")) {
                 oks.setImageUrl(share_imageUrl);
             } else {
-                oks.setImagePath(Environment.getExternalStorageDirectory().getAbsolutePath() + "/ihkhome/image/share_pic.jpg");
+                oks.setImagePath(Environment.getExternalStorageDirectory().getAbsolutePath() + "/ihkdata/image/share_pic.jpg");
             }
             oks.setSilent(true);
-        } else if (platformName.equals(ShareSDK.getPlatform(QQ.NAME).getName())) {
+        } else if (ShareSDK.getPlatform(QQ.NAME).getName().equals(platformName)) {
             oks.setText(share_text);
             oks.setUrl(share_url);
             oks.setTitle(share_title);
@@ -451,10 +449,10 @@ public class ShareUtils {
             if (!share_imageUrl.equals("")) {
                 oks.setImageUrl(share_imageUrl);
             } else {
-                oks.setImagePath(Environment.getExternalStorageDirectory().getAbsolutePath() + "/ihkhome/image/share_pic.jpg");
+                oks.setImagePath(Environment.getExternalStorageDirectory().getAbsolutePath() + "/ihkdata/image/share_pic.jpg");
             }
             oks.setSilent(true);
-        } else if (platformName.equals(ShareSDK.getPlatform(ShortMessage.NAME).getName())) {
+        } else if (ShareSDK.getPlatform(ShortMessage.NAME).getName().equals(platformName)) {
             // Only text is set for ShortMessage; no URL, title or image.
             oks.setText(share_text);
             oks.setSilent(true);
