@@ -58,9 +58,9 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
 					//没有边距
 					left = column * itemWidth/(spanCount-1);
 					right = itemWidth - left;
-					// Matches the row at index itemCount/spanCount. For 7 items in 3 spans that is
+					// Matches the row at index (itemCount-1)/spanCount. For 7 items in 3 spans that is
 					// row 2, which holds item 6.
-					if (itemCount/spanCount == row){
+					if ((itemCount-1)/spanCount == row){
 						bottom = 0;
 						top = 0;
 					}
@@ -70,7 +70,7 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
 					if (itemPosition < spanCount){
 						top = mEdgeSpace;
 					}else {
-						if (itemCount/spanCount == row){
+						if ((itemCount-1)/spanCount == row){
 							bottom = mEdgeSpace;
 						}
 					}
@@ -87,7 +87,7 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
 				//没有边距
 				top = column * itemWidth/(spanCount-1);
 				bottom = itemWidth - top;
-				if (itemCount/spanCount == row){
+				if ((itemCount-1)/spanCount == row){
 					right = 0;
 				}
 
@@ -96,7 +96,7 @@ public class SpacesItemDecoration extends RecyclerView.ItemDecoration {
 				if (itemPosition < spanCount){
 					left = mEdgeSpace;
 				}else {
-					if (itemCount/spanCount == row){
+					if ((itemCount-1)/spanCount == row){
 						right = mEdgeSpace;
 					}
 				}
