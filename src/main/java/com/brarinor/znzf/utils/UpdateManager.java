@@ -153,6 +153,7 @@ public class UpdateManager {
         request.setDestinationUri(Uri.fromFile(apkFile));
         request.setMimeType("application/vnd.android.package-archive");
         downloadId = manager.enqueue(request);
+        UnbindService();
         downloadReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
