@@ -34,21 +34,29 @@ public class VideoUtils {
         int videoTrack = -1;
         int audioTrack = -1;
         MediaExtractor first = new MediaExtractor();
-        first.setDataSource(videos[0]);
-        for (int i = 0; i < first.getTrackCount(); i++) {
-            MediaFormat format = first.getTrackFormat(i);
-            String mime = format.getString(MediaFormat.KEY_MIME);
-            if (mime == null) {
-                continue;
+        boolean started = false;
+        try {
+            first.setDataSource(videos[0]);
+            for (int i = 0; i < first.getTrackCount(); i++) {
+                MediaFormat format = first.getTrackFormat(i);
+                String mime = format.getString(MediaFormat.KEY_MIME);
+                if (mime == null) {
+                    continue;
+                }
+                if (mime.startsWith("video/") && videoTrack < 0) {
+                    videoTrack = muxer.addTrack(format);
+                } else if (mime.startsWith("audio/") && audioTrack < 0) {
+                    audioTrack = muxer.addTrack(format);
+                }
             }
-            if (mime.startsWith("video/") && videoTrack < 0) {
-                videoTrack = muxer.addTrack(format);
-            } else if (mime.startsWith("audio/") && audioTrack < 0) {
-                audioTrack = muxer.addTrack(format);
+            muxer.start();
+            started = true;
+        } finally {
+            first.release();
+            if (!started) {
+                muxer.release();
             }
         }
-        first.release();
-        muxer.start();
 
         ByteBuffer buffer = ByteBuffer.allocate(2 * 1024 * 1024);
         MediaCodec.BufferInfo info = new MediaCodec.BufferInfo();
@@ -57,31 +65,34 @@ public class VideoUtils {
             for (String video : videos) {
                 long segmentEndUs = 0;
                 MediaExtractor extractor = new MediaExtractor();
-                extractor.setDataSource(video);
-                for (int i = 0; i < extractor.getTrackCount(); i++) {
-                    String mime = extractor.getTrackFormat(i).getString(MediaFormat.KEY_MIME);
-                    int target = mime == null ? -1 : mime.startsWith("video/") ? videoTrack : mime.startsWith("audio/") ? audioTrack : -1;
-                    if (target < 0) {
-                        continue;
-                    }
-                    extractor.selectTrack(i);
-                    while (true) {
-                        int size = extractor.readSampleData(buffer, 0);
-                        if (size < 0) {
-                            break;
+                try {
+                    extractor.setDataSource(video);
+                    for (int i = 0; i < extractor.getTrackCount(); i++) {
+                        String mime = extractor.getTrackFormat(i).getString(MediaFormat.KEY_MIME);
+                        int target = mime == null ? -1 : mime.startsWith("video/") ? videoTrack : mime.startsWith("audio/") ? audioTrack : -1;
+                        if (target < 0) {
+                            continue;
                         }
-                        long time = extractor.getSampleTime();
-                        info.offset = 0;
-                        info.size = size;
-                        info.presentationTimeUs = offsetUs + time;
-                        info.flags = extractor.getSampleFlags();
-                        muxer.writeSampleData(target, buffer, info);
-                        segmentEndUs = Math.max(segmentEndUs, time);
-                        extractor.advance();
+                        extractor.selectTrack(i);
+                        while (true) {
+                            int size = extractor.readSampleData(buffer, 0);
+                            if (size < 0) {
+                                break;
+                            }
+                            long time = extractor.getSampleTime();
+                            info.offset = 0;
+                            info.size = size;
+                            info.presentationTimeUs = offsetUs + time;
+                            info.flags = extractor.getSampleFlags();
+                            muxer.writeSampleData(target, buffer, info);
+                            segmentEndUs = Math.max(segmentEndUs, time);
+                            extractor.advance();
+                        }
+                        extractor.unselectTrack(i);
                     }
-                    extractor.unselectTrack(i);
+                } finally {
+                    extractor.release();
                 }
-                extractor.release();
                 offsetUs += segmentEndUs + 33000;
             }
         } finally {
