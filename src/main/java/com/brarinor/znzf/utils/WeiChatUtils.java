@@ -196,7 +196,7 @@ public class WeiChatUtils {
 												cusor.getString(cusor
 														.getColumnIndex("uid")) };
 
-										String sqlwhere = "update chatperson set picurl=?,role=?,uid=? where wxno=? and  userid=?";
+										String sqlwhere = !userid.equals("") ? "update chatperson set picurl=?,role=?,uid=? where wxno=? and  userid=?" : "update chatperson set picurl=?,role=?,uid=? where wxno=? and  uid=?";
 										Object[] personArgs = new Object[] {
 												ico,
 												status,
@@ -204,7 +204,7 @@ public class WeiChatUtils {
 												SharedPreferencesUtil
 														.getString(context,
 																"USERID"),
-												userid };
+												!userid.equals("") ? userid : pushid };
 										// Both updates commit together or neither does. Without
 										// setTransactionSuccessful, both roll back.
 										db.beginTransaction();
@@ -261,11 +261,11 @@ public class WeiChatUtils {
 							// Branch for an existing contact: it is refreshed with the current
 							// icon, role and push id, with no dialog.
 							cusor.moveToFirst();
-							String sqlwhere = " update chatperson set picurl=?,role=?,uid=? where wxno=? and  userid=?";
+							String sqlwhere = !userid.equals("") ? " update chatperson set picurl=?,role=?,uid=? where wxno=? and  userid=?" : " update chatperson set picurl=?,role=?,uid=? where wxno=? and  uid=?";
 							Object[] personArgs = new Object[] {
 									ico, status, pushid,
 									SharedPreferencesUtil.getString(context, "USERID"),
-									userid };
+									!userid.equals("") ? userid : pushid };
 							String sqlwhere1 = "UPDATE chatmsg set fromid =?  where towxno=? and  fromid=?";
 							Object[] msgArgs = new Object[] {
 									pushid,
