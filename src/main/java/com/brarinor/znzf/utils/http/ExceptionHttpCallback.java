@@ -42,7 +42,7 @@ public abstract class ExceptionHttpCallback<T> extends ExceptionICallback {
             T t = (T) clazz.newInstance();
             Field field = clazz.getField("result");
             field.setAccessible(true);
-            field.set(t,json.opt("reslut"));
+            field.set(t,json.opt("result"));
             field = clazz.getField("msg");
             field.setAccessible(true);
             field.set(t,json.opt("msg"));
