@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.brarinor.znzf.utils.http.interfaces.ICallBack;
 
 import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
 
 /**
  * Result is read by reflection from the subclass's generic superclass, so each callback must
@@ -17,7 +18,7 @@ public abstract class HttpCallback<Result> implements ICallBack {
         // Runs before parsing, so an override can call replaceToArray or replaceToObj here.
         String r = encodeResult(result);
         try {
-            onSuccess((Result) new Gson().fromJson(r,analysisClazzInfo(this)));
+            onSuccess((Result) new Gson().fromJson(r,analysisTypeInfo(this)));
         } catch (Exception e) {
             onFailed("数据解析失败");
             e.printStackTrace();
@@ -31,6 +32,10 @@ public abstract class HttpCallback<Result> implements ICallBack {
      */
     public static Class<?> analysisClazzInfo(Object object) {
         return (Class<?>) ((ParameterizedType) object.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
+    }
+
+    private static Type analysisTypeInfo(Object object) {
+        return ((ParameterizedType) object.getClass().getGenericSuperclass()).getActualTypeArguments()[0];
     }
 
     protected String replaceToArray(String result){
