@@ -98,6 +98,7 @@ public class OkHttpUtils {
                         string = response.body().string();
                         sendSuccessStringCallback(string, callback);
                     } else {
+                        response.body().close();
                         sendFailedStringCallback(new IOException(response.message()), callback);
                     }
                 } catch (final IOException e) {
