@@ -268,6 +268,7 @@ public class AppOpenUtil implements Serializable {
                         } else if (type.equals(AppOpenAction.action_to_new_discount_house.toString())) {
                             //优惠推荐
                             result = new AppOpenParam();
+                            result.appOpenAction = AppOpenAction.action_to_new_discount_house;
                         } else if (type.equals("informationContent")) {
                             //资讯详情
                             String id = uri.getQueryParameter("informationId");
