@@ -19,6 +19,7 @@ public class ActivateAcountAlertDialog extends Dialog {
     private Window mWindow;
     OnClickActivate onClickActivate;
     ActivateAcountAlertDialog.CloseSystemDialogsReceiver mCloseSystemDialogsReceiver;
+    private boolean mReceiverRegistered;
 
     public ActivateAcountAlertDialog(Context context) {
         super(context, R.style.MyDialog);
@@ -56,12 +57,32 @@ public class ActivateAcountAlertDialog extends Dialog {
         // not used.
         mWindow.setLayout(width - DensityUtil.dip2px(80f), ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        IntentFilter homeFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
         mCloseSystemDialogsReceiver = new ActivateAcountAlertDialog.CloseSystemDialogsReceiver();
-        // Registered once per dialog in the constructor. The only unregister in this class runs
-        // after a HOME-key broadcast.
-        mWindow.getContext().registerReceiver(mCloseSystemDialogsReceiver, homeFilter);
+        // Registered while the dialog is shown (onStart) and unregistered when it stops.
 
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (!mReceiverRegistered) {
+            IntentFilter homeFilter = new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
+            mWindow.getContext().registerReceiver(mCloseSystemDialogsReceiver, homeFilter);
+            mReceiverRegistered = true;
+        }
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        unregisterHomeReceiver();
+    }
+
+    private void unregisterHomeReceiver() {
+        if (mReceiverRegistered) {
+            mReceiverRegistered = false;
+            mWindow.getContext().unregisterReceiver(mCloseSystemDialogsReceiver);
+        }
     }
 
     public void setOnClickActivate(OnClickActivate oca) {
@@ -83,8 +104,7 @@ public class ActivateAcountAlertDialog extends Dialog {
                     dismiss();
                     if (onClickActivate != null)
                         onClickActivate.hide();
-                    mWindow.getContext().unregisterReceiver(
-                            mCloseSystemDialogsReceiver);
+                    unregisterHomeReceiver();
                 }
             }
         }
