@@ -51,10 +51,10 @@ public class AppointmentDate extends PopupWindow {
         iv_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (onClickListenerC!=null){
+                if (AppointmentDate.this.onClickListenerC!=null){
                     // Passes the first formatted value and the selected wheel position. The popup
                     // closes even when no listener is set.
-                    onClickListenerC.OnClickListenerC(wheelviewtime.formatData()[0],wheelviewtime.getCurrentSelectedPosition());
+                    AppointmentDate.this.onClickListenerC.OnClickListenerC(wheelviewtime.formatData()[0],wheelviewtime.getCurrentSelectedPosition());
                 }
                 dismiss();
             }
