@@ -61,12 +61,12 @@ public class AppointmentTime extends PopupWindow {
                 String[] values_date = wheelViewTime_Appointment.getSelectedData();
                 // Confirm needs a listener and exactly two selected values. Otherwise it shows a
                 // toast and the popup stays open, even when only the listener is missing.
-                if (onClickListenerC==null||values_date==null || values_date.length!=2){
+                if (AppointmentTime.this.onClickListenerC==null||values_date==null || values_date.length!=2){
                     ToastUtils.showShort("请正确选择时间");
                     return;
                 }
                 // The second selected value is passed as the parameter named index.
-                onClickListenerC.OnClickListenerC(values_date[0],values_date[1]);
+                AppointmentTime.this.onClickListenerC.OnClickListenerC(values_date[0],values_date[1]);
                 dismiss();
             }
         });
