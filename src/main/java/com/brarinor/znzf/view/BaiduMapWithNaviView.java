@@ -2,6 +2,8 @@ package com.brarinor.znzf.view;
 
 import android.content.Context;
 import android.graphics.Point;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.RelativeLayout;
@@ -36,6 +38,7 @@ public class BaiduMapWithNaviView extends RelativeLayout {
      * The default zoom level is shared by the reset view and by every setMapStatus call.
      */
     private int zoom = 15;
+    private final Handler mHandler = new Handler(Looper.getMainLooper());
 
 
     public BaiduMapWithNaviView(Context context, AttributeSet attrs) {
@@ -107,18 +110,13 @@ public class BaiduMapWithNaviView extends RelativeLayout {
 
 
     /**
-     * Each call starts its own thread and sleeps for time milliseconds. Pending calls are never
-     * cancelled. If the sleep is interrupted, the map status is still applied, just earlier.
+     * Each call is posted to the main thread and runs after time milliseconds. Pending calls are
+     * cancelled when the view is destroyed.
      */
     public void setMapStatus(final int time, final LatLng latLng) {
-        new Thread(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                try {
-                    Thread.sleep(time);
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
                 int left = ScreenUtils.getScreenWidth(getContext());
                 int top = DensityUtil.dip2px(getContext(), 150);
                 int width = 4 * left / 5;
@@ -127,7 +125,7 @@ public class BaiduMapWithNaviView extends RelativeLayout {
                 MapStatusUpdate mMapStatusUpdate = MapStatusUpdateFactory.newMapStatus(new MapStatus.Builder().target(latLng).zoom(zoom).overlook(0).build());
                 baiduMap.setMapStatus(mMapStatusUpdate);
             }
-        }).start();
+        }, time);
     }
 
     /**
@@ -202,6 +200,7 @@ public class BaiduMapWithNaviView extends RelativeLayout {
      */
 
     public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
         if (bmapView != null) {
             bmapView.onDestroy();
         }
