@@ -2,6 +2,7 @@ package com.brarinor.znzf.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -159,12 +160,13 @@ public class CommentAagentPopWindow extends LinearLayout implements View.OnClick
 			return;
 		}
 
-		// Values are joined into the query as-is. urlparam() is applied to the finished URL.
+		// Values are joined into the query as-is. urlparam() is applied to the URL; the comment is
+		// appended after it, encoded once.
 		String url = IP.comentAgent + MD5Utils.md5("ihkapp_web") + "&userPushToken=" + AppUtils.getJpushID(context) + "&usersId="
 				+ SharedPreferencesUtil.getString(context, "USERID") + "&activity_registerId=" + activity_registerId
-				+ "&commentGrade=" + commentGrade + "&commentInfo=" + et_content.getText().toString().trim();
+				+ "&commentGrade=" + commentGrade;
 
-		url = WebViewActivity.urlparam(context, url);
+		url = WebViewActivity.urlparam(context, url) + "&commentInfo=" + Uri.encode(et_content.getText().toString().trim());
 		LogUtils.i("CommentAagentPopWindow", url);
 
 		AppUtils.loadingDialog_show(context);
