@@ -318,13 +318,14 @@ public class CommentsView extends LinearLayout implements RefreshListView_Style2
 		refreshListView_comments.setXListViewListener(this);
 		refreshListView_comments.setAdapter(commentsAdapter);
 
+		page = 1;
+		timeStamp = "";
 		fetch(RequestType.refresh);
 	}
 
 	@Override
 	public void onRefresh() {
-		// A pull-to-refresh restarts paging from page 1 with no timestamp. requestData() does not
-		// reset these.
+		// A pull-to-refresh restarts paging from page 1 with no timestamp.
 		page = 1;
 		timeStamp = "";
 		fetch(RequestType.refresh);
