@@ -60,6 +60,9 @@ public class ContactEstateAgentDialog extends Dialog implements ContactEstateAge
 
     public ContactEstateAgentDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        if (context instanceof Activity) {
+            this.activity = (Activity) context;
+        }
         initUI(context);
     }
 
