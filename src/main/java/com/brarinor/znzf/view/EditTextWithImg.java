@@ -7,6 +7,7 @@ import android.graphics.Matrix;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -101,8 +102,8 @@ public class EditTextWithImg extends EditText {
                 }
             } else {
                 LogUtils.d(TAG, "插入图片:" + wrapsList.get(i));
-                // The load is asynchronous. The image goes in at the cursor index taken now, not
-                // at the cursor when it arrives.
+                // The load is asynchronous. The image goes in at the cursor position taken now,
+                // which is kept in step with later edits, not at the cursor when it arrives.
                 setServerImgUrl(wrapsList.get(i), getSelectionStart(), etWith, imgH, imgW);
             }
         }
@@ -131,6 +132,11 @@ public class EditTextWithImg extends EditText {
      * 设置服务器中的图片
      */
     public void setServerImgUrl(final String url, final int curIndex, final int etWith, final int imgH, final int imgW) {
+        final Editable startText = getEditableText();
+        final Object marker = new Object();
+        if (curIndex >= 0 && curIndex <= startText.length()) {
+            startText.setSpan(marker, curIndex, curIndex, Spanned.SPAN_MARK_MARK);
+        }
         ImageLoader.getInstance().loadImage(url, new ImageLoadingListener() {
             @Override
             public void onLoadingStarted(String imageUri, View view) {
@@ -158,7 +164,8 @@ public class EditTextWithImg extends EditText {
                 Bitmap bitmap2 = zoomImage(bitmap, zoomWidth, zoomHeight);
 
 
-                int i = curIndex;
+                int i = getEditableText().getSpanStart(marker);
+                startText.removeSpan(marker);
                 LogUtils.d(TAG, "光标位置:" + i);
                 //判断光标是否在最后
                 SpannableString spannableString = new SpannableString(mNewLineTag);
@@ -196,7 +203,8 @@ public class EditTextWithImg extends EditText {
                 int bitmapOldWigth = bitmap.getWidth();
                 // Integer height: a 1000x480 bitmap at width 650 becomes 650*480/1000 = 312.
                 Bitmap bitmap2 = Bitmap.createScaledBitmap(bitmap, loc_width, loc_width * bitmap.getHeight() / bitmapOldWigth, false);
-                int i = curIndex;
+                int i = getEditableText().getSpanStart(marker);
+                startText.removeSpan(marker);
                 LogUtils.d(TAG, "光标位置:" + i);
                 //判断光标是否在最后
                 SpannableString spannableString = new SpannableString(mNewLineTag);
@@ -214,7 +222,7 @@ public class EditTextWithImg extends EditText {
 
             @Override
             public void onLoadingCancelled(String imageUri, View view) {
-
+                startText.removeSpan(marker);
             }//加载取消
         });
     }
@@ -248,8 +256,8 @@ public class EditTextWithImg extends EditText {
         //获取光标位置
         int curIndex = getSelectionStart();
         SpannableString spaString = new SpannableString(mNewLineTag);
-        // This first newline is inserted before the try, so it stays even if loading the image
-        // fails.
+        // This first newline is inserted before the try, and is taken out again if loading the
+        // image fails before the span is built.
         editableText.insert(curIndex, spaString);
 
         SpannableString spanS = null;
@@ -279,7 +287,11 @@ public class EditTextWithImg extends EditText {
             editableText.insert(curIndex, spaString);
             return spanS;
         } catch (Exception e) {
+            LogUtils.e(TAG, "插入图片失败:" + e);
             // Returns null if the failure happens before the span is built.
+            if (spanS == null) {
+                editableText.delete(curIndex, curIndex + 1);
+            }
             return spanS;
         }
     }
