@@ -142,7 +142,7 @@ public class ExpandableTextView extends LinearLayout {
         // textExpanTextcolor is a color resource id, with 0 meaning R.color.red. textcolor above
         // is a color value, with 0 meaning keep the layout's color.
         mExpansionButton.setTextColor(textExpanTextcolor == 0 ? getContext().getResources().getColor(R.color.red) : getContext().getResources().getColor(textExpanTextcolor));
-        mContentTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
+        mContentTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, textSize != 0 ? textSize : 12);
         // Posted so the line count is read after the new text has been laid out.
         mContentTextView.post(new Runnable() {
             @Override
@@ -150,6 +150,7 @@ public class ExpandableTextView extends LinearLayout {
 
                 if (mContentTextView.getLineCount() > mMaxLine) {
                     mExpansionButton.setVisibility(View.VISIBLE);
+                    iv_indi.setVisibility(View.VISIBLE);
                     mExpansionButton.setText("全文");
                     iv_indi.setImageResource(R.mipmap.icon_drop_down002);
                     mContentTextView.setMaxLines(mMaxLine);
@@ -157,6 +158,7 @@ public class ExpandableTextView extends LinearLayout {
                     mIsExpansion = false;
                 } else {
                     mExpansionButton.setVisibility(View.GONE);
+                    iv_indi.setVisibility(View.GONE);
                 }
             }
         });
