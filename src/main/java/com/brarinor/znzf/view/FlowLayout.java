@@ -130,7 +130,7 @@ public class FlowLayout extends ViewGroup {
             // Available width is sizeWidth minus margingOffset minus padding. With sizeWidth 720,
             // padding 20+20 and offset 0 that is 680: used 600 plus a child of 80 with margin 10
             // gives 690, so the child starts a new line.
-            if (totalUsedWidthForThisLine + childViewMeasureWidth + totalChildViewMargin > sizeWidth - margingOffset - selfWidthWithPadding) { //该换行啦
+            if (!lineViews.isEmpty() && totalUsedWidthForThisLine + childViewMeasureWidth + totalChildViewMargin > sizeWidth - margingOffset - selfWidthWithPadding) { //该换行啦
                 //保存这一行view对象和行高
                 allLines.add(lineViews);
                 lineHeights.add(lineHeight);
@@ -162,9 +162,10 @@ public class FlowLayout extends ViewGroup {
         }
 
 
-        selfWidth = intTheLargestLineWidth;
+        selfWidth = intTheLargestLineWidth + selfWidthWithPadding;
+        selfHeight += selfHeightWithPadding;
         // EXACTLY keeps the given size. Otherwise the width is the widest line and the height is
-        // the summed line heights plus spacing.
+        // the summed line heights plus spacing, each plus padding.
         setMeasuredDimension(
                 MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY ? sizeWidth : selfWidth,
                 MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY ? sizeHeight : selfHeight
