@@ -286,6 +286,7 @@ public class ImageWithMarkerView extends FrameLayout implements View.OnClickList
             // This reapplies the matrix saved in addIcon, so adding markers keeps the user's zoom
             // and pan.
             photoView.setDisplayMatrix(photoViewMatrix);
+            photoViewMatrix = null;
         }
     }
 
@@ -340,6 +341,7 @@ public class ImageWithMarkerView extends FrameLayout implements View.OnClickList
     public void setImage(String url) {
         // A new image restarts the first-load state.
         firstLoadPhotoView = true;
+        photoViewMatrix = null;
         Glide.with(getContext())
                 .load(url)
                 .placeholder(R.drawable.icon_default_deal) // 占位图
@@ -384,6 +386,7 @@ public class ImageWithMarkerView extends FrameLayout implements View.OnClickList
             for (View imageView : iconList) {
                 this.removeView(imageView);
             }
+            iconList.clear();
         }
         addIcons(iconBeanList);
     }
