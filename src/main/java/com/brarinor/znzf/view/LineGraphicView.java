@@ -817,13 +817,16 @@ public class LineGraphicView extends View {
      * @param datas
      */
     public void setData(List<CommunityInfo> datas, int _position, String updateTime) {
-        // updateTime and the list are stored even when the list is empty. In that case the scales
-        // and series from the previous call are kept.
+        // updateTime and the list are stored even when the list is empty. In that case the series
+        // are cleared and the scales from the previous call are kept.
         if (updateTime == null) updateTime = "";
         this.updateTime = updateTime;
         this.data = datas;
         if (datas == null || datas.size() == 0) {
             LogUtils.e("走势图集合为空");
+            this.yRawData = new ArrayList<Float>();
+            this.yRawData_right = new ArrayList<Integer>();
+            this.xRawDatas = new ArrayList<String>();
             return;
         }
 
@@ -860,9 +863,9 @@ public class LineGraphicView extends View {
 
             // Prices are truncated to int for the scale bounds.
             if (temp > max) max = (int) temp;
-            if (temp < min) min = (int) temp;
+            if (temp < min && temp != 0) min = (int) temp;
             if (tempStr > maxRight) maxRight = tempStr;
-            if (tempStr < minRight) minRight = tempStr;
+            if (tempStr < minRight && tempStr != 0) minRight = tempStr;
 
             /**处理均为0的特殊情况**/
             if (min == 0 && temp != 0) {
@@ -950,15 +953,15 @@ public class LineGraphicView extends View {
         // Four bands on both sides; getPoints also assumes this value.
         spacingHeight = 4;
         spacingHeight_right = 4; //右边恢复为4条线
-        // n_right is the count span, raised to at least 4 and rounded up to a multiple of 4. E.g.
-        // min 3 and max 12 give 9, stored as 12. The right labels and getPoints_right step by
+        // n_right is the count span, raised to at least 4 and rounded up to a multiple of 3. E.g.
+        // min 3 and max 13 give 10, stored as 12. The right labels and getPoints_right step by
         // n_right / 3.
         n_right = maxRight - minRight;
         if (n_right < 4) {
             n_right = 4;
         }
-        if (n_right % 4 != 0) {
-            n_right = n_right + (4 - n_right % 4);
+        if (n_right % 3 != 0) {
+            n_right = n_right + (3 - n_right % 3);
         }
 
         // From here on the left scale shows two decimals; before the first setData it shows one.
@@ -1143,10 +1146,10 @@ public class LineGraphicView extends View {
         int specSize = MeasureSpec.getSize(measureSpec);
         if (specMode != MeasureSpec.EXACTLY) {
             // Without an exact width the view is as wide as the screen, or as the AT_MOST limit if
-            // that is larger.
+            // that is smaller.
             int screenWidth = ScreenUtil.getScreenWidth(getContext());
             if (specMode == MeasureSpec.AT_MOST) {
-                specSize = Math.max(screenWidth, specSize);
+                specSize = Math.min(screenWidth, specSize);
             } else {
                 specSize = screenWidth;
             }
