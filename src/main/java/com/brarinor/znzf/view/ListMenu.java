@@ -132,7 +132,10 @@ public class ListMenu {
             private void onClick(View v) {
                 // The position is read at click time, so it reflects the row's current adapter
                 // position rather than the one it was bound at.
-                onClickItem(itemView, getAdapterPosition());
+                int position = getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    onClickItem(itemView, position);
+                }
             }
         }
     }
