@@ -31,15 +31,16 @@ public class LoadingProgressDialog {
         ivLoading.setBackgroundResource(R.drawable.search_house_loading);
 
         // Static, so this holds the animation of the most recently created dialog. The delayed
-        // runnable starts whichever one is stored when it runs.
+        // runnable starts this dialog's own animation.
         animationDrawable = (AnimationDrawable) ivLoading.getBackground();
+        final AnimationDrawable dialogAnimation = animationDrawable;
 
         // The start is posted 50 ms later rather than made here, giving the dialog time to attach
         // the image before the frames run.
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                animationDrawable.start();
+                dialogAnimation.start();
             }
         }, 50L);
 
