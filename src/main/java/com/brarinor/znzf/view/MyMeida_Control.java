@@ -51,6 +51,7 @@ public class MyMeida_Control extends RelativeLayout {
      */
     public int countdown = 5;//5秒没响应就隐藏控制
     private TextureView myTextureView;
+    private Surface mSurface;
     private long mTouchTime;
     /**
      * Two self-rescheduling messages run here: the position update re-posts every 200 ms while
@@ -166,8 +167,10 @@ public class MyMeida_Control extends RelativeLayout {
      */
     public void set_Meida(MyMeida_player myMeida_player) {
         this.player = myMeida_player;
-        if (myTextureView.isAvailable())
-            player.setSurface(new Surface(myTextureView.getSurfaceTexture()));
+        if (myTextureView.isAvailable()) {
+            mSurface = new Surface(myTextureView.getSurfaceTexture());
+            player.setSurface(mSurface);
+        }
     }
 
     /**
@@ -278,9 +281,14 @@ public class MyMeida_Control extends RelativeLayout {
                 // switch.
                 handler.sendEmptyMessage(Hint_Control);
                 LogUtils.i("surfaceCreated");
-                player.setSurface(new Surface(surfaceTexture));
+                mSurface = new Surface(surfaceTexture);
+                player.setSurface(mSurface);
                 // Playback resumes only if it was playing when last recorded.
-                if (isplaying) player.start();
+                if (isplaying) {
+                    player.start();
+                    handler.removeMessages(UI_EVENT_UPDATE_CURRPOSITION);
+                    handler.sendEmptyMessage(UI_EVENT_UPDATE_CURRPOSITION);
+                }
             }
 
             @Override
@@ -291,9 +299,14 @@ public class MyMeida_Control extends RelativeLayout {
             public boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
                 LogUtils.i("surfaceDestroyed");
                 handler.removeMessages(Hint_Control);
-                // Returning false means the TextureView does not release the SurfaceTexture
-                // itself.
-                return false;
+                if (mSurface != null) {
+                    // Detached first, so the player does not render into the released texture.
+                    if (player != null) player.setSurface(null);
+                    mSurface.release();
+                    mSurface = null;
+                }
+                // Returning true lets the TextureView release the SurfaceTexture itself.
+                return true;
             }
 
             @Override
