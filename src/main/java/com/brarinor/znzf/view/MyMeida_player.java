@@ -20,7 +20,7 @@ public class MyMeida_player extends MediaPlayer implements MediaPlayer.OnPrepare
 
 	/**
 	 * setDataSource needs the player in its idle state. A failure is only printed, and
-	 * prepareAsync still runs. The loading UI stays visible until onPrepared.
+	 * prepareAsync is not called. The loading UI stays visible until onPrepared.
 	 */
 	public void set_path(String path) {
 		try {
@@ -28,6 +28,7 @@ public class MyMeida_player extends MediaPlayer implements MediaPlayer.OnPrepare
 			setDataSource(context, Uri.parse(path));
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		}
 		if (control != null) {
 			control.tv_prepare.setVisibility(View.VISIBLE);
@@ -66,6 +67,7 @@ public class MyMeida_player extends MediaPlayer implements MediaPlayer.OnPrepare
 	 * used again.
 	 */
 	public void reset() {
+		context.unregisterReceiver(myReceiver);
 		stop();
 		release();
 	}
@@ -143,6 +145,11 @@ public class MyMeida_player extends MediaPlayer implements MediaPlayer.OnPrepare
 	@Override
 	public boolean onError(MediaPlayer arg0, int arg1, int arg2) {
 		Log.d(TAG, "出错");
+		if (control != null) {
+			control.tv_prepare.setVisibility(View.GONE);
+			control.loading_progress.setVisibility(View.GONE);
+			control.isplaying = false;
+		}
 
 		// Returning true marks the error handled, so MediaPlayer does not call onCompletion
 		// afterwards.
