@@ -36,6 +36,7 @@ public class MyMenu extends ImageView {
     private List<MenuList.Data> list = new ArrayList<MenuList.Data>();
     private PopupWindow popupWindow;
     private ImageView web_background;
+    private MypopuAdapter adapter;
 
     public MyMenu(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
@@ -105,7 +106,8 @@ public class MyMenu extends ImageView {
         ViewGroup.LayoutParams params = lv.getLayoutParams();
         params.width = DensityUtil.dip2px(getContext(), 150);
         lv.setLayoutParams(params);
-        lv.setAdapter(new MypopuAdapter());
+        adapter = new MypopuAdapter();
+        lv.setAdapter(adapter);
         lv.setOnItemClickListener(itemClickListener);
         return view;
     }
@@ -164,6 +166,8 @@ public class MyMenu extends ImageView {
             public void onSuccess(ResponseInfo<String> responseInfo) {
                 MenuList menuList = new Gson().fromJson(responseInfo.result, MenuList.class);
                 list = menuList.data;
+                if (adapter != null)
+                    adapter.notifyDataSetChanged();
             }
 
             @Override
