@@ -131,7 +131,7 @@ public class MyRoll_Select extends RelativeLayout {
     public void show(String type, String roll_name) {
         for (int i = 0; i < select_ll2.getChildCount(); i++) {
             Select_bar select_bar = (Select_bar) select_ll2.getChildAt(i);
-            if (select_bar.type.equals("more") && select_bar.key.equals("排序")) {
+            if (select_bar.type.equals(type) && select_bar.key.equals(roll_name)) {
                 select_bar.setVisibility(VISIBLE);
                 break;
             }
