@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
@@ -128,6 +129,7 @@ public class PWHouseAppointment extends PopupWindow implements OnClickListener, 
 		tv_appointment_1.setText("预约信息变更");
 		tv_appointment_2.setVisibility(View.GONE);
 		btn_appointment_confirm.setText("确认变更");
+		this.houseType = houseType;
 		checkHouseType(houseType);
 	}
 
@@ -533,7 +535,7 @@ public class PWHouseAppointment extends PopupWindow implements OnClickListener, 
 		InternetUtils internetUtils = new InternetUtils(activity);
 		if (internetUtils.getNetConnect()) {
 			String url = IP.editAppointmetnHouse + MD5Utils.md5("ihkapp_web") + "&activity_registerId="
-					+ activity_registerId + "&user_name=" + username + "&user_tel=" + phone + "&code=" + code
+					+ activity_registerId + "&user_name=" + Uri.encode(username) + "&user_tel=" + Uri.encode(phone) + "&code=" + Uri.encode(code)
 					+ "&userPushToken=" + AppUtils.getJpushID(activity) + "&bookSchedule=" + leftString + "&book_time="
 					+ rightString + "&book_date=" + leftString + "&houseType=" + houseType + "&registerType=" + TYPE_SMS
 					+ "&cityId=" + SharedPreferencesUtil.getString(activity, "CityID") + "&usersId="
@@ -574,8 +576,8 @@ public class PWHouseAppointment extends PopupWindow implements OnClickListener, 
 		if (internetUtils.getNetConnect()) {
 			// bookSchedule and book_date both carry leftString. Both stay empty until OnOk has
 			// run.
-			String url = IP.appointmetnHouse + MD5Utils.md5("ihkapp_web") + "&user_name=" + username + "&user_tel="
-					+ phone + "&code=" + code + "&userPushToken=" + AppUtils.getJpushID(activity) + "&bookSchedule="
+			String url = IP.appointmetnHouse + MD5Utils.md5("ihkapp_web") + "&user_name=" + Uri.encode(username) + "&user_tel="
+					+ Uri.encode(phone) + "&code=" + Uri.encode(code) + "&userPushToken=" + AppUtils.getJpushID(activity) + "&bookSchedule="
 					+ leftString + "&book_time=" + rightString + "&book_date=" + leftString + "&objId=" + houseId
 					+ "&brokerId=" + brokerId + "&houseType=" + houseType + "&cityId="
 					+ SharedPreferencesUtil.getString(activity, "CityID") + "&usersId="
@@ -755,11 +757,12 @@ public class PWHouseAppointment extends PopupWindow implements OnClickListener, 
 	public void OnOk(String leftString, String rightString) {
 		linearTimerBg.setVisibility(View.GONE);
 		linearTimerBg.setAnimation(AnimationUtils.loadAnimation(activity, R.anim.head_out));
-		// An empty right part shows only the left part and leaves the field rightString as it was.
-		// A time picked earlier is therefore still sent as book_time.
+		// An empty right part shows only the left part and clears the field rightString.
+		// A time picked earlier is therefore not sent as book_time.
 		if (TextUtils.isEmpty(rightString)) {
 			tv_setdate.setText(leftString);
 			this.leftString = leftString;
+			this.rightString = "";
 		} else {
 			this.leftString = leftString;
 			this.rightString = rightString;
