@@ -17,7 +17,7 @@ public class PercentDialog {
 
     public static void newInstance(Context context) {
         if (instance == null)
-            instance = new PercentDialog(context);
+            instance = new PercentDialog(context.getApplicationContext());
     }
 
     public PercentDialog(Context context) {
