@@ -283,6 +283,10 @@ public class PeripheralMatchingView extends RelativeLayout implements BaiduMapWi
 
     public void onDestroy() {
         mymapView.onDestroy();
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
+            mPoiSearch = null;
+        }
     }
 
     @Override
@@ -296,6 +300,7 @@ public class PeripheralMatchingView extends RelativeLayout implements BaiduMapWi
             mapUtils.SetonLocationListenner(new MapUtils.SetonLocationListenner() {
                 @Override
                 public void ReceiveLocation(BDLocation bdLocation) {
+                    hideLoadingDialog();
                     startRoutePlanDriving(bdLocation.getLatitude(), bdLocation.getLongitude());
                 }
             });
