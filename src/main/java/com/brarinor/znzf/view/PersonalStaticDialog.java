@@ -80,8 +80,7 @@ public class PersonalStaticDialog {
         determine.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // This check uses the untrimmed text, so input made only of spaces passes it.
-                if (editText_nickName.getText().toString().isEmpty()) {
+                if (editText_nickName.getText().toString().trim().isEmpty()) {
                     ToastUtils.showShort("请输入昵称");
                     return;
                 }
