@@ -57,6 +57,7 @@ import com.lxj.xpopup.XPopup;
 import greendao.dao.SelectCityHistoryDao;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -86,6 +87,7 @@ public class NewCitySelectActivity extends BaseActivity<NewCitySelectViewModel> 
     private SelectCityTipDialog selectCityTipDialog;
     private List<City> cityList;//城市列表
     private List<SelectCityHistory> selectCityHistoryList;//历史记录列表
+    private Disposable closeDisposable;
 
     //监听滑动展示当前位置
     private String oldName = "";
@@ -144,7 +146,7 @@ public class NewCitySelectActivity extends BaseActivity<NewCitySelectViewModel> 
         initView();
         viewModel.getCityData();
         //关闭当前页面
-        RxBus.getDefault().toObservable(EventCollection.class).observeOn(
+        closeDisposable = RxBus.getDefault().toObservable(EventCollection.class).observeOn(
                 AndroidSchedulers.mainThread()).subscribe(new Consumer<EventCollection>() {
             @Override
             public void accept(EventCollection eventCollection) throws Exception {
@@ -794,5 +796,13 @@ public class NewCitySelectActivity extends BaseActivity<NewCitySelectViewModel> 
             default:
                 break;
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (closeDisposable != null) {
+            closeDisposable.dispose();
+        }
+        super.onDestroy();
     }
 }
