@@ -14,8 +14,10 @@ import com.brarinor.znzf.mvvm.view.activity.NewsVideoActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -72,5 +74,20 @@ public class NewsChannelsFragmentTest {
         assertTrue(shown.toString(), shown.contains("三分钟看懂首套房贷款利率"));
         assertTrue(shown.toString(), shown.contains("置业小课堂"));
         assertTrue(shown.toString(), shown.contains("880次播放"));
+    }
+
+    @Test
+    public void aLikeFromAnotherScreenWhileTheVideoIsLoadingLeavesItOpen() throws Exception {
+        TestApp.loggedIn("u1001", "张三", "13800000000", "CLIENT_USER");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsVideoActivity.class)
+                .putExtra("lookPointId", "lp102").putExtra("creatorId", "cr2");
+        ActivityController<NewsVideoActivity> controller = Robolectric.buildActivity(NewsVideoActivity.class, intent).create();
+        NewsVideoActivity video = controller.get();
+        video.sendBroadcast(new Intent(NewsChannelsListFragment.AUTOREFRESH_LIKE)
+                .putExtra("objId", "lp102").putExtra("focus", true).putExtra("showUpNumber", "61"));
+        controller.start().resume().visible();
+        TestApp.idle(2000);
+        List<String> shown = TestApp.shownTexts(video.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("三分钟看懂首套房贷款利率"));
     }
 }
