@@ -4,7 +4,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
@@ -55,5 +57,34 @@ public class CollectionFragmentTest {
         assertEquals("没有更多数据，试试找房卡，帮您高效找房", ((TextView) card.findViewById(R.id.tv_text)).getText().toString());
         assertTrue(card.findViewById(R.id.find_house).isShown());
         assertTrue(TestApp.shownTexts(card).contains("一键生成"));
+    }
+
+    @Test
+    public void theCountsComeBackWhileTheAgentPageIsShown() throws Exception {
+        TestApp.loggedIn("u1001", "张三", "13800000000", "CLIENT_USER");
+        MainActivity main = TestApp.open(MainActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), MainActivity.class), 1000);
+        main.findViewById(R.id.rb_collection).performClick();
+        TestApp.idle(2500);
+
+        // the seventh page (agents) has no tab title; swiping there, leaving the tab and coming back asks for the counts again
+        ViewPager pager = main.findViewById(R.id.vp_collection);
+        pager.setCurrentItem(6);
+        TestApp.idle(1000);
+        main.findViewById(R.id.rb_setting).performClick();
+        TestApp.idle(1000);
+        main.findViewById(R.id.rb_collection).performClick();
+        TestApp.idle(2500);
+
+        View favourites = null;
+        for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof CollectionFragment) {
+                favourites = fragment.getView();
+            }
+        }
+        assertEquals(6, pager.getCurrentItem());
+        assertEquals(View.GONE, favourites.findViewById(R.id.tv_manage).getVisibility());
+        List<String> titles = TestApp.shownTexts(favourites.findViewById(R.id.magic_indicator));
+        assertTrue(titles.toString(), titles.contains("二手房(2)"));
     }
 }
