@@ -114,9 +114,8 @@ public class HouseResourceRankingListActivity extends BaseActivity<HouseResource
                     communityBeanList = null;
                     setHouseList();
                     String updateTime = newHouseHotSaleListResult.getUpdateTime();
-                    // A missing update time falls back to fixed text instead of showing "null".
                     if (updateTime == null) {
-                        tvUpdateTime.setText("更新时间:" + "2022年5月6日");
+                        tvUpdateTime.setText("");
                     } else {
                         tvUpdateTime.setText("更新时间:" + updateTime);
                     }
@@ -144,7 +143,7 @@ public class HouseResourceRankingListActivity extends BaseActivity<HouseResource
                     setHouseList();
                     String updateTime = secondHouseListResult.getUpdateTime();
                     if (updateTime == null) {
-                        tvUpdateTime.setText("更新时间:" + "2022年5月6日");
+                        tvUpdateTime.setText("");
                     } else {
                         tvUpdateTime.setText("更新时间:" + updateTime);
                     }
@@ -172,7 +171,7 @@ public class HouseResourceRankingListActivity extends BaseActivity<HouseResource
                     setHouseList();
                     String updateTime = rentHouseListResult.getUpdateTime();
                     if (updateTime == null) {
-                        tvUpdateTime.setText("更新时间:" + "2022年5月6日");
+                        tvUpdateTime.setText("");
                     } else {
                         tvUpdateTime.setText("更新时间:" + updateTime);
                     }
@@ -201,7 +200,7 @@ public class HouseResourceRankingListActivity extends BaseActivity<HouseResource
                     setHouseList();
                     String updateTime = communityTopResult.getUpdateTime();
                     if (updateTime == null) {
-                        tvUpdateTime.setText("更新时间:" + "2022年5月6日");
+                        tvUpdateTime.setText("");
                     } else {
                         tvUpdateTime.setText("更新时间:" + updateTime);
                     }
