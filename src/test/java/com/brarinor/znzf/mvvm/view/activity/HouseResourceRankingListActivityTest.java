@@ -64,4 +64,21 @@ public class HouseResourceRankingListActivityTest {
         // the pinned strip follows the choice
         assertTrue(((TabLayout) ranking.findViewById(R.id.tab_two)).getTabAt(3).isSelected());
     }
+
+    @Test
+    public void aRankingWithoutUpdateTimeShowsNoMadeUpDate() throws Exception {
+        TestApp.consented();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.jumpToRankingList(caller, 0);
+        Activity ranking = TestApp.next(3000);
+
+        // getEsfList.htm carries no updateTime
+        ((TabLayout) ranking.findViewById(R.id.tab_one)).getTabAt(2).view.performClick();
+        TestApp.idle(2000);
+
+        assertFalse(TestApp.requests("/v4/esf/getEsfList.htm").isEmpty());
+        assertFalse(TestApp.shownTexts(ranking.findViewById(R.id.rv_house)).contains("保利天汇花园"));
+        String updateTime = ((TextView) ranking.findViewById(R.id.tv_update_time)).getText().toString();
+        assertFalse(updateTime, updateTime.contains("年"));
+    }
 }
