@@ -186,7 +186,7 @@ public class NewsChannelsListSubFragment extends BaseFragment<NewsChannelsListVi
                     }
 
                     // Scroll back to the top so the header row at index 0 is in view.
-                    srlZxt.scrollTo(0, 0);
+                    rvZxt.scrollToPosition(0);
                 } else if (ncAdapter.getData().size() > 0 && ncAdapter.getData().get(0).getItemType() == 7) {
 
                     ncAdapter.remove(0);
@@ -371,7 +371,7 @@ public class NewsChannelsListSubFragment extends BaseFragment<NewsChannelsListVi
                     }
 
                 } else {
-                    if (ncAdapter.getData().size() > 0 && ncAdapter.getData().get(0).getItemType() == 8) {
+                    if (pageAuthor == 1 && ncAdapter.getData().size() > 0 && ncAdapter.getData().get(0).getItemType() == 8) {
                         ncAdapter.remove(0);
                     }
                     // An empty page steps pageAuthor back, so the next addAuthor asks for the same
