@@ -229,15 +229,16 @@ public class MyNewsFragment extends BaseFragment<NewsChannelsListViewModel> {
                 if (bean != null) {
                     newsDetailUrl = bean.getNewsDetailUrl();
                     creatorDetailUrl = bean.getCreatorDetailUrl();
+                    List<NewChannelsBean> list = bean.getList() != null ? bean.getList() : new ArrayList<NewChannelsBean>();
                     if(page == 1) {//刷新
-                        pointListBeans.addAll(bean.getList());
+                        pointListBeans.addAll(list);
                         ncAdapter.setNewData(pointListBeans);
                     } else {//加载更多
-                        ncAdapter.addData(bean.getList());
+                        ncAdapter.addData(list);
                     }
                     // An empty page stops further load-more. For type "2" on page 1, the list is
                     // rebound so that a lone author group is still displayed.
-                    if (bean.getList().size() == 0) {//没有更多数据
+                    if (list.size() == 0) {//没有更多数据
                         if (fragmentType.equals("2")&&page==1) {
                             ncAdapter.setNewData(pointListBeans);
                         }
