@@ -56,6 +56,8 @@ public class HomeJobTest {
         assertTrue(menuTexts.toString(), menuTexts.containsAll(Arrays.asList("新房", "二手房", "人气榜单")));
         List<String> consultants = TestApp.shownTexts(home.getView().findViewById(R.id.vp_zxs));
         assertTrue(consultants.toString(), consultants.contains("王顾问"));
+        // consultantOrBroker.htm: the broker 李经纪 has no comment and four houses; three fit his card
+        assertTrue(consultants.toString(), consultants.containsAll(Arrays.asList("李经纪", "江南西花园", "中海花城湾")));
         List<String> houses = null;
         for (Fragment fragment : home.getChildFragmentManager().getFragments()) {
             if (fragment instanceof HouseListFragment && "NEW_PROPERTY_TYPE".equals(fragment.getArguments().getString("type"))) {
