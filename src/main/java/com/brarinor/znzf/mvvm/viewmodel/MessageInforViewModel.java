@@ -7,7 +7,6 @@ import androidx.lifecycle.MutableLiveData;
 import com.brarinor.znzf.bean.MsgNewCenterListBean;
 import com.brarinor.znzf.mvvm.http.HttpResultCallBack;
 import com.brarinor.znzf.mvvm.model.MessageInforModel;
-import com.brarinor.znzf.mvvm.model.bean.result.HomeResponse;
 import com.brarinor.znzf.utils.AppUtils;
 import com.brarinor.znzf.utils.SharedPreferencesUtil;
 
@@ -73,7 +72,7 @@ public class MessageInforViewModel extends BaseViewModel<MessageInforModel> {
                         ToastUtils.showShort(msg);
                         if (errcode == -1) {
                             AppErroeInfoBean bean = new AppErroeInfoBean();
-                            bean.setFunctionDescribe(HomeResponse.class.getName());
+                            bean.setFunctionDescribe(MsgNewCenterListBean.DataBean.class.getName());
                             bean.setParameter("user=" + SharedPreferencesUtil.getString(AppUtils.getContext(), "USERID"));
                             bean.setErrorMsg(msg);
                             bean.setFunctionName("getPushByUserId");
