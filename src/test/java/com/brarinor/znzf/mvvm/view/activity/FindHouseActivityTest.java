@@ -2,6 +2,7 @@ package com.brarinor.znzf.mvvm.view.activity;
 
 import android.app.Activity;
 import android.app.Application;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -9,8 +10,11 @@ import android.widget.TextView;
 
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
+import com.brarinor.znzf.bean.UserSubscribeBean;
+import com.brarinor.znzf.mvvm.view.widget.cardview.findhousecard.InitFindDataUtils;
 import com.brarinor.znzf.utils.JumpUtils;
 import com.brarinor.znzf.utils.MyCallBack;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -150,5 +154,20 @@ public class FindHouseActivityTest {
         List<BackendStandIn.Request> saves = TestApp.requests("saveOrUpdateCard.htm");
         assertEquals(saved + 1, saves.size());
         assertEquals("W88", TestApp.params(saves.get(saves.size() - 1)).get("wdUserId"));
+    }
+
+    @Test
+    public void aBuyCardWithAnAreaListAndNoAreaRangeShowsTheList() throws Exception {
+        TestApp.loggedIn("U2602", "林女士", "13800002602", "CLIENT_USER");
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        View card = LayoutInflater.from(activity).inflate(R.layout.item_card, null);
+        UserSubscribeBean bean = new Gson().fromJson("{\"id\":\"C2603\",\"type\":\"house\",\"propertyType\":\"second\","
+                + "\"countF\":\"3居\",\"priceName\":\"500万\",\"areaName\":\"海珠\",\"plateNames\":\"\",\"metroNames\":\"\","
+                + "\"stationNames\":\"\",\"tags\":\"\",\"businessType\":\"\",\"buyHouseUse\":\"\",\"squareList\":\"50,100\","
+                + "\"direction\":\"\",\"floor\":\"\"}", UserSubscribeBean.class);
+
+        InitFindDataUtils.initHousedata(activity, card, bean);
+
+        assertEquals("50㎡ | 100㎡", ((TextView) card.findViewById(R.id.tv4)).getText().toString());
     }
 }
