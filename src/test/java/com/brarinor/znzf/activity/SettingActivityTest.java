@@ -1,8 +1,10 @@
 package com.brarinor.znzf.activity;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.media.RingtoneManager;
 import android.view.View;
+import android.widget.TextView;
 
 import com.brarinor.znzf.R;
 import com.brarinor.znzf.utils.SharedPreferencesUtil;
@@ -11,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import ch.ielse.view.SwitchView;
 
@@ -66,5 +69,14 @@ public class SettingActivityTest {
         Intent picker = shadowOf(page).getNextStartedActivity();
         assertNotNull("no picker opened", picker);
         assertEquals(RingtoneManager.ACTION_RINGTONE_PICKER, picker.getAction());
+    }
+
+    @Test
+    public void switchingPersonalisedPushOffAsksWithConfirmAndCancelButtons() {
+        SettingActivity page = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        page.findViewById(R.id.wiperSwitch1).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("确定", ((TextView) ask.findViewById(R.id.tv_confirm)).getText().toString());
+        assertEquals("取消", ((TextView) ask.findViewById(R.id.tv_cancel)).getText().toString());
     }
 }
