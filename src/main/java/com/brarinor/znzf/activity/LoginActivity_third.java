@@ -683,19 +683,19 @@ public class LoginActivity_third extends StatusBarActivity implements PlatformAc
             }
             if (origin.equals("wechat")) {
                 LogUtils.i("aaaaaaaa-----" + "origin" + origin);
-                uri = IP.checkBindUser + MD5Utils.md5("ihkapp_web") + "&loginName=" + name + "&photo=" + platform.getDb().getUserIcon() + "&openId=" + platform.getDb().getUserId() + "&pushToken=" + AppUtils.getJpushID(this) + "&loginType=WX" + "&sex=" + sex + "&cityid=" + SharedPreferencesUtil.getString(this, "CityID");
+                uri = IP.checkBindUser + MD5Utils.md5("ihkapp_web") + "&loginName=" + name + "&photo=" + URLEncoder.encode(String.valueOf(platform.getDb().getUserIcon())) + "&openId=" + URLEncoder.encode(String.valueOf(platform.getDb().getUserId())) + "&pushToken=" + AppUtils.getJpushID(this) + "&loginType=WX" + "&sex=" + sex + "&cityid=" + SharedPreferencesUtil.getString(this, "CityID");
                 SharedPreferencesUtil.saveString(this, "loginType", "WX");
                 RequestNetwork(uri, "wechat", "", "");
             } else if (origin.equals("qq")) {
                 QQinfo = gson.fromJson(gson.toJson(hashMap), QQInfo.class);
                 if (QQinfo != null && !QQinfo.equals("")) {
-                    uri = IP.checkBindUser + MD5Utils.md5("ihkapp_web") + "&loginName=" + name + "&photo=" + QQinfo.figureurl_qq_2 + "&openId=" + platform.getDb().getUserId() + "&pushToken=" + AppUtils.getJpushID(this) + "&loginType=QQ" + "&sex=" + sex + "&cityid=" + SharedPreferencesUtil.getString(this, "CityID");
+                    uri = IP.checkBindUser + MD5Utils.md5("ihkapp_web") + "&loginName=" + name + "&photo=" + URLEncoder.encode(String.valueOf(QQinfo.figureurl_qq_2)) + "&openId=" + URLEncoder.encode(String.valueOf(platform.getDb().getUserId())) + "&pushToken=" + AppUtils.getJpushID(this) + "&loginType=QQ" + "&sex=" + sex + "&cityid=" + SharedPreferencesUtil.getString(this, "CityID");
                     SharedPreferencesUtil.saveString(this, "loginType", "QQ");
                     RequestNetwork(uri, "qq", "", "");
                 }
             } else if (origin.equals("sina")) {
                 LogUtils.i("weibosex:" + platform.getDb().getUserGender());
-                uri = IP.checkBindUser + MD5Utils.md5("ihkapp_web") + "&loginName=" + name + "&photo=" + platform.getDb().getUserIcon() + "&openId=" + platform.getDb().getUserId() + "&pushToken=" + AppUtils.getJpushID(this) + "&loginType=WB" + "&sex=" + sex + "&cityid=" + SharedPreferencesUtil.getString(this, "CityID");
+                uri = IP.checkBindUser + MD5Utils.md5("ihkapp_web") + "&loginName=" + name + "&photo=" + URLEncoder.encode(String.valueOf(platform.getDb().getUserIcon())) + "&openId=" + URLEncoder.encode(String.valueOf(platform.getDb().getUserId())) + "&pushToken=" + AppUtils.getJpushID(this) + "&loginType=WB" + "&sex=" + sex + "&cityid=" + SharedPreferencesUtil.getString(this, "CityID");
                 SharedPreferencesUtil.saveString(this, "loginType", "WB");
                 RequestNetwork(uri, "sina", "", "");
             }
