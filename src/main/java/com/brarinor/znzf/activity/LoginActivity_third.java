@@ -948,7 +948,7 @@ public class LoginActivity_third extends StatusBarActivity implements PlatformAc
 
                                             //每次登陆调用注册极光接口
                                             AppUtils.registerJPushId();
-                                            if (regEntity.isNewLogin) {
+                                            if (regEntity != null && regEntity.isNewLogin) {
                                                 MyApplication.getMainHandler().postDelayed(new Runnable() {
                                                     @Override
                                                     public void run() {
