@@ -3,11 +3,14 @@ package com.brarinor.znzf.utils;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.activity.BindPhoneActivity;
 import com.brarinor.znzf.activity.LoginActivity_third;
 import com.brarinor.znzf.activity.SaleActivity;
 import com.brarinor.znzf.activity.SearchBookActivity;
 import com.brarinor.znzf.activity.WebViewActivity;
+import com.brarinor.znzf.mvvm.view.activity.BaseHouseResourcesActivity;
+import com.brarinor.znzf.mvvm.view.activity.ContainerActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -16,6 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -80,5 +84,21 @@ public class MyCallBackTest {
 
         SharedPreferencesUtil.saveString("USERID", "u42");
         assertEquals(SearchBookActivity.class.getName(), tapMenu("cc").getComponent().getClassName());
+    }
+
+    @Test
+    public void theNewsCodeOpensTheNewsChannelsAndNothingElse() {
+        Intent news = tapMenu("NEWS");
+        assertEquals(ContainerActivity.class.getName(), news.getComponent().getClassName());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
+    @Test
+    public void theHomeRentCodeHandsItsTagsToTheList() {
+        MyApplication.sActivity = home;
+        MyCallBack.newInstance(home).set("HOME_RENTHOUSE", "", "", "地铁,学区");
+        Intent list = shadowOf(home).getNextStartedActivity();
+        assertEquals(BaseHouseResourcesActivity.class.getName(), list.getComponent().getClassName());
+        assertEquals(Arrays.asList("地铁", "学区"), list.getStringArrayListExtra("tags"));
     }
 }
