@@ -323,7 +323,8 @@ public class CommentsView extends LinearLayout implements RefreshListView_Style2
         refreshListView_comments.setVisibility(VISIBLE);
         refreshListView_comments.setXListViewListener(this);
         refreshListView_comments.setAdapter(commentsAdapter);
-        // Uses the current page and timeStamp. Only onRefresh resets them to 1 and "".
+        page = 1;
+        timeStamp = "";
         fetch(RequestType.refresh);
     }
 
