@@ -80,7 +80,7 @@ public class HouseInfoView1 extends LinearLayout {
         if(maxWidth==0f) {
             String text = "测试字段:";
 
-            float width = mTextView.getPaint().measureText(text);
+            maxWidth = mTextView.getPaint().measureText(text);
         }
         //利用获取的最大宽度来重设子字段的layoutParam
         LinearLayout.LayoutParams params= new LinearLayout.LayoutParams((int)maxWidth,LayoutParams.WRAP_CONTENT);
