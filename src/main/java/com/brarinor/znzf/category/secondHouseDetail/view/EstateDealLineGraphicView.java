@@ -778,7 +778,7 @@ public class EstateDealLineGraphicView extends View {
             if (current_price_i > maxData) {
                 maxData = (int) current_price_i;
             }
-            if (current_price_i < minData) {
+            if (current_price_i < minData && current_price_i != 0) {
                 minData = (int) current_price_i;
             }
             // Empty prices count as 0. The first non-zero price replaces a minimum of 0, so
