@@ -281,6 +281,21 @@ public class CircularDiagramView extends View {
 		isSlowing = true;
 	}
 
+	@Override
+	protected void onAttachedToWindow() {
+		super.onAttachedToWindow();
+		if (isTurnning) {
+			handler.removeMessages(1);
+			handler.sendEmptyMessage(1);
+		}
+	}
+
+	@Override
+	protected void onDetachedFromWindow() {
+		handler.removeMessages(1);
+		super.onDetachedFromWindow();
+	}
+
 	/**
 	 * 设置圆环内容
 	 * 
@@ -432,7 +447,7 @@ public class CircularDiagramView extends View {
 	 * 设置圆环宽度
 	 */
 	public void setRoundWidth(Float dip) {
-		roundWidth = dip2px(dip);
+		roundWidth = Math.round(dip);
 		invalidate();
 	}
 
