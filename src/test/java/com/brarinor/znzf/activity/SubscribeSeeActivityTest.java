@@ -2,6 +2,10 @@ package com.brarinor.znzf.activity;
 
 import android.app.Activity;
 import android.app.Application;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -54,5 +58,26 @@ public class SubscribeSeeActivityTest {
         assertTrue(list.getChildAt(1).getHeight() > 0);
         List<String> shown = TestApp.shownTexts(list);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("天河公园雅苑 3室2厅", "待确认", "珠江新城华庭 2室1厅", "已看房")));
+    }
+
+    @Test
+    public void aCommentOnTheAgentIsSentAsTyped() throws Exception {
+        TestApp.loggedIn("U2604", "周女士", "13800002604", "CLIENT_USER");
+        Activity my = Robolectric.buildActivity(Activity.class).setup().get();
+        MyAppointmentDetailAcitivity.newInstance(my, 31, "NEW");
+        Activity detail = TestApp.next(1500);
+
+        detail.findViewById(R.id.btn_comment).performClick();
+        TestApp.idle(300);
+        View stars = detail.findViewById(R.id.star_rating);
+        long now = SystemClock.uptimeMillis();
+        stars.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, stars.getWidth() - 1, 10, 0));
+        ((EditText) detail.findViewById(R.id.et_content)).setText("准时 & 热情");
+        detail.findViewById(R.id.tv_commit).performClick();
+        TestApp.idle(1500);
+
+        Map<String, String> sent = TestApp.params(TestApp.requests("activityregister/dianPingForMyBook.htm").get(0));
+        assertEquals("E", sent.get("commentGrade"));
+        assertEquals("准时 & 热情", sent.get("commentInfo"));
     }
 }
