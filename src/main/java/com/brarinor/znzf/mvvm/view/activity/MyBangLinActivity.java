@@ -300,7 +300,7 @@ public class MyBangLinActivity extends BaseActivity<BaseViewModel> {
 
         helper.setVisible(vr_icon,bean.isHaveVr());
         helper.setVisible(video_icon,bean.isHaveVideo());
-        String houseName = bean.getHouseName()+bean.getTitle();
+        String houseName = (TextUtils.isEmpty(bean.getHouseName()) ? "" : bean.getHouseName()) + (TextUtils.isEmpty(bean.getTitle()) ? "" : bean.getTitle());
         helper.setText(type, TextUtils
                 .isEmpty(houseName) ? ""
                 : houseName);
@@ -318,7 +318,7 @@ public class MyBangLinActivity extends BaseActivity<BaseViewModel> {
         }else if (bean.getPropertyType().toLowerCase().equals(com.brarinor.znzf.bean.Constant.types.SECOND.getValue())){
             // For a rental, a rent price of "0" shows "面议", and the right price view is hidden.
             if (bean.getPropertyStatus().equals("RENT")) {
-                helper.setText(price_left, bean.getRentPrice().equals("0") ? "面议" : (TextUtils.isEmpty(bean.getRentPrice()) ? "" : (bean
+                helper.setText(price_left, "0".equals(bean.getRentPrice()) ? "面议" : (TextUtils.isEmpty(bean.getRentPrice()) ? "" : (bean
                         .getRentPrice()+"元/月")));
                 helper.setGone(price_right,false);
 
