@@ -34,6 +34,7 @@ import com.brarinor.znzf.utils.JiGunagTools;
 import com.brarinor.znzf.utils.LogUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -97,6 +98,7 @@ public class NewsChannelsFragment extends BaseFragment<BaseViewModel> {
     FragmentPagerAdapter fragmentPagerAdapter;
     private ImageView ivSearch;
     private SkeletonScreen skeletonScreen;
+    private Disposable columnDisposable;
 
     @Override
     public void initView(View view) {
@@ -274,7 +276,7 @@ public class NewsChannelsFragment extends BaseFragment<BaseViewModel> {
                 .shimmer(false)
                 .show();
 
-        RxBus.getDefault().toObservable(EventNewsChannelsColumn.class)
+        columnDisposable = RxBus.getDefault().toObservable(EventNewsChannelsColumn.class)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<EventNewsChannelsColumn>() {
                     @Override
@@ -622,6 +624,9 @@ public class NewsChannelsFragment extends BaseFragment<BaseViewModel> {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (columnDisposable != null) {
+            columnDisposable.dispose();
+        }
 
         if (mMessageReceiver != null) {
             getActivity().unregisterReceiver(mMessageReceiver);
