@@ -402,11 +402,11 @@ public class MapDao {
                 new String[]{more_type + "HOUSE_AREA", value});
         Map<String, String> price = new HashMap<String, String>();
         while (cursor.moveToNext()) {
-            price.put("minArea", String.valueOf(cursor.getFloat(cursor.getColumnIndex("minValue"))).replace(".0", ""));
+            price.put("minArea", String.valueOf(cursor.getFloat(cursor.getColumnIndex("minValue"))).replaceAll("\\.0+(?!\\d)", ""));
             if (value.equals("不限")) {
                 price.put("maxArea", "999999999");
             } else {
-                price.put("maxArea", String.valueOf(cursor.getFloat(cursor.getColumnIndex("maxValue"))).replace(".0", ""));
+                price.put("maxArea", String.valueOf(cursor.getFloat(cursor.getColumnIndex("maxValue"))).replaceAll("\\.0+(?!\\d)", ""));
             }
         }
         cursor.close();
