@@ -472,12 +472,12 @@ public class baiduMapDao {
 					"minArea",
 					String.valueOf(
 							cursor.getFloat(cursor.getColumnIndex("minValue")))
-							.replace(".0", ""));
+							.replaceAll("\\.0+(?!\\d)", ""));
 			areaMap.put(
 					"maxArea",
 					String.valueOf(
 							cursor.getFloat(cursor.getColumnIndex("maxValue")))
-							.replace(".0", ""));
+							.replaceAll("\\.0+(?!\\d)", ""));
 		}
 		cursor.close();
 		database.close();
