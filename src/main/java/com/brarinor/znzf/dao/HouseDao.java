@@ -796,8 +796,8 @@ public class HouseDao {
 		cursor=db.rawQuery("select * from paramtable where codeType = '" + more_type + "HOUSE_AREA' and codeValue = ?",new String[]{String.valueOf(string)});
 		Map<String, String> map=new HashMap<String, String>();
 		while(cursor.moveToNext()){
-			map.put("minArea", String.valueOf(cursor.getFloat(cursor.getColumnIndex("minValue"))).replace(".0", ""));
-			map.put("maxArea", String.valueOf(cursor.getFloat(cursor.getColumnIndex("maxValue"))).replace(".0", ""));
+			map.put("minArea", String.valueOf(cursor.getFloat(cursor.getColumnIndex("minValue"))).replaceAll("\\.0+(?!\\d)", ""));
+			map.put("maxArea", String.valueOf(cursor.getFloat(cursor.getColumnIndex("maxValue"))).replaceAll("\\.0+(?!\\d)", ""));
 		}
 		cursor.close();
 		db.close();
