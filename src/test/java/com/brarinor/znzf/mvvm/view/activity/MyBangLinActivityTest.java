@@ -42,5 +42,7 @@ public class MyBangLinActivityTest {
         assertTrue(list.getChildAt(1).isShown() && list.getChildAt(1).getHeight() > 0);
         List<String> shown = TestApp.shownTexts(list);
         assertTrue(shown.toString(), shown.containsAll(Arrays.asList("陈思远", "专注天河新房十年", "林晓彤", "服务评分:4.8")));
+        // A rental listed without title and rent price shows its house name alone.
+        assertTrue(shown.toString(), shown.contains("江南花园"));
     }
 }
