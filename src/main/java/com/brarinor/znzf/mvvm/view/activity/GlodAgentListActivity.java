@@ -427,18 +427,18 @@ public class GlodAgentListActivity extends BaseActivity<BaseViewModel> {
         if (bean.getPropertyType().toLowerCase().equals(Constant.types.NEW.getValue())) {
             holder.setGone(tv_price_right2, true);
             holder.setText(tv_price_left2, bean.getSalePrice().equals("0") ? "" : bean.getSalePrice() + bean.getSalePriceUnit());
-            holder.setText(tv_price_right2, bean.getRentPrice().equals("0") ? "" : bean.getRentPrice() + bean.getRentPriceUnit());
+            holder.setText(tv_price_right2, TextUtils.isEmpty(bean.getRentPrice()) || "0".equals(bean.getRentPrice()) ? "" : bean.getRentPrice() + bean.getRentPriceUnit());
             holder.setGone(tv_price_right2, true);
         } else if (bean.getPropertyType().toLowerCase().equals(Constant.types.SECOND.getValue())) {
             if (bean.getPropertyStatus().equals("RENT")) {
                 // A rent price of "0" is shown as 面议 rather than as a number.
-                holder.setText(tv_price_left2, bean.getRentPrice().equals("0") ? "面议" : bean.getRentPrice() + bean.getRentPriceUnit());
+                holder.setText(tv_price_left2, "0".equals(bean.getRentPrice()) ? "面议" : (TextUtils.isEmpty(bean.getRentPrice()) ? "" : bean.getRentPrice() + bean.getRentPriceUnit()));
                 // setGone with false hides the right price slot, leaving only the rent price.
                 holder.setGone(tv_price_right2, false);
             } else if (bean.getPropertyStatus().equals("SALE") || bean.getPropertyStatus().equals("RENT_AND_SALE")) {
                 holder.setGone(tv_price_right2, true);
                 holder.setText(tv_price_left2, bean.getSalePrice().equals("0") ? "" : bean.getSalePrice() + bean.getSalePriceUnit());
-                holder.setText(tv_price_right2, bean.getRentPrice().equals("0") ? "" : bean.getRentPrice() + bean.getRentPriceUnit());
+                holder.setText(tv_price_right2, TextUtils.isEmpty(bean.getRentPrice()) || "0".equals(bean.getRentPrice()) ? "" : bean.getRentPrice() + bean.getRentPriceUnit());
                 holder.setGone(tv_price_right2, true);
             }
 
