@@ -6,6 +6,7 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
 import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
@@ -48,8 +49,6 @@ import com.lidroid.xutils.http.client.HttpRequest;
 import org.json.JSONObject;
 import org.json.JSONTokener;
 
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 /**
  * 预约看房弹窗
@@ -399,12 +398,12 @@ public class OrderRoomPW extends PopupWindow implements OnClickListener {
 				// reference. Both callbacks dismiss it.
 				loadingDialog.show();
 				String uri = IP.BookRegister + MD5Utils.md5("APP_KEY_PLACEHOLDER") + "&user_tel="
-						+ enc(mobile) + "&user_name=" + enc(userName) + "&code="
-						+ enc(VerificationCode) + "&cityId=" + enc(cityId) + "&objId="
-						+ enc(houseinfoId) + "&userPushToken="
-						+ enc(AppUtils.getJpushID(context.getApplicationContext()))
-						+ "&book_date=" + enc(book_date) + "&book_time="
-						+ enc(book_time) + "&sex=" + sex + "&usersId=" + enc(usersId);
+						+ Uri.encode(mobile) + "&user_name=" + Uri.encode(userName) + "&code="
+						+ Uri.encode(VerificationCode) + "&cityId=" + Uri.encode(cityId) + "&objId="
+						+ Uri.encode(houseinfoId) + "&userPushToken="
+						+ Uri.encode(AppUtils.getJpushID(context.getApplicationContext()))
+						+ "&book_date=" + Uri.encode(book_date) + "&book_time="
+						+ Uri.encode(book_time) + "&sex=" + sex + "&usersId=" + Uri.encode(usersId);
 				LogUtils.i("ConfirmBookuri==========="+uri);
 				HttpUtils httpUtils = new HttpUtils();
 				httpUtils.send(HttpRequest.HttpMethod.POST, uri,
@@ -446,14 +445,6 @@ public class OrderRoomPW extends PopupWindow implements OnClickListener {
 							}
 						});
 			}
-	}
-
-	private static String enc(String s) {
-		try {
-			return URLEncoder.encode(String.valueOf(s), "UTF-8");
-		} catch (UnsupportedEncodingException e) {
-			return String.valueOf(s);
-		}
 	}
 
 	/**
