@@ -273,13 +273,13 @@ public class ReferenceExpenseView extends LinearLayout implements View.OnClickLi
 
                 iv_item2.setBackgroundColor(Color.parseColor("#A9C5F3"));
                 tv_item2_name.setText("参考首付:");
-                tv_item2_describle.setText("(" + bean.getDownPaymentDiscount() + ")");
+                tv_item2_describle.setText(TextUtils.isEmpty(bean.getDownPaymentDiscount()) ? "" : "(" + bean.getDownPaymentDiscount() + ")");
                 tv_item2_content.setText(bean.getDownPayment() + "");
                 tv_unit2.setText("万元");
 
                 iv_item3.setBackgroundColor(Color.parseColor("#F6D198"));
                 tv_item3_name.setText("贷款总额:");
-                tv_item3_describle.setText("(" + bean.getLoansDiscount() + ")");
+                tv_item3_describle.setText(TextUtils.isEmpty(bean.getLoansDiscount()) ? "" : "(" + bean.getLoansDiscount() + ")");
                 tv_item3_content.setText(bean.getLoans() + "");
                 tv_unit3.setText("万元");
 
