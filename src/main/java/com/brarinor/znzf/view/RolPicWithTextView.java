@@ -29,8 +29,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Image carousel with a title bar and dot indicator. The adapter reports Integer.MAX_VALUE pages,
- * and every page position is mapped onto picList with position % picList.size().
+ * Image carousel with a title bar and dot indicator. The adapter reports Integer.MAX_VALUE pages
+ * when picList is not empty, and every page position is mapped onto picList with
+ * position % picList.size().
  */
 public class RolPicWithTextView {
     private final String TAG = "RolPicWithTextView";
@@ -49,7 +50,7 @@ public class RolPicWithTextView {
     private ViewPager viewPager;//初始化的界面
     private Handler handler;
     /**
-     * This value is in dp. It is converted with dip2px only when it is chosen as the height.
+     * This value is in dp. It is converted with dip2px before it is compared with the height in px.
      */
     private float minScorllHeiht = 182;//182是目前的设计
     public RolPicWithTextView(Context context) {
@@ -168,7 +169,8 @@ public class RolPicWithTextView {
     //开启轮询
     private void startRoll() {
         // A new instance is created on every call. removeCallbacks(this) in start reaches only
-        // that instance, so tasks queued earlier stay pending until the handler is cleared.
+        // that instance, so tasks queued earlier are cleared from the handler first.
+        stopRoll();
         new RunnableTask().start();
     }
 
@@ -178,7 +180,7 @@ public class RolPicWithTextView {
         // Height is 365/640 of the screen width. A 1080 px wide screen gives about 616 px.
         float height = ScreenUtil.getScreenWidth(context) * 365 / 640;
         float rollH;
-        if (minScorllHeiht < height)//如果自定义方法的高度小于默认的高度那么就默认的值
+        if (DensityUtil.dip2px(context, minScorllHeiht) < height)//如果自定义方法的高度小于默认的高度那么就默认的值
             rollH = height;
         else {
             rollH = DensityUtil.dip2px(context, minScorllHeiht);
@@ -245,8 +247,8 @@ public class RolPicWithTextView {
         @Override
         public int getCount() {
             // Reports an effectively endless number of pages so the user can swipe in either
-            // direction without reaching an end.
-            return Integer.MAX_VALUE;
+            // direction without reaching an end, or no pages when there are no images.
+            return picList.isEmpty() ? 0 : Integer.MAX_VALUE;
         }
 
         @Override
