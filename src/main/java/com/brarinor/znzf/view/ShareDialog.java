@@ -10,10 +10,6 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import cn.sharesdk.framework.ShareSDK;
-import cn.sharesdk.wechat.friends.Wechat;
-import cn.sharesdk.wechat.moments.WechatMoments;
-
 import com.brarinor.znzf.R;
 import com.brarinor.znzf.bean.MyShareInfo;
 import com.brarinor.znzf.utils.DensityUtil;
@@ -139,17 +135,16 @@ public class ShareDialog {
             if (shareData == null) {
                 return;
             }
-            if (shareType.equals("c")){
-                ShareSDK.getPlatform(WechatMoments.NAME).getName();
-            }else{
-                ShareSDK.getPlatform(Wechat.NAME).getName();
-            }
             String title = shareData.title;
             String text = shareData.content;
             String longUrl = shareData.longUrl;
             String pic = shareData.shareImgUrl;
             sharePopupUtils.share(text, longUrl, title, pic,shareData.longUrl);
-            sharePopupUtils.show();
+            if (shareType.equals("c")){
+                sharePopupUtils.shareToFriend();
+            }else{
+                sharePopupUtils.shareToWechat();
+            }
         }
 
     }
