@@ -77,7 +77,6 @@ public class TakePhotoView extends View {
      * @param mPath
      */
     private void drawGrayLayer(Canvas canvas, Path mPath) {
-        mPaint.setAlpha(20);//设置透明度
         int left = canvasWidth / 2 - frameWidth / 2;
         int right = canvasWidth / 2 + frameWidth / 2;
         int top = canvasHeight / 2 - frameHeight / 2;
@@ -92,14 +91,15 @@ public class TakePhotoView extends View {
         mPath.setFillType(Path.FillType.EVEN_ODD);
         mPaint.setStyle(Paint.Style.FILL);
         mPaint.setColor(Color.BLACK);
+        mPaint.setAlpha(20);//设置透明度
         canvas.drawPath(mPath, mPaint);
 
         // Reset so the path holds no rectangles after drawing.
         mPath.reset();
 
         mPaint.setAlpha(255);
-        Rect scanRectSrc = new Rect(0, 0, frameWidth, frameHeight);
-        // Scales the part of the bitmap given by scanRectSrc into the frame rectangle.
+        Rect scanRectSrc = new Rect(0, 0, bitmap_frame.getWidth(), bitmap_frame.getHeight());
+        // Scales the whole bitmap into the frame rectangle.
         canvas.drawBitmap(bitmap_frame, scanRectSrc, frameRectF, mPaint);
 
     }
