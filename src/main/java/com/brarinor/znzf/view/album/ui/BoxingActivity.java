@@ -49,6 +49,7 @@ public class BoxingActivity extends Activity {
     private static final int GRID_COUNT = 4;
     private static final int REQUEST_PERMISSION = 233;
     private static final int REQUEST_CAMERA = 234;
+    private static final String STATE_CAMERA_FILE = "boxing_camera_file";
 
     private BoxingConfig config;
     private final List<ImageMedia> medias = new ArrayList<ImageMedia>();
@@ -63,6 +64,12 @@ public class BoxingActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.boxing_activity_picker);
+        if (savedInstanceState != null) {
+            String cameraPath = savedInstanceState.getString(STATE_CAMERA_FILE);
+            if (cameraPath != null) {
+                cameraFile = new File(cameraPath);
+            }
+        }
         Intent intent = getIntent();
         Object extraConfig = intent.getSerializableExtra(Boxing.EXTRA_CONFIG);
         config = extraConfig instanceof BoxingConfig ? (BoxingConfig) extraConfig : BoxingManager.getInstance().getBoxingConfig();
@@ -101,6 +108,14 @@ public class BoxingActivity extends Activity {
             loadMedias();
         } else {
             ActivityCompat.requestPermissions(this, new String[]{readPermission()}, REQUEST_PERMISSION);
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (cameraFile != null) {
+            outState.putString(STATE_CAMERA_FILE, cameraFile.getAbsolutePath());
         }
     }
 
