@@ -68,6 +68,10 @@ public class CustomZoomImageView extends ImageView {
     @Override
     public void setImageDrawable(Drawable drawable) {
         super.setImageDrawable(drawable);
+        // The ImageView constructor calls this for android:src before the fields are set.
+        if (suppMatrix == null) {
+            return;
+        }
         suppMatrix.reset();
         updateBaseMatrix();
     }
