@@ -63,6 +63,7 @@ public class FourWheelPickerView extends BasePickerView implements View.OnClickL
     private int contentLeftMargin;
 
     private CustomListener customListener; //自定义布局
+    private int layoutRes;
 
     private int backgroundId; //蒙层背景
 
@@ -90,6 +91,7 @@ public class FourWheelPickerView extends BasePickerView implements View.OnClickL
         this.Size_Content = builder.Size_Content;
         this.isDialog = builder.isDialog;
         this.customListener = builder.customListener;
+        this.layoutRes = builder.layoutRes;
         this.cyclic = builder.cyclic;
         this.commonPickerViewBean = builder.commonPickerViewBean;
         this.onSelectListener = builder.onSelectListener;
@@ -126,7 +128,7 @@ public class FourWheelPickerView extends BasePickerView implements View.OnClickL
             return;
         }
         LogUtils.d(TAG, "initView");
-        // With a customListener nothing is inflated or wired here. The view must then already hold
+        // With a customListener the layoutRes is inflated and handed to the listener. It must hold
         // R.id.timepicker and the four wheel ids, and the buttons are not bound to onClick.
         if (customListener == null) {
             LayoutInflater.from(context).inflate(R.layout.pickerview_four_wheel, contentContainer);
@@ -137,6 +139,8 @@ public class FourWheelPickerView extends BasePickerView implements View.OnClickL
 
             btnSubmit.setOnClickListener(this);
             btnCancel.setOnClickListener(this);
+        } else {
+            customListener.customLayout(LayoutInflater.from(context).inflate(layoutRes, contentContainer));
         }
         final LinearLayout wheelView = (LinearLayout) findViewById(R.id.timepicker);
 
