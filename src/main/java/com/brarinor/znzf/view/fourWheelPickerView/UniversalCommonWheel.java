@@ -135,9 +135,9 @@ public class UniversalCommonWheel {
      */
     public List<UnCommonPickerViewBean.WheelBean> getSelected() {
         List<UnCommonPickerViewBean.WheelBean> list = new ArrayList<>();
-        // This loops over wheelBeanList, not wls. Fewer wheels than lists throws
-        // IndexOutOfBoundsException, and so does an empty inner list.
-        for (int i = 0; i < wheelBeanList.size(); i++) {
+        // This loops over the wheels that have a matching list. An empty inner list throws
+        // IndexOutOfBoundsException.
+        for (int i = 0; i < Math.min(wheelBeanList.size(), wls.size()); i++) {
             list.add(wheelBeanList.get(i).get(wls.get(i).getCurrentItem()));
         }
         return list;
