@@ -48,6 +48,7 @@ public class UniversalWheelPickerView extends BasePickerView implements View.OnC
     private OnSelectListener onSelectListener;
     private boolean cancelable;
     private CustomListener customListener;
+    private int layoutRes;
 
     @SuppressWarnings("FieldCanBeLocal")
     private ViewGroup dialogView, rootView;
@@ -77,6 +78,7 @@ public class UniversalWheelPickerView extends BasePickerView implements View.OnC
         this.Size_Content = builder.Size_Content;
         this.isDialog = builder.isDialog;
         this.customListener = builder.customListener;
+        this.layoutRes = builder.layoutRes;
         this.cyclic = builder.cyclic;
         this.commonPickerViewBean = builder.commonPickerViewBean;
         this.onSelectListener = builder.onSelectListener;
@@ -122,6 +124,8 @@ public class UniversalWheelPickerView extends BasePickerView implements View.OnC
             ((TextView) btnSubmit).setOnClickListener(this);
             ((TextView) btnCancel).setOnClickListener(this);
 
+        } else {
+            customListener.customLayout(LayoutInflater.from(context).inflate(layoutRes, contentContainer));
         }
 
         // ----滚轮区域
