@@ -241,6 +241,7 @@ public abstract class ValuePicker extends  LinearLayout{
 				lAdapter.setData(mdata);
 				List<String> list=getValue(key.get(0), mdata);
 				rAdapter.setData(0, list);
+				mPosLeft=0;
 				rest();
 			}
 		});
