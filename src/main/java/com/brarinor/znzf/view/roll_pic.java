@@ -42,6 +42,7 @@ public class roll_pic {
 	private List<Roll_pic> picList ;
 	private View view;
 	private List<View> viewList;
+	private LinearLayout dotLayout;
 	/**
 	 * Down point of the pager's own gesture. The page touch listener keeps separate fields of the
 	 * same name.
@@ -74,15 +75,16 @@ public class roll_pic {
 	public void refreshView(){
 		MyPagerAdapter adapter = new MyPagerAdapter();
 		viewPager.setAdapter(adapter);
-		// Start far from position 0 so the user can swipe back. With 4 pictures this is item 4000,
-		// and 4000 % 4 = 0, so the first picture matches the first dot.
-		viewPager.setCurrentItem(picList.size()*1000);
 		
 		RelativeLayout.LayoutParams bottomParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		bottomParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		bottomParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 		
 		LinearLayout linearLayout = new LinearLayout(context);
+		if (dotLayout != null) {
+			rl_root.removeView(dotLayout);
+		}
+		dotLayout = linearLayout;
 		
 		rl_root.addView(linearLayout, bottomParams);
 		viewList = new ArrayList<View>();
@@ -129,6 +131,10 @@ public class roll_pic {
 			}
 		});
 		
+		// Start far from position 0 so the user can swipe back. With 4 pictures this is item 4000,
+		// and 4000 % 4 = 0, so the first picture matches the first dot. It follows the listener, so
+		// the page change marks the dots of this list, not those of the previous setData.
+		viewPager.setCurrentItem(picList.size()*1000);
 		
 		startRoll();
 	}
@@ -165,6 +171,7 @@ public class roll_pic {
 		handler.removeCallbacksAndMessages(null);
 	}
 	private void startRoll() {
+		handler.removeCallbacksAndMessages(null);
 		new RunnableTask().start();
 	};
 	
