@@ -146,6 +146,7 @@ public class roll_pic2 {
 		handler.removeCallbacksAndMessages(null);
 	}
 	private void startRoll() {
+		stopRoll();
 		new RunnableTask().start();
 	};
 	
