@@ -462,6 +462,7 @@ public class TabScrollManager {
                 @Override
                 public void run() {
                     setSelect(0);
+                    lastPos = 0;
                 }
             }, 100);
         } else {
