@@ -1,6 +1,7 @@
 package com.brarinor.znzf.view.wheelview;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -80,7 +81,9 @@ public class WheelViewDate_Appointment extends RelativeLayout {
     private void InitView(AttributeSet attrs) {
         if (attrs != null) {
             // Reads the styleable's first attribute, falling back to 14.
-            numDay = context.obtainStyledAttributes(attrs, R.styleable.WheelViewDate_Appointment).getInt(0, 14);
+            TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.WheelViewDate_Appointment);
+            numDay = a.getInt(0, 14);
+            a.recycle();
         }
 
         params = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
