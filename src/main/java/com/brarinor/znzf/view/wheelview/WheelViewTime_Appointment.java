@@ -295,18 +295,20 @@ public class WheelViewTime_Appointment extends RelativeLayout {
             // leftArrayNoAll. Turning filtering off restores the full leftArray.
             String[] newDataArray = filterTime(leftArrayNoAll, leftFilterArray);
             leftAdapter.setmData(isFilterTime?newDataArray:leftArray);
-            // The right list follows the keyword of the first filtered item and is filtered the
+            // The right list follows the keyword of the first item now on the left and is filtered the
             // same way; it becomes null if no keyword matches. When no item survives, the right
             // data is left as it was.
             if(newDataArray!=null && newDataArray.length > 0){
-                String first = newDataArray[0];
+                String first = isFilterTime ? newDataArray[0] : leftArray[0];
                 rightAdapter.setmData(  first.contains("全天")?timeArrayDay:first.contains("上午")?( isFilterTime?  filterTime(timeArrayMorning,timeFilterArrayMorning): timeArrayMorning):first.contains("下午")?(isFilterTime?filterTime(timeArrayAfternoon,timeFilterArrayAfternoon): timeArrayAfternoon):first.contains("晚上")?(isFilterTime? filterTime(timeArrayEvening,timeFilterArrayEvening):timeArrayEvening):null)  ;
             }
             // Both wheels return to their first item and enlarge its text, as in Init.
             leftView.setSelection(0, true);
             rightView.setSelection(0, true);
             // 放大被选中项的字体
-            ((WheelTextView) leftView.getSelectedView()).setTextSize(20);
+            if (leftView.getSelectedView() != null) {
+                ((WheelTextView) leftView.getSelectedView()).setTextSize(20);
+            }
             ((WheelTextView) rightView.getSelectedView()).setTextSize(20);
         }
     }
