@@ -114,6 +114,9 @@ public class CaptureActivity extends StatusBarActivity implements SurfaceHolder.
     }
 
     public static void WH(int isChongYou, Float topMargin) {
+        if (Imagebutton_MyZxing == null) {
+            return;
+        }
         RelativeLayout.LayoutParams  layoutParams=new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         layoutParams.setMargins(0, topMargin.intValue()+30, 0, 0);
         Imagebutton_MyZxing.setLayoutParams(layoutParams);
@@ -147,6 +150,9 @@ public class CaptureActivity extends StatusBarActivity implements SurfaceHolder.
     @Override
     protected void onResume() {
         super.onResume();
+        if (hasSurface && handler == null) {
+            initCamera(surfaceView.getHolder());
+        }
     }
 
     @Override
@@ -162,12 +168,20 @@ public class CaptureActivity extends StatusBarActivity implements SurfaceHolder.
             handler.quitSynchronously();
             handler = null;
         }
+        cameraManager.closeDriver();
     }
 
     @Override
     protected void onDestroy() {
         inactivityTimer.shutdown();
         cameraManager.closeDriver();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
+        if (Imagebutton_MyZxing == findViewById(R.id.Imagebutton_MyZxing)) {
+            Imagebutton_MyZxing = null;
+        }
         super.onDestroy();
     }
 
@@ -302,7 +316,11 @@ public class CaptureActivity extends StatusBarActivity implements SurfaceHolder.
             mediaPlayer.setOnCompletionListener(beepListener);
             try {
                 AssetFileDescriptor file = getAssets().openFd("qrbeep.ogg");
-                mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+                try {
+                    mediaPlayer.setDataSource(file.getFileDescriptor(), file.getStartOffset(), file.getLength());
+                } finally {
+                    file.close();
+                }
                 mediaPlayer.setVolume(BEEP_VOLUME, BEEP_VOLUME);
                 mediaPlayer.prepare();
             } catch (IOException ioe) {
