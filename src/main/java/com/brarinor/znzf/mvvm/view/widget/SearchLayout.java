@@ -75,6 +75,7 @@ public class SearchLayout extends RelativeLayout {
         showClear = typedArray.getBoolean(3,false);
         int layoutBg = typedArray.getResourceId(6,0);
         int searchLeftImage = typedArray.getResourceId(7,0);
+        typedArray.recycle();
 
         // A resource id of 0 means the attribute was not set, so the layout's own background and
         // left icon are kept.
