@@ -11,13 +11,16 @@ import androidx.fragment.app.Fragment;
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
 import com.brarinor.znzf.category.newHouseDetail.util.HouseSubscribeDialogUtils;
+import com.brarinor.znzf.mvvm.view.fragment.GoHouseAppointmentOptionalFragment;
 import com.brarinor.znzf.mvvm.view.fragment.GoHouseAppointmentWeekFragment;
 import com.brarinor.znzf.utils.DateUtils;
+import com.brarinor.znzf.view.wheelview.weight.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -26,12 +29,15 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 import backend.BackendStandIn;
 import start.TestApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Booking a viewing from a detail page (job 24, appointment). */
 @RunWith(RobolectricTestRunner.class)
@@ -104,5 +110,35 @@ public class GoHouseAppointmentActivityTest {
     public void aNewHouseBooksACar() throws Exception {
         GoHouseAppointmentActivity booking = open(HouseSubscribeDialogUtils.HouseType.TYPE_NEW_HOUSE);
         assertEquals("预约专车", ((TextView) booking.findViewById(R.id.title_bar_centre)).getText().toString());
+    }
+
+    @Test
+    public void todaysTimePickerOpensLateInTheEvening() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        long day = 24 * 3600 * 1000L;
+        // The local clock reads 23:30, when every period of today is over.
+        long offset = ((23 * 3600 + 1800) * 1000L - new Date().getTime() % day + day) % day;
+        TimeZone.setDefault(new SimpleTimeZone((int) (offset > day / 2 ? offset - day : offset), "GMT+late"));
+        try {
+            GoHouseAppointmentActivity booking = open(HouseSubscribeDialogUtils.HouseType.TYPE_SECOND_HOUSE);
+            clickable(booking.findViewById(R.id.magic_indicator), "自选").performClick();
+            TestApp.idle(500);
+            View page = null;
+            for (Fragment fragment : booking.getSupportFragmentManager().getFragments()) {
+                if (fragment instanceof GoHouseAppointmentOptionalFragment) {
+                    page = fragment.getView();
+                }
+            }
+            page.findViewById(R.id.textView_select_date).performClick();
+            shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.iv_confirm).performClick();
+            assertTrue(((TextView) page.findViewById(R.id.textView_select_date)).getText().toString().startsWith(DateUtils.getYMDTime(new Date())));
+
+            page.findViewById(R.id.textView_select_time).performClick();
+            View times = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+            assertTrue(times.findViewById(R.id.wheelViewTime_Appointment).isShown());
+            assertEquals(0, ((WheelView) times.findViewById(R.id.wheelViewTime_Appointment).findViewById(R.id.wheel1)).getCount());
+        } finally {
+            TimeZone.setDefault(zone);
+        }
     }
 }
