@@ -277,6 +277,9 @@ public class PersonalInfoEditActivity extends PermissionActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_personal_info_edit);
+		if (savedInstanceState != null) {
+			cameraPath = savedInstanceState.getString("cameraPath");
+		}
 		context = this;
 
 		internetUtils = new InternetUtils(this);
@@ -511,6 +514,13 @@ public class PersonalInfoEditActivity extends PermissionActivity {
 	}
 
 	private String cameraPath;
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("cameraPath", cameraPath);
+	}
+
 	private void takePhoto() {
 		File baseDir = new File(getExternalFilesDir(null), "ihkdata/photo");
 		if (!baseDir.exists()) {
