@@ -82,8 +82,17 @@ public class EntryInfoPrewActivity extends StatusBarFragmentActivity {
         // There is no setContentView here. The @ContentView layout is set by this injection call,
         // so it must run before any view field is used.
         ViewUtils.inject(this);
+        if (savedInstanceState != null) {
+            picPath = savedInstanceState.getString("picPath");
+        }
         getBundle();
         initView();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("picPath", picPath);
     }
 
     private void getBundle() {
