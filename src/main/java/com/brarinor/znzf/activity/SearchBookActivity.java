@@ -267,6 +267,9 @@ public class SearchBookActivity extends StatusBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         ViewUtils.inject(this);
+        if (savedInstanceState != null && savedInstanceState.getString("tmp_file") != null) {
+            tmp_file = new File(savedInstanceState.getString("tmp_file"));
+        }
         registerAblumReceiver();
         internetUtils = new InternetUtils(this);
         cachePath = AlbumBitmapUtils.getCacheDirectoryPath(this, true);
@@ -947,12 +950,20 @@ public class SearchBookActivity extends StatusBarActivity {
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (tmp_file != null) {
+            outState.putString("tmp_file", tmp_file.getAbsolutePath());
+        }
+    }
+
+    @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 110) {
             //相机拍摄返回的图片
             if (resultCode == RESULT_OK) {
                 com.brarinor.znzf.bean.AlbumInfo.ImageItem item = new AlbumInfo().new ImageItem();
-                // tmp_file was set when the camera was launched and must still be set here. An
+                // tmp_file was set when the camera was launched (and kept in the saved state). An
                 // empty or missing file skips recompression.
                 if (tmp_file.exists() && tmp_file.length() > 0) {
                     try {
