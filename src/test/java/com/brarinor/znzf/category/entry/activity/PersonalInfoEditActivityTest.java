@@ -6,6 +6,8 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
+import android.net.Uri;
+import android.provider.MediaStore;
 
 import com.bilibili.boxing.Boxing;
 import com.bilibili.boxing.model.entity.BaseMedia;
@@ -19,11 +21,13 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -113,6 +117,41 @@ public class PersonalInfoEditActivityTest {
         assertEquals("440106199005011234", params.get("idCardNumberInfo"));
         Intent done = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(EntrySubmitResultActivity.class.getName(), done.getComponent().getClassName());
+    }
+
+    @Test
+    public void aPhotoTakenWhileTheFormWasRecreatedGoesToTheCropScreen() throws Exception {
+        TestApp.loggedIn("u1", "张三", "13800000000", "CLIENT_USER");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                "android.permission.READ_MEDIA_IMAGES", "android.permission.READ_MEDIA_VIDEO", Manifest.permission.CAMERA);
+        CheckReEnrollResult reEnroll = served("/ihkapp_web/app/entryuser/isReEnroll.htm", CheckReEnrollResult.class);
+        UploadIdCardResult card = served("/ihkapp_web/app/entryuser/updateIdCradInfo.htm", UploadIdCardResult.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonalInfoEditActivity.class)
+                .putExtra("teamId", "T01").putExtra("branchId", "B01").putExtra("enrollNumber", "E01")
+                .putExtra("managerId", "M01").putExtra("companyType", "直营").putExtra("company", "示例地产")
+                .putExtra("issueOffice", "广州市公安局天河分局").putExtra("reEnroll", reEnroll.data).putExtra("cardInfo", card.data);
+        ActivityController<PersonalInfoEditActivity> controller = Robolectric.buildActivity(PersonalInfoEditActivity.class, intent).setup();
+        TestApp.idle(1000);
+        Activity form = controller.get();
+        assertTrue(form.findViewById(R.id.iv_picture).performClick());
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_call).performClick());
+        Intent camera = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        // The camera app writes the photo while the system recreates the form behind it.
+        File photo = new File(new File(form.getExternalFilesDir(null), "ihkdata/photo"),
+                ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
+        Bitmap shot = Bitmap.createBitmap(600, 900, Bitmap.Config.ARGB_8888);
+        shot.eraseColor(Color.BLUE);
+        try (OutputStream out = new FileOutputStream(photo)) {
+            shot.compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        controller.recreate();
+        TestApp.idle(1000);
+        shadowOf(controller.get()).receiveResult(camera, Activity.RESULT_OK, null);
+
+        Activity crop = TestApp.next(1000);
+        assertEquals(CropPictureActivity.class, crop.getClass());
+        assertTrue(new File(crop.getIntent().getStringExtra("path")).exists());
     }
 
     @Test
