@@ -128,6 +128,10 @@ public class EditSaleActivity extends Activity implements OnClickListener,TextWa
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			catchFileName = savedInstanceState.getString("catchFileName");
+			tag = savedInstanceState.getString("tag");
+		}
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		type = getIntent().getStringExtra("type");
 		ParticularsResult =getIntent().getStringExtra("ParticularsResult");
@@ -688,6 +692,13 @@ public class EditSaleActivity extends Activity implements OnClickListener,TextWa
 		bos.flush();
 		bos.close();
 	}
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putString("catchFileName", catchFileName);
+		outState.putString("tag", tag);
+	}
+
 	@Override 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == -1) {
