@@ -163,6 +163,10 @@ public class RendOutFragment extends Fragment implements OnClickListener {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_for_rend, container,
                 false);
+        if (savedInstanceState != null) {
+            catchFileName = savedInstanceState.getString("catchFileName");
+            tag = savedInstanceState.getString("tag");
+        }
         Display display = getActivity().getWindowManager().getDefaultDisplay();
         Point size = new Point();
         display.getSize(size);
@@ -171,6 +175,13 @@ public class RendOutFragment extends Fragment implements OnClickListener {
         //初始化控件
         initView(view);
         return view;
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("catchFileName", catchFileName);
+        outState.putString("tag", tag);
     }
 
     // 初始化控件
