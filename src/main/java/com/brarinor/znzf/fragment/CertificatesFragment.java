@@ -139,6 +139,19 @@ public class CertificatesFragment extends Fragment implements GroupedRecyclerVie
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         getArguments();
+        if (savedInstanceState != null) {
+            picPath = savedInstanceState.getString("picPath");
+            mGroupPosition = savedInstanceState.getInt("mGroupPosition");
+            mChildPosition = savedInstanceState.getInt("mChildPosition");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("picPath", picPath);
+        outState.putInt("mGroupPosition", mGroupPosition);
+        outState.putInt("mChildPosition", mChildPosition);
     }
 
     @Override
@@ -506,7 +519,7 @@ public class CertificatesFragment extends Fragment implements GroupedRecyclerVie
         @SuppressLint("SimpleDateFormat")
         SimpleDateFormat fileFormat = new SimpleDateFormat("'PHOTO'_yyyyMMdd_HHmmss");
         String fileName = fileFormat.format(date) + ".jpg";
-        // picPath is kept in a field because the camera result intent carries no path.
+        // picPath is kept in a field (and in the saved state) because the camera result intent carries no path.
         // CAPTURE_REQUEST_CODE reads it back.
         picPath = photoDir.getAbsolutePath() + "/" + fileName;
 
