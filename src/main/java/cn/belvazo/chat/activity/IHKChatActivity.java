@@ -10,6 +10,7 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.media.MediaRecorder;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -382,6 +383,23 @@ public class IHKChatActivity extends MyBaseLoadingActivity implements DeleteUser
             }
         });
 
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // The views and btmLayoutUtil are built inside super.onCreate (initData).
+        if (savedInstanceState != null && btmLayoutUtil != null) {
+            btmLayoutUtil.setPhotoPath(savedInstanceState.getString("picPath", ""));
+        }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (btmLayoutUtil != null) {
+            outState.putString("picPath", btmLayoutUtil.getPhotoPath());
+        }
     }
 
     @Override

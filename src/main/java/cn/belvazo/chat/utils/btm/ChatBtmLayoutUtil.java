@@ -268,6 +268,12 @@ public class ChatBtmLayoutUtil implements View.OnClickListener {
         return moreInfoUtil != null ? moreInfoUtil.getPicPath() : "";
     }
 
+    public void setPhotoPath(String photoPath) {
+        if (moreInfoUtil != null) {
+            moreInfoUtil.setPicPath(photoPath);
+        }
+    }
+
     /**
      * 更新表情布局参数
      */

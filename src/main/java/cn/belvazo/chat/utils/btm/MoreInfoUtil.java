@@ -221,6 +221,10 @@ public class MoreInfoUtil implements View.OnClickListener {
     return picPath;
   }
 
+  public void setPicPath(String picPath) {
+    this.picPath = picPath;
+  }
+
   public void takePhoto() {
 
     File ihkFile = new File(IHKChatApplication.getContext().getExternalCacheDir().getAbsolutePath(), "ihkdata");
