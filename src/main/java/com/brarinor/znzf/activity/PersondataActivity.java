@@ -69,8 +69,19 @@ public class PersondataActivity extends StatusBarActivity implements View.OnClic
 		super.onCreate(savedInstanceState);
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		setContentView(R.layout.activity_personaldata);
+		if (savedInstanceState != null) {
+			HeadImageUtils.photoCamare = savedInstanceState.getParcelable("photoCamare");
+			HeadImageUtils.cutPhoto = savedInstanceState.getParcelable("cutPhoto");
+		}
 		initView();
         imageLoader = new ImageLoader(this);
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putParcelable("photoCamare", HeadImageUtils.photoCamare);
+		outState.putParcelable("cutPhoto", HeadImageUtils.cutPhoto);
 	}
 
 	private void initView() {
