@@ -181,6 +181,9 @@ public class ManagerReplyQuestionActivity extends BaseActivity3 implements View.
         // initViews.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            HeadImageUtils.photoCamare = savedInstanceState.getParcelable("photoCamare");
+        }
         initViews();
         initEvents();
 
@@ -208,6 +211,12 @@ public class ManagerReplyQuestionActivity extends BaseActivity3 implements View.
         // Filling the editor with an existing reply waits for the first layout, because
         // setNetWorkText needs the measured width and margins.
         getEditWith();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("photoCamare", HeadImageUtils.photoCamare);
     }
 
     protected void initViews() {
