@@ -123,7 +123,7 @@ public class AIChatSearchHomeAdapter extends RecyclerView.Adapter<RecyclerView.V
                         Object resultItem = result.get(getAdapterPosition());
                         if( resultItem instanceof Integer){
                             if ( (Integer)resultItem==0 ){
-                                AIChatSearchLinkmanActivity.startInstance( (Context) itemView.getContext(),"联系人" ,  getTag("searchText",String.class));
+                                AIChatSearchLinkmanActivity.startInstance( itemView.getContext(),"联系人" ,  getTag("searchText",String.class));
                             }else {
                                 AIChatMoreHistoryActivity.startInstance(itemView.getContext(),null,new String[]{getTag("searchText",String.class)});
                             }

@@ -401,7 +401,7 @@ public class ChatHistoryMsgViewAdapter extends BaseAdapter implements
 			viewHolder = (ViewHolder) convertView.getTag();
 		}
 		viewHolder.btn_card_type.setVisibility(View.GONE);
-		int padding = (int) ChatDensityUtil.dip2px(60);
+		int padding = ChatDensityUtil.dip2px(60);
 		// Text is limited to the screen width minus 60dp on each side; for example, 1080 px at
 		// density 3 gives 1080 - 360 = 720 px.
 		viewHolder.tvContent.setMaxWidth(ScreenUtils.getScreenWidth() - (padding * 2));
@@ -498,9 +498,9 @@ public class ChatHistoryMsgViewAdapter extends BaseAdapter implements
 				// Width is 50dp plus a share of half the screen. On a 1080 px screen, 10 s adds
 				// 540/60*10 = 90 px, 45 s adds 540/90*45 = 270 px and 2 s adds 540/90*2 = 12 px.
 				if (length > 2 && length < 30)
-					lp.width = (int) ChatDensityUtil.dip2px(50)+ (int) ((int)(ScreenUtils.getScreenWidth() / 2) / 60f * length);
+					lp.width = ChatDensityUtil.dip2px(50)+ (int) ((ScreenUtils.getScreenWidth() / 2) / 60f * length);
 				else
-					lp.width = (int) ChatDensityUtil.dip2px(50)+ (int) ((int)(ScreenUtils.getScreenWidth() / 2) / 90f* length);
+					lp.width = ChatDensityUtil.dip2px(50)+ (int) ((ScreenUtils.getScreenWidth() / 2) / 90f* length);
 				viewHolder.thums_image.setLayoutParams(lp);
 			}catch (NumberFormatException e) {
 				e.printStackTrace();

@@ -165,7 +165,7 @@ public class AIChatListFragment extends Fragment implements View.OnClickListener
         rel_title.setOnClickListener(this);
 
         chatListView = (ChatSwipeMenuListView) mView.findViewById(R.id.listView);
-        emptyView = (View) mView.findViewById(R.id.emptyView);
+        emptyView = mView.findViewById(R.id.emptyView);
         emptyView.setOnClickListener(this);
         emptyView.setVisibility(View.GONE);
         // The fragment root is this wrapper, not mView.

@@ -85,13 +85,13 @@ public class EmojiGridAdapter extends BaseAdapter {
             if (isUnicode) {
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.tv_emoji_show.getLayoutParams();
                 layoutParams.height = (int) (height / 5f);
-                layoutParams.width = (int) (layoutParams.height);
+                layoutParams.width = layoutParams.height;
                 holder.tv_emoji_show.setLayoutParams(layoutParams);
             } else {
                 int px = ChatDensityUtil.dip2px(40);
                 LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) holder.img_emoji.getLayoutParams();
                 layoutParams.height = (int) (height / 2f - px);
-                layoutParams.width = (int) (layoutParams.height);
+                layoutParams.width = layoutParams.height;
                 holder.img_emoji.setLayoutParams(layoutParams);
             }
         }
