@@ -494,7 +494,7 @@ public class BuildingsDetailActivity extends Activity implements GradationScroll
         if (y <= 0) {
             GradientDrawable bg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0x40000000, 0x20000000, 0x00000000});
             RelativeLayout1.setBackgroundDrawable(bg);
-            title_bar_centre.setTextColor(Color.argb((int) 0, 0, 0, 0));
+            title_bar_centre.setTextColor(Color.argb(0, 0, 0, 0));
             title_bar_right_share.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.share_white), null, null, null);
             title_bar_leftback_black.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.left_white1), null, null, null);
 
@@ -518,8 +518,8 @@ public class BuildingsDetailActivity extends Activity implements GradationScroll
 
             RelativeLayout1.setBackgroundColor(Color.argb((int) alpha, 249, 249, 249));
         } else {
-            title_bar_centre.setTextColor(Color.argb((int) 250, 0, 0, 0));
-            RelativeLayout1.setBackgroundColor(Color.argb((int) 250, 249, 249, 249));
+            title_bar_centre.setTextColor(Color.argb(250, 0, 0, 0));
+            RelativeLayout1.setBackgroundColor(Color.argb(250, 249, 249, 249));
         }
     }
 

@@ -1135,9 +1135,9 @@ public class ChatActivity extends Activity implements View.OnClickListener {
 	 * 时间转换
 	 */
 	public static String getTime(int mss) {
-		int hours = (int) mss / (60 * 60 * 1000);
-		int minutes = (int) (mss - hours * (60 * 60 * 1000)) / (60 * 1000);
-		int seconds = (int) (mss - hours * (60 * 60 * 1000) - minutes
+		int hours = mss / (60 * 60 * 1000);
+		int minutes = (mss - hours * (60 * 60 * 1000)) / (60 * 1000);
+		int seconds = (mss - hours * (60 * 60 * 1000) - minutes
 				* (60 * 1000)) / 1000;
 		if (minutes == 0 && seconds == 0) {
 			seconds = 1;

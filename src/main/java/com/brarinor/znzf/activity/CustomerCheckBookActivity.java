@@ -210,7 +210,7 @@ public class CustomerCheckBookActivity extends AppActivity implements SwipeRefre
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                CheckBookBean.SearchList list = (CheckBookBean.SearchList) adapter.getItem(position);
+                CheckBookBean.SearchList list = adapter.getItem(position);
                 bundle.putString("searchid", list.getId());
                 intent.putExtras(bundle);
                 LogUtils.d("onItemClick:" + list.getHandlerId());

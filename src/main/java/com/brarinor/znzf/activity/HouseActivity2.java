@@ -1269,13 +1269,13 @@ public class HouseActivity2 extends BaseActivity implements
 			if (!(web instanceof WebView)) {
 				web.loadUrl(url);
 			} else {
-				WebviewInstrumentation.loadUrl(((WebView) web), url);
+				WebviewInstrumentation.loadUrl(web, url);
 			}
 		} else {
 			if (!(web instanceof WebView)) {
 				web.loadUrl("file:///android_asset/error.html");
 			} else {
-				WebviewInstrumentation.loadUrl(((WebView) web), "file:///android_asset/error.html");
+				WebviewInstrumentation.loadUrl(web, "file:///android_asset/error.html");
 			}
 		}
 		final WebView webView = web;
@@ -1298,7 +1298,7 @@ public class HouseActivity2 extends BaseActivity implements
 					webView.loadUrl("file:///android_asset/error.html");
 				} else {
 					WebviewInstrumentation.loadUrl(
-							((WebView) webView),
+							webView,
 							"file:///android_asset/error.html");
 				}
 			}

@@ -1697,7 +1697,7 @@ public class HouseMapActivity extends BaseActivity implements BaiduMap.OnMarkerC
         // Outside touches do not close the panel. hide_detail or a map tap closes it.
         popupWindow.setOutsideTouchable(false);
 
-        int height = (int) popupWindow.getHeight();
+        int height = popupWindow.getHeight();
         int height2 = DensityUtil.dip2px(this, 50);
         popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
     }
@@ -2936,7 +2936,7 @@ public class HouseMapActivity extends BaseActivity implements BaiduMap.OnMarkerC
             return;
         }
 
-        final String type = ((BaiduPanoViewHouseDetailBean.DataBean.PropertyList) baiduPanoViewHouseDetailBean.getPropertyList().get(0)).getPropertyType();
+        final String type = baiduPanoViewHouseDetailBean.getPropertyList().get(0).getPropertyType();
         if (type.equals(AppUtils.TYPE_RENT) || type.equals(AppUtils.TYPE_SECOND)) {
             if (type.equals(AppUtils.TYPE_RENT)) {
                 //租房

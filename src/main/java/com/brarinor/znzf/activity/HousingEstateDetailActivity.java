@@ -174,21 +174,21 @@ public class HousingEstateDetailActivity extends StatusBarActivity implements Vi
         tv_average_price = (TextView) findViewById(R.id.tv_average_price);
         tv_unit = (TextView) findViewById(R.id.tv_unit);
         tv_average_price_month = (TextView) findViewById(R.id.tv_average_price_month);
-        ll_ratio_year = (View) findViewById(R.id.ll_ratio_year);
-        ll_ratio_month = (View) findViewById(R.id.ll_ratio_month);
+        ll_ratio_year = findViewById(R.id.ll_ratio_year);
+        ll_ratio_month = findViewById(R.id.ll_ratio_month);
         tv_average_price_year = (TextView) findViewById(R.id.tv_average_price_year);
         //成交量部分
         tv_count_title = (TextView) findViewById(R.id.tv_count_title);
         tv_count = (TextView) findViewById(R.id.tv_count);
-        ll_count_root = (View) findViewById(R.id.ll_count_root);
-        line_count_root = (View) findViewById(R.id.line_count_root);
+        ll_count_root = findViewById(R.id.ll_count_root);
+        line_count_root = findViewById(R.id.line_count_root);
         img_average_price_month = (ImageView) findViewById(R.id.img_average_price_month);
         img_average_price_year = (ImageView) findViewById(R.id.img_average_price_year);
         //历史均价折线图
         price_trend = (LineGraphicView) findViewById(R.id.price_trend);
         //历史成交量部分
-        ll_history_title = (View) findViewById(R.id.ll_history_title);
-        ll_history_content = (View) findViewById(R.id.ll_history_content);
+        ll_history_title = findViewById(R.id.ll_history_title);
+        ll_history_content = findViewById(R.id.ll_history_content);
         circularDiagramView = (CircularDiagramView) findViewById(R.id.circularDiagramView);
         ll_housetypes = (LinearLayout) findViewById(R.id.ll_housetypes);
         ll_housetypes.removeAllViews();

@@ -174,7 +174,7 @@ public class MyCheckBookActivity extends AppActivity implements SwipeRefreshLayo
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent intent = new Intent();
                 Bundle bundle = new Bundle();
-                CheckBookBean.SearchList searchList = (CheckBookBean.SearchList) adapter.getItem(i);
+                CheckBookBean.SearchList searchList = adapter.getItem(i);
                 bundle.putString("searchid", searchList.getId());
                 intent.putExtras(bundle);
                 // Pending entries ("待处理") reopen the search form for a result; all others open the

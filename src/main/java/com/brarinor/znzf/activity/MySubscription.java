@@ -366,7 +366,7 @@ public class MySubscription extends BaseActivity3 implements
 				mListView.setEnabled(true);
 				switch (index) {
 				case 0:// 编辑
-					MySubscriptionBean data = (MySubscriptionBean) adapter
+					MySubscriptionBean data = adapter
 							.getItem(position);
 					Intent intent = new Intent(MySubscription.this,
 							SubscriptionConditionActivity.class);
@@ -448,7 +448,7 @@ public class MySubscription extends BaseActivity3 implements
 	 * 删除订阅
 	 */
 	private void deleteSub(int position) {
-		MySubscriptionBean data = (MySubscriptionBean) adapter
+		MySubscriptionBean data = adapter
 				.getItem(position);
 		// Nothing is sent if the adapter has no item at this position. The id is kept in a field
 		// because requestHttp reads it from there.

@@ -290,7 +290,7 @@ public class NameSearchActivity2 extends BaseActivity3 implements
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				setHisViewVisible(View.GONE);
-				String text = ((NameSearchHistoryBean) historyAdapter.getItem(position)).getHistroyText();
+				String text = historyAdapter.getItem(position).getHistroyText();
 				LogUtils.d(TAG, "搜索的名字：" + text);
 				editview_search.setText(text);
 				editview_search.setSelection(text.length());
@@ -308,9 +308,9 @@ public class NameSearchActivity2 extends BaseActivity3 implements
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				Intent intent = new Intent(NameSearchActivity2.this, MortgageProgressActivity.class);
-				String userIdNumber = ((NameSearchDetailBean) adapter.getItem(position - 1))
+				String userIdNumber = adapter.getItem(position - 1)
 						.getUserIdNumber();
-				String userName = ((NameSearchDetailBean) adapter.getItem(position-1)).getUserName();
+				String userName = adapter.getItem(position-1).getUserName();
 				LogUtils.e(TAG,"userIdNumber:"+userIdNumber);
 				intent.putExtra("userIdNumber", userIdNumber);
 				intent.putExtra("searchName", userName);

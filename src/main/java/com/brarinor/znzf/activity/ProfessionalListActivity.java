@@ -290,7 +290,7 @@ public class ProfessionalListActivity extends BaseActivity3 {
 					Dialog(position);
 					break;
 				case 1:
-					UserSubscribeBean item = (UserSubscribeBean) adapter.getItem(position);
+					UserSubscribeBean item = adapter.getItem(position);
 					break;
 				}
 				return false;
@@ -394,7 +394,7 @@ public class ProfessionalListActivity extends BaseActivity3 {
 	};
 
 	private void deleteSub(int position) {
-		UserSubscribeBean subscription = (UserSubscribeBean) adapter.getItem(position);
+		UserSubscribeBean subscription = adapter.getItem(position);
 		if (subscription != null) {
 			// The id is parsed as a double and truncated, so a value such as "12.0" gives 12.
 			deleteSubId = (int)Double.parseDouble((subscription.getId()));

@@ -121,7 +121,7 @@ public class QuestionSearchResultBaseItem extends QuestionSearcheViewController 
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				QUESTIONLIST data = (QUESTIONLIST) adapter.getItem(arg2);
+				QUESTIONLIST data = adapter.getItem(arg2);
 				Intent i = new Intent();
 				i.setClass(mContext,
 						WebViewActivity.class);

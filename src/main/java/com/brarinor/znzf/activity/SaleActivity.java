@@ -1576,9 +1576,9 @@ public class SaleActivity extends StatusBarActivity {
                     cityParam = String.valueOf(cityAreaBeanList.get(i).getId());
                     if (cityAreaBeanList.get(i).getAreaInfo().size() > 0) {
                         for (int j = 0; j < cityAreaBeanList.get(i).getAreaInfo().size(); j++) {
-                            if (currentArea.equals(((CityAreaBean.DataBean.AreaInfoBean) cityAreaBeanList.get(i).getAreaInfo().get(j)).getAreaName().replace("区", ""))) {
+                            if (currentArea.equals(cityAreaBeanList.get(i).getAreaInfo().get(j).getAreaName().replace("区", ""))) {
                                 areaName = currentArea;
-                                areaParams = String.valueOf(((CityAreaBean.DataBean.AreaInfoBean) cityAreaBeanList.get(i).getAreaInfo().get(j)).getId());
+                                areaParams = String.valueOf(cityAreaBeanList.get(i).getAreaInfo().get(j).getId());
                             }
                         }
                     }

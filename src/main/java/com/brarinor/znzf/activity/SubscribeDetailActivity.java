@@ -390,7 +390,7 @@ public class SubscribeDetailActivity extends StatusBarActivity {
         List<T> data = new ArrayList<>();
         try {
             for (int i = 0; i < jsonArray.length(); i++) {
-                T t = (T) GsonUtils.fromJson(jsonArray.optJSONObject(i).toString(), c);
+                T t = GsonUtils.fromJson(jsonArray.optJSONObject(i).toString(), c);
                 data.add(t);
             }
         } catch (Exception e) {

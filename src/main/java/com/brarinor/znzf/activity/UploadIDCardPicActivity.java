@@ -141,7 +141,7 @@ public class UploadIDCardPicActivity extends  StatusBarActivity implements View.
 	private void initView() {
 		context = this;
 		//内存卡的路径
-		File f = ((File) getCacheDirectory(UploadIDCardPicActivity.this, true));
+		File f = getCacheDirectory(UploadIDCardPicActivity.this, true);
 		cacheFile = new File(f, "idcard");
 		if (!cacheFile.exists()) {
 			cacheFile.mkdirs();
@@ -214,8 +214,8 @@ public class UploadIDCardPicActivity extends  StatusBarActivity implements View.
 		});
 		
 		TextView tv_title_idcard = (TextView) findViewById(R.id.tv_title_idcard);
-		View ll_title_num=(View)findViewById(R.id.ll_title_num);
-		View ll_title_name=(View)findViewById(R.id.ll_title_name);
+		View ll_title_num=findViewById(R.id.ll_title_num);
+		View ll_title_name=findViewById(R.id.ll_title_name);
 		Paint paint = tv_title_idcard.getPaint();
 		if(paint!=null){
 			float w_id_title = paint.measureText(tv_title_idcard.getText().toString());
