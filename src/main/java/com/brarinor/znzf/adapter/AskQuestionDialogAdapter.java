@@ -50,7 +50,7 @@ public class AskQuestionDialogAdapter extends mBaseAdapter<AskQuestionDialogBean
             viewHolder = (ViewHolder) convertView.getTag();
         }
 
-        final AskQuestionDialogBean bean = (AskQuestionDialogBean) getItem(position);
+        final AskQuestionDialogBean bean = getItem(position);
 
         viewHolder.radioButton.setText(bean.getContent());
 
@@ -87,12 +87,12 @@ public class AskQuestionDialogAdapter extends mBaseAdapter<AskQuestionDialogBean
 
     //将选择的CheckBox的Text返回
     public String getCheckedItem() {
-        return ((AskQuestionDialogBean) getItem(mCheckedPosition)).getContent();
+        return getItem(mCheckedPosition).getContent();
     }
 
     //将选择的CheckBox的ID返回
     public String getCheckedId() {
-        return ((AskQuestionDialogBean) getItem(mCheckedPosition)).getId();
+        return getItem(mCheckedPosition).getId();
     }
 
     //设置选中的位置

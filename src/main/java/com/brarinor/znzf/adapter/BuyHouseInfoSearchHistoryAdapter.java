@@ -38,7 +38,7 @@ public class BuyHouseInfoSearchHistoryAdapter extends mBaseAdapter<NameSearchHis
         }
 
         // The text is set on every bind because the row view may be recycled from another entry.
-        NameSearchHistoryBean bean = (NameSearchHistoryBean) getItem(position);
+        NameSearchHistoryBean bean = getItem(position);
         viewHolder.tvName.setText(bean.getHistroyText());
         return convertView;
     }

@@ -40,7 +40,7 @@ public class CustomerCheckBookAdapter extends mBaseAdapter<CheckBookBean.SearchL
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;
-        CheckBookBean.SearchList item = (CheckBookBean.SearchList) getItem(position);
+        CheckBookBean.SearchList item = getItem(position);
         if (convertView == null) {
             convertView = mInflater.inflate(R.layout.item_customer_check_book, null);
             holder = new ViewHolder();

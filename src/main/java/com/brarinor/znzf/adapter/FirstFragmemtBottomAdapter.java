@@ -50,7 +50,7 @@ public class FirstFragmemtBottomAdapter extends mBaseAdapter<FirstIndexFragmentB
             view = convertView;
             holder = (ViewHolder) view.getTag();
         }
-        FirstIndexFragmentBean.Bottom_list item = (FirstIndexFragmentBean.Bottom_list) getItem(position);
+        FirstIndexFragmentBean.Bottom_list item = getItem(position);
         bitmapUtils.configDefaultLoadFailedImage(R.drawable.pictures_no);
         bitmapUtils.configDefaultLoadFailedImage(R.drawable.pictures_no);
         // 数据获取失败时使用本地图标，否则加载网络图片

@@ -66,7 +66,7 @@ public class FirstFragmemtHouseListAdapter extends mBaseAdapter<FirstIndexFragme
         }else{
             viewHolder= (ViewHolder) view.getTag();
         }
-        FirstIndexFragmentBean.House_list  houseList = (FirstIndexFragmentBean.House_list) getItem(i);
+        FirstIndexFragmentBean.House_list  houseList = getItem(i);
         // Builds "estate【usage】". A null name or usage is appended as the text "null". trim() only
         // strips whitespace at the outer ends.
         String title = houseList.getEstateName()+"【"+houseList.getPropertyUsage()+"】";

@@ -42,14 +42,14 @@ public class HotSearchAdapter extends BaseAdapter {
 					// The tag selects one code type. "NEW" selects HOT_NEW, "SECOND" selects
 					// HOT_SECOND, "REND" selects HOT_RENT. Any other tag yields an empty list.
 					// Order and duplicates follow the response.
-					if (tag.equals("NEW")&&((HotSearchInfo.Data) hotSearchInfo.getData().get(i)).getCodeType().equals("HOT_NEW")) {
-						mlist.add(((HotSearchInfo.Data) hotSearchInfo.getData().get(i)).getCodeValue());
+					if (tag.equals("NEW")&&hotSearchInfo.getData().get(i).getCodeType().equals("HOT_NEW")) {
+						mlist.add(hotSearchInfo.getData().get(i).getCodeValue());
 					}
-					if (tag.equals("SECOND")&&((HotSearchInfo.Data) hotSearchInfo.getData().get(i)).getCodeType().equals("HOT_SECOND")) {
-						mlist.add(((HotSearchInfo.Data) hotSearchInfo.getData().get(i)).getCodeValue());
+					if (tag.equals("SECOND")&&hotSearchInfo.getData().get(i).getCodeType().equals("HOT_SECOND")) {
+						mlist.add(hotSearchInfo.getData().get(i).getCodeValue());
 					}
-					if (tag.equals("REND")&&((HotSearchInfo.Data) hotSearchInfo.getData().get(i)).getCodeType().equals("HOT_RENT")) {
-						mlist.add(((HotSearchInfo.Data) hotSearchInfo.getData().get(i)).getCodeValue());
+					if (tag.equals("REND")&&hotSearchInfo.getData().get(i).getCodeType().equals("HOT_RENT")) {
+						mlist.add(hotSearchInfo.getData().get(i).getCodeValue());
 					}
 				}
 

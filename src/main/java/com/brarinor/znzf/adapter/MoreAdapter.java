@@ -82,7 +82,7 @@ public class MoreAdapter extends BaseAdapter {
 				// 获取当前标题和点击的对象
 				String tag = (String) holder.mGridView.getTag();
 				CommonAdapter<Map<String, Object>> mGridViewAdapter = (CommonAdapter<Map<String, Object>>) parent.getAdapter();
-				Map<String, Object> item = (Map<String, Object>) mGridViewAdapter.getItem(position);
+				Map<String, Object> item = mGridViewAdapter.getItem(position);
 				// 更新选项选中状态
 				if (tag.equals("排序")) {
 					// 排序 is single-choice: only options whose value equals the clicked one stay

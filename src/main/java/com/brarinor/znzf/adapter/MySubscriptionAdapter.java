@@ -54,7 +54,7 @@ public class MySubscriptionAdapter extends mBaseAdapter<MySubscriptionBean> {
             public void onClick(View v) {
                 LogUtils.d(TAG, "adapter点击");
                 Intent intent = new Intent(c, SearchListActivity.class);
-                MySubscriptionBean msbBean = (MySubscriptionBean) getItem(position);
+                MySubscriptionBean msbBean = getItem(position);
                 String type = null;
                 String url = null;
                 // Only NEW, SECOND, SHOP and OFFICE are handled. Any other type starts
@@ -90,7 +90,7 @@ public class MySubscriptionAdapter extends mBaseAdapter<MySubscriptionBean> {
             }
         });
         LogUtils.e(TAG, "position  " + position);
-        MySubscriptionBean msBean = (MySubscriptionBean) getItem(position);
+        MySubscriptionBean msBean = getItem(position);
         if (msBean.getType().equals("NEW")) {
             String strs[] = AppUtils.convertStrToArray2(msBean.getHouseType());
             if (strs.length > 0) {

@@ -34,7 +34,7 @@ public class NameSearchAdapter extends mBaseAdapter<NameSearchDetailBean> {
         }else {
             viewHolder = (ViewHolder)convertView.getTag();
         }
-        NameSearchDetailBean bean = (NameSearchDetailBean) getItem(position);
+        NameSearchDetailBean bean = getItem(position);
         viewHolder.tvName.setText(bean.getUserName());
         return convertView;
     }

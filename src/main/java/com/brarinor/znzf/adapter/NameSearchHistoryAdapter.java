@@ -33,7 +33,7 @@ public class NameSearchHistoryAdapter extends mBaseAdapter<NameSearchHistoryBean
         }else {
             viewHolder = (ViewHolder)convertView.getTag();
         }
-        NameSearchHistoryBean bean = (NameSearchHistoryBean) getItem(position);
+        NameSearchHistoryBean bean = getItem(position);
         viewHolder.tvName.setText(bean.getHistroyText());
         return convertView;
     }

@@ -58,7 +58,7 @@ public class ProfessionalListAdapter extends mBaseAdapter<UserSubscribeBean> {
             public void onClick(View v) {
                 LogUtils.d(TAG,"adapter点击");
                 Intent intent = new Intent(context, SearchListActivity.class);
-                UserSubscribeBean listBean = (UserSubscribeBean)getItem(position);
+                UserSubscribeBean listBean = getItem(position);
                 // The id can arrive as a decimal string: "12.0" parses to 12, and "12.7" is
                 // truncated to 12. Non-numeric text throws NumberFormatException.
                 int id = (int)Double.parseDouble(listBean.getId());
@@ -95,7 +95,7 @@ public class ProfessionalListAdapter extends mBaseAdapter<UserSubscribeBean> {
         });
 
         LogUtils.e(TAG,"position  "+ position);
-        UserSubscribeBean data = (UserSubscribeBean) getItem(position);
+        UserSubscribeBean data = getItem(position);
         holder.textView_price_item.setText(data.getPriceName());
         String str="";
         // Location text priority: the area (plus plates) unless it is empty or "不限". Otherwise the

@@ -51,7 +51,7 @@ public class QuestionSearchDetailAdapter extends mBaseAdapter<QuetionSearcDetail
 		}
 		// The list must hold only QuetionSearcDetailBean.Data items, or this cast throws
 		// ClassCastException.
-		QuetionSearcDetailBean.Data category = (QuetionSearcDetailBean.Data) getItem(position); 
+		QuetionSearcDetailBean.Data category = getItem(position); 
 		bitmapUtils.display(holder.user_img, category.getPHOTO());
 		//默认失败显示背景
 		bitmapUtils.configDefaultLoadFailedImage(R.drawable.loading_1);

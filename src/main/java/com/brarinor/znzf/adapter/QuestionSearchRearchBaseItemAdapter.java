@@ -61,7 +61,7 @@ public class QuestionSearchRearchBaseItemAdapter extends mBaseAdapter<QuestionAn
 
 		// 给每一个控件设置文本
 
-		QuestionAnswerSearchBean.QUESTIONLIST category = (QuestionAnswerSearchBean.QUESTIONLIST) getItem(position);
+		QuestionAnswerSearchBean.QUESTIONLIST category = getItem(position);
 
 		changeColor(category.getQUESTION(), holdView.content);
 

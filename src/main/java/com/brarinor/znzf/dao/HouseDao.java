@@ -829,7 +829,7 @@ public class HouseDao {
 		db.beginTransaction();
 		try {
 			for (int i=0;i<data.getData().size();i++){
-				MapOverlay_area_Info.Data d=(MapOverlay_area_Info.Data) data.getData().get(i);
+				MapOverlay_area_Info.Data d=data.getData().get(i);
 				db.execSQL("insert INTO map_area(_id,type,count,id,name,lat,lng)values('area_"+d.getId()+"','area',"+d.getCount()+","+d.getId()+",?,"+d.getLat()+","+d.getLng()+")",
 						new Object[]{String.valueOf(d.getAreaName())});
 			}

@@ -519,7 +519,7 @@ public class baiduMapDao {
 		// bound as an argument; the numbers are joined into the SQL text.
 		try {
 			for (int i = 0; i < info.getData().size(); i++) {
-				MapOverlay_area_Info.Data data = (MapOverlay_area_Info.Data) info.getData().get(i);
+				MapOverlay_area_Info.Data data = info.getData().get(i);
 				String sql = "insert INTO map_area1(_id,type,count,id,name,lat,lng)values" + "('area_"
 						+ data.getId() + "','area'," + data.getCount() + "," + data.getId()
 						+ ",?," + data.getLat() + "," + data.getLng() + ")";

@@ -1075,7 +1075,7 @@ public class FirstIndexFragment extends BaseFragment {
 
                                 List<Object[]> rows = new ArrayList<>();
                                 while (iterator.hasNext()) {
-                                    String key = (String) iterator.next();
+                                    String key = iterator.next();
 
                                     // Each usage entry stores its key in name and its value in
                                     // codeid, tagged with itype 'usage'. Only usage rows are

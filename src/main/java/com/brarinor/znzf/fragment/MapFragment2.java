@@ -2121,13 +2121,13 @@ public class MapFragment2 extends BaseFragment implements BaiduMap.OnMarkerClick
             if (!(web instanceof WebView)) {
                 web.loadUrl(url);
             } else {
-                WebviewInstrumentation.loadUrl((WebView) web, url);
+                WebviewInstrumentation.loadUrl(web, url);
             }
         } else {
             if (!(web instanceof WebView)) {
                 web.loadUrl("file:///android_asset/error.html");
             } else {
-                WebviewInstrumentation.loadUrl((WebView) web, "file:///android_asset/error.html");
+                WebviewInstrumentation.loadUrl(web, "file:///android_asset/error.html");
             }
         }
 
@@ -2153,7 +2153,7 @@ public class MapFragment2 extends BaseFragment implements BaiduMap.OnMarkerClick
                 if (!(webView instanceof WebView)) {
                     webView.loadUrl("file:///android_asset/error.html");
                 } else {
-                    WebviewInstrumentation.loadUrl((WebView) webView, "file:///android_asset/error.html");
+                    WebviewInstrumentation.loadUrl(webView, "file:///android_asset/error.html");
                 }
             }
 
@@ -2167,7 +2167,7 @@ public class MapFragment2 extends BaseFragment implements BaiduMap.OnMarkerClick
                         if (!(webView instanceof WebView)) {
                             webView.loadUrl("javascript:sethref('" + URL + "')");
                         } else {
-                            WebviewInstrumentation.loadUrl((WebView) webView, "javascript:sethref('" + URL + "')");
+                            WebviewInstrumentation.loadUrl(webView, "javascript:sethref('" + URL + "')");
                         }
                     }
                 }

@@ -171,7 +171,7 @@ public class MyBrowseHistoryItemFragment extends Fragment {
             mList = new ArrayList<NewHouseBean.DataBean.ListBean>();
             // The adapter wraps mList itself, so fetch changes mList in place and then notifies
             // the adapter.
-            mAdapter = new SuperAdapter<NewHouseBean.DataBean.ListBean>(context, (List) mList, R.layout.layout_main_item_house1) {
+            mAdapter = new SuperAdapter<NewHouseBean.DataBean.ListBean>(context, mList, R.layout.layout_main_item_house1) {
                 @Override
                 public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, final NewHouseBean.DataBean.ListBean item) {
                     final NewHouseBean.DataBean.ListBean bean = (NewHouseBean.DataBean.ListBean) mList.get(layoutPosition);
@@ -243,7 +243,7 @@ public class MyBrowseHistoryItemFragment extends Fragment {
                 typeValue = "RENT";
             }
             mList = new ArrayList<SecondHouseBean.DataBean.ListBean>();
-            mAdapter = new SuperAdapter<SecondHouseBean.DataBean.ListBean>(context, (List) mList, R.layout.layout_main_item_house1) {
+            mAdapter = new SuperAdapter<SecondHouseBean.DataBean.ListBean>(context, mList, R.layout.layout_main_item_house1) {
                 @Override
                 public void onBind(SuperViewHolder holder, int viewType, int layoutPosition, SecondHouseBean.DataBean.ListBean item) {
 

@@ -270,7 +270,7 @@ public class QAFragment extends BaseFragment {
 
         @Override
         public Fragment getItem(int position) {
-            return (Fragment) fragments.get(position);
+            return fragments.get(position);
         }
 
         @Override

@@ -408,7 +408,7 @@ public class AreaModuleMultipleChoices {
         String value = ""; // 数据
         // The id starts with the key_ID1 prefix mapped from the first-level name. It is replaced
         // below by the key_ID2 prefix and the chosen ids when any third-level item is picked.
-        String id = (String) DataProvider.key_ID1.get(leftName) + rightDate.getId();
+        String id = DataProvider.key_ID1.get(leftName) + rightDate.getId();
         // If the second-level row itself is "不限", the title falls back to the first-level name,
         // such as "区域".
         if (rightName.equals("不限")) {
@@ -441,7 +441,7 @@ public class AreaModuleMultipleChoices {
             title = rightName + "(" + count + ")";
         }
         if (!value.isEmpty()) {
-            id = (String) DataProvider.key_ID2.get(leftName) + value.substring(0, value.length() - 1);
+            id = DataProvider.key_ID2.get(leftName) + value.substring(0, value.length() - 1);
         }
         return new MenuBaseBean(title, id, "", value);
     }

@@ -67,7 +67,7 @@ public class SuperplayerPopupwindow extends PopupWindow implements View.OnClickL
         rl_title = (RelativeLayout) view.findViewById(R.id.rl_title);
         tv_more = (TextView) view.findViewById(R.id.tv_more);
         rl_district = (RelativeLayout) view.findViewById(R.id.rl_district);
-        view_line = (View) view.findViewById(R.id.view_line);
+        view_line = view.findViewById(R.id.view_line);
         tv_more.setOnClickListener(this);
         // Must run before the adapter is built below, because it creates the
         // mSuperplayerHouseBeanList that the adapter is handed.

@@ -257,8 +257,8 @@ public class UpLoadService extends Service {
 		int bitmapHeight = bgimage.getHeight();
 		
 		// 缩放图片的尺寸
-		float scaleWidth = (float) newWidth / bitmapWidth;
-		float scaleHeight = (float) newHeight / bitmapHeight;
+		float scaleWidth = newWidth / bitmapWidth;
+		float scaleHeight = newHeight / bitmapHeight;
 		System.out.println("file.."+"width="+bitmapWidth+ "  "+bitmapHeight);
 		// 创建操作图片用的matrix对象
 		Matrix matrix = new Matrix();

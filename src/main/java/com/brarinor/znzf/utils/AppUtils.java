@@ -575,7 +575,7 @@ public class AppUtils {
 			Iterator<Entry<String, String>> iterator = params_base.entrySet()
 					.iterator();
 			while (iterator.hasNext()) {
-				Entry<String, String> entry = (Entry<String, String>) iterator
+				Entry<String, String> entry = iterator
 						.next();
 				// Values are URL-encoded before being added; replaceSpecialStr returns its input
 				// unchanged.
@@ -589,7 +589,7 @@ public class AppUtils {
 			Iterator<Entry<String, String>> iterator = map_paramsString
 					.entrySet().iterator();
 			while (iterator.hasNext()) {
-				Entry<String, String> entry = (Entry<String, String>) iterator
+				Entry<String, String> entry = iterator
 						.next();
 				// Here the base parameters win: a caller key that collides with a base key is
 				// dropped. appendParams does the reverse.
@@ -1988,7 +1988,7 @@ public class AppUtils {
 		WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
 		//跳转微信小程序 原始ID
 		req.userName = "YOUR_MINI_PROGRAM_ORIGINAL_ID";
-		req.path = (String) path;
+		req.path = path;
 		// IP.getmyIp must return an Integer for this key, or the cast throws.
 		req.miniprogramType = (Integer) IP.getmyIp("WxMiniProgramType");
 		iwxapi.sendReq(req);
@@ -2162,7 +2162,7 @@ public class AppUtils {
 		} else{
 			return 0.0f;
 		}
-		return  (int)(price / c);
+		return  price / c;
 	}
 
 	/**

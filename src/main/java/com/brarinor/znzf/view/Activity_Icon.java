@@ -172,7 +172,7 @@ public class Activity_Icon extends RelativeLayout implements View.OnTouchListene
                     // 拖动操作
                     int fromX = (int) iv.getX();
                     int fromY = (int) iv.getY();
-                    int appWidth = (int) ScreenUtil.getScreenWidth(getContext());
+                    int appWidth = ScreenUtil.getScreenWidth(getContext());
 
                     // Positive when the icon's centre is left of the screen middle. With width
                     // 1080, icon 100 and fromX 300: 540 - (50 + 300) = 190, so it snaps left.

@@ -446,7 +446,7 @@ public class LineGraphicView extends View {
 
     public static float getFontHeight(Paint paint) {
         Paint.FontMetrics fm = paint.getFontMetrics();
-        return (float) (fm.descent - fm.ascent);
+        return fm.descent - fm.ascent;
     }
 
     /**
@@ -582,8 +582,8 @@ public class LineGraphicView extends View {
         } else if (horizontalLocation == location_right) {
             mHintPoints[1].x = (int) (startX - (dip2px(20) + dip2px(paddingHeight) - hintWidth));
             mHintPoints[2].x = (int) (startX - (dip2px(20) + dip2px(paddingHeight) - hintWidth));
-            mHintPoints[3].x = startX - (int) (dip2px(20) + dip2px(paddingHeight));
-            mHintPoints[4].x = startX - (int) (dip2px(20) + dip2px(paddingHeight));
+            mHintPoints[3].x = startX - (dip2px(20) + dip2px(paddingHeight));
+            mHintPoints[4].x = startX - (dip2px(20) + dip2px(paddingHeight));
             mHintPoints[5].x = startX - dip2px(triangleLength);
         } else if (horizontalLocation == location_near_lfet) {
             mHintPoints[1].x = (int) (blwidh + dip2px(6) + hintWidth);
@@ -796,7 +796,7 @@ public class LineGraphicView extends View {
             yo = (int) (bheight - bheight / 4 * ((ar.get(i) - s) * 1.0f / (n_right / 3))) + marginTop - bheight / 4;
             // A zero count sits on the baseline.
             if (ar.get(i) == 0) {
-                yo = (int) (marginTop + bheight);
+                yo = marginTop + bheight;
             }
             points[j++] = new Point(xList.get(i), yo);
         }
@@ -988,7 +988,7 @@ public class LineGraphicView extends View {
         // The right scale width is 1.8 × the widest text of each count divided by 4 (integer
         // division), plus 15 dp. It is never narrower than the 套数 title.
         for (int i = 0; i < yRawData_right.size(); i++) {
-            float op = getFontlength(mTextPaint, "" + (int) (yRawData_right.get(i) / 4) + "");
+            float op = getFontlength(mTextPaint, "" + (yRawData_right.get(i) / 4) + "");
             if (i == 0) //第一个数据
             {
                 blwidh_right = (int) (op * 1.8f);

@@ -767,7 +767,7 @@ public class Select_title_bar extends RelativeLayout {
         // If the DAO has no entry for this property name, DataProvider.propert_ID is used instead.
         // If neither has it, string concatenation appends the text "null".
         if (propert_value == null) {//所有
-            propert_value = (String) DataProvider.propert_ID.get(condition5.toString());
+            propert_value = DataProvider.propert_ID.get(condition5.toString());
             detail_url += "&propertyUsage=" + propert_value;
         } else {//具体的
             detail_url += "&propertyUsage=" + propert_value;
@@ -966,7 +966,7 @@ public class Select_title_bar extends RelativeLayout {
             Object condition5 = getCondition2Text(condition2).toString();//物业类型
             String propert_value = dao.find_propert_with_name(condition5.toString());
             if (propert_value == null) {//所有
-                propert_value = (String) DataProvider.propert_ID.get(condition5.toString());
+                propert_value = DataProvider.propert_ID.get(condition5.toString());
 
                 detail_url += "&propertyUsage=" + propert_value;
             } else {//具体的
@@ -984,7 +984,7 @@ public class Select_title_bar extends RelativeLayout {
             Object condition5 = getCondition2Text(condition2).toString();//物业类型
             String propert_value = dao.find_propert_with_name(condition5.toString());
             if (propert_value == null) {//所有
-                propert_value = (String) DataProvider.propert_ID.get(condition5.toString());
+                propert_value = DataProvider.propert_ID.get(condition5.toString());
                 detail_url += "&propertyUsage=" + propert_value;
             } else {//具体的
                 detail_url += "&propertyUsage=" + propert_value;

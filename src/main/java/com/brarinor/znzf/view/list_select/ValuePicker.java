@@ -113,7 +113,7 @@ public abstract class ValuePicker extends  LinearLayout{
 				for(int i=0;i<lvLeft.getCount();i++){
 					TextView tv=(TextView)lvLeft.getChildAt(i);
 					if(tv!=null){
-						List<String> v=(List<String>)mdata.get(tv.getText().toString());
+						List<String> v=mdata.get(tv.getText().toString());
 						String s=value.get(tv.getText()).get(0);
 						if(v==null||v.size()<=0||v.contains(s))
 							tv.setTextColor(Color.BLACK);
