@@ -396,7 +396,7 @@ public class MyHousingPropertyDetailActivity extends MyBaseLoadingActivity imple
             }
         });
 
-        ll_bottom = (View) findViewById(R.id.ll_bottom);
+        ll_bottom = findViewById(R.id.ll_bottom);
         scrollview.setScanScrollChangedListener(new EstateStickyScrollView.ISmartScrollChangedListener() {
             @Override
             public void onScrolledToBottom() {
@@ -893,7 +893,7 @@ public class MyHousingPropertyDetailActivity extends MyBaseLoadingActivity imple
                 LinearLayout child_item = (LinearLayout) child.getChildAt(i);
 
                 for (int k = 0; k < child_item.getChildCount(); k++) {
-                    View wiget_item = (View) child_item.getChildAt(k);
+                    View wiget_item = child_item.getChildAt(k);
                     View ll_item = wiget_item.findViewById(R.id.ll_item);
                     View ll_item_root = wiget_item.findViewById(R.id.ll_item_root);
 

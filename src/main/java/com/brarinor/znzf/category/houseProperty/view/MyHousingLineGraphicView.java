@@ -425,10 +425,10 @@ public class MyHousingLineGraphicView extends View {
 		// paddingHeight and 3dp.
 		float paddedHeight = 2 * fontHeight + 1 * dip2px(vSpacing);
 		float paddedWidth = getLongestLineLength(text.split("\n")) + this.dip2px(paddingHeight) + dip2px(3F);
-		int left = (int) getLeft();
-		int top = (int) getTop();
-		int right = (int) getRight();
-		int bottom = (int) getBottom();
+		int left = getLeft();
+		int top = getTop();
+		int right = getRight();
+		int bottom = getBottom();
 
 		// Both placements are kept in fields that drawHintAnyWhere reads, so they must be set
 		// before that call.
@@ -489,13 +489,13 @@ public class MyHousingLineGraphicView extends View {
 		} else if (horizontalLocation == location_near_lfet) { //最左1月份
 			mHintPoints[1].x = (int) (blwidh+ dip2px(6)+ paddedWidth);
 			mHintPoints[2].x = (int) (blwidh+ dip2px(6) + paddedWidth);
-			mHintPoints[3].x = (int) (blwidh+ dip2px(6));
-			mHintPoints[4].x = (int) (blwidh+ dip2px(6));
+			mHintPoints[3].x = blwidh+ dip2px(6);
+			mHintPoints[4].x = blwidh+ dip2px(6);
 			mHintPoints[5].x = (startX - this.dip2px(triangleLength));
 
 		} else if (horizontalLocation == location_near_right) { //最右12月份
-			mHintPoints[1].x = (int) (canvasWidth -  this.dip2px(2));
-			mHintPoints[2].x = (int) (canvasWidth - this.dip2px(2));
+			mHintPoints[1].x = canvasWidth -  this.dip2px(2);
+			mHintPoints[2].x = canvasWidth - this.dip2px(2);
 			mHintPoints[3].x = (int) (canvasWidth -  this.dip2px(12) - paddedWidth);
 			mHintPoints[4].x = (int) (canvasWidth -  this.dip2px(12) - paddedWidth);
 			mHintPoints[5].x = startX - this.dip2px(triangleLength);
@@ -513,7 +513,7 @@ public class MyHousingLineGraphicView extends View {
 			// Corner 4 then becomes the top-left, which is why the text origin switches to it.
 			mTopLeftPointPos = 4;
 			for (int i = 0; i < mHintPoints.length; i++) {
-				mHintPoints[i].y = (int) (startY*2 - mHintPoints[i].y);
+				mHintPoints[i].y = startY*2 - mHintPoints[i].y;
 			}
 		} else {
 			mTopLeftPointPos = 3;

@@ -643,7 +643,7 @@ public class NewHouseTypeDetailActivity extends MyBaseLoadingFragmentActivity im
                         // example, with height 300px and scrollY 60, alpha is 51, so the dark icon
                         // is used.
                         float y = scrollView.getScrollY();
-                        float scale = (float) y / (float) height;
+                        float scale = y / (float) height;
                         float alpha = (255 * scale);
                         if (alpha > 50) {
                             iv_attention_status_title.setImageResource(isFollow ? R.mipmap.icon_follow_on : R.drawable.follow_b);
@@ -1321,10 +1321,10 @@ public class NewHouseTypeDetailActivity extends MyBaseLoadingFragmentActivity im
         // from the first house-type picture. With neither, it is null and RequestNetwork does
         // nothing.
         if (mHouseDetailInfo.getData().getPicList() != null && mHouseDetailInfo.getData().getPicList().size() > 0) {
-            NewHouseTypeDetailInfo.DataBean.PicListBean pictureInfo = (NewHouseTypeDetailInfo.DataBean.PicListBean) mHouseDetailInfo.getData().getPicList().get(0);
+            NewHouseTypeDetailInfo.DataBean.PicListBean pictureInfo = mHouseDetailInfo.getData().getPicList().get(0);
             setHouseAlbumCallBackInfo(pictureInfo, mHouse);
         } else if (mHouseDetailInfo.getData().getHxPicList() != null && mHouseDetailInfo.getData().getHxPicList().size() > 0) {
-            NewHouseTypeDetailInfo.DataBean.PicListBean albumInfo = (NewHouseTypeDetailInfo.DataBean.PicListBean) mHouseDetailInfo.getData().getHxPicList().get(0);
+            NewHouseTypeDetailInfo.DataBean.PicListBean albumInfo = mHouseDetailInfo.getData().getHxPicList().get(0);
             setHouseAlbumCallBackInfo(albumInfo, mHouse);
         } else {
             mHouseAlbumCallBackInfo = null;
@@ -1540,7 +1540,7 @@ public class NewHouseTypeDetailActivity extends MyBaseLoadingFragmentActivity im
             title_bar_leftback_black.setCompoundDrawables(left, null, null, null);
         } else if (y > 0 && y <= height) {
             float scale = (float) y / height;
-            float alpha = (float) (255 * scale);
+            float alpha = 255 * scale;
             LogUtils.i("heigt获取高scale：" + scale);
             LogUtils.i("heigt获取高alpha：" + alpha);
 

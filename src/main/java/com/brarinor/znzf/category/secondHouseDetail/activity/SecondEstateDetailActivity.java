@@ -1199,7 +1199,7 @@ public class SecondEstateDetailActivity extends MyBaseLoadingActivity {
                             }
                             GradientDrawable bg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0x40000000, 0x20000000, 0});
                             RelativeLayout1.setBackgroundDrawable(bg);
-                            title_bar_centre.setTextColor(Color.argb((int) 0, 0, 0, 0));
+                            title_bar_centre.setTextColor(Color.argb(0, 0, 0, 0));
                             title_bar_right_share_new.setBackgroundResource(R.drawable.icon_new_share);
                             iv_chat.setImageResource(R.drawable.icon_new_news);
                             iv_attention_status_title.setImageResource(estateData.getEstate().isFollow() ? R.mipmap.icon_follow_on : R.drawable.icon_new_follow);

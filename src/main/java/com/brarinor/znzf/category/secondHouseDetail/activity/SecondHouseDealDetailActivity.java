@@ -798,7 +798,7 @@ public class SecondHouseDealDetailActivity extends MyBaseLoadingActivity {
                             };
                             GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
                             RelativeLayout1.setBackgroundDrawable(gd);
-                            title_bar_centre.setTextColor(Color.argb((int) 0, 0, 0, 0));
+                            title_bar_centre.setTextColor(Color.argb(0, 0, 0, 0));
                             title_bar_right_share_new.setBackgroundResource(R.drawable.icon_new_share);
                             iv_chat.setImageResource(R.drawable.icon_chat_white);
                             title_bar_leftback_black.setCompoundDrawablesWithIntrinsicBounds(getResources()
@@ -819,8 +819,8 @@ public class SecondHouseDealDetailActivity extends MyBaseLoadingActivity {
                             RelativeLayout1.setBackgroundColor(Color.argb
                                     ((int) alpha, 249, 249, 249));
                         } else {
-                            title_bar_centre.setTextColor(Color.argb((int) 255, 0, 0, 0));
-                            RelativeLayout1.setBackgroundColor(Color.argb((int) 255,
+                            title_bar_centre.setTextColor(Color.argb(255, 0, 0, 0));
+                            RelativeLayout1.setBackgroundColor(Color.argb(255,
                                     255, 255, 255));
                             title_bar_right_share_new.setBackgroundResource
                                     (R.drawable.share_b);

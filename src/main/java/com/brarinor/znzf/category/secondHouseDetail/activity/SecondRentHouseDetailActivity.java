@@ -1503,7 +1503,7 @@ public class SecondRentHouseDetailActivity extends MyBaseLoadingActivity {
                                     new int[]{0x40000000, 0x20000000, 0x00000000});
 
                             RelativeLayout1.setBackgroundDrawable(gradientDrawable);
-                            title_bar_centre.setTextColor(Color.argb(((int) 0), 0, 0, 0));
+                            title_bar_centre.setTextColor(Color.argb(0, 0, 0, 0));
                             title_bar_right_share_new.setBackgroundResource(R.drawable.icon_new_share);
                             iv_chat.setImageResource(R.drawable.icon_new_news);
                             // followOff is a field, so reassigning it here also changes which "not

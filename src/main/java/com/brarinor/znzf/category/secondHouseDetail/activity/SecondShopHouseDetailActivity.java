@@ -1055,7 +1055,7 @@ public class SecondShopHouseDetailActivity extends MyBaseLoadingFragmentActivity
             //视频
             if (null != shopih.getVideoList() && shopih.getVideoList().size() > 0) {
                 for (int i = 0; i < shopih.getVideoList().size(); i++) {
-                    VideoUrlListBean bean = (VideoUrlListBean) shopih.getVideoList().get(i);
+                    VideoUrlListBean bean = shopih.getVideoList().get(i);
                     pictureList.add(new TopPictureInfo(TAG_NAME_VIDEO, bean.getCoverUrl(), R.drawable.ic_video_no_bg_big,
                             i, shopih.getVideoList().size(), (i + 1) + "/" + shopih.getVideoList().size(), bean.getId(), bean.getVideoUrl()));
                 }
@@ -1064,14 +1064,14 @@ public class SecondShopHouseDetailActivity extends MyBaseLoadingFragmentActivity
             // pictures, the floor plans are skipped too.
             if (totalPicCount > 0) {
                 for (int i = 0; i < shopih.getHxPicsUrl().size(); i++) {
-                    PicUrlBean userBean = (PicUrlBean) shopih.getHxPicsUrl().get(i);
+                    PicUrlBean userBean = shopih.getHxPicsUrl().get(i);
                     pictureList.add(new TopPictureInfo(TAG_NAME_TYPE, userBean.getUrl(), -1,
                             i, shopih.getHxPicsUrl().size(), (i + 1) + "/" + shopih.getHxPicsUrl().size(), userBean.getId()));
                 }
             }
             if (totalPicCount > 0) {
                 for (int i = 0; i < shopih.getPicUrl().size(); i++) {
-                    PicUrlBean userBean = (PicUrlBean) shopih.getPicUrl().get(i);
+                    PicUrlBean userBean = shopih.getPicUrl().get(i);
                     pictureList.add(new TopPictureInfo(TAG_NAME_PIC, userBean.getUrl(), -1,
                             i, shopih.getPicUrl().size(), (i + 1) + "/" + shopih.getPicUrl().size(), userBean.getId()));
                 }
@@ -1509,7 +1509,7 @@ public class SecondShopHouseDetailActivity extends MyBaseLoadingFragmentActivity
                 detailData.getShopInfo().getStrPrice(), detailData.getShopInfo().getBargainPrice(),
                 houseTitle, detailData.getShopInfo().getPropertyUsage(),
                 randomBrokerVoBean, getChatParams(),
-                detailData.getDealUserList() == null || detailData.getDealUserList().isEmpty() ? null : (DealUserListBean) detailData.getDealUserList().get(0),
+                detailData.getDealUserList() == null || detailData.getDealUserList().isEmpty() ? null : detailData.getDealUserList().get(0),
                 detailData.getShopInfo().getEstateName(), "SHOP", wdUserId);
         View view = dialogUtils.bargainView(new NewHouseBargainDialogUtils.BragainResultListener() {
             @Override

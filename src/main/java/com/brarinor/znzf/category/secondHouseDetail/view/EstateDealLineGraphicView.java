@@ -512,37 +512,37 @@ public class EstateDealLineGraphicView extends View {
             hintPath.reset();
         }
         hintPath.moveTo(startX, startY);
-        mHintPoints[0].x = (int) (startX + dip2px(triangleLength));
+        mHintPoints[0].x = startX + dip2px(triangleLength);
         if (horizontalLocation == location_center) {//箭头在中间
             mHintPoints[1].x = (int) (startX + fontlength / 2);
             mHintPoints[2].x = (int) (startX + fontlength / 2);
             mHintPoints[3].x = (int) (startX - fontlength / 2);
             mHintPoints[4].x = (int) (startX - fontlength / 2);
-            mHintPoints[5].x = (int) (startX + dip2px(triangleLength));
+            mHintPoints[5].x = startX + dip2px(triangleLength);
         } else if (horizontalLocation == location_left) {
-            mHintPoints[1].x = (int) (startX + dip2px(20) + dip2px(paddingHeight));
-            mHintPoints[2].x = (int) (startX + dip2px(20) + dip2px(paddingHeight));
+            mHintPoints[1].x = startX + dip2px(20) + dip2px(paddingHeight);
+            mHintPoints[2].x = startX + dip2px(20) + dip2px(paddingHeight);
             mHintPoints[3].x = (int) (startX + dip2px(20) + dip2px(paddingHeight) - fontlength);
             mHintPoints[4].x = (int) (startX + dip2px(20) + dip2px(paddingHeight) - fontlength);
-            mHintPoints[5].x = (int) (startX - dip2px(triangleLength));
+            mHintPoints[5].x = startX - dip2px(triangleLength);
         } else if (horizontalLocation == location_right) {
             mHintPoints[1].x = (int) (startX - (dip2px(20) + dip2px(paddingHeight) - fontlength));
             mHintPoints[2].x = (int) (startX - (dip2px(20) + dip2px(paddingHeight) - fontlength));
-            mHintPoints[3].x = (int) (startX - (dip2px(20) + dip2px(paddingHeight)));
-            mHintPoints[4].x = (int) (startX - (dip2px(20) + dip2px(paddingHeight)));
-            mHintPoints[5].x = (int) (startX - dip2px(triangleLength));
+            mHintPoints[3].x = startX - (dip2px(20) + dip2px(paddingHeight));
+            mHintPoints[4].x = startX - (dip2px(20) + dip2px(paddingHeight));
+            mHintPoints[5].x = startX - dip2px(triangleLength);
         } else if (horizontalLocation == location_near_lfet) {
             mHintPoints[1].x = (int) (blwidh + dip2px(6) + fontlength);
             mHintPoints[2].x = (int) (blwidh + dip2px(6) + fontlength);
-            mHintPoints[3].x = (int) (blwidh + dip2px(6));
-            mHintPoints[4].x = (int) (blwidh + dip2px(6));
-            mHintPoints[5].x = (int) (startX - dip2px(triangleLength));
+            mHintPoints[3].x = blwidh + dip2px(6);
+            mHintPoints[4].x = blwidh + dip2px(6);
+            mHintPoints[5].x = startX - dip2px(triangleLength);
         } else if (horizontalLocation == location_near_right) {
-            mHintPoints[1].x = (int) (canvasWidth - dip2px(2));
-            mHintPoints[2].x = (int) (canvasWidth - dip2px(2));
+            mHintPoints[1].x = canvasWidth - dip2px(2);
+            mHintPoints[2].x = canvasWidth - dip2px(2);
             mHintPoints[3].x = (int) (canvasWidth - dip2px(12) - fontlength);
             mHintPoints[4].x = (int) (canvasWidth - dip2px(12) - fontlength);
-            mHintPoints[5].x = (int) (startX - dip2px(triangleLength));
+            mHintPoints[5].x = startX - dip2px(triangleLength);
         }
         mHintPoints[0].y = startY - dip2px(triangleLength);
         mHintPoints[1].y = startY - dip2px(triangleLength);

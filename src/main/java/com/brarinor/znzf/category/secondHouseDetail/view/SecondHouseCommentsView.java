@@ -238,7 +238,7 @@ public class SecondHouseCommentsView extends LinearLayout{
         ll_title.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                DealUserListBean goldDealUserListBean = (DealUserListBean) commentsAdapter.getGoldDealUserListBean();
+                DealUserListBean goldDealUserListBean = commentsAdapter.getGoldDealUserListBean();
                 // houseId and propertyId here are the method parameters, as passed and possibly
                 // null, not the fields normalised to "".
                 JumpUtils.jumpToSaleAllCommentList(context,houseId,propertyId,params,houseName, goldDealUserListBean);
@@ -291,7 +291,7 @@ public class SecondHouseCommentsView extends LinearLayout{
                 @Override
                 public void onClick(View v) {
 
-                    DealUserListBean goldDealUserListBean = (DealUserListBean) commentsAdapter.getGoldDealUserListBean();
+                    DealUserListBean goldDealUserListBean = commentsAdapter.getGoldDealUserListBean();
                     JumpUtils.jumpToSaleAllCommentList(context,null,propertyId,params,houseName, goldDealUserListBean);
                 }
             });
@@ -409,7 +409,7 @@ public class SecondHouseCommentsView extends LinearLayout{
             ll_title_to_more.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DealUserListBean goldDealUserListBean = (DealUserListBean) commentsAdapter.getGoldDealUserListBean();
+                    DealUserListBean goldDealUserListBean = commentsAdapter.getGoldDealUserListBean();
                     // Reads propertyId from rentInfoBean at click time, not the normalised field.
                     JumpUtils.jumpToSaleAllCommentList(context,null,rentInfoBean.getPropertyId(),params,houseName, goldDealUserListBean);
                 }
@@ -454,7 +454,7 @@ public class SecondHouseCommentsView extends LinearLayout{
                 ll_title.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DealUserListBean goldDealUserListBean = (DealUserListBean) commentsAdapter.getGoldDealUserListBean();
+                        DealUserListBean goldDealUserListBean = commentsAdapter.getGoldDealUserListBean();
                         JumpUtils.jumpToSaleAllCommentList(context,null,propertyId,params,houseName, goldDealUserListBean);
                     }
                 });
@@ -501,7 +501,7 @@ public class SecondHouseCommentsView extends LinearLayout{
                 ll_title.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DealUserListBean goldDealUserListBean = (DealUserListBean) commentsAdapter.getGoldDealUserListBean();
+                        DealUserListBean goldDealUserListBean = commentsAdapter.getGoldDealUserListBean();
                         JumpUtils.jumpToSaleAllCommentList(context,null,propertyId,params,houseName, goldDealUserListBean);
                     }
                 });
@@ -550,7 +550,7 @@ public class SecondHouseCommentsView extends LinearLayout{
                 ll_title.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        DealUserListBean goldDealUserListBean = (DealUserListBean) commentsAdapter.getGoldDealUserListBean();
+                        DealUserListBean goldDealUserListBean = commentsAdapter.getGoldDealUserListBean();
                         JumpUtils.jumpToSaleAllCommentList(context,null,propertyId,params,houseName, goldDealUserListBean);
                     }
                 });
@@ -567,7 +567,7 @@ public class SecondHouseCommentsView extends LinearLayout{
             ll_title_to_more.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    DealUserListBean goldDealUserListBean = (DealUserListBean) commentsAdapter.getGoldDealUserListBean();
+                    DealUserListBean goldDealUserListBean = commentsAdapter.getGoldDealUserListBean();
                     // The esfInfoBean captured here is the argument of this call, so a later call
                     // does not change the id sent by this listener.
                     JumpUtils.jumpToSaleAllCommentList(context,null,esfInfoBean.getPropertyId(),params,houseName, goldDealUserListBean);

@@ -111,7 +111,7 @@ public class MoreHouseInfoPropertyView extends LinearLayout {
             for (int i = 0; i < childCount; i++) {
                 View childAt = ll_title_root.getChildAt(i);
                 TextView tv_title_name = (TextView) childAt.findViewById(R.id.tv_title_name);
-                View line = (View) childAt.findViewById(R.id.iv_line);
+                View line = childAt.findViewById(R.id.iv_line);
 
 
                 // The selected tab is 20dp, bold and dark. The others are 16dp and grey, and their

@@ -78,8 +78,8 @@ public class NewHouseTypeCircularDiagramView extends View {
 
     @Override
     protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-        canvasWidth = (int) w;
-        canvasHeight = (int) h;
+        canvasWidth = w;
+        canvasHeight = h;
         offsetWidth = roundWidth + 1;
         if (canvasWidth < 0) {
             canvasWidth = 0;

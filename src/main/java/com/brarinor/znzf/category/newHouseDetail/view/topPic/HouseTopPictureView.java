@@ -476,7 +476,7 @@ public class HouseTopPictureView extends LinearLayout {
                     container.addView(view);
                     // Shows the placeholder while loading and the error drawable if the load
                     // fails.
-                    Glide.with((Context) config.getContext()).load(picPath).asBitmap().centerCrop().placeholder(R.drawable.defalut_pic).error(R.drawable.icon_default_deal).into(iv_content);
+                    Glide.with(config.getContext()).load(picPath).asBitmap().centerCrop().placeholder(R.drawable.defalut_pic).error(R.drawable.icon_default_deal).into(iv_content);
 
                 }else{
                     // 使用当前实体包语境来设置VIEW视图
@@ -485,7 +485,7 @@ public class HouseTopPictureView extends LinearLayout {
                     ImageView iv_content = (ImageView) view.findViewById(R.id.iv_content);
                     iv_content.setOnClickListener(new MyOnClickListener(ClickType.TYPE_PICTURE,config.getModelBuilder().getTagList().get(position)));
                     container.addView(view);
-                    Glide.with((Context) config.getContext()).load(picPath).asBitmap().centerCrop().placeholder(R.drawable.defalut_pic).error(R.drawable.icon_default_deal).into(iv_content);
+                    Glide.with(config.getContext()).load(picPath).asBitmap().centerCrop().placeholder(R.drawable.defalut_pic).error(R.drawable.icon_default_deal).into(iv_content);
 
                 }
             }else{
