@@ -186,11 +186,11 @@ public class FindHouseOfHousingModule implements View.OnClickListener {
                     // Integer division then multiply snaps down to a multiple of 200, e.g. 1350
                     // becomes 6 and then 1200.
                     int min = (int) leftValue / 200;
-                    min = (int) Math.round(min) * 200;
+                    min = Math.round(min) * 200;
                     leftValue = min;
 
                     int maxValue = max / 200;
-                    maxValue = (int) Math.round(maxValue) * 200;
+                    maxValue = Math.round(maxValue) * 200;
                     tvMinMaxPrice.setText(min + "元-" + maxValue + "元");
                     rentMaxPrice = "" + maxValue;
                 } else {
@@ -288,7 +288,7 @@ public class FindHouseOfHousingModule implements View.OnClickListener {
                     rangeSeekBar.setIndicatorTextStringFormat("%s万");
                     // Snaps down to a multiple of 10 (万), e.g. 237.6 becomes 23 and then 230.
                     int x = (int) leftValue / 10;
-                    x = (int) Math.round(x) * 10;
+                    x = Math.round(x) * 10;
                     view.setIndicatorText((x) + "");
                     mBudget = x + "";
                 }
@@ -304,7 +304,7 @@ public class FindHouseOfHousingModule implements View.OnClickListener {
                 // Left thumb state, snapped down like onRangeChanged, e.g. 237 becomes 230. This
                 // recalculation runs only when the drag ends.
                 int max = (int) view.getRangeSeekBarState()[0].value / 10;
-                max = (int) Math.round(max) * 10;
+                max = Math.round(max) * 10;
                 calTaxes.getCalTaxes(isFirst == 0, max + "");
             }
         });

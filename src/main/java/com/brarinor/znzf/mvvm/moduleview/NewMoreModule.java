@@ -247,7 +247,7 @@ public class NewMoreModule extends PartShadowPopupView implements View.OnClickLi
         for (int i = 0; i < datasList.size(); i++) {
             if (datasList.get(i) instanceof NewMoreLabel) {
                 NewMoreLabel collection = (NewMoreLabel) datasList.get(i);
-                NewMoreLabelSecond secondBean = (NewMoreLabelSecond) collection.getSubItems().get(0);
+                NewMoreLabelSecond secondBean = collection.getSubItems().get(0);
                 List<TagsItem> list = secondBean.getList();
                 for (int j = 0; j < list.size(); j++) {
                     String str = list.get(j).getPrice();
@@ -321,7 +321,7 @@ public class NewMoreModule extends PartShadowPopupView implements View.OnClickLi
             for (int i = 0; i < datasList.size(); i++) {
                 if (datasList.get(i) instanceof NewMoreLabel) {
                     NewMoreLabel collection = (NewMoreLabel) datasList.get(i);
-                    NewMoreLabelSecond secondBean = (NewMoreLabelSecond) collection.getSubItems().get(0);
+                    NewMoreLabelSecond secondBean = collection.getSubItems().get(0);
                     List<TagsItem> list = secondBean.getList();
                     for (int j = 0; j < list.size(); j++) {
                         String str = list.get(j).getPrice();
@@ -365,7 +365,7 @@ public class NewMoreModule extends PartShadowPopupView implements View.OnClickLi
         for (int i = 0; i < datasList.size(); i++) {
             if (datasList.get(i) instanceof NewMoreLabel) {
                 NewMoreLabel collection = (NewMoreLabel) datasList.get(i);
-                NewMoreLabelSecond secondBean = (NewMoreLabelSecond) collection.getSubItems().get(0);
+                NewMoreLabelSecond secondBean = collection.getSubItems().get(0);
                 List<TagsItem> list = secondBean.getList();
                 for (int j = 0; j < list.size(); j++) {
                     if (list.get(j).isSelect()) {

@@ -949,7 +949,7 @@ public class BaseHouseResourcesActivity extends BaseActivity<BaseHouseResourcesV
     /******************************************************************************************/
 
     public void initView() {
-        v_skeleton = (View) findViewById(R.id.v_skeleton);
+        v_skeleton = findViewById(R.id.v_skeleton);
         llBottomMenu = (LinearLayout) findViewById(R.id.ll_bottom_menu);
         ivMap = (ImageView) findViewById(R.id.iv_map);
         rlChat = (RelativeLayout) findViewById(R.id.rl_title_chat);

@@ -1577,7 +1577,7 @@ public class HouseDetailContrastActivity extends BaseActivity<HouseDetailContras
         tabTitleList.clear();
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i) instanceof HouseDetailContrastBean) {
-                HouseDetailContrastBean info = (HouseDetailContrastBean) list.get(i);
+                HouseDetailContrastBean info = list.get(i);
                 if (info.getItemType() == 0 && info.getSubItemType() == 0) {
                     if (info.getContrastDataBeans().size() == 0 && i != list.size() - 1) {
                         tabTitleList.add(info.getTitle());

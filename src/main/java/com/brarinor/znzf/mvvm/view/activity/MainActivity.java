@@ -577,7 +577,7 @@ public class MainActivity extends BaseActivity<BaseViewModel> implements AppOpen
                         StringBuilder insert = new StringBuilder();
                         Iterator<String> it = data.keys();
                         while (it.hasNext()) {// 遍历JSONObject
-                            String key = (String) it.next();
+                            String key = it.next();
                             if (insert.length() > 0) {
                                 insert.append(" union all ");
                             }
@@ -831,7 +831,7 @@ public class MainActivity extends BaseActivity<BaseViewModel> implements AppOpen
                                 Iterator<String> it = jsonObject.keys();
                                 List<String> sql = new ArrayList<>();
                                 while (it.hasNext()) {// 遍历JSONObject
-                                    String key = (String) it.next();
+                                    String key = it.next();
                                     JSONArray list = (JSONArray) jsonObject.get(key);
                                     for (int i = 0; i < list.length(); i++) {
                                         JSONObject tt = list.getJSONObject(i);

@@ -718,7 +718,7 @@ public class NewCitySelectActivity extends BaseActivity<NewCitySelectViewModel> 
             int pos = manager.findFirstVisibleItemPosition();
             // The label changes only when the first visible item is a group header. While a city
             // cell is first, the last header label stays. oldName avoids redundant setText calls.
-            MultiItemEntity multiItemEntity = (MultiItemEntity) newCitySelectAdapter.getItem(pos);
+            MultiItemEntity multiItemEntity = newCitySelectAdapter.getItem(pos);
             if (multiItemEntity instanceof SelectCityBean) {
                 String label = ((SelectCityBean) multiItemEntity).getLabel();
                 if (!label.equals(oldName)) {

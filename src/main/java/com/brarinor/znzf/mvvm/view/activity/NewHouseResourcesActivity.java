@@ -43,7 +43,7 @@ public class NewHouseResourcesActivity extends BaseHouseResourcesActivity {
 
         getData();
 
-        ((BaseHouseResourcesViewModel) viewModel).getWeekMainThrustMutableLiveData().observe(this, new Observer<WeekMainThrustResult>() {
+        viewModel.getWeekMainThrustMutableLiveData().observe(this, new Observer<WeekMainThrustResult>() {
             @Override
             public void onChanged(WeekMainThrustResult result) {
                 // Null results or null lists are ignored, keeping the previous weekMainThrustList.

@@ -44,13 +44,13 @@ public class RentHouseResourceActivity extends BaseHouseResourcesActivity {
         // getData creates rentHouseListPara, which the filter methods later mutate.
         intiMiddleView();
         getData();
-        ((BaseHouseResourcesViewModel) viewModel).getHouseCardResultMutableLiveData().observe(this, new Observer<HouseCardResult>() {
+        viewModel.getHouseCardResultMutableLiveData().observe(this, new Observer<HouseCardResult>() {
             @Override
             public void onChanged(HouseCardResult data) {
                 rentingHouseMiddleModule.initHouseCar(data);
             }
         });
-        ((BaseHouseResourcesViewModel) viewModel).getCompanyInfoResultMutableLiveData().observe(this, new Observer<CompanyInfoResult>() {
+        viewModel.getCompanyInfoResultMutableLiveData().observe(this, new Observer<CompanyInfoResult>() {
             @Override
             public void onChanged(CompanyInfoResult data) {
                 // Null is still passed on, so the module also handles a missing result.
@@ -72,7 +72,7 @@ public class RentHouseResourceActivity extends BaseHouseResourcesActivity {
                         HouseCardPara houseCardPara = new HouseCardPara();
                         houseCardPara.setSeacrhType("rent");
                         if (!TextUtils.isEmpty(SharedPreferencesUtil.getString(AppUtils.getContext(), "USERID"))) {
-                            ((BaseHouseResourcesViewModel) viewModel).getHouseCard(houseCardPara);
+                            viewModel.getHouseCard(houseCardPara);
                         }
                     }
                 });

@@ -47,7 +47,7 @@ public class SecondHouseResourcesActivity extends BaseHouseResourcesActivity {
         //获取列表数据
         getData();
         //置业顾问
-        ((BaseHouseResourcesViewModel) viewModel).getHouseCardResultMutableLiveData().observe(this, new Observer<HouseCardResult>() {
+        viewModel.getHouseCardResultMutableLiveData().observe(this, new Observer<HouseCardResult>() {
             @Override
             public void onChanged(HouseCardResult houseCardResult) {
                 secondHouseMiddleModule.initHouseCar(houseCardResult);
@@ -62,7 +62,7 @@ public class SecondHouseResourcesActivity extends BaseHouseResourcesActivity {
                 HouseCardPara houseCardPara = new HouseCardPara();
                 houseCardPara.setSeacrhType("second");
                 if (!TextUtils.isEmpty(SharedPreferencesUtil.getString(AppUtils.getContext(), "USERID"))) {
-                    ((BaseHouseResourcesViewModel) viewModel).getHouseCard(houseCardPara);
+                    viewModel.getHouseCard(houseCardPara);
                 }
             }
         });

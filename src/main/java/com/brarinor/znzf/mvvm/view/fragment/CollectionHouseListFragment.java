@@ -219,7 +219,7 @@ public class CollectionHouseListFragment extends BaseFragment<CollectionHouseVie
                     }
                     // A count above zero is taken to mean the list holds at least one
                     // subscription. The first one drives the initial recommendations.
-                    moreId = ((UserSubscribeBean) result.getList().get(0)).getId();
+                    moreId = result.getList().get(0).getId();
                     showMore();
                 }
                 if (houseList.size() == 0) {
@@ -256,7 +256,7 @@ public class CollectionHouseListFragment extends BaseFragment<CollectionHouseVie
                                 // list.
                                 int pos = vPager % findHouseCard.get(0).getCount();
                                 if (pos <= result.getList().size() - 1) {
-                                    moreId = ((UserSubscribeBean) result.getList().get(pos)).getId();
+                                    moreId = result.getList().get(pos).getId();
                                     if (loadingDialog == null) {
                                         loadingDialog = new ProgressDialog().reateLoadingDialog(getContext());
                                     }

@@ -171,19 +171,19 @@ public class HouseListFragment extends BaseFragment<HomeViewModel> {
         // Maps this fragment's type to the resource key the view model requests.
         switch (type) {
             case "RENT_PROPERTY_TYPE"://租房
-                ((HomeViewModel) viewModel).getHomeHouseResource("RENT_HOUSE");
+                viewModel.getHomeHouseResource("RENT_HOUSE");
                 break;
             case "NEW_PROPERTY_TYPE"://新房
-                ((HomeViewModel) viewModel).getHomeHouseResource("NEW_HOUSE");
+                viewModel.getHomeHouseResource("NEW_HOUSE");
                 break;
             case "LUXURYHOUSE"://豪宅
-                ((HomeViewModel) viewModel).getHomeHouseResource("ELITE_HOUSE");
+                viewModel.getHomeHouseResource("ELITE_HOUSE");
                 break;
             case "BUSINESSHOUSE"://商业
-                ((HomeViewModel) viewModel).getHomeHouseResource("BUSINESS_HOUSE");
+                viewModel.getHomeHouseResource("BUSINESS_HOUSE");
                 break;
             case "SECOND_PROPERTY_TYPE"://二手房
-                ((HomeViewModel) viewModel).getHomeHouseResource("SECOND_HOUSE");
+                viewModel.getHomeHouseResource("SECOND_HOUSE");
                 break;
         }
     }

@@ -98,7 +98,7 @@ public class MapNavigatorFragment extends Fragment {
                 ll_lines.removeAllViews();
                 for (int i = 0; i < mapSearchResult.getNames().size(); i++) {
                     // Every element must be a String, or this cast throws ClassCastException.
-                    String txt = (String) mapSearchResult.getNames().get(i);
+                    String txt = mapSearchResult.getNames().get(i);
                     if (!TextUtils.isEmpty(txt)){
                         View inflate = View.inflate(getContext(), R.layout.item_show_txt, null);
                         TextView tv_name = inflate.findViewById(R.id.tv_name);
