@@ -1,6 +1,5 @@
 package cn.belvazo.chat.adapter;
 
-import android.content.Context;
 import android.util.ArrayMap;
 import android.view.LayoutInflater;
 import android.view.View;

@@ -51,7 +51,6 @@ import com.brarinor.znzf.category.newHouseDetail.view.houseType.HouseTypeTopPict
 import com.brarinor.znzf.category.newHouseDetail.view.houseType.TopPicModelBuilder;
 import com.brarinor.znzf.category.newHouseDetail.view.map.NewHouseMapView;
 import com.brarinor.znzf.category.secondHouseDetail.adapter.SecondHouseDealHistoryAdapter;
-import com.brarinor.znzf.category.secondHouseDetail.bean.DealUserListBean;
 import com.brarinor.znzf.category.secondHouseDetail.bean.EstateProperty;
 import com.brarinor.znzf.category.secondHouseDetail.bean.LikeListBean;
 import com.brarinor.znzf.category.secondHouseDetail.bean.PicUrlBean;

@@ -16,7 +16,6 @@ import com.brarinor.znzf.mvvm.model.bean.para.MainThrustPara;
 import com.brarinor.znzf.mvvm.model.bean.para.NewHouseListPara;
 import com.brarinor.znzf.mvvm.model.bean.result.WeekMainThrustResult;
 import com.brarinor.znzf.mvvm.moduleview.NewHouseMiddleModule;
-import com.brarinor.znzf.mvvm.viewmodel.BaseHouseResourcesViewModel;
 import com.brarinor.znzf.utils.IP;
 import com.brarinor.znzf.utils.JumpUtils;
 import com.brarinor.znzf.utils.MyCallBack;

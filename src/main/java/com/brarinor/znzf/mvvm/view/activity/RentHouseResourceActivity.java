@@ -17,7 +17,6 @@ import com.brarinor.znzf.mvvm.model.bean.para.RentHouseListPara;
 import com.brarinor.znzf.mvvm.model.bean.result.CompanyInfoResult;
 import com.brarinor.znzf.mvvm.model.bean.result.HouseCardResult;
 import com.brarinor.znzf.mvvm.moduleview.RentingHouseMiddleModule;
-import com.brarinor.znzf.mvvm.viewmodel.BaseHouseResourcesViewModel;
 import com.brarinor.znzf.utils.AppUtils;
 import com.brarinor.znzf.utils.JumpUtils;
 import com.brarinor.znzf.utils.SharedPreferencesUtil;

@@ -15,7 +15,6 @@ import com.brarinor.znzf.mvvm.model.bean.para.HouseCardPara;
 import com.brarinor.znzf.mvvm.model.bean.para.SecondHouseListPara;
 import com.brarinor.znzf.mvvm.model.bean.result.HouseCardResult;
 import com.brarinor.znzf.mvvm.moduleview.SecondHouseMiddleModule;
-import com.brarinor.znzf.mvvm.viewmodel.BaseHouseResourcesViewModel;
 import com.brarinor.znzf.utils.AppUtils;
 import com.brarinor.znzf.utils.JumpUtils;
 import com.brarinor.znzf.utils.SharedPreferencesUtil;

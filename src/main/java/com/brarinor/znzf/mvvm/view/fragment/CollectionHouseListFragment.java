@@ -28,7 +28,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chinaums.pppay.util.LogUtil;
 import com.brarinor.znzf.R;
 import com.brarinor.znzf.bean.MenuBaseBean;
-import com.brarinor.znzf.bean.UserSubscribeBean;
 import com.brarinor.znzf.mvvm.adapter.HouseListAdapter;
 import com.brarinor.znzf.mvvm.app.AppViewModelFactory;
 import com.brarinor.znzf.mvvm.event.EventCollection;
