@@ -454,7 +454,7 @@ public class ChatActivity extends Activity implements View.OnClickListener {
 						// 已经到顶部了
 						startIndex = startIndex + pageCount;
 						if (startIndex > countTotal || startIndex > 1000) {
-							Toast.makeText(ChatActivity.this, "没有更多的数据进行加载了", 0)
+							Toast.makeText(ChatActivity.this, "没有更多的数据进行加载了", Toast.LENGTH_SHORT)
 									.show();
 						} else {
 							String date = mDataArrays.get(0).getInputdate();
@@ -635,7 +635,7 @@ public class ChatActivity extends Activity implements View.OnClickListener {
 			public void onTextChanged(CharSequence s, int start, int before,
 					int count) {
 				if (s.length() >= 120) {
-					Toast.makeText(ChatActivity.this, "字数已经超过最大限制", 0).show();
+					Toast.makeText(ChatActivity.this, "字数已经超过最大限制", Toast.LENGTH_SHORT).show();
 				}
 			}
 

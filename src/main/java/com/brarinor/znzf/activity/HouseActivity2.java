@@ -1691,7 +1691,7 @@ public class HouseActivity2 extends BaseActivity implements
 			public void onClick(View arg0) {
 				if (min.getText().length() != 0 || max.getText().length() != 0) {
 				} else {
-					Toast.makeText(UIUtils.getContext(), "价格不能为空", 0).show();
+					Toast.makeText(UIUtils.getContext(), "价格不能为空", Toast.LENGTH_SHORT).show();
 					return;
 				}
 				privce_history.clear();

@@ -175,15 +175,15 @@ public class VideoDetailActivity extends BaseActivity2 implements
                         Init_ShareSDK();
                         break;
                     case share_Complete:
-                        Toast.makeText(VideoDetailActivity.this, "分享成功", 0)
+                        Toast.makeText(VideoDetailActivity.this, "分享成功", Toast.LENGTH_SHORT)
                                 .show();
                         break;
                     case share_Error:
-                        Toast.makeText(VideoDetailActivity.this, "分享失败", 0)
+                        Toast.makeText(VideoDetailActivity.this, "分享失败", Toast.LENGTH_SHORT)
                                 .show();
                         break;
                     case share_Cancel:
-                        Toast.makeText(VideoDetailActivity.this, "分享取消", 0)
+                        Toast.makeText(VideoDetailActivity.this, "分享取消", Toast.LENGTH_SHORT)
                                 .show();
                         break;
                     default:
@@ -283,7 +283,7 @@ public class VideoDetailActivity extends BaseActivity2 implements
                     shareUtils.share(share_text, share_longurl, share_title,
                             share_imageUrl);
                 } else {
-                    Toast.makeText(this, "此视频不能分享", 0).show();
+                    Toast.makeText(this, "此视频不能分享", Toast.LENGTH_SHORT).show();
                 }
 
                 break;
@@ -302,7 +302,7 @@ public class VideoDetailActivity extends BaseActivity2 implements
                 // 此处进行网络判断
                 int curNetWork = VideoEditActivity.getNetWorkState(this);
                 if(curNetWork == 0){
-                    Toast.makeText(this,"请检查网络",0).show();
+                    Toast.makeText(this,"请检查网络",Toast.LENGTH_SHORT).show();
                 }else if(curNetWork == 1){
                     // WIFI
                     meidaPlayUtils.setView(view, 0, videoDetailsInfo.data.videoUrlPath);
@@ -551,7 +551,7 @@ public class VideoDetailActivity extends BaseActivity2 implements
                 } else {
                     cmb.setText(IP.BASE_URL + share_longurl);
                 }
-                Toast.makeText(VideoDetailActivity.this, "已复制", 0).show();
+                Toast.makeText(VideoDetailActivity.this, "已复制", Toast.LENGTH_SHORT).show();
 
             }
         };

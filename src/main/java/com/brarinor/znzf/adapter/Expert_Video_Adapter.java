@@ -269,8 +269,7 @@ public class Expert_Video_Adapter  extends BaseAdapter implements View.OnClickLi
                 }
             });
         } else {
-            // The duration literal 1 is the value of Toast.LENGTH_LONG.
-            Toast.makeText(context, "请检查网络！", 1).show();
+            Toast.makeText(context, "请检查网络！", Toast.LENGTH_LONG).show();
         }
     }
 

@@ -192,7 +192,7 @@ public class OrderRoomPW extends PopupWindow implements OnClickListener {
 							@Override
 							public void onFailure(HttpException error, String msg) {
 								LogUtils.d(msg);
-								Toast.makeText(context, "请求失败", 0).show();
+								Toast.makeText(context, "请求失败", Toast.LENGTH_SHORT).show();
 								loadingDialog.dismiss();
 							}
 
@@ -229,7 +229,7 @@ public class OrderRoomPW extends PopupWindow implements OnClickListener {
 										} else {
 											String msg = jsonObj
 													.getString("msg");
-											Toast.makeText(context, msg, 0)
+											Toast.makeText(context, msg, Toast.LENGTH_SHORT)
 													.show();
 										}
 									} catch (Exception e) {
@@ -275,10 +275,10 @@ public class OrderRoomPW extends PopupWindow implements OnClickListener {
 			// An empty number and an invalid number get different messages. Only a valid number
 			// starts a code request.
 			if (TextUtils.isEmpty(mobile)) {
-				Toast.makeText(context, "电话号码不能为空", 0).show();
+				Toast.makeText(context, "电话号码不能为空", Toast.LENGTH_SHORT).show();
 			} else {
 				if (!AppUtils.isMobileNum(mobile)) {
-					Toast.makeText(context, "请输入正确的电话号码", 0).show();
+					Toast.makeText(context, "请输入正确的电话号码", Toast.LENGTH_SHORT).show();
 					return;
 				} else {
 					if (AppUtils.isMobileNum(mobile)) {
@@ -295,18 +295,18 @@ public class OrderRoomPW extends PopupWindow implements OnClickListener {
 			// with the typed number.
 			mobile = SharedPreferencesUtil.getString(context, "PHONE");
 			if (userName.isEmpty()) {
-				Toast.makeText(context, "请输入姓名！", 0).show();
+				Toast.makeText(context, "请输入姓名！", Toast.LENGTH_SHORT).show();
 			}else {
 				if (SharedPreferencesUtil.getString(context, "USERID").isEmpty()) {	
 					if (et_tele_phone.getText().toString().isEmpty()) {
-						Toast.makeText(context, "电话号码不能为空！", 0).show();
+						Toast.makeText(context, "电话号码不能为空！", Toast.LENGTH_SHORT).show();
 					}else {
 						if (VerificationCode.isEmpty()) {
-							Toast.makeText(context, "验证码不能为空！", 0).show();
+							Toast.makeText(context, "验证码不能为空！", Toast.LENGTH_SHORT).show();
 						}else {
 									mobile = et_tele_phone.getText().toString();
 									if (book_date.isEmpty()) {
-										Toast.makeText(context, "请选择预约时间！", 0).show();
+										Toast.makeText(context, "请选择预约时间！", Toast.LENGTH_SHORT).show();
 									}else {
 										// Cancelling stops onFinish from ever firing, so the
 										// button label and clickability are reset by hand.
@@ -339,16 +339,16 @@ public class OrderRoomPW extends PopupWindow implements OnClickListener {
 												&& sex != -1) {
 											ConfirmBook();
 										} else if (sex == -1) {
-											Toast.makeText(context, "请选择性别！", 0).show();
+											Toast.makeText(context, "请选择性别！", Toast.LENGTH_SHORT).show();
 										} else {
-											Toast.makeText(context, "请完善预约信息！", 0).show();
+											Toast.makeText(context, "请完善预约信息！", Toast.LENGTH_SHORT).show();
 										}
 									}
 							}
 					}
 				}else {
 						if (book_date.isEmpty()) {
-							Toast.makeText(context, "请选择预约时间！", 0).show();
+							Toast.makeText(context, "请选择预约时间！", Toast.LENGTH_SHORT).show();
 						}else {
 								LogUtils.d("gfgfgf");
 								if (time != null) {
@@ -371,9 +371,9 @@ public class OrderRoomPW extends PopupWindow implements OnClickListener {
 										&& sex != -1) {
 									ConfirmBook();
 								} else if (sex == -1) {
-									Toast.makeText(context, "请选择性别！", 0).show();
+									Toast.makeText(context, "请选择性别！", Toast.LENGTH_SHORT).show();
 								} else {
-									Toast.makeText(context, "请完善预约信息！", 0).show();
+									Toast.makeText(context, "请完善预约信息！", Toast.LENGTH_SHORT).show();
 								}
 						}
 					}
@@ -411,7 +411,7 @@ public class OrderRoomPW extends PopupWindow implements OnClickListener {
 
 							@Override
 							public void onFailure(HttpException error, String msg) {
-								Toast.makeText(context, "请求失败", 0).show();
+								Toast.makeText(context, "请求失败", Toast.LENGTH_SHORT).show();
 								loadingDialog.dismiss();
 							}
 
@@ -435,7 +435,7 @@ public class OrderRoomPW extends PopupWindow implements OnClickListener {
 											handler.sendEmptyMessage(ConfirmBook_Success);
 										} else {
 											msg = jsonObj.getString("msg");
-											Toast.makeText(context, msg, 0)
+											Toast.makeText(context, msg, Toast.LENGTH_SHORT)
 													.show();
 										}
 									} catch (Exception e) {
@@ -498,7 +498,7 @@ public class OrderRoomPW extends PopupWindow implements OnClickListener {
 
 							@Override
 							public void onFailure(HttpException error, String msg) {
-								Toast.makeText(context, "短信发送失败", 0)
+								Toast.makeText(context, "短信发送失败", Toast.LENGTH_SHORT)
 										.show();
 								loadingDialog.dismiss();
 							}
@@ -517,10 +517,10 @@ public class OrderRoomPW extends PopupWindow implements OnClickListener {
 									time = new TimeCount(60000, 1000);
 									time.start();
 									Toast.makeText(context, "验证码已发送，请稍后",
-											0).show();
+											Toast.LENGTH_SHORT).show();
 								} else {
 									Toast.makeText(context,
-											resultUtils.getMsg(), 0).show();
+											resultUtils.getMsg(), Toast.LENGTH_SHORT).show();
 								}
 							}
 

@@ -50,7 +50,7 @@ public class WeiChatUtils {
 				if (userid.equals(SharedPreferencesUtil.getString(context,
 						"USERID"))) {
 
-					Toast.makeText(context, "不能跟自己建立微聊", 0).show();
+					Toast.makeText(context, "不能跟自己建立微聊", Toast.LENGTH_SHORT).show();
 
 				} else {
 
@@ -59,7 +59,7 @@ public class WeiChatUtils {
 					if (pushid.equals(""))
 						pushid = userid;
 					if (pushid.equals("")) {
-						Toast.makeText(context, "该房专家还未在线，暂时不能建立微聊", 0)
+						Toast.makeText(context, "该房专家还未在线，暂时不能建立微聊", Toast.LENGTH_SHORT)
 								.show();
 					} else {
 
