@@ -130,9 +130,8 @@ public class AIChatSearchHomeActivity2 extends MyBaseLoadingActivity implements 
         et_search.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // 66 is KeyEvent.KEYCODE_ENTER. Returning false lets the editor action listener
-                // still receive the search action.
-                if (keyCode == 66) {
+                // Returning false lets the editor action listener still receive the search action.
+                if (keyCode == KeyEvent.KEYCODE_ENTER) {
                     closeKeyBord();
                 }
                 return false;

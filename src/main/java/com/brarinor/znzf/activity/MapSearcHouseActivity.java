@@ -188,9 +188,9 @@ public class MapSearcHouseActivity extends StatusBarActivity implements OnGetPoi
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-                // Action 0 is KeyEvent.ACTION_DOWN, so one key press starts one search, not a
-                // second one on key-up. The event is consumed even when the box is empty.
-                if ((keyCode == 84 || keyCode == 66) && event.getAction() == 0) {
+                // Only key-down counts, so one key press starts one search, not a second one on
+                // key-up. The event is consumed even when the box is empty.
+                if ((keyCode == KeyEvent.KEYCODE_SEARCH || keyCode == KeyEvent.KEYCODE_ENTER) && event.getAction() == KeyEvent.ACTION_DOWN) {
                     LogUtils.i("键盘回车键");
                     page = 0;
                     InputMethodManager systemService = (InputMethodManager) MyApplication.getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
