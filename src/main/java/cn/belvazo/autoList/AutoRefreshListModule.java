@@ -252,7 +252,7 @@ public abstract class AutoRefreshListModule<T> {
         }
         if (emptyView != null) {
             layout_empty.removeAllViews();
-            layout_empty.addView(emptyView, new LinearLayout.LayoutParams(-1, -1));
+            layout_empty.addView(emptyView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         } else {
             TextView empty_tv = view.findViewById(R.id.empty_tv);
             empty_tv.setText(StringUtils.isTrimEmpty(empty_text) ? "暂无数据" : empty_text);

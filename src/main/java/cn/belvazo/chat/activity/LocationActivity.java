@@ -264,7 +264,7 @@ public class LocationActivity extends MyBaseLoadingActivity {
 
         options.mapStatus(ms);
         mTexturemap = new TextureMapView(this, options);
-        ll_map.addView(mTexturemap, new LinearLayout.LayoutParams(-1, -1));
+        ll_map.addView(mTexturemap, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
 
         mBaiduMap = mTexturemap.getMap();
 

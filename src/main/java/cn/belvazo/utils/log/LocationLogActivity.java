@@ -179,8 +179,7 @@ public class LocationLogActivity extends MyBaseLoadingActivity implements LogObs
         autoRefreshListLocModule.setPageSize(30);
         // add to parent
         LinearLayout ll_content = findViewById(R.id.ll_content);
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-        ll_content.addView(autoRefreshListLocModule.getConvertView(), new LinearLayout.LayoutParams(-1, -2));
+        ll_content.addView(autoRefreshListLocModule.getConvertView(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
     }
 
     @Override

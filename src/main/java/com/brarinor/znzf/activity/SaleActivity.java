@@ -1680,9 +1680,9 @@ public class SaleActivity extends StatusBarActivity {
         Window window = dlg.getWindow();
         int width = this.getResources().getDisplayMetrics().widthPixels;
         int height = this.getResources().getDisplayMetrics().heightPixels;
-        // -2 is WRAP_CONTENT. The width leaves 100dp of margin, e.g. 1080px minus 300px on a
-        // density-3 screen gives 780px.
-        window.setLayout(width - DensityUtil.dip2px(100), -2);
+        // The width leaves 100dp of margin, e.g. 1080px minus 300px on a density-3 screen gives
+        // 780px.
+        window.setLayout(width - DensityUtil.dip2px(100), WindowManager.LayoutParams.WRAP_CONTENT);
         View inflate = View.inflate(SaleActivity.this, R.layout.dialogutils_truefalse, null);
         TextView message = (TextView) inflate.findViewById(R.id.textview_msg);
         message.setText(title);

@@ -65,7 +65,7 @@ public class VideoEditPictureActivity extends StatusBarActivity implements SeekB
                             imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
                             // Width 0 with weight 1 and MATCH_PARENT height gives each thumbnail
                             // an equal share of the strip.
-                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, -1, 1);
+                            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1);
                             imageView.setLayoutParams(layoutParams);
                             Drawable drawable = new BitmapDrawable(getResources(), bitmapsFromVideo.get(i));
                             imageView.setBackground(drawable);

@@ -61,8 +61,7 @@ public class MsgTypeModule {
             convertView.setBackgroundColor(Color.parseColor("#33000000"));
         }else{
             ViewGroup.LayoutParams params=lvRight.getLayoutParams();
-            // -1 is MATCH_PARENT.
-            params.height=-1;
+            params.height=ViewGroup.LayoutParams.MATCH_PARENT;
             lvRight.setLayoutParams(params);
         }
         convertView.setTag(this);

@@ -138,7 +138,7 @@ public class HouseListItemUtils {
                     // view's earlier size settings are dropped.
                     if (!(layoutParams instanceof ViewGroup.MarginLayoutParams)) {
                         // create a new one
-                        layoutParams = new ViewGroup.MarginLayoutParams(-1, -2);
+                        layoutParams = new ViewGroup.MarginLayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                     }
                     // marginValue is taken as dp.
                     int marginInPx = TCDensityUtil.dp2px(v.getContext(), marginValue);

@@ -48,8 +48,7 @@ public class PermissionSettingDialog {
         TextView tv_left_bt = (TextView) view.findViewById(R.id.dialog_cancel);
         tv_title.setText(title);
         tv_content.setText(content);
-        // -1 is MATCH_PARENT for both width and height.
-        dlg.setContentView(view, new LinearLayout.LayoutParams(-1, -1));
+        dlg.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         tv_right_bt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

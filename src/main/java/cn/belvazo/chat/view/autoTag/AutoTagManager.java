@@ -242,8 +242,8 @@ public class AutoTagManager<T> {
         viewGroup.removeAllViews();
         int vIw = viewGroup.getWidth();
         LinearLayout vll = new LinearLayout(context);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height of its rows.
-        viewGroup.addView(vll, new ViewGroup.LayoutParams(-1, -2));
+        // Full width, height of its rows.
+        viewGroup.addView(vll, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         vll.setOrientation(LinearLayout.VERTICAL);
         // 获取指定容器的最大宽度 和 标签数据列表，然后进行自动计算布局
         if (tagList != null && tagList.size() > 0) {

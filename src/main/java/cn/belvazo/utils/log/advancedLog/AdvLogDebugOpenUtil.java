@@ -187,8 +187,7 @@ class AdvLogDebugOpenUtil {
         final EditText et_pw = view.findViewById(R.id.et_pw);
         TextView okView = view.findViewById(R.id.dialog_ok);
         TextView cancelView = view.findViewById(R.id.dialog_cancel);
-        // -1 is MATCH_PARENT for both width and height.
-        dlg.setContentView(view, new LinearLayout.LayoutParams(-1, -1));
+        dlg.setContentView(view, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT));
         okView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -10,6 +10,7 @@ import android.text.method.LinkMovementMethod;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -105,7 +106,7 @@ public class ReceiveDiscountModel {
         dlg.show();
         Window window = dlg.getWindow();
         //设置宽高
-        window.setLayout(context.getResources().getDisplayMetrics().widthPixels - DensityUtil.dip2px(60), -2);
+        window.setLayout(context.getResources().getDisplayMetrics().widthPixels - DensityUtil.dip2px(60), WindowManager.LayoutParams.WRAP_CONTENT);
         String phone = SharedPreferencesUtil.getString(MyApplication.getActivity(), "PHONE");
         // The saved phone must be at least 11 characters, or substring throws. For example,
         // 12345678901 is shown as 123****8901.

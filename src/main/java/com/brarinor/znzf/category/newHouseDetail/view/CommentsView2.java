@@ -184,8 +184,7 @@ public class CommentsView2 extends LinearLayout implements RefreshHeaderView1.On
             }
         });
         RefreshHeaderView1 refreshHeaderView = new RefreshHeaderView1(context, this);
-        // -1/-2 are MATCH_PARENT and WRAP_CONTENT.
-        refreshHeaderView.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        refreshHeaderView.setLayoutParams(new PtrFrameLayout.LayoutParams(PtrFrameLayout.LayoutParams.MATCH_PARENT, PtrFrameLayout.LayoutParams.WRAP_CONTENT));
         mPtrFrame.setLoadingMinTime(1000);
         mPtrFrame.setHeaderView(refreshHeaderView);
         mPtrFrame.addPtrUIHandler(refreshHeaderView);

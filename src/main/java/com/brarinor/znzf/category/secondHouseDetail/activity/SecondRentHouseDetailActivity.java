@@ -524,7 +524,7 @@ public class SecondRentHouseDetailActivity extends MyBaseLoadingActivity {
             }
         };
         //--add second house list
-        LinearLayout.LayoutParams llhouseListPa = new LinearLayout.LayoutParams(-1, -2);
+        LinearLayout.LayoutParams llhouseListPa = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         ll_second_house_recommend_root.addView(recommendModule.getConvertView(), llhouseListPa);
         //-------标记当前栏目
         saveLastBuildingType(houseType, "");

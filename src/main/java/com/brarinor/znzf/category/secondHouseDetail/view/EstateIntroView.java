@@ -89,9 +89,8 @@ public class EstateIntroView extends LinearLayout {
         if (width == 0) {
             width = textName.getPaint().measureText("测试字段:");
         }
-        // One LayoutParams instance is shared by every row. -2 is WRAP_CONTENT height, and the
-        // width is truncated to int.
-        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) width, -2);
+        // One LayoutParams instance is shared by every row, and the width is truncated to int.
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams((int) width, LinearLayout.LayoutParams.WRAP_CONTENT);
         for (int i2 = 0; i2 < this.getChildCount(); i2++) {
             if ((this.getChildAt(i2) instanceof LinearLayout) && this.getChildAt(i2).getId() == R.id.ll_property) {
                 LinearLayout workBy = (LinearLayout) this.getChildAt(i2);
