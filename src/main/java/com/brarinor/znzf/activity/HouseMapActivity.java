@@ -20,6 +20,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.InputType;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -1099,9 +1100,9 @@ public class HouseMapActivity extends BaseActivity implements BaiduMap.OnMarkerC
                 initPopupWindow_leixing(initleixing(list_b0), v);
                 break;
             case R.id.rl_new_house://新房
-                tv_new.setTextSize(1, 18);
-                tv_second.setTextSize(1, 15);
-                tv_rent.setTextSize(1, 15);
+                tv_new.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+                tv_second.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
+                tv_rent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
                 iv_line_new.setVisibility(View.VISIBLE);
                 iv_line_second.setVisibility(View.GONE);
                 iv_line_rent.setVisibility(View.GONE);
@@ -1112,9 +1113,9 @@ public class HouseMapActivity extends BaseActivity implements BaiduMap.OnMarkerC
                 changeHouseType("新房");
                 break;
             case R.id.rl_second://二手房
-                tv_second.setTextSize(1, 18);
-                tv_new.setTextSize(1, 15);
-                tv_rent.setTextSize(1, 15);
+                tv_second.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+                tv_new.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
+                tv_rent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
                 iv_line_new.setVisibility(View.GONE);
                 iv_line_second.setVisibility(View.VISIBLE);
                 iv_line_rent.setVisibility(View.GONE);
@@ -1125,9 +1126,9 @@ public class HouseMapActivity extends BaseActivity implements BaiduMap.OnMarkerC
                 changeHouseType("二手房");
                 break;
             case R.id.rl_rent://租房
-                tv_rent.setTextSize(1, 18);
-                tv_new.setTextSize(1, 15);
-                tv_second.setTextSize(1, 15);
+                tv_rent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 18);
+                tv_new.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
+                tv_second.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
                 iv_line_new.setVisibility(View.GONE);
                 iv_line_second.setVisibility(View.GONE);
                 iv_line_rent.setVisibility(View.VISIBLE);

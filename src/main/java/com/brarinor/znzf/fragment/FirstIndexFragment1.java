@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.Build;
 import android.text.Html;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -1268,8 +1269,7 @@ public class FirstIndexFragment1 extends BaseFragment implements RefreshHeaderVi
             Window window = dlg.getWindow();
             View dialogView = View.inflate(getActivity(), R.layout.dialog_truefalse, null);
             TextView textview_msg = (TextView) dialogView.findViewById(R.id.textview_msg);
-            // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so this is 16dp.
-            textview_msg.setTextSize(1,16);
+            textview_msg.setTextSize(TypedValue.COMPLEX_UNIT_DIP,16);
             textview_msg.setText(Html.fromHtml("<font><big>温馨提示</big></font><br/><br/>"+content));
             window.setGravity(Gravity.CENTER);
             window.setContentView(dialogView);

@@ -9,6 +9,7 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -899,8 +900,7 @@ public class EstateAveragePriceDetailActivity extends MyBaseLoadingActivity impl
      */
     private TextView getHouseTypeTextView(Context context, int color, String txt, int tag) {
         TextView textView = new TextView(context);
-        // Unit 1 is TypedValue.COMPLEX_UNIT_DIP, so the text size is 11dp.
-        textView.setTextSize(1, 11);
+        textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 11);
         textView.setTextColor(color);
         textView.setText(txt);
         textView.setTag(tag);
