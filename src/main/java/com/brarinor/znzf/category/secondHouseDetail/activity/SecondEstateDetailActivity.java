@@ -12,6 +12,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.text.Html;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -430,7 +431,7 @@ public class SecondEstateDetailActivity extends MyBaseLoadingActivity {
         });
         title_bar_leftback_black.setVisibility(View.VISIBLE);
         RelativeLayout.LayoutParams linearParams = (RelativeLayout.LayoutParams) title_bar_leftback_black.getLayoutParams();
-        title_bar_leftback_black.setGravity(80);
+        title_bar_leftback_black.setGravity(Gravity.BOTTOM);
         linearParams.setMargins(0, 0, 0, DensityUtil.dip2px(10));
         title_bar_leftback_black.setLayoutParams(linearParams);
         ll_title_bar_right_share_new.setVisibility(View.VISIBLE);
