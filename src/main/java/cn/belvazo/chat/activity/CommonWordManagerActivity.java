@@ -210,9 +210,9 @@ public class CommonWordManagerActivity extends MyBaseLoadingActivity {
     //如果有改变，会修改activity的返回值
     private void checkChange() {
         if (dataChange) {
-            // -1 is Activity.RESULT_OK. If nothing changed, the result is left unset, so the
-            // caller gets RESULT_CANCELED and can skip reloading.
-            setResult(-1);
+            // If nothing changed, the result is left unset, so the caller gets RESULT_CANCELED
+            // and can skip reloading.
+            setResult(RESULT_OK);
         }
     }
 

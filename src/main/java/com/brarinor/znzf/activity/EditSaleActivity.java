@@ -701,7 +701,7 @@ public class EditSaleActivity extends Activity implements OnClickListener,TextWa
 
 	@Override 
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
-		if (resultCode == -1) {
+		if (resultCode == RESULT_OK) {
 			if (resultCode == RESULT_OK) {
 				// 点击确定按钮
 

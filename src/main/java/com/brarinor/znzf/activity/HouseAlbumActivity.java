@@ -375,8 +375,8 @@ public class HouseAlbumActivity extends StatusBarActivity implements View.OnClic
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 0 is RESULT_CANCELED, so a cancelled category screen leaves the pager where it was.
-        if (resultCode == 0) {
+        // A cancelled category screen leaves the pager where it was.
+        if (resultCode == RESULT_CANCELED) {
             return;
         }
         switch (requestCode) {

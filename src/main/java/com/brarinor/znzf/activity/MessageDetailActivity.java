@@ -242,10 +242,10 @@ public class MessageDetailActivity extends AppActivity {
 
     @Override
     public void finish() {
-        // -1 is Activity.RESULT_OK. It is reported only for a message that was unread when opened,
-        // and it must be set before super.finish for the caller to receive it.
+        // RESULT_OK is reported only for a message that was unread when opened, and it must be set
+        // before super.finish for the caller to receive it.
         if(!isRead){
-            setResult(-1);
+            setResult(RESULT_OK);
         }
         super.finish();
     }

@@ -666,9 +666,9 @@ public class MortgageProgressActivity extends StatusBarActivity implements View.
             case REQUEST_SEARCH_CODE:
                 break;
             case REQUEST_IDAUTHENTICATION_CODE:
-                // Result code 0 (RESULT_CANCELED) closes this page. Result code 1 reloads mortgage
-                // page 1, with no userName parameter in that URL, and leaves the counter at 2.
-                if (resultCode ==0) {
+                // RESULT_CANCELED closes this page. Result code 1 reloads mortgage page 1, with no
+                // userName parameter in that URL, and leaves the counter at 2.
+                if (resultCode ==RESULT_CANCELED) {
                     finish();
                 }else if (resultCode == 1) {
                     mortgagePage = 1;

@@ -388,8 +388,8 @@ public class MyCheckBookActivity extends AppActivity implements SwipeRefreshLayo
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         LogUtils.d("requestCode:" + requestCode + ";resultCode:" + resultCode);
-        // -1 is Activity.RESULT_OK; 1 is also accepted. Both reload from the first page.
-        if (resultCode == 1 || resultCode == -1) {
+        // RESULT_OK and 1 are both accepted. Both reload from the first page.
+        if (resultCode == 1 || resultCode == RESULT_OK) {
             onRefresh();
         }
     }

@@ -417,7 +417,7 @@ public class PdfPrewEleActivity extends StatusBarActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1){
+        if (resultCode == RESULT_OK){
             if (requestCode == 1027){
                 EntryInfoBean.FileBean fileBean = (EntryInfoBean.FileBean)data.getSerializableExtra("data");
                 LogUtils.i(new Gson().toJson(fileBean));

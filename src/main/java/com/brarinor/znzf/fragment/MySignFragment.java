@@ -293,7 +293,7 @@ public class MySignFragment extends Fragment {
                         new AvoidOnResult(getActivity()).startForResult(intent, new AvoidOnResult.Callback() {
                             @Override
                             public void onActivityResult(int resultCode, Intent data) {
-                                if (resultCode == 0) {
+                                if (resultCode == Activity.RESULT_CANCELED) {
                                     refresh(true);
                                 }
                             }

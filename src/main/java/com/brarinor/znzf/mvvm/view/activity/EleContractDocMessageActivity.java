@@ -236,9 +236,8 @@ public class EleContractDocMessageActivity extends BaseActivity<EleContractDocMe
                 avoidOnResult.startForResult(intent, new AvoidOnResult.Callback() {
                     @Override
                     public void onActivityResult(int resultCode, Intent data) {
-                        // 0 is Activity.RESULT_CANCELED, so this page closes when the pay screen
-                        // returns cancelled or sets no result.
-                        if (resultCode == 0) {
+                        // This page closes when the pay screen returns cancelled or sets no result.
+                        if (resultCode == RESULT_CANCELED) {
                             finish();
                         }
                     }

@@ -1586,7 +1586,7 @@ public class MainActivity extends BaseActivity<BaseViewModel> implements AppOpen
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         LogUtils.i("回调去刷新首页requestCode：" + requestCode + ":resultCode:" + resultCode);
-        if ((requestCode == MyApplication.LOCATION || requestCode == 101) && (resultCode == 1 || resultCode == -1)) {//搜索返回
+        if ((requestCode == MyApplication.LOCATION || requestCode == 101) && (resultCode == 1 || resultCode == RESULT_OK)) {//搜索返回
             sendBroadcast(new Intent(lOGIN_ACTION));//传BroadCast
         }
     }
