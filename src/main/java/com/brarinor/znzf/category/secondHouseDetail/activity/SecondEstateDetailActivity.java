@@ -1195,8 +1195,8 @@ public class SecondEstateDetailActivity extends MyBaseLoadingActivity {
                             // The system UI flags are swapped only when the current value is
                             // exactly this one, so any other flag combination set elsewhere leaves
                             // the status bar as it is. The opposite swap is in the branch below.
-                            if (decor.getSystemUiVisibility() == 9216) {
-                                decor.setSystemUiVisibility(1280);
+                            if (decor.getSystemUiVisibility() == (View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)) {
+                                decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                             }
                             GradientDrawable bg = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0x40000000, 0x20000000, 0});
                             RelativeLayout1.setBackgroundDrawable(bg);
@@ -1219,8 +1219,8 @@ public class SecondEstateDetailActivity extends MyBaseLoadingActivity {
                             // the scrollHeight <= 0 branch above, not when alpha drops under 50
                             // again.
                             if (alpha > 50f && decor != null) {
-                                if (decor.getSystemUiVisibility() == 1280) {
-                                    decor.setSystemUiVisibility(9216);
+                                if (decor.getSystemUiVisibility() == (View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE)) {
+                                    decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
                                 }
                                 title_bar_right_share_new.setBackgroundResource( R.drawable.share_b);
                                 iv_chat.setImageResource(R.drawable.news_b);

@@ -1444,8 +1444,8 @@ public class SecondHouseDetailActivity extends MyBaseLoadingActivity {
 
     /** Dark title bar icons and a light status bar, once the title bar shows. */
     private void showDarkTitleBar() {
-        if (decor.getSystemUiVisibility() == 1280) {
-            decor.setSystemUiVisibility(9216);
+        if (decor.getSystemUiVisibility() == (View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE)) {
+            decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         title_bar_right_share_new.setBackgroundResource(R.drawable.share_b);
         iv_chat.setImageResource(R.drawable.news_b);
@@ -1503,9 +1503,8 @@ public class SecondHouseDetailActivity extends MyBaseLoadingActivity {
                         // icons only switch once alpha passes 50, so a small scroll keeps the
                         // white set.
                         if (scrollY <= 0) {
-                            //9216: 全屏布局 + 浅色状态栏; 1280: 全屏布局 + 稳定布局
-                            if (decor.getSystemUiVisibility() == 9216) {
-                                decor.setSystemUiVisibility(1280);
+                            if (decor.getSystemUiVisibility() == (View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)) {
+                                decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                             }
                             GradientDrawable gd = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0x40000000, 0x20000000, 0x00000000});
                             RelativeLayout1.setBackgroundDrawable(gd);

@@ -1434,8 +1434,8 @@ public class SecondRentHouseDetailActivity extends MyBaseLoadingActivity {
 
     /** Dark title bar icons and a light status bar, once the title bar shows. */
     private void showDarkTitleBar() {
-        if (decor.getSystemUiVisibility() == 1280) {
-            decor.setSystemUiVisibility(9216);
+        if (decor.getSystemUiVisibility() == (View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE)) {
+            decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
         title_bar_right_share_new.setBackgroundResource(R.drawable.share_b);
         iv_chat.setImageResource(R.drawable.news_b);
@@ -1496,8 +1496,8 @@ public class SecondRentHouseDetailActivity extends MyBaseLoadingActivity {
                             // The system UI flags are switched only when the current value is
                             // exactly the other of the two values used here. Any other flag
                             // combination set elsewhere is left alone.
-                            if (decor.getSystemUiVisibility() == 9216) {
-                                decor.setSystemUiVisibility(1280);
+                            if (decor.getSystemUiVisibility() == (View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)) {
+                                decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                             }
                             GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM,
                                     new int[]{0x40000000, 0x20000000, 0x00000000});

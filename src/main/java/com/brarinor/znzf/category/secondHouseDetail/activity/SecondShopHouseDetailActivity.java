@@ -845,7 +845,7 @@ public class SecondShopHouseDetailActivity extends MyBaseLoadingFragmentActivity
     private void showDarkTitleBar() {
         // The flags are rewritten only when they currently equal this
         // exact value. Any other combination is left as it is.
-        if (decor.getSystemUiVisibility() == 1280) {
+        if (decor.getSystemUiVisibility() == (View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE)) {
             decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
         }
         title_bar_right_share_new.setBackgroundResource(R.drawable.share_b);
@@ -894,7 +894,7 @@ public class SecondShopHouseDetailActivity extends MyBaseLoadingFragmentActivity
                         if (scrollY <= 0) {
                             // Back at the top the flags are restored only from one exact value,
                             // which mirrors the check in the fading branch.
-                            if (decor.getSystemUiVisibility() == 9216) {
+                            if (decor.getSystemUiVisibility() == (View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR)) {
                                 decor.setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
                             }
                             GradientDrawable background = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{0x40000000, 0x20000000, 0x000000});
