@@ -505,8 +505,7 @@ public class MessageCenterActivity extends AppActivity {
                 }
             }
         });
-        // The popup fills the screen (size -1,-1 is MATCH_PARENT), so a tap outside the type list
-        // dismisses it.
+        // The popup fills the screen, so a tap outside the type list dismisses it.
         view.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -515,7 +514,7 @@ public class MessageCenterActivity extends AppActivity {
         });
         mPopWindow = new CustomPopWindow.PopupWindowBuilder(this)
                 .setView(view)
-                .size(-1, -1)
+                .size(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
                 .setOnDissmissListener(new PopupWindow.OnDismissListener() {
                     @Override
                     public void onDismiss() {
