@@ -748,7 +748,7 @@ public class SaleFragment extends Fragment implements OnClickListener, OnItemCli
 						edittext_phone.requestFocus();
 						InputMethodManager inputManager =
 								(InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-						inputManager.showSoftInput( edittext_phone,2);
+						inputManager.showSoftInput( edittext_phone,InputMethodManager.SHOW_FORCED);
 						}else if(textview_amend.getText().toString().equals("取消修改")){
 						updatePhone = "";
 						ll_12.setVisibility(View.GONE);
