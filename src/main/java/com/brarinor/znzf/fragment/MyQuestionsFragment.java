@@ -178,9 +178,8 @@ public class MyQuestionsFragment extends Fragment implements SwipeRefreshLayout.
                         //设置字体前景色
                         spannableString.setSpan(new ForegroundColorSpan(Color.WHITE),
                                 0, stateLength, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
-                        // 33 is the value of Spanned.SPAN_INCLUSIVE_INCLUSIVE. 0xffff0000 is
-                        // opaque red in ARGB, painted behind the whole padded state.
-                        spannableString.setSpan(new BackgroundColorSpan(0xffff0000),  0, stateLength, 33);
+                        // 0xffff0000 is opaque red in ARGB, painted behind the whole padded state.
+                        spannableString.setSpan(new BackgroundColorSpan(0xffff0000),  0, stateLength, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                         holder.setSpanText(R.id.textView_question, spannableString);
                     } else {
