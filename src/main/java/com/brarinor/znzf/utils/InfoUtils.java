@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.text.Editable;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -271,8 +272,8 @@ public class InfoUtils {
 
     public View initEditText(String title, boolean necessary, String content,
                              String hintStr, String hintNum, boolean canChange, AfterTextChanged afterTextChanged, int inputValue) {
-        // Forwards 8194 as the input type and the given inputValue as maxLength.
-        return initEditText(title, necessary, content, hintStr, hintNum, canChange, afterTextChanged, 8194, inputValue);
+        // Forwards a decimal number input type and the given inputValue as maxLength.
+        return initEditText(title, necessary, content, hintStr, hintNum, canChange, afterTextChanged, InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL, inputValue);
     }
 
     public View initEditText(String title, boolean necessary, String content,

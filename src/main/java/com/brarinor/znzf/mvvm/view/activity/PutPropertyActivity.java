@@ -35,6 +35,7 @@ import me.goldze.mvvmhabit.base.BaseActivity;
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.CommonPagerTitleView;
 import android.text.TextUtils;
+import android.text.InputType;
 import com.brarinor.znzf.activity.ChooseDistrictActivity;
 import com.brarinor.znzf.category.entry.bean.DateInfo;
 import com.brarinor.znzf.category.entry.util.DateSelectUtils;
@@ -442,7 +443,7 @@ public class PutPropertyActivity extends BaseActivity<PutPropertyViewModel> impl
         // Joined in the order building, floor, room to match the "栋,层,房" hint, e.g. building 3,
         // floor 12, room 1203 gives "3,12,1203".
         String roomNum=mbuilding+","+mfloor+","+mroom;
-        ll_info_set.addView(infoUtils.initThreeEditView("楼栋房号",true,"栋,层,房",roomNum,isEdit,1, text -> {
+        ll_info_set.addView(infoUtils.initThreeEditView("楼栋房号",true,"栋,层,房",roomNum,isEdit,InputType.TYPE_CLASS_TEXT, text -> {
             // Building, floor and room edits are kept in mbuilding/mfloor/mroom, not written back
             // to push here.
             mbuilding=text.toString();
@@ -1050,7 +1051,7 @@ public class PutPropertyActivity extends BaseActivity<PutPropertyViewModel> impl
                     "请输入学校名称", "", isEdit, o -> {
                         putPropertyBean.setSchool(o.toString());
                         changeSave(false);
-                    }, 1, 0);
+                    }, InputType.TYPE_CLASS_TEXT, 0);
             // 入读时间
             View j = infoUtils.selectTime("入读时间", false,
                     putPropertyBean.getAdmissionTime() != null ? putPropertyBean.getAdmissionTime() : "",
