@@ -482,11 +482,11 @@ public class HouseTypeTopPictureView extends LinearLayout {
 
         @Override
         public void onPageScrollStateChanged(int state) {
-            // State 2 is ViewPager.SCROLL_STATE_SETTLING, so this fires when the finger lifts
-            // after dragging from the last picture toward the trailing page. The jump listener
-            // runs only if the drag passed the 80dp threshold, and the pager is always sent back
-            // to the last picture so the trailing page never stays selected.
-            if (currPosition == getPictureCount() - 1 && !canLeft && checkEnd && state == 2) {
+            // This fires when the finger lifts after dragging from the last picture toward the
+            // trailing page. The jump listener runs only if the drag passed the 80dp threshold,
+            // and the pager is always sent back to the last picture so the trailing page never
+            // stays selected.
+            if (currPosition == getPictureCount() - 1 && !canLeft && checkEnd && state == ViewPager.SCROLL_STATE_SETTLING) {
                 if (canJump) {
                     if (config.getOnJumpListener() != null) {
                         config.getOnJumpListener().onJump();
