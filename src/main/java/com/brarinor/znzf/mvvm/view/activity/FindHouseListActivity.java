@@ -77,8 +77,8 @@ public class FindHouseListActivity extends BaseActivity<ProfessionalListViewMode
                     tvForYou.setVisibility(View.GONE);
                     noData.setVisibility(View.VISIBLE);
                 }
-                // Re-set on every refresh. The lower pager reloads only when a swipe settles
-                // (state 0) and there is more than one card to move between.
+                // Re-set on every refresh. The lower pager reloads only when a swipe settles and
+                // there is more than one card to move between.
                 findHouseLayout.setPageChangeListener(new ViewPager.OnPageChangeListener() {
                     @Override
                     public void onPageScrolled(int position, float v, int i1) {
@@ -92,7 +92,7 @@ public class FindHouseListActivity extends BaseActivity<ProfessionalListViewMode
 
                     @Override
                     public void onPageScrollStateChanged(int i) {
-                        if (i ==0 && subscribeBeans.size()>1){
+                        if (i ==ViewPager.SCROLL_STATE_IDLE && subscribeBeans.size()>1){
                             // The selected page index is folded into the card list, e.g. page 7
                             // with 3 cards gives card 1.
                             int position = subscribeBeans.size()>0?vPager % subscribeBeans.size():0;

@@ -244,10 +244,9 @@ public class CollectionHouseListFragment extends BaseFragment<CollectionHouseVie
 
                     @Override
                     public void onPageScrollStateChanged(int i) {
-                        // State 0 is ViewPager's idle state, so the subscription switch happens
-                        // only once the swipe has settled, and never in manage mode or while the
-                        // tab is hidden.
-                        if (i == 0) {
+                        // The subscription switch happens only once the swipe has settled, and
+                        // never in manage mode or while the tab is hidden.
+                        if (i == ViewPager.SCROLL_STATE_IDLE) {
                             if (!isManage && isVisible && findHouseCard.get(0) != null && findHouseCard.get(0).getCount() > 0) {
                                 // The card pager loops, so the page index is reduced modulo count.
                                 // For example, count 3 and page 7 give 1. The bound check guards
