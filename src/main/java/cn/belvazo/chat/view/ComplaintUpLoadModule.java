@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Typeface;
 import android.net.Uri;
@@ -271,7 +272,7 @@ public class ComplaintUpLoadModule implements ComplaintImgGridAdapter.OnClickImg
     private boolean checkNoPermissions(String... mPermissionList) {
         if (mPermissionList != null) {
             for (String permission : mPermissionList) {
-                if (ActivityCompat.checkSelfPermission(activity, permission) == -1) {
+                if (ActivityCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_DENIED) {
                     return true;
                 }
             }
