@@ -1490,7 +1490,7 @@ public class WebViewActivity extends StatusBarActivity implements View.OnClickLi
                                       LogUtils.i("网页日志————:" + new Gson().toJson(consoleMessage.message()));
                                       if (consoleMessage.message().indexOf("SyntaxError") < 0) {
                                           if (consoleMessage.message().indexOf("Error: Unable to preload CSS") >= 0) {
-                                              handleError(-6, wv);
+                                              handleError(WebViewClient.ERROR_CONNECT, wv);
                                           } else if (consoleMessage.message().indexOf("[Vue Router warn]:") >= 0) {
                                           }
                                       }
@@ -1672,49 +1672,49 @@ public class WebViewActivity extends StatusBarActivity implements View.OnClickLi
     public void handleError(int errorcode, WebView view) {
         String str = null;
         switch (errorcode) {
-            case -15:
+            case WebViewClient.ERROR_TOO_MANY_REQUESTS:
                 str = "在此负载期间请求太多";
                 break;
-            case -2:
+            case WebViewClient.ERROR_HOST_LOOKUP:
                 str = "服务器或代理主机名查找失败";
                 break;
-            case -8:
+            case WebViewClient.ERROR_TIMEOUT:
                 str = "服务器通信时间过长。请稍后再试。";
                 break;
-            case -6:
+            case WebViewClient.ERROR_CONNECT:
                 str = "连接服务器失败";
                 break;
-            case -3:
+            case WebViewClient.ERROR_UNSUPPORTED_AUTH_SCHEME:
                 str = "不支持的身份验证方案";
                 break;
-            case -4:
+            case WebViewClient.ERROR_AUTHENTICATION:
                 str = "服务器上用户身份验证失败";
                 break;
-            case -5:
+            case WebViewClient.ERROR_PROXY_AUTHENTICATION:
                 str = "代理用户认证失败";
                 break;
-            case -10:
+            case WebViewClient.ERROR_UNSUPPORTED_SCHEME:
                 str = "不支持该scheme格式";
                 break;
-            case -7:
+            case WebViewClient.ERROR_IO:
                 str = "服务器通信失败,请稍后再试…";
                 break;
-            case -9:
+            case WebViewClient.ERROR_REDIRECT_LOOP:
                 str = "重定向过多,请联系工程师解决";
                 break;
-            case -1:
+            case WebViewClient.ERROR_UNKNOWN:
                 str = "未知错误";
                 break;
-            case -12:
+            case WebViewClient.ERROR_BAD_URL:
                 str = "请检查您输入的网址是否正确";
                 break;
-            case -13:
+            case WebViewClient.ERROR_FILE:
                 str = "通用文件错误";
                 break;
-            case -14:
+            case WebViewClient.ERROR_FILE_NOT_FOUND:
                 str = "文件未找到";
                 break;
-            case -11:
+            case WebViewClient.ERROR_FAILED_SSL_HANDSHAKE:
                 str = "SSL握手失败";
                 break;
         }
