@@ -1133,7 +1133,7 @@ public class WebViewActivity extends StatusBarActivity implements View.OnClickLi
             public boolean onLongClick(View v) {
                 WebView.HitTestResult result = ((WebView) v).getHitTestResult();
                 //判断是否为图片
-                if (result.getType() == 5 || result.getType() == 6 || result.getType() == 8) {
+                if (result.getType() == WebView.HitTestResult.IMAGE_TYPE || result.getType() == WebView.HitTestResult.IMAGE_ANCHOR_TYPE || result.getType() == WebView.HitTestResult.SRC_IMAGE_ANCHOR_TYPE) {
                     //打开图片的缓存
                     wv.setDrawingCacheEnabled(true);
                     //复制WebView缓存的图片
