@@ -80,8 +80,7 @@ public class AIChatListFragment extends Fragment implements View.OnClickListener
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = initView();
-        return view;
+        return initView();
     }
 
     @Override

@@ -54,8 +54,7 @@ public class AIChatMoreHistoryDetailFragment extends Fragment implements IChatHi
     private ChatHistoryCountBean selectBean;
 
     public static AIChatMoreHistoryDetailFragment newInstance(ChatHistoryCountBean dataBean) {
-        AIChatMoreHistoryDetailFragment fragment = new AIChatMoreHistoryDetailFragment();
-        return fragment;
+        return new AIChatMoreHistoryDetailFragment();
     }
 
     @Nullable

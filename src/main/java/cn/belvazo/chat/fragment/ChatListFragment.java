@@ -114,8 +114,7 @@ public class ChatListFragment extends Fragment implements View.OnClickListener, 
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View root = initView();
-        return root;
+        return initView();
     }
 
     /**

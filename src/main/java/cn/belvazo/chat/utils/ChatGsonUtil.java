@@ -83,8 +83,7 @@ public class ChatGsonUtil<T> {
      */
     public static Object getInstanceByJson(Class<?> cls, String jsonStr) {
         Gson gson = new Gson();
-        Object obj = gson.fromJson(jsonStr, cls);
-        return obj;
+        return gson.fromJson(jsonStr, cls);
     }
 
     /**
@@ -100,8 +99,7 @@ public class ChatGsonUtil<T> {
         T[] jsonToList = gson.fromJson(jsonStr, cl);
         // Arrays.asList gives a fixed-size list backed by the parsed array, so add or remove
         // throws.
-        List<T> list = Arrays.asList(jsonToList);
-        return list;
+        return Arrays.asList(jsonToList);
     }
 
     /**

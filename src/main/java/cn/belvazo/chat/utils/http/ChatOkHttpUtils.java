@@ -217,8 +217,7 @@ public class ChatOkHttpUtils {
             int start=pathandname.lastIndexOf("/");
             int end=pathandname.length();
             if(start!=-1 && end!=-1){
-                String result = pathandname.substring(start+1,end);
-                return result;
+                return pathandname.substring(start+1,end);
             }else{
                 return "";
             }

@@ -34,8 +34,7 @@ public abstract class MoreBtnGridAdapter extends BaseAdapter {
     public int getCount() {
         // Reports at least numColumns + 1 cells. With 4 columns, a page of 2 buttons still gets 5
         // cells, so the grid always spans at least two rows.
-        int min = Math.max(moreBtnList == null ? 0 : moreBtnList.size(), numColumns + 1);
-        return min;
+        return Math.max(moreBtnList == null ? 0 : moreBtnList.size(), numColumns + 1);
     }
 
     @Override
