@@ -317,7 +317,6 @@ public class ChatUtils {
      * @return
      */
     public static String dateToStamp(String time) throws Exception {
-        String res = null;
         // A new formatter is made on each call because SimpleDateFormat is not thread-safe.
         // Parsing uses the default time zone. Text that does not match "yyyy-MM-dd HH:mm:ss"
         // throws ParseException, and null throws NullPointerException.
@@ -326,8 +325,7 @@ public class ChatUtils {
         long ts = date.getTime();
         // The result is epoch milliseconds as a decimal string. For example, "1970-01-01 00:00:01"
         // in a UTC zone gives "1000".
-        res = String.valueOf(ts);
-        return res;
+        return String.valueOf(ts);
     }
 
     /**

@@ -39,8 +39,7 @@ public class ChatPictureUtil {
      * getChatPicWHByPath.
      */
     public static ChatPictureInfo getChatPictureInfo(String path, int origWidth, int origeHeight) {
-        ChatPictureInfo info = new ChatPictureInfo(path, origWidth, origeHeight);
-        return info;
+        return new ChatPictureInfo(path, origWidth, origeHeight);
     }
 
 
