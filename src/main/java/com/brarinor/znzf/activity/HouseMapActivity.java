@@ -3102,9 +3102,7 @@ public class HouseMapActivity extends BaseActivity implements BaiduMap.OnMarkerC
         //定义points 为新的中心点
         android.graphics.Point centerpoint = new android.graphics.Point(centerLeft, centerTop);
         //将屏幕像素坐标点转换为地理经纬度
-        LatLng geoPoint = mBaiduMap.getProjection().fromScreenLocation(centerpoint);
-
-        return geoPoint;
+        return mBaiduMap.getProjection().fromScreenLocation(centerpoint);
     }
 
     /**

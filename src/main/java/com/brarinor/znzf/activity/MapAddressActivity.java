@@ -498,8 +498,7 @@ public class MapAddressActivity extends MyBaseLoadingActivity implements BaiduMa
             // Names over 10 characters become their first 8 plus "...". A 12-character name shows
             // 8 + "...", while 9- or 10-character names stay whole. A null name throws.
             tvName.setText(startName.length() > 10 ? startName.substring(0, 8) + "..." : startName);
-            BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromView(view);
-            return bitmapDescriptor;
+            return BitmapDescriptorFactory.fromView(view);
         }
 
         @Override
@@ -509,8 +508,7 @@ public class MapAddressActivity extends MyBaseLoadingActivity implements BaiduMa
             // Here the cut is at 8: a 9-character address shows its first 8 plus "...", and an
             // 8-character one stays whole.
             tvName.setText(endAddress.length() > 8 ? endAddress.substring(0, 8) + "..." : endAddress);
-            BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromView(view);
-            return bitmapDescriptor;
+            return BitmapDescriptorFactory.fromView(view);
         }
     }
 

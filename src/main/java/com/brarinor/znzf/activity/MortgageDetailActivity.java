@@ -643,8 +643,7 @@ public class MortgageDetailActivity extends BaseActivity2 implements View.OnClic
     private int getFormatMoney(String money) {
         float value = Float.parseFloat(money);
         value = (value / 10000);
-        int money_you = (int) value;
-        return money_you;
+        return (int) value;
     }
 
 }

@@ -281,8 +281,7 @@ public class MortgageDetailsActivity extends BaseActivity2 implements View.OnCli
         // NumberFormatException, and null throws NullPointerException. A float holds about 7
         // significant digits, so larger amounts lose precision before the division.
         float into = Float.parseFloat(money);
-        int result = (int) (into / 10000);
-        return result;
+        return (int) (into / 10000);
     }
 
 

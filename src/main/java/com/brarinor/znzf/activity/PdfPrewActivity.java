@@ -249,8 +249,7 @@ public class PdfPrewActivity extends  StatusBarActivity {
                             }
                         }
                         String ContentType = connection.getContentType();
-                        WebResourceResponse webResourceResponse = new WebResourceResponse(ContentType, "UTF-8", localDataInputStream);
-                        return webResourceResponse;//返回封装好的WebResourceResponse
+                        return new WebResourceResponse(ContentType, "UTF-8", localDataInputStream);//返回封装好的WebResourceResponse
                     }
 
                 } catch (Exception localMalformedURLException) {

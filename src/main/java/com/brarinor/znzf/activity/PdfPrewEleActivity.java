@@ -284,9 +284,8 @@ public class PdfPrewEleActivity extends StatusBarActivity {
                         // 获得内容类型
                         String contentType = conn.getContentType();
                         // 创建响应
-                        final WebResourceResponse response = new  WebResourceResponse(contentType, "UTF-8",
+                        return new  WebResourceResponse(contentType, "UTF-8",
                                 in);
-                        return response;
                     }
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -573,8 +573,7 @@ public class ResidentialPriceActivity extends StatusBarActivity {
 		// prefix, and an empty one adds nothing. For example, areaParams "&areaIds=5" with the
 		// other filters empty and searchText "ab" gives url + "&areaIds=5&content=ab". searchText
 		// is fixed at creation, so later refreshes keep the same content term.
-		String contentUrl = url + areaParams + priceParams + ageParams + sortParams + houseTypeParams + "&content=" + Uri.encode(searchText);
-		return contentUrl;
+		return url + areaParams + priceParams + ageParams + sortParams + houseTypeParams + "&content=" + Uri.encode(searchText);
 	}
 
 	@Override

@@ -622,8 +622,7 @@ public class ResidentialSearchActivity extends StatusBarActivity implements Refr
      */
     public static String getPercentFormat(double pencent) {
         NumberFormat defaultFormat = NumberFormat.getPercentInstance();
-        String fp = defaultFormat.format(pencent);
-        return fp;
+        return defaultFormat.format(pencent);
     }
 
     private void showDialog() {

@@ -2025,8 +2025,7 @@ public class SubstationHouseMapActivity extends BaseActivity implements BaiduMap
         rx = rx + view_ancro.getWidth() / 2;
         ry = ry + view_ancro.getHeight() / 2;
         android.graphics.Point point = new android.graphics.Point(rx, ry);
-        LatLng latlng = mBaiduMap.getProjection().fromScreenLocation(point);
-        return latlng;
+        return mBaiduMap.getProjection().fromScreenLocation(point);
     }
 
     /**
