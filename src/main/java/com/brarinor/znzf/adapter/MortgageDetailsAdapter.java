@@ -49,8 +49,7 @@ public class MortgageDetailsAdapter extends RecyclerView.Adapter<MortgageDetails
 	public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 		View v = LayoutInflater.from(parent.getContext())
 						.inflate(R.layout.item_mortgage_detail, parent, false);
-		ViewHolder viewHolder = new ViewHolder(v);
-		return viewHolder;
+		return new ViewHolder(v);
 	}
 
 	@Override

@@ -69,9 +69,7 @@ public class VideoDraftAdapter extends BaseAdapter {
 	public String formatTime(long val) {
 		Date date = new Date(val);
 		
-		String time = format.format(date);
-		
-		return time;
+		return format.format(date);
 	}
 
 	private class onMyItemClickListener implements android.view.View.OnClickListener{
