@@ -144,8 +144,7 @@ public class AppActivity extends StatusBarFragmentActivity implements PageCallBa
     }
 
     public boolean isShowing() {
-        boolean is = loadingDialog != null && loadingDialog.isShowing();
-        return is;
+        return loadingDialog != null && loadingDialog.isShowing();
     }
 
 

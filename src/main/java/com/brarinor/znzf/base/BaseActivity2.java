@@ -48,8 +48,7 @@ public abstract class BaseActivity2 extends StatusBarFragmentActivity
 		{
 			@Override
 			public View oncreateSuccessed() {
-				View view=BaseActivity2.this.onCreateSuccessed();
-				return view;
+				return BaseActivity2.this.onCreateSuccessed();
 			}
 		};
 		// SetTitleBar is called twice; an implementation should return the same view both times.
