@@ -307,8 +307,7 @@ public class CheckIdCardActivity extends Activity implements View.OnClickListene
     private DateSelectUtils.DateSelectOption getCenterOption(int year) {
         // The range runs from January 1 of year - 100 to December 1 of year + 100. For 2024 that
         // is 1924-01-01 to 2124-12-01.
-        DateSelectUtils.DateSelectOption option = DateSelectUtils.getInstance().new DateSelectOption(year - 100, 1, 1, year + 100, 12, 1);
-        return option;
+        return DateSelectUtils.getInstance().new DateSelectOption(year - 100, 1, 1, year + 100, 12, 1);
     }
 
     @OnClick({R.id.tv_sex, R.id.tv_birthday, R.id.tv_valid_period, R.id.tv_valid_period2})

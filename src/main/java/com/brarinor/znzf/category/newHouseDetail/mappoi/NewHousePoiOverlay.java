@@ -257,9 +257,8 @@ public class NewHousePoiOverlay extends NewHouseOverlayManager {
      * index -1.
      */
     private OverlayOptions renderCenterMarker() {
-        MarkerOptions markerOptions = new MarkerOptions().position(centerPos).icon
+        return new MarkerOptions().position(centerPos).icon
                 (BitmapDescriptorFactory.fromResource(R.drawable.ic_new_house_map_location));
-        return markerOptions;
     }
 
     private OnRequestSubscribeListener mOnRequestSubscribeListener;

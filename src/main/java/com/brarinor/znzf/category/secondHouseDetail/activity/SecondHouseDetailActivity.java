@@ -1261,8 +1261,7 @@ public class SecondHouseDetailActivity extends MyBaseLoadingActivity {
 
             @Override
             public String getFtw(SaleListBean data) {
-                String ftw = data.getFtw();
-                return ftw;
+                return data.getFtw();
             }
 
             @Override
@@ -1277,14 +1276,12 @@ public class SecondHouseDetailActivity extends MyBaseLoadingActivity {
 
             @Override
             public String getArea(SaleListBean data) {
-                String area = data.getShowSquareArea();
-                return area;
+                return data.getShowSquareArea();
             }
 
             @Override
             public String getAveragePrice(SaleListBean data) {
-                String averagePrice = data.getPrice();
-                return averagePrice;
+                return data.getPrice();
             }
 
             @Override
@@ -1295,14 +1292,12 @@ public class SecondHouseDetailActivity extends MyBaseLoadingActivity {
 
             @Override
             public String getAveragePriceUnit(SaleListBean data) {
-                String averagePriceUnit = data.getAveragePriceUnit();
-                return averagePriceUnit;
+                return data.getAveragePriceUnit();
             }
 
             @Override
             public boolean hasVr(SaleListBean data) {
-                boolean flag = data.isHaveVr();
-                return flag;
+                return data.isHaveVr();
             }
 
             @Override
@@ -1317,8 +1312,7 @@ public class SecondHouseDetailActivity extends MyBaseLoadingActivity {
 
             @Override
             public Boolean isReducePrice(SaleListBean data) {
-                Boolean isReducePrice = data.isIsReducePrice();
-                return isReducePrice;
+                return data.isIsReducePrice();
             }
 
             @Override
@@ -1328,8 +1322,7 @@ public class SecondHouseDetailActivity extends MyBaseLoadingActivity {
 
             @Override
             public String getOriginalPrice(SaleListBean data) {
-                String originalPrice = data.getOriginalPrice() + data.getOriginalPriceUnit();
-                return originalPrice;
+                return data.getOriginalPrice() + data.getOriginalPriceUnit();
             }
 
             @Override

@@ -320,9 +320,7 @@ public class EstateSaleOrRentView  extends LinearLayout {
      * Null, empty or whitespace-only text becomes "- -". Other text is returned untrimmed.
      */
     private String checkEmpty(String str) {
-        String value;
-        value = (str != null && !str.trim().isEmpty()) ? str : "- -";
-        return value;
+        return (str != null && !str.trim().isEmpty()) ? str : "- -";
     }
 
     /**
