@@ -120,7 +120,6 @@ public class FristDao {
 		}
 		cursor.close();
 		db.close();
-		LatLng  center=new LatLng(lat,lng);
-		return center;
+		return new LatLng(lat,lng);
 	}
 }

@@ -583,8 +583,7 @@ public class HouseDao {
 	        val = property_none;
 		}
 		List<String> list =find_left(val);
-		Map<String,List<String>> map=find_right(val,list);
-		return map;
+		return find_right(val,list);
 	}
 	/**
 	 * Looks up the group labels for val under the key more_type + type + "_MORE". A val missing
