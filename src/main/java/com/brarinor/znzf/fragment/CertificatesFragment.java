@@ -131,8 +131,7 @@ public class CertificatesFragment extends Fragment implements GroupedRecyclerVie
 
 
     public static CertificatesFragment newInstance() {
-        CertificatesFragment fragment = new CertificatesFragment();
-        return fragment;
+        return new CertificatesFragment();
     }
 
     @Override

@@ -65,8 +65,7 @@ public class TableFragment extends Fragment {
     private boolean isLoading = false;
 
     public static TableFragment newInstance() {
-        TableFragment fragment = new TableFragment();
-        return fragment;
+        return new TableFragment();
     }
 
     @Override
