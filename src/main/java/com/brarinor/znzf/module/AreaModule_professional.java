@@ -630,7 +630,7 @@ public void resetValue(){
                     }
         }
 
-        String mapid ="&areaIds="+regionSectionIds
+        return "&areaIds="+regionSectionIds
                         +"&areaName="+regionSectionCNames
                         +"&plateIds="+districtLineIds
                         +"&plateNames="+districtLineCNames
@@ -638,8 +638,6 @@ public void resetValue(){
                         +"&metroNames="+subwayStationCNames
                         +"&stationIds="+subwayLineLDIds
                         +"&stationNames="+subwayLineLDCNames;
-
-        return mapid;
     }
     /**
      * Receives the result of getParams together with the menuSelectBean it just filled.

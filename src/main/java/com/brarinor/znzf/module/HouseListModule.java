@@ -331,8 +331,7 @@ public class HouseListModule implements RefreshListView_Style2.IXListViewListene
      */
     public static String getPercentFormat(double decimal) {
         NumberFormat n = NumberFormat.getPercentInstance();
-        String str = n.format(decimal);
-        return str;
+        return n.format(decimal);
     }
 
     /**
