@@ -24,8 +24,7 @@ public class NewsSearchHistoryAdapter extends FlowAdapter<NewsSearchHistory> {
 
     @Override
     public View getView(ViewGroup parent, NewsSearchHistory data, int position) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_history, null);
-        return inflate;
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_history, null);
     }
 
     public void setMaxEms(int maxEms) {

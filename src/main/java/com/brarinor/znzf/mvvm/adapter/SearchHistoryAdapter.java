@@ -21,8 +21,7 @@ public class SearchHistoryAdapter extends FlowAdapter<HouseSearchHistory> {
 
     @Override
     public View getView(ViewGroup parent, HouseSearchHistory data, int position) {
-        View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_history, null);
-        return inflate;
+        return LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_history, null);
     }
 
     public void setFromHomePage(boolean isFromHomePage) {

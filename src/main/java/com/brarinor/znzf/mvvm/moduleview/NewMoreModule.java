@@ -518,8 +518,7 @@ public class NewMoreModule extends PartShadowPopupView implements View.OnClickLi
         Point outSize = new Point();
         ((Activity) context).getWindowManager().getDefaultDisplay().getRealSize(outSize);
         int screenWidth = outSize.x;
-        int screenHeight = outSize.y;
-        return screenHeight;
+        return outSize.y;
     }
 
 

@@ -77,7 +77,6 @@ public class CPInterceptor implements Interceptor {
      */
     public static String getDate(String type){
 
-        String DateStr = "";
         // Uses the device's default time zone.
         Calendar calendar = Calendar.getInstance();
         String year = String.valueOf(calendar.get(Calendar.YEAR));
@@ -128,10 +127,7 @@ public class CPInterceptor implements Interceptor {
         }
 
 
-        DateStr = sb.toString();
-
-
-        return DateStr;
+        return sb.toString();
     }
 
     /**

@@ -1629,8 +1629,7 @@ public class HouseDetailContrastActivity extends BaseActivity<HouseDetailContras
         int svHeight = unDisplayViewSize(rlTop)[1];
         int tabHeight = unDisplayViewSize(tabLayout)[1];
         int llHouseCardHeight = unDisplayViewSize(llHouseCard)[1];
-        int surplusHeight = dialogHeight - svHeight - tabHeight - llHouseCardHeight;
-        return surplusHeight;
+        return dialogHeight - svHeight - tabHeight - llHouseCardHeight;
     }
 
     /**

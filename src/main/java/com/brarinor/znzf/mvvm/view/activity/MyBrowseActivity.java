@@ -43,8 +43,7 @@ public class MyBrowseActivity extends BaseActivity<MyBrowseViewModel> implements
     @Override
     public MyBrowseViewModel initViewModel() {
         AppViewModelFactory factory = AppViewModelFactory.getInstance(getApplication());
-        MyBrowseViewModel myBrowseViewModel = ViewModelProviders.of(this, factory).get(MyBrowseViewModel.class);
-        return myBrowseViewModel;
+        return ViewModelProviders.of(this, factory).get(MyBrowseViewModel.class);
     }
 
     @Override

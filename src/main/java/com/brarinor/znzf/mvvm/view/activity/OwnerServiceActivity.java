@@ -181,8 +181,7 @@ public class OwnerServiceActivity extends BaseActivity<OwnerServiceViewModel> {
     @Override
     public OwnerServiceViewModel initViewModel() {
         AppViewModelFactory factory = AppViewModelFactory.getInstance(getApplication());
-        OwnerServiceViewModel viewModel = ViewModelProviders.of(this, factory).get(OwnerServiceViewModel.class);
-        return viewModel;
+        return ViewModelProviders.of(this, factory).get(OwnerServiceViewModel.class);
     }
 
     ApiService apiService;

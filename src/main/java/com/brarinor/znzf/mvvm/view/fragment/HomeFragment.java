@@ -239,8 +239,7 @@ public class HomeFragment extends BaseFragment<HomeViewModel> implements View.On
 
     @Override
     public HomeViewModel initViewModel() {
-        HomeViewModel viewModel = ViewModelProviders.of(this, AppViewModelFactory.getInstance(getActivity().getApplication())).get(HomeViewModel.class);
-        return viewModel;
+        return ViewModelProviders.of(this, AppViewModelFactory.getInstance(getActivity().getApplication())).get(HomeViewModel.class);
     }
 
     @Override
