@@ -246,8 +246,7 @@ public class UpLoadService extends Service {
 			System.out.println("file.."+bitmap.getWidth()+"  "+bitmap.getHeight());
 			bitmap =zoomImage(bitmap, ww, hh);
 			BitmapUtils.saveBitmapToJpg(bitmap, "Tobeupload", SelectPicActivity.PIC_PATH);
-			String resizePath =SelectPicActivity.PIC_PATH+"Tobeupload.jpg";
-			return resizePath;
+			return SelectPicActivity.PIC_PATH+"Tobeupload.jpg";
 	}
 //	图片缩放方法
 	public static Bitmap zoomImage(Bitmap bgimage, float newWidth,
@@ -266,9 +265,8 @@ public class UpLoadService extends Service {
 		// 缩放图片动作
 		matrix.postScale(scaleWidth, scaleHeight);
 		
-		Bitmap bitmap = Bitmap.createBitmap(bgimage, 0, 0, bitmapWidth,
+		return Bitmap.createBitmap(bgimage, 0, 0, bitmapWidth,
 				bitmapHeight, matrix, true);
-		return bitmap;
 	}
 	
 	public String compress2(String path){
@@ -318,8 +316,7 @@ public class UpLoadService extends Service {
 		System.out.println("ffffffffffff");
 		BitmapUtils.saveBitmapToJpg(bitmap, "Tobeupload", SelectPicActivity.PIC_PATH);
 		System.out.println("11111");
-		String resizePath =SelectPicActivity.PIC_PATH+"Tobeupload.jpg";
-		return resizePath;
+		return SelectPicActivity.PIC_PATH+"Tobeupload.jpg";
 	}
 
 	public  String compress3(String path){
@@ -337,8 +334,7 @@ public class UpLoadService extends Service {
 				"Tobeupload",
 				SelectPicActivity.PIC_PATH);
 		// The same path is returned whether or not the save worked.
-		String resizePath =SelectPicActivity.PIC_PATH+"Tobeupload.jpg";
-		return resizePath;
+		return SelectPicActivity.PIC_PATH+"Tobeupload.jpg";
 	}
 	
 	@Override
