@@ -1262,8 +1262,7 @@ public class AppUtils {
 		NotificationManagerCompat notification = NotificationManagerCompat.from(context);
 		String pkg = context.getApplicationContext().getPackageName();
 		// Reflects only the app-level notification switch.
-		boolean areNotificationsEnabled = notification.areNotificationsEnabled();
-		return  areNotificationsEnabled;
+		return notification.areNotificationsEnabled();
 	}
 
 
@@ -1296,9 +1295,7 @@ public class AppUtils {
 	}
 
 	public static Map<String, String> getParamMap(){
-		Map<String, String> paramMap = new HashMap<>();
-
-		return paramMap;
+		return new HashMap<>();
 	}
 
 	/***
@@ -1799,8 +1796,7 @@ public class AppUtils {
 		// CityID must be numeric; an empty or non-numeric value makes Integer.valueOf throw. IDs
 		// up to 4 and 226 count as not a substation.
 		int cityId = Integer.valueOf(cityIdStr);
-		boolean isSub = cityId > 4 && cityId != 226;
-		return  isSub;
+		return cityId > 4 && cityId != 226;
 	}
 
 	/**
@@ -2121,8 +2117,7 @@ public class AppUtils {
 	public static String getTransmitTextMsgJson(String text) {
 		Gson gson = new Gson();
 		TransmitMsg transmitMsg = new TransmitMsg(0L, text, "", ChatNewMsgType.TEXT.getValue());
-		String jsonMsg = gson.toJson(transmitMsg);
-		return jsonMsg;
+		return gson.toJson(transmitMsg);
 	}
 
 	/**

@@ -470,9 +470,7 @@ public class DateSelectDialogUtils {
         calendar.clear();
         calendar.set(Calendar.YEAR, year);
         calendar.set(Calendar.MONTH, month - 1);
-        int day = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-
-        return day;
+        return calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
     }
 
     private List<DateInfo> getDayList(int startDay, int endDay) {

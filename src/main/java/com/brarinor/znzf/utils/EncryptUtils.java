@@ -25,8 +25,7 @@ public class EncryptUtils {
                 code[i] = (char) (Math.random() * 10 + 'K');
             }
         }
-        String str = new String(code);
-        return str;
+        return new String(code);
     }
 
     //第一次加密的密钥
@@ -35,8 +34,7 @@ public class EncryptUtils {
         String userKey2 = ENCRYPT.substring(8, 12);
         String userKey3 = ENCRYPT.substring(18, 22);
         String MD5Str1 = MD5Str.substring(6, 10);//密钥（MD5加密值）
-        String one = userKey1 + userKey2 + MD5Str1 + userKey3;
-        return one;
+        return userKey1 + userKey2 + MD5Str1 + userKey3;
     }
 
     //第二次加密的密钥
@@ -45,8 +43,7 @@ public class EncryptUtils {
         String userKey2 = ENCRYPT.substring(8, 12);
         String userKey3 = ENCRYPT.substring(18, 22);
         String MD5Str1 = MD5Str.substring(6, 10);//密钥（MD5加密值）
-        String two = userKey1 + MD5Str1 + userKey2 + userKey3;
-        return two;
+        return userKey1 + MD5Str1 + userKey2 + userKey3;
     }
 
 

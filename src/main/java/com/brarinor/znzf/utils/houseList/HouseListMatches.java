@@ -28,8 +28,7 @@ public class HouseListMatches {
         if (firstMatchesInfo == null || firstMatchesInfo.id == null || firstMatchesInfo.type == null) {
             return null;
         }
-        AreaMatchesResult houseMatchesResult = houseDao.findAreaInfoByIdAndType(firstMatchesInfo.type, firstMatchesInfo.id);
-        return houseMatchesResult;
+        return houseDao.findAreaInfoByIdAndType(firstMatchesInfo.type, firstMatchesInfo.id);
     }
 
     /**

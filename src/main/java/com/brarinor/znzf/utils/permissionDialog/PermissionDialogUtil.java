@@ -48,8 +48,7 @@ public class PermissionDialogUtil {
     }
 
     public static boolean getPrivacyPolicy(Context cxt) {
-        boolean isPrivacyPolicy = SharedPreferencesUtil.getBoolean(privacyPolicyKey);
-        return isPrivacyPolicy;
+        return SharedPreferencesUtil.getBoolean(privacyPolicyKey);
     }
 
     /**
