@@ -310,9 +310,7 @@ public class WheelViewTimeView extends RelativeLayout
 
 		// Expects each date entry to have at least 14 characters. The slot label is returned
 		// whole.
-		String[] str = new String[] { hoursArray[offs1].substring(0, 14), minsArray[offs2] };
-
-		return str;
+		return new String[] { hoursArray[offs1].substring(0, 14), minsArray[offs2] };
 	}
 
 }
