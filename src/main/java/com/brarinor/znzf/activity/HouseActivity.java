@@ -153,13 +153,13 @@ public class HouseActivity extends BaseActivity implements
     @ViewInject(R.id.all_bottom)
     private LinearLayout all_bottom;
     @ViewInject(R.id.b1)
-    private LinearLayout b1;
+    private LinearLayout area_filter;
     @ViewInject(R.id.b2)
-    private LinearLayout b2;
+    private LinearLayout property_filter;
     @ViewInject(R.id.b3)
-    private LinearLayout b3;
+    private LinearLayout price_filter;
     @ViewInject(R.id.b4)
-    private LinearLayout b4;
+    private LinearLayout more_filter;
     @ViewInject(R.id.map_left)
     private Button map_left;
     @ViewInject(R.id.map_right)

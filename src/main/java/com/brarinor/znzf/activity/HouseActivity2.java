@@ -170,13 +170,13 @@ public class HouseActivity2 extends BaseActivity implements
 	@ViewInject(R.id.edittext_search)
 	private EditText edittext_search;// 搜索输入框
 	@ViewInject(R.id.b1)
-	private LinearLayout b1;
+	private LinearLayout area_filter;
 	@ViewInject(R.id.b2)
-	private LinearLayout b2;
+	private LinearLayout property_filter;
 	@ViewInject(R.id.b3)
-	private LinearLayout b3;
+	private LinearLayout price_filter;
 	@ViewInject(R.id.b4)
-	private LinearLayout b4;
+	private LinearLayout more_filter;
 
 	private InternetUtils internetUtils;// 网络工具类
 	private ListView popu_lv;// 下拉列表

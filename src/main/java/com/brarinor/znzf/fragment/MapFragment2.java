@@ -128,13 +128,13 @@ public class MapFragment2 extends BaseFragment implements BaiduMap.OnMarkerClick
     @ViewInject(R.id.map_right)
     private Button map_right;
     @ViewInject(R.id.b1)
-    private LinearLayout b1;
+    private LinearLayout area_filter;
     @ViewInject(R.id.b2)
-    private LinearLayout b2;
+    private LinearLayout property_filter;
     @ViewInject(R.id.b3)
-    private LinearLayout b3;
+    private LinearLayout price_filter;
     @ViewInject(R.id.b4)
-    private LinearLayout b4;
+    private LinearLayout more_filter;
     @ViewInject(R.id.condition0)
     private TextView condition0;
     @ViewInject(R.id.condition1)
