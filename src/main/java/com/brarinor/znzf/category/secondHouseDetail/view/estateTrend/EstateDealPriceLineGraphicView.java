@@ -770,21 +770,21 @@ public class EstateDealPriceLineGraphicView extends View {
         }
         this.areaName = areaName;
         this.selectedPos = selectedPos;
-        float maxData = 0;
         float minData = 0;
+        float maxData = 0;
 
         if (this.lineData.size() > 0) {
-            // Seed: maxData starts as the smaller of the first item's two prices and minData as
+            // Seed: minData starts as the smaller of the first item's two prices and maxData as
             // the larger. A zero here is replaced by the first nonzero value the loop below meets.
-            maxData = Math.min(this.lineData.get(0).getAreaPrice(), this.lineData.get(0).getEstatePrice());
-            minData = Math.max(this.lineData.get(0).getAreaPrice(), this.lineData.get(0).getEstatePrice());
+            minData = Math.min(this.lineData.get(0).getAreaPrice(), this.lineData.get(0).getEstatePrice());
+            maxData = Math.max(this.lineData.get(0).getAreaPrice(), this.lineData.get(0).getEstatePrice());
         }
         for (int i = 0; i < this.lineData.size(); i++) {
             float tempMinData = 0;
             EstateDealPriceItem tlineData = this.lineData.get(i);
 
             // tempMinData is the smaller price when both are nonzero. Otherwise it is the one
-            // nonzero price, or 0. maxData therefore becomes the smallest nonzero price over all
+            // nonzero price, or 0. minData therefore becomes the smallest nonzero price over all
             // items, and zeros never pull it down.
             if ((tlineData.getAreaPrice() != 0) && (tlineData.getEstatePrice() != 0)) {
                 tempMinData = Math.min(tlineData.getAreaPrice(), tlineData.getEstatePrice());
@@ -792,66 +792,64 @@ public class EstateDealPriceLineGraphicView extends View {
                 tempMinData = Math.max(tlineData.getAreaPrice(), tlineData.getEstatePrice());
             }
 
-            if ((maxData == 0) || (tempMinData == 0)) {
-                maxData = Math.max(maxData, tempMinData);
+            if ((minData == 0) || (tempMinData == 0)) {
+                minData = Math.max(minData, tempMinData);
             } else {
-                maxData = Math.min(maxData, tempMinData);
+                minData = Math.min(minData, tempMinData);
             }
-            // minData tracks the largest price of either series over all items.
-            minData = Math.max(minData, Math.max(tlineData.getAreaPrice(), tlineData.getEstatePrice()));
+            // maxData tracks the largest price of either series over all items.
+            maxData = Math.max(maxData, Math.max(tlineData.getAreaPrice(), tlineData.getEstatePrice()));
         }
 
         // 最大值留出余量
-        if (minData < 100) {
+        if (maxData < 100) {
             int unit = 1;
-            float left = minData / unit * unit + 2;
-            minData = left;
-        } else if (minData < 1000) {
+            float left = maxData / unit * unit + 2;
+            maxData = left;
+        } else if (maxData < 1000) {
             int unit = 10;
-            float left = minData / unit * unit + 20;
-            minData = left;
-        } else if (minData < 10000) {
+            float left = maxData / unit * unit + 20;
+            maxData = left;
+        } else if (maxData < 10000) {
             int unit = 100;
-            float left = minData / unit * unit + 200;
-            minData = left;
-        } else if (minData < 100000) {
+            float left = maxData / unit * unit + 200;
+            maxData = left;
+        } else if (maxData < 100000) {
             int unit = 1000;
-            float left = minData / unit * unit + 2000;
-            minData = left;
-        } else if (minData < 1000000) {
+            float left = maxData / unit * unit + 2000;
+            maxData = left;
+        } else if (maxData < 1000000) {
             int unit = 10000;
-            float left = minData / unit * unit + 20000;
-            minData = left;
+            float left = maxData / unit * unit + 20000;
+            maxData = left;
         }
 
         // 最小值留出余量
-        if (maxData < 100) {
+        if (minData < 100) {
             int unit = 1;
-            float left = maxData / unit * unit - 2;
-            maxData = (left <= 0) ? maxData : left;
-        } else if (maxData < 1000) {
+            float left = minData / unit * unit - 2;
+            minData = (left <= 0) ? minData : left;
+        } else if (minData < 1000) {
             int unit = 10;
-            float left = maxData / unit * unit - 20;
-            maxData = (left <= 0) ? maxData : left;
-        } else if (maxData < 10000) {
+            float left = minData / unit * unit - 20;
+            minData = (left <= 0) ? minData : left;
+        } else if (minData < 10000) {
             int unit = 100;
-            float left = maxData / unit * unit - 200;
-            maxData = (left <= 0) ? maxData : left;
-        } else if (maxData < 100000) {
+            float left = minData / unit * unit - 200;
+            minData = (left <= 0) ? minData : left;
+        } else if (minData < 100000) {
             int unit = 1000;
-            float left = maxData / unit * unit - 2000;
-            maxData = (left <= 0) ? maxData : left;
-        } else if (maxData < 1000000) {
+            float left = minData / unit * unit - 2000;
+            minData = (left <= 0) ? minData : left;
+        } else if (minData < 1000000) {
             int unit = 10000;
-            float left = maxData / unit * unit - 20000;
-            maxData = (left <= 0) ? maxData : left;
+            float left = minData / unit * unit - 20000;
+            minData = (left <= 0) ? minData : left;
         }
 
-        // The locals are named the other way round from their content: minData holds the largest
-        // price and maxData the smallest nonzero price. Both are crossed over here, so maxValue
-        // ends up as the padded top of the scale and minValue as the padded bottom.
-        this.maxValue = minData;// 数据中的最大值
-        this.minValue = maxData;// 数据中的最小值
+        // maxValue ends up as the padded top of the scale and minValue as the padded bottom.
+        this.maxValue = maxData;// 数据中的最大值
+        this.minValue = minData;// 数据中的最小值
         // From now on scale labels use two decimals; before any data is set they use one.
         df = new DecimalFormat("#0.00");
 
