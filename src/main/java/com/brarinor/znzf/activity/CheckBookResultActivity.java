@@ -91,13 +91,13 @@ public class CheckBookResultActivity extends AppActivity {
 	@ViewInject(R.id.layout_parent)
 	private LinearLayout parentLayout;// 图片预览控件
 	@ViewInject(R.id.rl0)
-	private RelativeLayout rl0;
+	private RelativeLayout allPicLayout;
 	@ViewInject(R.id.rl1)
-	private RelativeLayout rl1;
+	private RelativeLayout userLayout;
 	@ViewInject(R.id.rl2)
-	private RelativeLayout rl2;
+	private RelativeLayout areaLayout;
 	@ViewInject(R.id.rl3)
-	private RelativeLayout rl3;
+	private RelativeLayout printLayout;
 	@ViewInject(R.id.layout_iamges)
 	private LinearLayout layout_iamges;
 	private BitmapUtils bitmapUtils;// 加载图片
@@ -215,25 +215,25 @@ public class CheckBookResultActivity extends AppActivity {
 			// 判断是否有截图、解密图
 			String isPhoto = data.getIsPhoto();
 			// Only the exact string "true" counts. In that case up to three thumbnails and the
-			// all-pictures row are shown, and the No and rl1 to rl3 rows are hidden; otherwise the
-			// reverse.
+			// all-pictures row are shown, and the No, user, area and print rows are hidden;
+			// otherwise the reverse.
 			if (isPhoto != null && data.getIsPhoto().equals("true")) {// 有解密图
 				layout_iamges.setVisibility(View.VISIBLE);// 最近的3张图片
 				setImgWH(layout_iamges, data.getPictureList());
-				rl0.setVisibility(View.VISIBLE);// 全部图片
+				allPicLayout.setVisibility(View.VISIBLE);// 全部图片
 
 				noLayout.setVisibility(View.GONE);
-				rl1.setVisibility(View.GONE);
-				rl2.setVisibility(View.GONE);
-				rl3.setVisibility(View.GONE);
+				userLayout.setVisibility(View.GONE);
+				areaLayout.setVisibility(View.GONE);
+				printLayout.setVisibility(View.GONE);
 			} else {// 没有解密图
-				rl0.setVisibility(View.GONE);// 全部图片
+				allPicLayout.setVisibility(View.GONE);// 全部图片
 				layout_iamges.setVisibility(View.GONE);// 最近的3张图片
 
 				noLayout.setVisibility(View.VISIBLE);
-				rl1.setVisibility(View.VISIBLE);
-				rl2.setVisibility(View.VISIBLE);
-				rl3.setVisibility(View.VISIBLE);
+				userLayout.setVisibility(View.VISIBLE);
+				areaLayout.setVisibility(View.VISIBLE);
+				printLayout.setVisibility(View.VISIBLE);
 			}
 			// 处理状态
 			String status2 = data.getAffStatus();
