@@ -125,12 +125,9 @@ public class PeripheralMatchingView extends RelativeLayout implements BaiduMapWi
         invalidate();
     }
 
-    /**
-     * The first parameter is whichever bottom item is passed, not only rb2.
-     */
-    private void setTextImage(MapPoiBottomItem rb2, int imageid, int text) {
-        rb2.setIcon(imageid);
-        rb2.setText(text);
+    private void setTextImage(MapPoiBottomItem item, int imageid, int text) {
+        item.setIcon(imageid);
+        item.setText(text);
     }
 
     public PeripheralMatchingView(Context context, AttributeSet attrs) {
