@@ -179,7 +179,7 @@ public class OrderDetailsActivity extends StatusBarActivity implements View.OnCl
                         }
 
                         layout_step_content_other.removeAllViews();
-                        int ii=0;
+                        int lineIndex=0;
                         for (final OrderDetailsBean.DataBean.DealDetailBean.ResultMapListBean.DetailsBean.KeyValueLinesBean value : item.getDetails().getKeyValueLines()) {
                             TextView textView = new TextView(context);
                             String valueStr = value.getValueStr();
@@ -231,10 +231,10 @@ public class OrderDetailsActivity extends StatusBarActivity implements View.OnCl
                             layout_step_content_other.addView(textView);
                             // Every key-value line except the first gets 5dp of top padding, which
                             // spaces the lines apart without a gap above the first one.
-                            if(ii!=0){
+                            if(lineIndex!=0){
                                 textView.setPadding(0, DensityUtil.dip2px(5),0,0);
                             }
-                            ii++;
+                            lineIndex++;
 
                         }
 

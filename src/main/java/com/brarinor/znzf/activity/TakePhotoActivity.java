@@ -281,12 +281,12 @@ public class TakePhotoActivity extends StatusBarActivity implements OnClickListe
 				params.setPictureFormat(ImageFormat.JPEG);// 照片格式
 				previewSize = params.getPreviewSize();
 				List<Size> sizes =  params.getSupportedPictureSizes();
-				boolean is= false;
+				boolean hasPreviewSize= false;
 				for (int i = 0; i <sizes.size(); i++) {
 					Size size = sizes.get(i);
 					mySize+="  \n width="+size.width+" height="+size.height;
 					if(size.width==previewSize.width&&size.height==previewSize.height){
-						is = true;
+						hasPreviewSize = true;
 						break;
 					}
 				}
@@ -295,20 +295,20 @@ public class TakePhotoActivity extends StatusBarActivity implements OnClickListe
 
 				mySize += " _____________ \n";
 				List<Size> previewsizes =  params.getSupportedPreviewSizes();
-				if(is){
+				if(hasPreviewSize){
 					params.setPictureSize(previewSize.width, previewSize.height);
 					updateLayoutParams(previewSize);
 				}
 				else{
 					List<Size>  size = new ArrayList<Size>();
-					boolean is2=false;
+					boolean hasScreenSize=false;
 					for (int i = 0; i <previewsizes.size(); i++) {
 						Size size2 = previewsizes.get(i);
 						for (int j = 0; j <sizes.size(); j++) {
 							Size size3 = sizes.get(j);
 							if(size3.width==size2.width&&size3.height==size2.height){
 								if(size2.width==screenHeight&&size2.height==screenWidth){
-									is2=true;
+									hasScreenSize=true;
 								}
 								size.add(size2);
 							}
@@ -320,7 +320,7 @@ public class TakePhotoActivity extends StatusBarActivity implements OnClickListe
 
 					}
 					if(size.size()>0){
-						if(is2){
+						if(hasScreenSize){
 							params.setPreviewSize(screenHeight, screenWidth);// 宽·高
 							params.setPictureSize(screenHeight, screenWidth);
 							previewSize.width = screenHeight;
