@@ -450,18 +450,18 @@ public class FirstIndexFragment extends BaseFragment {
                     if (context == null) {
                         break;
                     }
-                    String srt1 = SharedPreferencesUtil.getString(context, "getusageinfo");
-                    String srt2 = SharedPreferencesUtil.getString(context, "DownCity");
-                    String srt3 = SharedPreferencesUtil.getString(context, "DownRegion");
-                    String srt4 = SharedPreferencesUtil.getString(context, "DownParam");
+                    String usageInfoState = SharedPreferencesUtil.getString(context, "getusageinfo");
+                    String cityState = SharedPreferencesUtil.getString(context, "DownCity");
+                    String regionState = SharedPreferencesUtil.getString(context, "DownRegion");
+                    String paramState = SharedPreferencesUtil.getString(context, "DownParam");
 
-                    if (srt1.equals("Failure") || srt2.equals("Failure")
-                            || srt3.equals("Failure") || srt4.equals("Failure")) {
+                    if (usageInfoState.equals("Failure") || cityState.equals("Failure")
+                            || regionState.equals("Failure") || paramState.equals("Failure")) {
                         break;
                     }
 
-                    if (srt1.equals("Success") && srt2.equals("Success")
-                            && srt3.equals("Success") && srt4.equals("Success")) {
+                    if (usageInfoState.equals("Success") && cityState.equals("Success")
+                            && regionState.equals("Success") && paramState.equals("Success")) {
                         break;
                     }
                 }

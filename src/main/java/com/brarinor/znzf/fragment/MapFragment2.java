@@ -1922,8 +1922,8 @@ public class MapFragment2 extends BaseFragment implements BaiduMap.OnMarkerClick
                 parameters += "&status=RENT";
             }
         } else {
-            String ttt = condition0.getText().toString();
-            String type = mapDao.transition(ttt);
+            String typeName = condition0.getText().toString();
+            String type = mapDao.transition(typeName);
             parameters += "&type=" + type;
 
             String property = condition2.getText().toString();
