@@ -111,8 +111,8 @@ public class SearchAdapter extends BaseAdapter {
 					// Wraps every case-sensitive match in an orange font tag. For example, target
 					// "花园" in "花园小区" gives "<font color='#FBB86B'>花园</font>小区".
 					String s = "<font color='#FBB86B'>" + targetString + "</font>";
-					String cc = category.getEstateName().replace(targetString, s);
-					holder.tv_list_housename.setText(Html.fromHtml(cc));
+					String highlightedName = category.getEstateName().replace(targetString, s);
+					holder.tv_list_housename.setText(Html.fromHtml(highlightedName));
 				}
 				else   holder.tv_list_housename.setText(category.getEstateName());
 			}
