@@ -341,12 +341,12 @@ public class OfflineMsgManager {
                             msgIds.add("");
                             entryCount = 0;
                         }
-                        String sss = msgIds.get(msgIds.size() - 1);
-                        if (!ChatStringUtils.isTrimEmpty(sss)) {
-                            sss += ",";
+                        String lastBatch = msgIds.get(msgIds.size() - 1);
+                        if (!ChatStringUtils.isTrimEmpty(lastBatch)) {
+                            lastBatch += ",";
                         }
-                        sss += cv.getAsString("serverMsgId");
-                        msgIds.set(msgIds.size() - 1, sss);
+                        lastBatch += cv.getAsString("serverMsgId");
+                        msgIds.set(msgIds.size() - 1, lastBatch);
                         entryCount++;
                         //for update
                         ChatBaseParams cp = userParams.get(id);
