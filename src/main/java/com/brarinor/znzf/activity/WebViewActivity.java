@@ -2192,6 +2192,25 @@ public class WebViewActivity extends StatusBarActivity implements View.OnClickLi
         return finalUrl;
     }
 
+    /**
+     * 是否本应用的网页：与服务地址 IP.BASE_URL 同一主机
+     */
+    public static boolean isAppPage(String url) {
+        String host = Uri.parse(url).getHost();
+        return host != null && host.equalsIgnoreCase(Uri.parse(IP.BASE_URL).getHost());
+    }
+
+    /**
+     * 带 APP 接口的 WebView 里点开的链接：本应用的网页（及非 http 地址）拼接参数后留在 view 里打开，其它网站交给系统浏览器
+     */
+    public static void loadAppPage(WebView view, String url) {
+        if (isAppPage(url) || (url.indexOf("http://") != 0 && url.indexOf("https://") != 0)) {
+            view.loadUrl(urlparam(view.getContext(), url));
+        } else {
+            view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        }
+    }
+
     private WebViewDao dao;
 
     private boolean isWechatCustomerServiceUrl;
