@@ -106,7 +106,7 @@ public class ContactStateFragment extends Fragment implements SwipeRefreshLayout
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(WebViewActivity.urlparam(getContext(),url));
+                WebViewActivity.loadAppPage(view, url);
                 return true;
             }
         });
