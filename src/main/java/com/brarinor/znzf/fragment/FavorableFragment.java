@@ -101,7 +101,7 @@ public class FavorableFragment extends Fragment implements SwipeRefreshLayout.On
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(WebViewActivity.urlparam(getContext(),url));
+                WebViewActivity.loadAppPage(view, url);
                 return true;
             }
         });
