@@ -104,7 +104,7 @@ public abstract class BrowseHistoryWebFragment extends Fragment implements Swipe
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String link) {
-                view.loadUrl(WebViewActivity.urlparam(getContext(), link));
+                WebViewActivity.loadAppPage(view, link);
                 return true;
             }
         });

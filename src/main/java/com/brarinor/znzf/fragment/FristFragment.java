@@ -536,7 +536,7 @@ public class FristFragment extends BaseFragment implements View.OnClickListener 
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(WebViewActivity.urlparam(getContext(), url));
+                WebViewActivity.loadAppPage(view, url);
                 return true;
             }
         };

@@ -85,8 +85,8 @@ public class SecondHousecollectFragment extends Fragment implements SwipeRefresh
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                //返回值是true的时候控制去WebView打开，为false调用系统浏览器或第三方浏览器
-                view.loadUrl(WebViewActivity.urlparam(getContext(), url));
+                //返回 true 由这里处理：本应用的网页在 WebView 打开，其它网站交给系统浏览器
+                WebViewActivity.loadAppPage(view, url);
                 return true;
             }
         });

@@ -1,7 +1,9 @@
 package com.brarinor.znzf.view;
 
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
@@ -13,6 +15,8 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AbsoluteLayout;
 import android.widget.ProgressBar;
+
+import com.brarinor.znzf.activity.WebViewActivity;
 
 /**
  * WebView with a thin progress bar on top. The page reaches the app through the "APP" script
@@ -54,7 +58,11 @@ public class MyWebView extends WebView {
         setWebViewClient(new WebViewClient() {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (WebViewActivity.isAppPage(url) || !url.startsWith("http")) {
+                    view.loadUrl(url);
+                } else {
+                    getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+                }
                 return true;
             }
 
