@@ -324,6 +324,9 @@ public class WebViewActivity extends StatusBarActivity implements View.OnClickLi
                 .replace("%3D", "=");
     }
 
+    //当前打开的网页（onPageStarted 记录），用户凭证只交给本应用的网页
+    private volatile String pageUrl = "";
+
     /**
      * js调用此方法，返回用户基础信息
      */
@@ -337,9 +340,9 @@ public class WebViewActivity extends StatusBarActivity implements View.OnClickLi
             jsUserInfo.cityId = 0;
         }
         jsUserInfo.cityName = SharedPreferencesUtil.getString(this, "city");
-        jsUserInfo.userEncrypt = SharedPreferencesUtil.getString(this, "ENCRYPT");
+        jsUserInfo.userEncrypt = isAppPage(pageUrl) ? SharedPreferencesUtil.getString(this, "ENCRYPT") : "";
         jsUserInfo.userPushToken = AppUtils.getJpushID(this);
-        jsUserInfo.usersId = SharedPreferencesUtil.getString(this, "USERID");
+        jsUserInfo.usersId = isAppPage(pageUrl) ? SharedPreferencesUtil.getString(this, "USERID") : "";
         jsUserInfo.usersLat = SharedPreferencesUtil.getString(this, "USER_USERSLAT");
         jsUserInfo.usersLng = SharedPreferencesUtil.getString(this, "USER_USERSLNG");
         jsUserInfo.verSion = AppUtils.getVersionName(this);
@@ -1249,8 +1252,8 @@ public class WebViewActivity extends StatusBarActivity implements View.OnClickLi
             } else {
                 if (url.indexOf("?") < 0)
                     url += "?";
-                //拼接url参数
-                if (!url.equals(IP.serviceagreement) && !url.equals(IP.privacyRight)) {
+                //本应用的网页拼接url参数
+                if (!url.equals(IP.serviceagreement) && !url.equals(IP.privacyRight) && isAppPage(url)) {
                     url = urlparam(this, url);
                 }
                 if (itype.equals("wd")) {
@@ -1327,6 +1330,7 @@ public class WebViewActivity extends StatusBarActivity implements View.OnClickLi
                                 @Override
                                 public void onPageStarted(WebView view, String url, Bitmap favicon) {
                                     Loading = true;
+                                    pageUrl = url;
                                     if(url.contains("&usersId=&")){
                                         url=url.replace("&usersId=","&usersId="+SharedPreferencesUtil.getString("USERID"));
                                     }
@@ -1411,7 +1415,7 @@ public class WebViewActivity extends StatusBarActivity implements View.OnClickLi
 
                                             WebView.HitTestResult hit = view.getHitTestResult();
                                             if (!TextUtils.isEmpty(url) && hit == null) {
-                                                view.loadUrl(urlparam(WebViewActivity.this, url));
+                                                view.loadUrl(isAppPage(url) ? urlparam(WebViewActivity.this, url) : url);
                                                 return true;
                                             }
                                             view.loadUrl(url);
