@@ -97,8 +97,8 @@ public class PdfPrewActivity extends  StatusBarActivity {
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowFileAccess(true);
-        webSettings.setAllowFileAccessFromFileURLs(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowFileAccessFromFileURLs(false);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
 
         comFrom=getIntent().getStringExtra("comFrom");
         invoiceId=getIntent().getStringExtra("invoiceId");

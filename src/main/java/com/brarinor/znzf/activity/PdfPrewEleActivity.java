@@ -109,8 +109,8 @@ public class PdfPrewEleActivity extends StatusBarActivity {
         WebSettings settings = mWebView.getSettings();
         settings.setJavaScriptEnabled(true);//设置使用够执行JS脚本
         settings.setAllowFileAccess(true);//设置允许访问文件数据
-        settings.setAllowFileAccessFromFileURLs(true);
-        settings.setAllowUniversalAccessFromFileURLs(true);
+        settings.setAllowFileAccessFromFileURLs(false);
+        settings.setAllowUniversalAccessFromFileURLs(false);
         mDataBean = (MySignBean.DataBean) getIntent().getSerializableExtra("dataBean");
         mCurrentItem = (EntryInfoBean.FileBean) getIntent().getSerializableExtra("current");
         String httpUrl = "";
