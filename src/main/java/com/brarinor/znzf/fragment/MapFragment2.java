@@ -853,9 +853,9 @@ public class MapFragment2 extends BaseFragment implements BaiduMap.OnMarkerClick
     private void init_list_web(String parameters) {
         String Url;
         if (mapDao.transition(condition0.getText().toString()).equals("NEW")) {
-            Url = "http://appweb.example/app_web/wap/v2property/estateList.htm?appType=ANDROID&ukey=" + parameters;
+            Url = "https://appweb.example/app_web/wap/v2property/estateList.htm?appType=ANDROID&ukey=" + parameters;
         } else {
-            Url = "http://appweb.example/app_web/wap/property/propertyList.htm?appType=ANDROID&ukey=" + parameters;
+            Url = "https://appweb.example/app_web/wap/property/propertyList.htm?appType=ANDROID&ukey=" + parameters;
         }
         Init_WevView(list_web, Url, map_list_progressBar);
     }
@@ -1514,7 +1514,7 @@ public class MapFragment2 extends BaseFragment implements BaiduMap.OnMarkerClick
 
     private void Init_detail_web(String id) {
         String ukey = MD5Utils.md5("APP_KEY_PLACEHOLDER");
-        String Url = "http://appweb.example/app_web/wap/property/propertyList.htm?appType=ANDROID&ukey="
+        String Url = "https://appweb.example/app_web/wap/property/propertyList.htm?appType=ANDROID&ukey="
                 + ukey
                 + "&estateId="
                 + id
