@@ -1214,21 +1214,21 @@ public class HouseActivity2 extends BaseActivity implements
 		String new_keyword = keyword;
 		if (fromtype.equals("normal")) {
 			if (dao.find_type().equals("NEW")) {// 新房
-				url = "http://appweb.example/app_web/wap/v2property/estateList.htm?appType=ANDROID"
+				url = "https://appweb.example/app_web/wap/v2property/estateList.htm?appType=ANDROID"
 						+"&ukey="+ parameters;
 			} else {
-				url = "http://appweb.example/app_web/wap/property/propertyList.htm?appType=ANDROID"
+				url = "https://appweb.example/app_web/wap/property/propertyList.htm?appType=ANDROID"
 						+"&ukey="+ parameters;
 			}
 		} else if (fromtype.equals("hot")) {
 			if (dao.find_type().equals("NEW")) {// 新房
-				url = "http://appweb.example/app_web/wap/property/estateList.htm?appType=ANDROID"
+				url = "https://appweb.example/app_web/wap/property/estateList.htm?appType=ANDROID"
 						+"&ukey=" +parameters
 						+"&keyword="+new_keyword
 						+"&searchHouseType="+new_housetype
 						+"&showResult=noShow";
 			} else {
-				url = "http://appweb.example/app_web/wap/property/propertyList.htm?appType=ANDROID"
+				url = "https://appweb.example/app_web/wap/property/propertyList.htm?appType=ANDROID"
 							+"&ukey=" + parameters
 							+"&keyword=" +new_keyword 
 							+"&searchHouseType="+ new_housetype
@@ -1236,13 +1236,13 @@ public class HouseActivity2 extends BaseActivity implements
 			}
 		} else if (fromtype.equals("search")) {
 			if (dao.find_type().equals("NEW")) {// 新房
-				url = "http://appweb.example/app_web/wap/property/estateList.htm?appType=ANDROID"
+				url = "https://appweb.example/app_web/wap/property/estateList.htm?appType=ANDROID"
 							+"&ukey=" + parameters
 							+"&keyword=" + new_keyword 
 							+"&searchHouseType="+new_housetype 
 							+"&showResult=noShow";
 			} else {
-				url = "http://appweb.example/app_web/wap/property/propertyList.htm?appType=ANDROID"
+				url = "https://appweb.example/app_web/wap/property/propertyList.htm?appType=ANDROID"
 						+"&ukey="+parameters
 						+"&keyword="+ new_keyword
 						+"&searchHouseType="+ new_housetype
@@ -2481,7 +2481,7 @@ public class HouseActivity2 extends BaseActivity implements
 	private ProgressBar detail_progressBar;
 	private void Init_detail_web(String id) {
 		String ukey = MD5Utils.md5("APP_UKEY_PLACEHOLDER");
-		String url = "http://appweb.example/app_web/wap/property/propertyList.htm?appType=ANDROID"
+		String url = "https://appweb.example/app_web/wap/property/propertyList.htm?appType=ANDROID"
 					+"&ukey="+ukey
 					+"&estateId="+id 
 					+"&showResult=noShow";
