@@ -60,6 +60,8 @@ public class MainActivityTest {
         TestApp.idle(1500);
         assertEquals("10000", TestApp.params(last(TestApp.requests("/oa/users/commonHFLogin.htm"))).get("enrollNumber"));
         assertEquals("10000", TestApp.params(last(TestApp.requests("/chat/v3/getUserSig.htm"))).get("usersId"));
+        // the first login button is the HFR app, whose users are sales
+        assertEquals("SALES", TestApp.params(last(TestApp.requests("/chat/v3/getUserSig.htm"))).get("userType"));
         assertEquals("10000", V2TIMManager.getInstance().getLoginUser());
         Intent msgList = shadowOf(app).getNextStartedActivity();
         assertEquals(MsgListActivity.class.getName(), msgList.getComponent().getClassName());

@@ -91,11 +91,11 @@ public class ChatSDKManagerImpl extends ChatSDKManager {
         String url = IhkChatIpManager.getInstance().getIMSignUrl();
         map.put("usersId", ChatUserInfoUtils.getUserId());
         if(IHKChatApplication.getAppType() == AppType.TYPE_AI){
-            ChatUserType.type_hh_sales.getValue();
+            map.put("userType", ChatUserType.type_hh_sales.getValue());
         }else if(IHKChatApplication.getAppType() == AppType.TYPE_HFR){
-            ChatUserType.type_sales.getValue();
+            map.put("userType", ChatUserType.type_sales.getValue());
         }else if(IHKChatApplication.getAppType() == AppType.TYPE_HFZY){
-            ChatUserType.type_client.getValue();
+            map.put("userType", ChatUserType.type_client.getValue());
         }else{
             return;
         }

@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import backend.BackendStandIn;
 import cn.belvazo.chat.R;
 import start.TestApp;
 
@@ -76,6 +77,9 @@ public class IHKChatActivityTest {
     public void twoTextsSentToTheListingsAgentShowAndAreStored() throws Exception {
         Application app = TestApp.loggedIn("1001", "张先生", "13800000001", "CLIENT_USER");
         Activity chat = openChat();
+        // the app's chat is the HFZY app type, whose users are clients
+        List<BackendStandIn.Request> signs = TestApp.requests("/chat/v3/getUserSig.htm");
+        assertEquals("CLIENT_USER", TestApp.params(signs.get(signs.size() - 1)).get("userType"));
         assertEquals("王志明", ((TextView) chat.findViewById(R.id.tv_title_bar_title)).getText().toString());
         send(chat, "你好，想看房");
         send(chat, "周末有空吗");
