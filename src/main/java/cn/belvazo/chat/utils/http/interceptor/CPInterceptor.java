@@ -46,13 +46,13 @@ public class CPInterceptor implements Interceptor {
         Request original = chain.request();
         HttpUrl originalHttpUrl = original.url();
         // Only appType and parameter are removed first; every other name is appended, so a caller
-        // value with the same name is kept alongside the added one.
+        // value with the same name is kept alongside the added one. One ukey is added: the host's
+        // base one, else the library's own.
         HttpUrl url = originalHttpUrl.newBuilder()
                 .removeAllQueryParameters("appType")
                 .removeAllQueryParameters("parameter")
                 .addQueryParameter("appType", "ANDROID")
-                .addQueryParameter("ukey", MD5Utils.justMd5("UKEY_SECRET_PLACEHOLDER"))
-                .addQueryParameter("ukey", map.get("ukey"))
+                .addQueryParameter("ukey", map.get("ukey") != null ? map.get("ukey") : MD5Utils.justMd5("UKEY_SECRET_PLACEHOLDER"))
                 .addQueryParameter("ntime", getDate("2"))
                 .addQueryParameter("ClientHost", getLocalIpAddress())
                 .addQueryParameter("appVersion", ChatAppUtils.getVersionName(IHKChatApplication.getContext()))
