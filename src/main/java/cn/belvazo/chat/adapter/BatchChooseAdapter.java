@@ -261,6 +261,8 @@ public class BatchChooseAdapter extends BaseAdapter {
             holder.address.setTextColor(context.getResources().getColor(R.color.text_black));
         }
 
+        holder.tv_name.setText(beans.get(position).getUserName());
+
         //处理名称间距问题
         float nameWidth = holder.tv_name.getPaint().measureText(holder.tv_name.getText().toString().trim());
 
@@ -292,7 +294,6 @@ public class BatchChooseAdapter extends BaseAdapter {
             layoutParams.addRule(RelativeLayout.ALIGN_END, holder.tv_name.getId());
         }
 
-        holder.tv_name.setText(beans.get(position).getUserName());
         holder.iv_select_state.setVisibility(showBatchSelect ? View.VISIBLE : View.GONE);
         // The select icon is set even while hidden, so it is already correct when batch mode is
         // turned on.
