@@ -47,14 +47,15 @@ public class ComplaintUploadImgPara {
     }
 
     /**
-     * Repeated calls append to the existing file list rather than replacing it. Null or empty
-     * paths are skipped, and a null argument clears the list.
+     * Each call replaces the file list, so a repeated submit sends each picture once. Null or
+     * empty paths are skipped, and a null argument clears the list.
      */
     public ComplaintUploadImgPara setFiles(List<String> filesS) {
         if (filesS != null) {
             if (files == null) {
                 files = new ArrayList<>();
             }
+            files.clear();
             for (String s : filesS) {
                 if (!TextUtils.isEmpty(s)) {
                     files.add(new File(s));
