@@ -191,6 +191,8 @@ public class ForgotPasswordActivity extends StatusBarActivity {
                 params.addBodyParameter("code", mAuthCodeDialog.getPhoneCode());//图片验证码
                 params.addBodyParameter("mobile", edittext_phone.getText().toString().trim());
 
+            } else if (tag.equals("4")) {
+                params.addBodyParameter("password", newpassword);
             }
             httpUtils.send(HttpRequest.HttpMethod.POST, uri, params, new RequestCallBack<String>() {
                 @Override
@@ -372,7 +374,7 @@ public class ForgotPasswordActivity extends StatusBarActivity {
                 captcha = edittext_note.getText().toString();
                 newpassword = edittext_newpassword.getText().toString();
                 uri = IP.SELECT_FORGOT_PASSWORD + MD5Utils.md5("ihkapp_web") + "&mobile=" + encodeParam(mobile) + "&captcha="
-                        + encodeParam(captcha) + "&password=" + encodeParam(newpassword) + "&pushToken=" + AppUtils.getJustJPushID();
+                        + encodeParam(captcha) + "&pushToken=" + AppUtils.getJustJPushID();
                 uri = AppUtils.appendUrlParams(uri);
                 if (!captcha.equals("") && !captcha.equals(null)) {
                     if (!newpassword.equals("") && !newpassword.equals(null)) {

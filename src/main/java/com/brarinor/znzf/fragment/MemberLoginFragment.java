@@ -30,6 +30,7 @@ import com.brarinor.znzf.utils.jsonUtils;
 import com.brarinor.znzf.view.ProgressDialog;
 import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
@@ -126,9 +127,11 @@ public class MemberLoginFragment extends Fragment implements View.OnClickListene
             loadingDialog = new ProgressDialog().reateLoadingDialog(getActivity());
             loadingDialog.show();
 
-            uri = IP.SELECT_LOGIN + MD5Utils.md5("ihkapp_web") + "&enrollNumber=" + encodeParam(username) + "&password=" + encodeParam(password) + "&isCaptcha=&appType=android&loginType=CLIENT_USER&pushToken=" + AppUtils.getJpushID(getActivity());
+            uri = IP.SELECT_LOGIN + MD5Utils.md5("ihkapp_web") + "&enrollNumber=" + encodeParam(username) + "&isCaptcha=&appType=android&loginType=CLIENT_USER&pushToken=" + AppUtils.getJpushID(getActivity());
             HttpUtils http = new HttpUtils();
-            http.send(HttpRequest.HttpMethod.GET, uri, new RequestCallBack<String>() {
+            RequestParams params = new RequestParams();
+            params.addBodyParameter("password", password);
+            http.send(HttpRequest.HttpMethod.POST, uri, params, new RequestCallBack<String>() {
                 @Override
                 public void onFailure(HttpException arg0, String arg1) {
                     Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
