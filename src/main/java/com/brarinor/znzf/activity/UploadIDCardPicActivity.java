@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Paint;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
@@ -18,6 +17,8 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import androidx.core.content.ContextCompat;
 
 import cn.belvazo.chat.utils.ChatPermissionMatchingDataUtils;
 import cn.universaltools.permission.PermissionEnum;
@@ -101,13 +102,9 @@ public class UploadIDCardPicActivity extends  StatusBarActivity implements View.
         filter.setPriority(1000);//设置优先级
         //指定广播的Action  
         filter.addAction(action_getpicture);  
-        // From API 33 a runtime receiver must declare whether it is exported; NOT_EXPORTED limits
-        // it to broadcasts from this app. The priority only affects ordered broadcasts.
-        if (Build.VERSION.SDK_INT >= 33) {
-            registerReceiver(picReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(picReceiver,filter);
-        }
+        // NOT_EXPORTED limits it to broadcasts from this app on every API level. The priority
+        // only affects ordered broadcasts.
+        ContextCompat.registerReceiver(this, picReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
 	}
 	public class PicReceiver extends BroadcastReceiver {  
 		 	@Override  
