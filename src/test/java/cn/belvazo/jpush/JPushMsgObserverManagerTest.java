@@ -1,5 +1,6 @@
 package cn.belvazo.jpush;
 
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import org.junit.Before;
@@ -11,8 +12,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.annotation.experimental.LazyApplication.LazyLoad;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.facebook.soloader.SoLoader;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -25,6 +30,8 @@ import cn.belvazo.chat.utils.ChatDBUtil;
 import cn.belvazo.utils.ChatUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -180,5 +187,28 @@ public class JPushMsgObserverManagerTest {
 
         assertEquals("您已被\"王经纪\"移出群聊",
                 ChatUtils.getAllMsgContent(ChatNewMsgType.CHATNOTICE, "", notice, false));
+    }
+
+    @Test
+    public void pictureSizedOnArrivalStillShowsLater() throws Exception {
+        String picture = new File("src/test/resources/album/house1.png").getAbsolutePath();
+        receive(payload("P1", picture).replace("\"TEXT\"", "\"PIC\""));
+        chatListWithUnread(1);
+        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        // the chat then shows the same picture through the image library
+        final Bitmap[] shown = new Bitmap[1];
+        Glide.with(RuntimeEnvironment.getApplication()).load(picture).asBitmap().into(new SimpleTarget<Bitmap>() {
+            @Override
+            public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
+                shown[0] = resource;
+            }
+        });
+        for (long end = System.currentTimeMillis() + 3000; shown[0] == null && System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(shown[0]);
+        assertFalse(shown[0].isRecycled());
     }
 }

@@ -254,9 +254,8 @@ public class ChatPictureUtil {
             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                 info.setWidth(resource.getWidth());
                 info.setHeight(resource.getHeight());
+                // The bitmap stays with the image library, which also shows it in the chat.
                 setFileExtraInf(entity, info, fromPush);
-                // Only the dimensions were needed; the bitmap is not displayed.
-                resource.recycle();
             }
         });
     }
