@@ -67,12 +67,14 @@ public class ChangeNicknameDialog extends StatusBarActivity implements View.OnCl
 				nickname = editView_nickname.getText().toString().trim();
 				new Thread(){
 					public void run() {
+						boolean saved = false;
 						try {
 							String path = IP.SELECT_CHANGE_HEADER+ MD5Utils.md5("YOUR_APP_SIGN_KEY") + "&userName=" + URLEncoder.encode(nickname)+"&enrollNumber="+
 									SharedPreferencesUtil.getString(ChangeNicknameDialog.this.getApplicationContext(), "USERCODE");
 							String re = AppUtils.doHttpPostFile(path, "photo",null);
 							resultUtils = gson.fromJson(re, ResultUtils.class);
 							if (resultUtils.getResult() == 10000&&resultUtils.getData()!=""&&resultUtils.getData()!=null) {
+								saved = true;
 								regEntity = gson.fromJson(gson.toJson(resultUtils.getData()), RegEntity.class);
 								Object[] values = {regEntity.getId(), regEntity.getEncrypt(),
 										regEntity.getUserName(),
@@ -130,15 +132,23 @@ public class ChangeNicknameDialog extends StatusBarActivity implements View.OnCl
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
+						// The new nickname goes back only once the server has saved it; else the dialog stays open.
+						final boolean done = saved;
+						runOnUiThread(new Runnable() {
+							@Override
+							public void run() {
+								loadingDialog.dismiss();
+								if (done) {
+									Intent intent = new Intent();
+									intent.putExtra("nickname", nickname);
+									//返回修改后的昵称
+									setResult(8, intent);
+									finish();
+								}
+							}
+						});
 					};
 				}.start();
-				nickname = editView_nickname.getText().toString().trim();
-				Intent intent = new Intent();
-				intent.putExtra("nickname", nickname);
-				//返回修改后的昵称
-				setResult(8, intent);
-				loadingDialog.dismiss();
-				finish();
 				break;
 		}
 
