@@ -49,6 +49,8 @@ import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -256,7 +258,7 @@ public class CustomerCheckBookActivity extends AppActivity implements SwipeRefre
         else
             url =
                     IP.getsearchlist + MD5Utils.md5("YOUR_APP_KEY") + "&userPushToken=" + AppUtils.getJpushID(getApplicationContext()) + "&usersId="
-                            + SharedPreferencesUtil.getString(this, "USERID") + "&searchaddress=" + searchaddress + "&searchstatus=" + searchstatus
+                            + SharedPreferencesUtil.getString(this, "USERID") + "&searchaddress=" + encode(searchaddress) + "&searchstatus=" + searchstatus
                             + "&page=" + page + "&pageSize=" + pagesize + "&timeStamp=" + timeStamp + "&beginTime=" + beginTime + "&endTime="
                             + endTime + "&houseAreaIds=" + houseAreaIds;
         LogUtils.d(url);
@@ -376,6 +378,14 @@ public class CustomerCheckBookActivity extends AppActivity implements SwipeRefre
                 showError();
             }
         });
+    }
+
+    private static String encode(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 
     /**
