@@ -701,6 +701,17 @@ public class EstateSaleOrRentActivity extends StatusBarActivity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The estate picked in the search replaces the listed one; the chosen filters stay.
+        if (requestCode == searchCode && resultCode == RESULT_OK && data != null && para != null) {
+            text_search.setText(data.getStringExtra("searchResltHouseName"));
+            para.setCommunityId(String.valueOf(data.getIntExtra("searchResultID", -1)));
+            houseListModule.setUrl(para, true);
+        }
+    }
+
+    @Override
     public void onBackPressed(){
         super.onBackPressed();
     }
