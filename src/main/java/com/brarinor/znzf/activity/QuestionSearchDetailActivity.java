@@ -28,7 +28,7 @@ public class QuestionSearchDetailActivity extends BaseActivity3 implements View.
 	private ListView list_question_detial;
 	private TextView tv_right_back;
 	
-	private int questionId;
+	private String questionId;
 	private QuestionSearchDetailAdapter adapter;
 	
 	@Override
@@ -38,6 +38,7 @@ public class QuestionSearchDetailActivity extends BaseActivity3 implements View.
 		requestWindowFeature(Window.FEATURE_NO_TITLE);
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_question_search_detail);
+		questionId = getIntent().getStringExtra("questionId");
 		
 		initViews();
 		initEvents();

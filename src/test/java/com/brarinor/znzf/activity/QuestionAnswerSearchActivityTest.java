@@ -1,6 +1,7 @@
 package com.brarinor.znzf.activity;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.KeyEvent;
 import android.widget.EditText;
 
@@ -17,8 +18,10 @@ import org.robolectric.annotation.experimental.LazyApplication;
 
 import java.util.List;
 
+import backend.BackendStandIn;
 import start.TestApp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** The search of Q&A (menu code ZYT), opened from its search row. */
@@ -50,5 +53,15 @@ public class QuestionAnswerSearchActivityTest {
         Activity again = TestApp.next(1500);
         List<String> history = TestApp.shownTexts(again.findViewById(R.id.buyhousesearch_list_history));
         assertTrue(history.toString(), history.contains("首付比例"));
+    }
+
+    @Test
+    public void aQuestionsDetailAsksForThatQuestion() throws Exception {
+        Intent intent = new Intent(TestApp.loggedIn("u1001", "张三", "13800000000", "CLIENT_USER"), QuestionSearchDetailActivity.class);
+        intent.putExtra("questionId", "Q2001");
+        TestApp.open(QuestionSearchDetailActivity.class, intent, 1000);
+
+        List<BackendStandIn.Request> details = TestApp.requests("/getBheUserQuestionDetail.htm");
+        assertEquals("Q2001", TestApp.params(details.get(details.size() - 1)).get("questionId"));
     }
 }
