@@ -107,7 +107,8 @@ public class UpLoadEnclosureActivity extends StatusBarActivity
         setContentView(R.layout.activity_upload_enclose);
         ViewUtils.inject(this);
         initView();
-        requestData();
+        if (!isFinishing())
+            requestData();
     }
 
     private void initView()
@@ -120,9 +121,10 @@ public class UpLoadEnclosureActivity extends StatusBarActivity
         projectName = getIntent().getStringExtra("projectName");
         linkId = getIntent().getStringExtra("linkId");
 
-        // Without both extras the screen cannot load or upload, so only a toast is shown.
+        // Without both extras the screen cannot load or upload, so it shows a toast and closes.
         if (TextUtils.isEmpty(projectName) || TextUtils.isEmpty(linkId)) {
             ToastUtils.showShort("获取参数失败");
+            finish();
             return;
         }
 

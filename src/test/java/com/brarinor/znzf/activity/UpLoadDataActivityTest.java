@@ -13,6 +13,7 @@ import com.brarinor.znzf.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
@@ -87,5 +88,18 @@ public class UpLoadDataActivityTest {
         GridView grid = upload.findViewById(R.id.gridView_album);
         assertEquals(1, grid.getChildCount());
         assertTrue(grid.getChildAt(0).isShown() && grid.getChildAt(0).getHeight() > 0);
+    }
+
+    @Test
+    public void theAttachmentsScreenWithoutItsLinkShowsWhyAndCloses() throws Exception {
+        Application app = TestApp.loggedIn("7401", "孙经纪", "13800007401", "SALES");
+        // the H5 page sends an empty linkId; a device skips onResume of a screen finished in onCreate
+        UpLoadEnclosureActivity upload = Robolectric.buildActivity(UpLoadEnclosureActivity.class,
+                new Intent(app, UpLoadEnclosureActivity.class).putExtra("projectName", "天河公园雅苑").putExtra("linkId", "")).create().get();
+        TestApp.idle(500);
+
+        assertEquals("获取参数失败", ShadowToast.getTextOfLatestToast());
+        assertTrue(upload.isFinishing());
+        assertEquals(0, TestApp.requests("getReportFileType.htm").size());
     }
 }
