@@ -15,7 +15,6 @@ import android.os.Message;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.brarinor.znzf.R;
@@ -25,6 +24,7 @@ import com.brarinor.znzf.bean.VideoInfo;
 import com.brarinor.znzf.utils.DensityUtil;
 import com.brarinor.znzf.utils.LogUtils;
 import com.brarinor.znzf.utils.SharedPreferencesUtil;
+import com.brarinor.znzf.utils.ToastUtils;
 import com.brarinor.znzf.view.SwipeMenuList.SwipeMenu;
 import com.brarinor.znzf.view.SwipeMenuList.SwipeMenuCreator;
 import com.brarinor.znzf.view.SwipeMenuList.SwipeMenuItem;
@@ -346,16 +346,17 @@ public class VideoDraftActivity extends StatusBarActivity implements View.OnClic
     }
 
     /**
-     * When storage is mounted, returns the external storage root plus "/ihkdata/Video/", creating
-     * that directory if needed. Otherwise only a toast is shown.
+     * Returns the external storage root plus "/ihkdata/Video/". When storage is mounted that
+     * directory is created if needed; otherwise only a toast is shown, which may come from a
+     * worker thread such as the cleanup.
      */
     public static String getSDPath(Context context) {
-        File sdDir = null;
+        File sdDir = Environment.getExternalStorageDirectory();
         boolean sdCardExist = Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED);//判断sd卡是否存在
         if (sdCardExist) {
             sdDir = Environment.getExternalStorageDirectory();//获取跟目录
         } else if (!sdCardExist) {
-            Toast.makeText(context, "SD卡不存在", Toast.LENGTH_SHORT).show();
+            ToastUtils.showShort("SD卡不存在");
         }
         if (sdCardExist) {
             File file = new File(sdDir.toString() + "/ihkdata/Video/");

@@ -3,6 +3,7 @@ package com.brarinor.znzf.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Environment;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -21,10 +22,13 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import backend.BackendStandIn;
 import start.TestApp;
@@ -103,5 +107,22 @@ public class VideoExpertActivityTest {
         assertEquals("V502", params.get("id"));
         assertEquals("3001", params.get("houseId"));
         assertEquals("二手房", params.get("propertyType"));
+    }
+
+    @Test
+    public void theDraftsOpenWithoutExternalStorage() throws Exception {
+        TestApp.loggedIn("b1", "王经纪", "13900000000", "SALES");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
+        List<Throwable> failed = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler before = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> failed.add(e));
+        try {
+            // the screen's file cleanup runs on its own thread
+            TestApp.open(VideoDraftActivity.class, new Intent(RuntimeEnvironment.getApplication(), VideoDraftActivity.class), 1000);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(before);
+        }
+        assertEquals("[]", failed.toString());
+        assertEquals("SD卡不存在", ShadowToast.getTextOfLatestToast());
     }
 }
