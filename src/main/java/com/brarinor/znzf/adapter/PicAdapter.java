@@ -71,12 +71,10 @@ public class PicAdapter extends BaseAdapter {
         final Picture picture = listPictures.get(position);
         if (picture != null) {
             if (picture.isNetworkPic) {
-                // Network pictures are loaded only when the activity is not in selection mode.
-                // Local pictures always use their bitmap.
+                // Network pictures are loaded in selection mode too, or a recycled row keeps the
+                // picture of its last position. Local pictures always use their bitmap.
                 bitmapUtils.configDefaultShowOriginal(true);
-                if (!((SalePicUploadActivity) context).clickable) {
-                    bitmapUtils.display(holder.iv, picture.picAddress);
-                }
+                bitmapUtils.display(holder.iv, picture.picAddress);
             } else {
                 holder.iv.setImageBitmap(picture.bitmap);
             }

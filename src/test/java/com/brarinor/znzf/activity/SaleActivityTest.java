@@ -1,15 +1,21 @@
 package com.brarinor.znzf.activity;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
+import com.brarinor.znzf.adapter.PicAdapter;
+import com.brarinor.znzf.bean.Picture;
 import com.brarinor.znzf.utils.JumpUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -193,5 +199,22 @@ public class SaleActivityTest {
         row(sale, R.id.lvLeft, 2);
         click(sale, R.id.btn_confirm);
         assertEquals("广州 天河", ((TextView) sale.findViewById(R.id.tv_city2)).getText().toString());
+    }
+
+    @Test
+    public void inDeleteModeAReusedTileShowsItsOwnPicture() throws Exception {
+        TestApp.loggedIn("u1", "张三", "13800000000", "CLIENT_USER");
+        SalePicUploadActivity upload = Robolectric.buildActivity(SalePicUploadActivity.class,
+                new Intent().putExtra("id", 7L).putExtra("type", "SALE")).setup().get();
+        upload.clickable = true;
+        // a local pick (square) and a picture already on the server (160x120)
+        PicAdapter adapter = new PicAdapter(upload, java.util.Arrays.asList(
+                new Picture(null, false, "/dcim/IMG_1.jpg", false, Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888)),
+                new Picture("9", true, "src/test/resources/album/house1.png", false, null)));
+        View tile = adapter.getView(0, null, upload.findViewById(R.id.gridview));
+        assertEquals(tile, adapter.getView(1, tile, upload.findViewById(R.id.gridview)));
+        TestApp.idle(1000);
+        Drawable shown = ((ImageView) tile.findViewById(R.id.image)).getDrawable();
+        assertEquals(4 / 3f, shown.getIntrinsicWidth() / (float) shown.getIntrinsicHeight(), 0.02f);
     }
 }
