@@ -127,14 +127,14 @@ public class SubscribeSeeAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     }
 
     /**
-     * Appends rows and ignores null. The refresh starts at the old last row: with 10 rows and 5
-     * new ones, startIndex is 9 and positions 9 to 13 are notified as changed.
+     * Appends rows and ignores null. The new rows are notified as inserted after the old ones:
+     * with 10 rows and 5 new ones, startIndex is 10 and positions 10 to 14 are inserted.
      */
     public void addData(List<MySubscribeListBean.Data.Info> data){
         if(data!=null){
-            int startIndex = this.data.size()-1;
+            int startIndex = this.data.size();
             this.data.addAll(data);
-            notifyItemRangeChanged(startIndex, data.size());
+            notifyItemRangeInserted(startIndex, data.size());
         }
     }
 

@@ -12,7 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
+import com.brarinor.znzf.adapter.SubscribeSeeAdapter;
+import com.brarinor.znzf.bean.MySubscribeListBean;
 import com.brarinor.znzf.utils.MyCallBack;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +25,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 import java.util.Map;
 
@@ -79,5 +84,36 @@ public class SubscribeSeeActivityTest {
         Map<String, String> sent = TestApp.params(TestApp.requests("activityregister/dianPingForMyBook.htm").get(0));
         assertEquals("E", sent.get("commentGrade"));
         assertEquals("准时 & 热情", sent.get("commentInfo"));
+    }
+
+    @Test
+    public void aFurtherPageOfBookingsShowsBelowTheFirst() throws Exception {
+        TestApp.loggedIn("U2604", "周女士", "13800002604", "CLIENT_USER");
+        Activity my = Robolectric.buildActivity(Activity.class).setup().get();
+        new MyCallBack(my).jumpToActivity(MyCallBack.ToType.WDYY);
+        SubscribeSeeActivity bookings = (SubscribeSeeActivity) TestApp.next(1500);
+        RecyclerView list = bookings.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recyclerview);
+        assertEquals(2, list.getChildCount());
+
+        MySubscribeListBean.Data.Info next = new Gson().fromJson("{\"activityRegisterId\":26033,\"bookState\":\"已取消\","
+                + "\"houseName\":\"体育西公寓 1室1厅\",\"bookTime\":\"2026-12-05 10:00\",\"brokerName\":\"张伟\"}", MySubscribeListBean.Data.Info.class);
+        List<String> told = new ArrayList<>();
+        list.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeChanged(int start, int count) {
+                told.add("changed " + start + "+" + count);
+            }
+
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told.add("inserted " + start + "+" + count);
+            }
+        });
+        ((SubscribeSeeAdapter) list.getAdapter()).addData(Collections.singletonList(next));
+        assertEquals("[inserted 2+1]", told.toString());
+        TestApp.idle(500);
+        assertEquals(3, list.getChildCount());
+        List<String> shown = TestApp.shownTexts(list);
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("天河公园雅苑 3室2厅", "珠江新城华庭 2室1厅", "体育西公寓 1室1厅")));
     }
 }
