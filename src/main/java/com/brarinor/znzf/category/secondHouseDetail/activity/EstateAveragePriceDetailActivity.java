@@ -660,11 +660,11 @@ public class EstateAveragePriceDetailActivity extends MyBaseLoadingActivity impl
                     String strUrl = arg0.result;
                     if (strUrl.indexOf("result")>0){
                         Gson gson = new Gson();
-                        // The timestamp is read before the result code is checked. Once a non-zero
-                        // value arrives, every later list request sends it back.
+                        // The timestamp is read only from a successful result, whose data is set.
+                        // Once a non-zero value arrives, every later list request sends it back.
                         EstateHouseTypeListInfo tmp = gson.fromJson(strUrl, EstateHouseTypeListInfo.class);
-                        timestamp = Long.valueOf(tmp.data.timestamp);
                         if (tmp.result.equals("10000")){
+                            timestamp = Long.valueOf(tmp.data.timestamp);
                             // A refresh resets page to 1 and replaces the list with the response's
                             // list. A load-more keeps the page it asked for only on success, so a
                             // failed load-more asks for the same page again.

@@ -20,6 +20,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
@@ -72,5 +73,19 @@ public class SecondEstateDetailActivityTest {
         Dialog maps = ShadowDialog.getLatestDialog();
         assertTrue(maps != null && maps.isShowing());
         assertTrue(TestApp.shownTexts(maps.getWindow().getDecorView()).contains("百度地图"));
+    }
+
+    @Test
+    public void anEmptyDealListShowsTheServersMessage() throws Exception {
+        TestApp.loggedIn("u23", "陈先生", "13800000023", "CLIENT_USER");
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.jumpToSecondEstateDetail(list, "0", "301");
+        Activity estate = TestApp.next(3000);
+
+        // getEstateDealInfo.htm answers 10001 with data null.
+        estate.findViewById(R.id.ll_to_estate_average_price_detail).performClick();
+        Activity prices = TestApp.next(3000);
+        assertTrue(String.valueOf(prices), prices instanceof EstateAveragePriceDetailActivity);
+        assertEquals("暂无成交记录", ShadowToast.getTextOfLatestToast());
     }
 }
