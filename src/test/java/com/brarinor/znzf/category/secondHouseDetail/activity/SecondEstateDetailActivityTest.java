@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.pm.PackageInfo;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
 
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
+import com.brarinor.znzf.category.secondHouseDetail.view.estateTrend.EstateDealPriceItem;
+import com.brarinor.znzf.category.secondHouseDetail.view.estateTrend.EstateDealPriceLineGraphicView2;
 import com.brarinor.znzf.utils.JumpUtils;
 import com.brarinor.znzf.utils.SharedPreferencesUtil;
 
@@ -23,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
+import java.util.List;
 
 import start.TestApp;
 
@@ -87,5 +92,23 @@ public class SecondEstateDetailActivityTest {
         Activity prices = TestApp.next(3000);
         assertTrue(String.valueOf(prices), prices instanceof EstateAveragePriceDetailActivity);
         assertEquals("暂无成交记录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void thePriceTrendOfItsLayoutHeightPlacesAHigherPriceHigher() throws Exception {
+        TestApp.loggedIn("u23", "陈先生", "13800000023", "CLIENT_USER");
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.jumpToSecondEstateDetail(list, "0", "301");
+        Activity estate = TestApp.next(3000);
+
+        EstateDealPriceLineGraphicView2 trend = estate.findViewById(R.id.price_trend);
+        List<EstateDealPriceItem> prices = Arrays.asList(new EstateDealPriceItem(50000, 48000, "元/㎡", "2024-04"),
+                new EstateDealPriceItem(60000, 52000, "元/㎡", "2024-05"));
+        trend.setData("天河区", prices, 1);
+        int height = trend.getLayoutParams().height;
+        trend.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        trend.layout(0, 0, 700, height);
+        trend.draw(new Canvas(Bitmap.createBitmap(700, height, Bitmap.Config.ARGB_8888)));
+        assertTrue(prices.get(1).estatePoint.y < prices.get(0).estatePoint.y);
     }
 }

@@ -39,8 +39,8 @@ public class EstateDealPriceLineGraphicView2 extends View {
     private float maxValue;
     private float minValue;
     /**
-     * Plot height in pixels. Only measureHeight assigns it, and only when the height spec is not
-     * EXACTLY. Otherwise it keeps the 0 set in the constructor.
+     * Plot height in pixels, assigned in measureHeight: the exact height less the label and margin
+     * bands, or 100dp when the height is not exact.
      */
     private int bheight;
     private Paint mPaint;
@@ -840,6 +840,7 @@ public class EstateDealPriceLineGraphicView2 extends View {
 
         if (specMode == MeasureSpec.EXACTLY) {
             result = specSize;
+            bheight = specSize - (int) (getFontHeight(mStraightPaint) + dip2px(12) + centerTop) - marginTop - marginBottom;
         } else {
             // Measure the text (beware: ascent is a negative number)
             bheight = dip2px(100);
