@@ -73,6 +73,10 @@ public abstract class SecondHouseRecommendAdapter extends BaseAdapter {
         // The bean is captured by this row's listener. Because rows are reused, the listener is
         // replaced on each bind so that a click reports the item currently shown.
         LikeListBean bean = recommendList.get(position);
+        // The listing bean has no deal date, so tv_deal_date keeps no text.
+        viewHolder.tv_title.setText(bean.getEstateName() + " " + bean.getPropertyTitle());
+        viewHolder.tv_total_price.setText(bean.getStrPrice());
+        viewHolder.tv_average_price.setText(bean.getUtilPrice());
         //设置事件监听器
         viewHolder.ll_root.setOnClickListener(new MyItemClickListener(bean, position));
         return convertView;

@@ -4,12 +4,16 @@ import android.app.Activity;
 import android.app.Application;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
 import com.brarinor.znzf.activity.DealRecordActivity;
+import com.brarinor.znzf.category.secondHouseDetail.adapter.SecondHouseRecommendAdapter;
+import com.brarinor.znzf.category.secondHouseDetail.bean.LikeListBean;
 import com.brarinor.znzf.utils.JumpUtils;
 
 import org.junit.Test;
@@ -21,6 +25,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 
 import backend.BackendStandIn;
@@ -81,5 +86,24 @@ public class SecondHouseDetailActivityTest {
         List<String> first = TestApp.shownTexts((ViewGroup) rows.getChildAt(0));
         assertTrue(first.toString(), first.contains("珠江花城   3房2厅") && first.contains("成交时间：2024-05-18"));
         assertTrue(TestApp.shownTexts(rows.getChildAt(1)).contains("珠江花城   2房1厅"));
+    }
+
+    @Test
+    public void aRecommendedListingRowShowsItsTitleAndPrices() throws Exception {
+        Application app = TestApp.create();
+        LikeListBean liked = new LikeListBean();
+        liked.setEstateName("珠江花城");
+        liked.setPropertyTitle("南北通透三房");
+        liked.setStrPrice("520万");
+        liked.setUtilPrice("53061元/m²");
+        SecondHouseRecommendAdapter adapter = new SecondHouseRecommendAdapter(app, Collections.singletonList(liked)) {
+            @Override
+            public void onItemClick(LikeListBean bean, int position) {
+            }
+        };
+        View row = adapter.getView(0, null, new FrameLayout(app));
+        assertEquals("珠江花城 南北通透三房", ((TextView) row.findViewById(R.id.text)).getText().toString());
+        assertEquals("520万", ((TextView) row.findViewById(R.id.tv_total_price)).getText().toString());
+        assertEquals("53061元/m²", ((TextView) row.findViewById(R.id.tv_average_price)).getText().toString());
     }
 }
