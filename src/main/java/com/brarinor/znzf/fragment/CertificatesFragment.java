@@ -222,20 +222,24 @@ public class CertificatesFragment extends Fragment implements GroupedRecyclerVie
     }
 
     private void initView() {
-        int i = 0;
-        for (String type : types) {
-            EntryInfoBean.FileBean bean = new EntryInfoBean.FileBean(0, type, resIds[i], "", "", false, parms[i], titles[i]);
-            if (i < mCount) {
-                mList1.add(bean);
-            } else {
-                mList2.add(bean);
+        // The groups outlive the view, so a recreated view shows them again with their server data
+        // and edits, and fetch() need not run again.
+        if (mList.isEmpty()) {
+            int i = 0;
+            for (String type : types) {
+                EntryInfoBean.FileBean bean = new EntryInfoBean.FileBean(0, type, resIds[i], "", "", false, parms[i], titles[i]);
+                if (i < mCount) {
+                    mList1.add(bean);
+                } else {
+                    mList2.add(bean);
+                }
+                i++;
             }
-            i++;
+            InfoGroupBean group1 = new InfoGroupBean("必须上传(0/" + mCount + ")", mList1);
+            mList.add(group1);
+            InfoGroupBean group2 = new InfoGroupBean("可选择性上传", mList2);
+            mList.add(group2);
         }
-        InfoGroupBean group1 = new InfoGroupBean("必须上传(0/" + mCount + ")", mList1);
-        mList.add(group1);
-        InfoGroupBean group2 = new InfoGroupBean("可选择性上传", mList2);
-        mList.add(group2);
 
         mAdapter = new InfoGroupedAdapter(getActivity(), mList);
         mRecyclerView.setAdapter(mAdapter);
