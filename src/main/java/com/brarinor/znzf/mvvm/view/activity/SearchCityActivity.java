@@ -294,7 +294,8 @@ public class SearchCityActivity extends BaseActivity<BaseViewModel> {
     }
     //获取当前城市的经纬度
     private LatLng getCityLatLng(String cityName) {
-        LatLng cCenter = null;
+        // Guangzhou's centre when no entry matches, as getCityId falls back to its id 1.
+        LatLng cCenter = new LatLng(23.120049, 113.30765);
         if (cityList != null && cityList.size() > 0) {
             for (int i = 0; i < cityList.size(); i++) {
                 if (cityName.equals(cityList.get(i).getCityName())) {

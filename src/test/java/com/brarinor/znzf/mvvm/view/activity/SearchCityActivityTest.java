@@ -102,4 +102,15 @@ public class SearchCityActivityTest {
         assertEquals("从化市", SharedPreferencesUtil.getString("pluginCity"));
         assertEquals("1", SharedPreferencesUtil.getString("CityID"));
     }
+
+    @Test
+    public void aSubCityOfACityNotInTheListFallsBackToGuangzhou() {
+        SharedPreferencesUtil.saveString("从化市", "佛山市");
+        search("从化").getChildAt(0).findViewById(R.id.ll_item).performClick();
+        assertEquals("佛山", SharedPreferencesUtil.getString("city"));
+        assertEquals("1", SharedPreferencesUtil.getString("CityID"));
+        assertEquals("113.30765", SharedPreferencesUtil.getString("CityLng"));
+        assertEquals("23.120049", SharedPreferencesUtil.getString("CityLat"));
+        assertTrue(activity.isFinishing());
+    }
 }
