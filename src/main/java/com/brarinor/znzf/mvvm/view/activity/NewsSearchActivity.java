@@ -498,11 +498,11 @@ public class NewsSearchActivity extends BaseActivity<NewsSearchViewModel> {
                         } else if (index == 1) {
                             cityId = "";
                         }
-                        //清空数据
-                        adapter.getData().clear();
-                        page = 1;
-                        isRefresh = false;
                         if (!isNext) {
+                            //清空数据
+                            adapter.getData().clear();
+                            page = 1;
+                            isRefresh = false;
                             getSearch(searchContent);
                         }
                     }

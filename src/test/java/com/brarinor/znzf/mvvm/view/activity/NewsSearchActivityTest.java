@@ -2,6 +2,7 @@ package com.brarinor.znzf.mvvm.view.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -9,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
+import com.brarinor.znzf.activity.WebViewActivity;
 import com.brarinor.znzf.mvvm.view.widget.SearchLayout;
 
 import org.junit.Test;
@@ -25,6 +27,7 @@ import start.TestApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** News search, opened from the search icon of tab 资讯: typed words give article and video rows. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,6 +62,26 @@ public class NewsSearchActivityTest {
 
         TestApp.shownText(search.getWindow().getDecorView(), "取消").performClick();
         assertTrue(search.isFinishing());
+    }
+
+    @Test
+    public void tappingTheSelectedTabKeepsTheRowsThatShow() throws Exception {
+        TestApp.loggedIn("u1001", "张三", "13800000000", "CLIENT_USER");
+        NewsSearchActivity search = TestApp.open(NewsSearchActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), NewsSearchActivity.class), 500);
+        EditText input = ((SearchLayout) search.findViewById(R.id.search_layout)).getEd_search();
+        input.setText("学区房");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        TestApp.idle(1500);
+
+        // 搜本站 is selected already, so no request is sent and the rows stay.
+        ((View) TestApp.shownText(search.findViewById(R.id.indicator_zx), "搜本站").getParent().getParent()).performClick();
+        TestApp.idle(500);
+        RecyclerView rows = search.findViewById(R.id.rv);
+        assertTrue(TestApp.shownTexts(rows).contains("天河学区房新政解读"));
+        rows.getChildAt(0).findViewById(R.id.ll_root).performClick();
+        assertEquals(WebViewActivity.class.getName(),
+                shadowOf(search).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static <T> T last(List<T> list) {
