@@ -28,6 +28,7 @@ import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.bean.BaiduPoiResult;
 import com.brarinor.znzf.map.MapUtils;
 
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -53,15 +54,17 @@ public class MapPoiDataManager implements DataSourceBase {
     GeoCoder mSearch = null; // 搜索模块，也可去掉地图模块独立使用
     private PoiSearch mPoiSearch = null;
     private Context context;
+    private WeakReference<Activity> activity;
 
     /**
-     * The activity is used only on the first call, and later calls ignore it. The check is not
-     * synchronized.
+     * The first call's activity builds the instance. Each call's activity is kept weakly, as the
+     * window of the install dialog. The check is not synchronized.
      */
     public static MapPoiDataManager getInstance(Activity activity) {
         if (instance == null) {
             instance = new MapPoiDataManager(activity);
         }
+        instance.activity = new WeakReference<>(activity);
         return instance;
     }
 
@@ -255,7 +258,7 @@ public class MapPoiDataManager implements DataSourceBase {
         }
     }
     public void showDialog() {
-        AlertDialog.Builder builder = new AlertDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(activity.get());
         builder.setMessage("您尚未安装百度地图app或app版本过低，点击确认安装？");
         builder.setTitle("提示");
         builder.setPositiveButton("确认", new DialogInterface.OnClickListener() {

@@ -2,6 +2,7 @@ package com.brarinor.znzf.category.newHouseDetail.activity;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import com.baidu.mapapi.search.core.PlaceBook;
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
+import com.brarinor.znzf.map.base.MapPoiDataManager;
 import com.brarinor.znzf.utils.JumpUtils;
 
 import org.junit.After;
@@ -19,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -27,6 +30,7 @@ import start.TestApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** The places around a new house (job nearby), from 周边配套 on its detail page. */
@@ -73,5 +77,20 @@ public class NewHouseMapNearbyInfoActivityTest {
         List<String> metro = TestApp.shownTexts(places);
         assertTrue(metro.toString(), metro.indexOf("珠江新城地铁站") >= 0 && metro.indexOf("珠江新城地铁站") < metro.indexOf("猎德地铁站"));
         assertFalse(metro.contains("北京路地铁站"));
+    }
+
+    @Test
+    public void withNoMapAppTheInstallPromptShowsOnTheNearbyScreen() throws Exception {
+        System.setProperty(PlaceBook.PROPERTY, "src/test/resources/baidu/places.json");
+        TestApp.loggedIn("u23", "陈先生", "13800000023", "CLIENT_USER");
+        JumpUtils.jumpToNewHouseDetail(Robolectric.buildActivity(Activity.class).setup().get(), "101");
+        TestApp.next(3000).findViewById(R.id.ll_surrounding_facility_title).performClick();
+        Activity nearby = TestApp.next(3000);
+        // No map app is installed, so the route goes to the install prompt.
+        MapPoiDataManager.getInstance(nearby).startRoutePlanDriving(23.13, 113.32, "我的位置", 23.1185, 113.3290, "保利天汇");
+        Dialog prompt = ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        // A device refuses a dialog window without an activity's token (BadTokenException).
+        assertNotNull(prompt.getWindow().getAttributes().token);
     }
 }
