@@ -259,8 +259,8 @@ public class BasicTabModule extends RelativeLayout {
             if (extra.data.isShowStatement != null && (extra.data.isShowStatement.equals("0") || extra.data.isShowStatement.equals("1"))) {
                 mList.add(formBean);
             }
-            adapter.notifyDataSetChanged();
         }
+        adapter.notifyDataSetChanged();
     }
 
     /**
