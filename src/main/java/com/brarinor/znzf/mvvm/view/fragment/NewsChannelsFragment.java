@@ -294,7 +294,7 @@ public class NewsChannelsFragment extends BaseFragment<BaseViewModel> {
 
     private void init() {
         fragments.clear();
-        final NewsChannelsColumnListFragment fragment = new NewsChannelsColumnListFragment();
+        final NewsChannelsColumnListFragment fragment = subNewsFragment = new NewsChannelsColumnListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("columnType", "1");
         // Only the page whose columnType matches columnsType receives columnsId.

@@ -22,10 +22,14 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.util.ArrayList;
 import java.util.List;
+
+import io.reactivex.plugins.RxJavaPlugins;
 
 import start.TestApp;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** News (tab 资讯): a column's articles, a short video opened from the list. */
@@ -89,5 +93,25 @@ public class NewsChannelsFragmentTest {
         TestApp.idle(2000);
         List<String> shown = TestApp.shownTexts(video.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("三分钟看懂首套房贷款利率"));
+    }
+
+    @Test
+    public void reopeningTheNewsTabFromANotificationResetsTheColumnsWithoutACrash() throws Exception {
+        TestApp.loggedIn("u1001", "张三", "13800000000", "CLIENT_USER");
+        List<Throwable> errors = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(errors::add);
+        try {
+            ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class,
+                    new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)).setup();
+            TestApp.idle(1000);
+            controller.get().findViewById(R.id.rb_map).performClick();
+            TestApp.idle(2000);
+            // a notification for the news tab: onNewIntent with index "2" posts the column event
+            controller.newIntent(new Intent().putExtra("index", "2"));
+            TestApp.idle(1000);
+            assertEquals(new ArrayList<Throwable>(), errors);
+        } finally {
+            RxJavaPlugins.reset();
+        }
     }
 }
