@@ -72,7 +72,7 @@ public class SearchLayout extends RelativeLayout {
         boolean editable = typedArray.getBoolean(1,false);
         int textColor = typedArray.getColor(0,Color.BLACK);
         boolean imeSearch = typedArray.getBoolean(3,false);
-        showClear = typedArray.getBoolean(3,false);
+        showClear = typedArray.getBoolean(4,false);
         int layoutBg = typedArray.getResourceId(6,0);
         int searchLeftImage = typedArray.getResourceId(7,0);
         typedArray.recycle();

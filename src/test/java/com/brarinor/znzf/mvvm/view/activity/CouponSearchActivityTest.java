@@ -1,6 +1,7 @@
 package com.brarinor.znzf.mvvm.view.activity;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -57,5 +58,22 @@ public class CouponSearchActivityTest {
         back.findViewById(R.id.tv_back).performClick();
         assertTrue(back.isFinishing());
         assertNull(shadowOf(back).getResultIntent());
+    }
+
+    @Test
+    public void theClearButtonFollowsItsOwnAttribute() throws Exception {
+        TestApp.loggedIn("u1001", "张三", "13800000000", "CLIENT_USER");
+        CouponSearchActivity search = Robolectric.buildActivity(CouponSearchActivity.class).setup().get();
+        SearchLayout clearing = new SearchLayout(search, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.search_editable, "true").addAttribute(R.attr.search_show_clear, "true").build());
+        SearchLayout searching = new SearchLayout(search, Robolectric.buildAttributeSet()
+                .addAttribute(R.attr.search_editable, "true").addAttribute(R.attr.search_ime_search, "true").build());
+        SearchLayout shown = search.findViewById(R.id.search_layout);
+        for (SearchLayout layout : new SearchLayout[]{clearing, searching, shown}) {
+            layout.getEd_search().setText("保利");
+        }
+        assertEquals(View.VISIBLE, clearing.findViewById(R.id.iv_clear).getVisibility());
+        assertEquals(View.GONE, searching.findViewById(R.id.iv_clear).getVisibility());
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.iv_clear).getVisibility());
     }
 }
