@@ -56,6 +56,7 @@ public class CouponNewHouseViewModel extends BaseViewModel<CouponNewHouseModel> 
 
                     @Override
                     public void onResponse(CouponBaseBean<CouponActivityBean> bean, int code) {
+                        dismissCustomLoading();
                         // Only the wrapper's list is kept; the other fields of CouponBaseBean are
                         // dropped here.
                         couponData.postValue(bean.getList());
@@ -63,6 +64,7 @@ public class CouponNewHouseViewModel extends BaseViewModel<CouponNewHouseModel> 
 
                     @Override
                     public void onErr(String msg, int code) {
+                        dismissCustomLoading();
                         ToastUtils.showShort(msg);
                     }
                 });
@@ -90,11 +92,13 @@ public class CouponNewHouseViewModel extends BaseViewModel<CouponNewHouseModel> 
 
                     @Override
                     public void onResponse(CouponBaseBean<CouponActivityBean> bean, int code) {
+                        dismissCustomLoading();
                         couponData.postValue(bean.getList());
                     }
 
                     @Override
                     public void onErr(String msg, int code) {
+                        dismissCustomLoading();
                         ToastUtils.showShort(msg);
                     }
                 });

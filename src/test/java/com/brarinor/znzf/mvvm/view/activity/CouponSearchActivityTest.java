@@ -5,8 +5,13 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProviders;
+
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
+import com.brarinor.znzf.mvvm.app.AppViewModelFactory;
+import com.brarinor.znzf.mvvm.viewmodel.CouponNewHouseViewModel;
 import com.brarinor.znzf.mvvm.view.widget.SearchLayout;
 import com.brarinor.znzf.utils.JumpUtils;
 
@@ -18,6 +23,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
 
 import start.TestApp;
 
@@ -75,5 +82,21 @@ public class CouponSearchActivityTest {
         assertEquals(View.VISIBLE, clearing.findViewById(R.id.iv_clear).getVisibility());
         assertEquals(View.GONE, searching.findViewById(R.id.iv_clear).getVisibility());
         assertEquals(View.VISIBLE, shown.findViewById(R.id.iv_clear).getVisibility());
+    }
+
+    @Test
+    public void theSeckillListClosesItsLoadingViewWhenItArrives() throws Exception {
+        TestApp.loggedIn("u1001", "张三", "13800000000", "CLIENT_USER");
+        Activity host = TestApp.open(Activity.class, null, 0);
+        JumpUtils.jumpToCouponNews(host, 2);
+        CouponNewHouseActivity list = (CouponNewHouseActivity) TestApp.next(2000);
+        List<String> shown = TestApp.shownTexts(list.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("保利天悦"));
+        LiveData<Void> dismissed = ViewModelProviders.of(list, AppViewModelFactory.getInstance(list.getApplication()))
+                .get(CouponNewHouseViewModel.class).getUC().getDismissCustomLoadingEvent();
+        // a new observer is handed the last value sent, if one was ever sent
+        boolean[] sent = {false};
+        dismissed.observeForever(value -> sent[0] = true);
+        assertTrue(sent[0]);
     }
 }
