@@ -59,6 +59,7 @@ public class MessageInforViewModel extends BaseViewModel<MessageInforModel> {
                 .subscribe(new HttpResultCallBack<MsgNewCenterListBean.DataBean>() {
                     @Override
                     public void onResponse(MsgNewCenterListBean.DataBean response, int totals) {
+                        dismissCustomLoading();
                         // Only the inner list is published and the totals count is not used.
                         // Errors post nothing to dateList, so observers keep the previous list.
                         dateList.postValue(response.getList());
@@ -66,6 +67,7 @@ public class MessageInforViewModel extends BaseViewModel<MessageInforModel> {
 
                     @Override
                     public void onErr( String msg, int errcode) {
+                        dismissCustomLoading();
                         // Every error shows a toast. Only errcode -1 also builds an error record
                         // with the stored USERID, saves it through AppUtils and posts it to
                         // isError.

@@ -5,12 +5,18 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProviders;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
+import com.brarinor.znzf.mvvm.app.AppViewModelFactory;
 import com.brarinor.znzf.mvvm.view.activity.MainActivity;
+import com.brarinor.znzf.mvvm.view.activity.MessageInformationActivity;
 import com.brarinor.znzf.mvvm.view.activity.NewsVideoActivity;
+import com.brarinor.znzf.mvvm.viewmodel.MessageInforViewModel;
+import com.brarinor.znzf.utils.JumpUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,7 +38,7 @@ import start.TestApp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** News (tab 资讯): a column's articles, a short video opened from the list. */
+/** News (tab 资讯): a column's articles, a short video opened from the list, the pushed news messages. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(application = MyApplication.class, qualifiers = "w360dp-h760dp-xhdpi")
@@ -113,5 +119,21 @@ public class NewsChannelsFragmentTest {
         } finally {
             RxJavaPlugins.reset();
         }
+    }
+
+    @Test
+    public void theNewsMessagesCloseTheirLoadingViewWhenTheyArrive() throws Exception {
+        TestApp.loggedIn("u1001", "张三", "13800000000", "CLIENT_USER");
+        Activity host = TestApp.open(Activity.class, null, 0);
+        JumpUtils.jumpToMINFO(host);
+        MessageInformationActivity messages = (MessageInformationActivity) TestApp.next(2000);
+        List<String> shown = TestApp.shownTexts(messages.getWindow().getDecorView());
+        assertTrue(shown.toString(), shown.contains("三分钟看懂首套房贷款利率"));
+        LiveData<Void> dismissed = ViewModelProviders.of(messages, AppViewModelFactory.getInstance(messages.getApplication()))
+                .get(MessageInforViewModel.class).getUC().getDismissCustomLoadingEvent();
+        // a new observer is handed the last value sent, if one was ever sent
+        boolean[] sent = {false};
+        dismissed.observeForever(value -> sent[0] = true);
+        assertTrue(sent[0]);
     }
 }
