@@ -95,7 +95,7 @@ public class SecondEstateDetailActivityTest {
     }
 
     @Test
-    public void thePriceTrendOfItsLayoutHeightPlacesAHigherPriceHigher() throws Exception {
+    public void thePriceTrendSpreadsOverTheSizeItsLayoutGives() throws Exception {
         TestApp.loggedIn("u23", "陈先生", "13800000023", "CLIENT_USER");
         Activity list = Robolectric.buildActivity(Activity.class).setup().get();
         JumpUtils.jumpToSecondEstateDetail(list, "0", "301");
@@ -110,5 +110,7 @@ public class SecondEstateDetailActivityTest {
         trend.layout(0, 0, 700, height);
         trend.draw(new Canvas(Bitmap.createBitmap(700, height, Bitmap.Config.ARGB_8888)));
         assertTrue(prices.get(1).estatePoint.y < prices.get(0).estatePoint.y);
+        trend.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        assertTrue(trend.getMeasuredWidth() <= 100);
     }
 }

@@ -870,8 +870,8 @@ public class EstateDealPriceLineGraphicView2 extends View {
         } else {
             result = contentWidth;
             if (specMode == MeasureSpec.AT_MOST) {
-                // AT_MOST 时取内容宽度与可用宽度中的较大者
-                result = Math.max(contentWidth, specSize);
+                // AT_MOST 时取内容宽度与可用宽度中的较小者
+                result = Math.min(contentWidth, specSize);
             }
         }
         return result;
