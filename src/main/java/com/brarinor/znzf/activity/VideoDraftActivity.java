@@ -16,6 +16,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+
 import com.google.gson.Gson;
 import com.brarinor.znzf.R;
 import com.brarinor.znzf.adapter.VideoDraftAdapter;
@@ -76,7 +78,7 @@ public class VideoDraftActivity extends StatusBarActivity implements View.OnClic
         IntentFilter filter = new IntentFilter();
         filter.setPriority(1000);
         filter.addAction("VideoDataChange");
-        registerReceiver(mVideoChangeReceiver, filter);
+        ContextCompat.registerReceiver(this, mVideoChangeReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

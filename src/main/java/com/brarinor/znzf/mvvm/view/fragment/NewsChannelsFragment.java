@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
@@ -233,7 +234,7 @@ public class NewsChannelsFragment extends BaseFragment<BaseViewModel> {
         filter.addAction(Constant.CHANGECITY);
         filter.addAction("com.brarinor.znzf.Login");
         filter.addAction(TOCOLUMNS);
-        getContext().registerReceiver(mMessageReceiver, filter);
+        ContextCompat.registerReceiver(getContext(), mMessageReceiver, filter, ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
