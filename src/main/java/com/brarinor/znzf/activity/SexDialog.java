@@ -94,7 +94,7 @@ public class SexDialog  extends StatusBarActivity implements View.OnClickListene
 								String path2 = AppUtils.doHttpPostFile(uri, "photo", null);
 
 								resultUtils = gson.fromJson(path2,ResultUtils.class);
-								if (resultUtils.getResult() == 10000 && resultUtils.getData() != "" && resultUtils.getData() != null) {
+								if (resultUtils.getResult() == 10000 && !"".equals(resultUtils.getData()) && resultUtils.getData() != null) {
 
 									regEntity=gson.fromJson(gson.toJson(resultUtils.getData()), RegEntity.class);
 									String[] values = {String.valueOf(regEntity.getId()),
@@ -211,9 +211,14 @@ public class SexDialog  extends StatusBarActivity implements View.OnClickListene
 									setResult(7,intent);
 									loadingDialog.dismiss();
 									finish();
+								} else {
+									loadingDialog.dismiss();
+									ToastUtils.showShort("修改失败");
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								loadingDialog.dismiss();
+								ToastUtils.showShort("请求失败");
 							}
 						}
 					}.start();
@@ -230,7 +235,7 @@ public class SexDialog  extends StatusBarActivity implements View.OnClickListene
 								String path2 = AppUtils.doHttpPostFile(uri, "photo",null);
 
 								resultUtils = gson.fromJson(path2,ResultUtils.class);
-								if (resultUtils.getResult() == 10000 && resultUtils.getData() != "" && resultUtils.getData() != null){
+								if (resultUtils.getResult() == 10000 && !"".equals(resultUtils.getData()) && resultUtils.getData() != null){
 									regEntity=	gson.fromJson(gson.toJson(resultUtils.getData()), RegEntity.class);
 									SharedPreferencesUtil.saveString(SexDialog.this,"SEX",String.valueOf(regEntity.getSex()));
 									Intent intent=new Intent();
@@ -238,9 +243,14 @@ public class SexDialog  extends StatusBarActivity implements View.OnClickListene
 									setResult(7,intent);
 									loadingDialog.dismiss();
 									finish();
+								} else {
+									loadingDialog.dismiss();
+									ToastUtils.showShort("修改失败");
 								}
 							} catch (Exception e) {
 								e.printStackTrace();
+								loadingDialog.dismiss();
+								ToastUtils.showShort("请求失败");
 							}
 
 						}
