@@ -781,7 +781,7 @@ public class ChatActivity extends Activity implements View.OnClickListener {
 							getApplicationContext(), "WXNO"));
 					mDataArrays.add(entity);
 					mAdapter.notifyDataSetChanged();
-					crow = mListView.getCount() - 1;
+					final int crow = mListView.getCount() - 1;
 					mListView.setSelection(mListView.getCount() - 1);
 					// 发送文字信息
 					strSoundSend = contString;
@@ -909,7 +909,7 @@ public class ChatActivity extends Activity implements View.OnClickListener {
 				entity.setCustUniqueId(fromUID);
 				mDataArrays.add(entity);
 				mAdapter.notifyDataSetChanged();
-				crow = mListView.getCount() - 1;
+				final int crow = mListView.getCount() - 1;
 				mListView.setSelection(mListView.getCount() - 1);
 				// 非信息页面不显示
 				if (WeiChatFragment.isOpen == true) {
@@ -1015,7 +1015,7 @@ public class ChatActivity extends Activity implements View.OnClickListener {
 			entity.setCustUniqueId(fromUID);
 			mDataArrays.add(entity);
 			mAdapter.notifyDataSetChanged();
-			crow = mListView.getCount() - 1;
+			final int crow = mListView.getCount() - 1;
 			mListView.setSelection(mListView.getCount() - 1);
 			if (WeiChatFragment.isOpen == true) {
 				Intent msgIntent = new Intent(
@@ -1330,8 +1330,6 @@ public class ChatActivity extends Activity implements View.OnClickListener {
 		}
 		return sbBuffer.toString();
 	}
-
-	private int crow = 0;
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode,

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.widget.EditText;
 
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
@@ -21,6 +22,7 @@ import java.util.List;
 import start.TestApp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,5 +65,27 @@ public class ChatActivityTest {
         TestApp.idle(500);
         List<String> shown = TestApp.shownTexts(chat.findViewById(R.id.listview));
         assertTrue(shown.toString(), shown.contains("周六上午可以看房"));
+    }
+
+    @Test
+    public void eachOfTwoQuickMessagesIsMarkedByItsOwnSend() throws Exception {
+        // the stand-in has no answer for sending, so each send ends as failed
+        Application app = TestApp.loggedIn("6004", "陈先生", "13800006004", "CLIENT_USER");
+        Bundle b = new Bundle();
+        b.putString("STATUS", "SALES");
+        b.putString("NAME", "李经理");
+        b.putString("UID", "7001");
+        b.putString("USERID", "7001");
+        ChatActivity chat = TestApp.open(ChatActivity.class, new Intent(app, ChatActivity.class).putExtras(b), 500);
+
+        for (String text : new String[]{"你好", "房子还在吗"}) {
+            ((EditText) chat.findViewById(R.id.et_sendmessage)).setText(text);
+            chat.findViewById(R.id.btn_send).performClick();
+        }
+        TestApp.idle(2000);
+
+        assertEquals(2, chat.mDataArrays.size());
+        assertFalse("still sending: " + chat.mDataArrays.get(0).getText(), chat.mDataArrays.get(0).getSend());
+        assertFalse("still sending: " + chat.mDataArrays.get(1).getText(), chat.mDataArrays.get(1).getSend());
     }
 }
