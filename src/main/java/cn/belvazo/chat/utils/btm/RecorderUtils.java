@@ -91,6 +91,9 @@ public class RecorderUtils {
         this.rl_sound = rlSound;
         this.rl_sound1 = rlSound1;
         this.mBtnSend = mBtnSend;
+        imgview_sound = (ImageView) rl_sound.findViewById(R.id.imgview_sound);
+        rl_textView_countdown = (RelativeLayout) activity.findViewById(R.id.rl_textView_countdown);
+        textView_countdown = (TextView) rl_textView_countdown.findViewById(R.id.textView_countdown);
     }
 
     /**
