@@ -380,7 +380,7 @@ public class PersondataActivity extends StatusBarActivity implements View.OnClic
 					if (responseInfo.result.indexOf("result") > 0) {
 						resultUtils = gson.fromJson(responseInfo.result, ResultUtils.class);
 						if (resultUtils.getResult() == 10000) {
-							if (resultUtils.getData() != "" && resultUtils.getData() != null) {
+							if (!"".equals(resultUtils.getData()) && resultUtils.getData() != null) {
 								regEntity = gson.fromJson(gson.toJson(resultUtils.getData()), RegEntity.class);
 								Object[] fields = { regEntity.getId(), regEntity.getEncrypt(), regEntity.getUserName(), regEntity.getEnrollNumber(), regEntity.getUserType(), regEntity.getPhoto(), regEntity.getPhone(), regEntity.getPushToken(), regEntity.getSex(), regEntity.getPlace(), regEntity.getDepartmentName(), regEntity.getHfzyCityId(), regEntity.getPassWord() };
 								// missing values are stored as empty strings
