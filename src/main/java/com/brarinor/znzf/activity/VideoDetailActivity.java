@@ -266,6 +266,8 @@ public class VideoDetailActivity extends BaseActivity2 implements
             R.id.videoView_small, R.id.imageView_sms, R.id.imageView_phone,
             R.id.imageView_pic, R.id.textView_time, R.id.button_attention})
     public void onClick(View view) {
+        // Until the details have loaded, only the back button works.
+        if (videoDetailsInfo.data == null && view.getId() != R.id.title_bar_leftback_black) return;
         switch (view.getId()) {
             case R.id.title_bar_right_share:// 增加分享功能
                 // The share helper is built on first use. The share fields are filled from the

@@ -110,6 +110,16 @@ public class VideoExpertActivityTest {
     }
 
     @Test
+    public void shareOnAVideoWhoseDetailsFailedToLoadDoesNothing() throws Exception {
+        TestApp.loggedIn("b1", "王经纪", "13900000000", "SALES");
+        // the back end has no details to serve
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("videoId", "V502");
+        Activity detail = TestApp.open(VideoDetailActivity.class, intent, 1000);
+        assertTrue(detail.findViewById(R.id.title_bar_right_share).performClick());
+        assertFalse(detail.isFinishing());
+    }
+
+    @Test
     public void theDraftsOpenWithoutExternalStorage() throws Exception {
         TestApp.loggedIn("b1", "王经纪", "13900000000", "SALES");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_UNMOUNTED);
