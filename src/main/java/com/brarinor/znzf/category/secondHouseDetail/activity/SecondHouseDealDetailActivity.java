@@ -40,7 +40,6 @@ import com.brarinor.znzf.category.newHouseDetail.view.houseType.TopPicModelBuild
 import com.brarinor.znzf.category.newHouseDetail.view.map.NewHouseMapView;
 import com.brarinor.znzf.category.secondHouseDetail.adapter.SecondHouseDealHistoryAdapter;
 import com.brarinor.znzf.category.secondHouseDetail.bean.DepartmentListBean;
-import com.brarinor.znzf.category.secondHouseDetail.bean.EsfInfoBean;
 import com.brarinor.znzf.category.secondHouseDetail.bean.EstateDealListBean;
 import com.brarinor.znzf.category.secondHouseDetail.bean.SaleListBean;
 import com.brarinor.znzf.category.secondHouseDetail.bean.SecondHouseAlbumInfo;
@@ -434,6 +433,7 @@ public class SecondHouseDealDetailActivity extends MyBaseLoadingActivity {
         setTopPictureData();
         randomBrokerVo = detailData.getRandomBrokerVo();//随便聊对应经纪人信息
         SecondHouseDealDetailBean.DataBean.EstateDealInfoBean estateDealInfo = detailData.getEstateDealInfo();
+        setHouseAlbumCallBackInfo(estateDealInfo);
         String otherMessage = estateDealInfo.getEstateName() + "  " +
                 estateDealInfo.getHouse() + "  " +
                 estateDealInfo.getStrSquare();
@@ -757,14 +757,14 @@ public class SecondHouseDealDetailActivity extends MyBaseLoadingActivity {
      * pass that field, which stays null until this runs. It reads detailData, so call it only
      * after the details have loaded.
      */
-    public HouseAlbumCallBackInfo setHouseAlbumCallBackInfo(EsfInfoBean esfInfoBean) {
+    public HouseAlbumCallBackInfo setHouseAlbumCallBackInfo(SecondHouseDealDetailBean.DataBean.EstateDealInfoBean estateDealInfo) {
         mHouseAlbumCallBackInfo = new HouseAlbumCallBackInfo();
-        mHouseAlbumCallBackInfo.estateId = String.valueOf(esfInfoBean.getEstateId());
+        mHouseAlbumCallBackInfo.estateId = String.valueOf(estateDealInfo.getEstateId());
         mHouseAlbumCallBackInfo.isNew = false;
         mHouseAlbumCallBackInfo.housetype = typeSource;
         mHouseAlbumCallBackInfo.isOldEstate = detailData.getIsOldEstate();
-        mHouseAlbumCallBackInfo.propertyId = String.valueOf(esfInfoBean.getPropertyId());
-        mHouseAlbumCallBackInfo.squareStr = esfInfoBean.getStrSquare();
+        mHouseAlbumCallBackInfo.propertyId = String.valueOf(estateDealInfo.getPropertyId());
+        mHouseAlbumCallBackInfo.squareStr = estateDealInfo.getStrSquare();
         mHouseAlbumCallBackInfo.title = "";
         mHouseAlbumCallBackInfo.userId = SharedPreferencesUtil.getString("USERID");
         return mHouseAlbumCallBackInfo;

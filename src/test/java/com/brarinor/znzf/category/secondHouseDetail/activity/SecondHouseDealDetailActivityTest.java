@@ -10,6 +10,7 @@ import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
 import com.brarinor.znzf.activity.DealRecordActivity;
 import com.brarinor.znzf.activity.SearchHouseActivity;
+import com.brarinor.znzf.bean.HouseAlbumCallBackInfo;
 import com.brarinor.znzf.category.newHouseDetail.activity.NewHouseAlbumCategoryActivity;
 import com.brarinor.znzf.utils.JumpUtils;
 
@@ -98,5 +99,17 @@ public class SecondHouseDealDetailActivityTest {
         Activity album = TestApp.next(1000);
         assertTrue(String.valueOf(album), album instanceof NewHouseAlbumCategoryActivity);
         assertTrue(TestApp.shownTexts(album.getWindow().getDecorView()).contains("VR"));
+    }
+
+    @Test
+    public void theAlbumIsToldTheDealsEstateAndProperty() throws Exception {
+        Activity detail = openDeal();
+        detail.findViewById(R.id.houseTopPictureView).findViewById(R.id.tv_total_count).performClick();
+        TestApp.idle(1000);
+        Intent album = shadowOf(detail).getNextStartedActivity();
+        HouseAlbumCallBackInfo info = (HouseAlbumCallBackInfo) album.getSerializableExtra("data");
+        assertEquals("301", info.estateId);
+        assertEquals("201", info.propertyId);
+        assertEquals("98m²", info.squareStr);
     }
 }
