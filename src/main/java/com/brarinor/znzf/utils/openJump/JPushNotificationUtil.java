@@ -120,7 +120,7 @@ public class JPushNotificationUtil {
 
                 if (StringUtils.isNotTrimEmpty(category)) {
 
-                    JPushOpenPageEnum jPushOpenPageEnum = JPushOpenPageEnum.getEnum(category);
+                    JPushOpenPageEnum jPushOpenPageEnum = category.indexOf("http://") == 0 || category.indexOf("https://") == 0 ? null : JPushOpenPageEnum.getEnum(category);
 
                     String objId = param.has("objId") ? param.getString("objId") : "";
 
@@ -233,25 +233,25 @@ public class JPushNotificationUtil {
                                     appOpenParam.jumpParams.put("wdUserId", param.getString("wdUserId"));
                                 break;
                         }
+                    }
 
-                        if (appOpenParam != null) {
+                    if (appOpenParam != null) {
 
-                            appOpenParam.appOpenAction = jPushOpenPageEnum.getAppOpenAction();
-                        } else {
+                        appOpenParam.appOpenAction = jPushOpenPageEnum.getAppOpenAction();
+                    } else {
 
-                            if (category.indexOf("http://") == 0 || category.indexOf("https://") == 0) {
+                        if (category.indexOf("http://") == 0 || category.indexOf("https://") == 0) {
 
-                                appOpenParam = new AppOpenParam();
-                                appOpenParam.jumpParams = new HashMap<>();
-                                appOpenParam.appOpenAction = JPushOpenPageEnum.PAGE_H5.getAppOpenAction();
-                                appOpenParam.jumpParams.put("url", jumpUrl);
+                            appOpenParam = new AppOpenParam();
+                            appOpenParam.jumpParams = new HashMap<>();
+                            appOpenParam.appOpenAction = JPushOpenPageEnum.PAGE_H5.getAppOpenAction();
+                            appOpenParam.jumpParams.put("url", jumpUrl);
 
-                            }else {
+                        }else {
 
-                                appOpenParam = new AppOpenParam();
-                                appOpenParam.appOpenAction = JPushOpenPageEnum.PAGE_message.getAppOpenAction();
+                            appOpenParam = new AppOpenParam();
+                            appOpenParam.appOpenAction = JPushOpenPageEnum.PAGE_message.getAppOpenAction();
 
-                            }
                         }
                     }
                 }
