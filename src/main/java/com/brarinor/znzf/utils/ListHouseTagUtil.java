@@ -2,7 +2,6 @@ package com.brarinor.znzf.utils;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.Drawable;
 import android.view.ViewGroup;
 
 import com.brarinor.znzf.R;
@@ -101,9 +100,8 @@ public class ListHouseTagUtil {
         }
 
         if (StringUtils.isNotTrimEmpty(is_subscribe)) {//认筹
-            Drawable drawable = context.getResources().getDrawable(R.color.FF7C1D, null);
-            drawable.setAlpha(128);
-            item_style.setTextViewUnSelectBackgroundResource(drawable.getAlpha());
+            // FF7C1D at alpha 128 (0x80), given as a colour resource like the type colours above.
+            item_style.setTextViewUnSelectBackgroundResource(R.color.FF7C1D_80);
             item_style.setUnSelectTextColor(context.getResources().getColor(R.color.FF7C1D));
         }
 

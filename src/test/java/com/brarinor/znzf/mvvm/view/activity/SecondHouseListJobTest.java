@@ -3,7 +3,10 @@ package com.brarinor.znzf.mvvm.view.activity;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -15,6 +18,7 @@ import com.brarinor.znzf.mvvm.app.ApiRecorder;
 import com.brarinor.znzf.mvvm.app.AppViewModelFactory;
 import com.brarinor.znzf.mvvm.http.HttpResult;
 import com.brarinor.znzf.mvvm.model.bean.result.SecondHouseListResult;
+import com.brarinor.znzf.utils.ListHouseTagUtil;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -29,6 +33,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -109,5 +114,25 @@ public class SecondHouseListJobTest {
         } finally {
             AppViewModelFactory.destroyInstance();
         }
+    }
+
+    /** A tag group as wide as a plain screen, as a list row's is. */
+    private static LinearLayout tagRow() {
+        Activity screen = TestApp.open(Activity.class, null, 0);
+        LinearLayout group = new LinearLayout(screen);
+        screen.setContentView(group, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 60));
+        return group;
+    }
+
+    @Test
+    public void aSubscribableHousesStatusTagIsHalfOrange() throws Exception {
+        TestApp.create();
+        LinearLayout group = tagRow();
+        ListHouseTagUtil.getAutoTagManager(group.getContext(), new ArrayList<>(Arrays.asList("近地铁", "满五唯一")), "在售", null, "1", group);
+        TestApp.idle(500);
+
+        TextView status = (TextView) TestApp.shownText(group, "在售");
+        assertNotNull(TestApp.shownTexts(group).toString(), status);
+        assertEquals(0x80FF7C1D, ((ColorDrawable) status.getBackground()).getColor());
     }
 }
