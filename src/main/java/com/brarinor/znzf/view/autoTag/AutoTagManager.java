@@ -41,8 +41,8 @@ public class AutoTagManager<T> {
     private int maxTextLength = 6;//文本的最大长度
     private boolean initOk = false;
     /**
-     * Width is 0 until the first layout pass, so this polls every 200 ms until the group has a
-     * width, then builds the tags; arg1 carries the text length limit.
+     * Width is 0 until the first layout pass, so while the group has no width this checks again
+     * after its next layout, then builds the tags; arg1 carries the text length limit.
      */
     private Handler handler = new Handler(){
         @Override
@@ -55,8 +55,18 @@ public class AutoTagManager<T> {
                     handler.removeCallbacksAndMessages(null);
                     maxTextLength = msg.arg1;
                     addView(viewGroup,maxTextLength);
-                }else{
-                    handler.sendMessageDelayed(handler.obtainMessage(what_check_width, msg.arg1, 0), 200);
+                }else if(viewGroup!=null){
+                    // Checks again after the group's next layout instead of polling, so a group that
+                    // stays hidden or whose screen closes leaves nothing queued. The check takes the
+                    // limit of the latest bind.
+                    maxTextLength = msg.arg1;
+                    viewGroup.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                        @Override
+                        public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                            v.removeOnLayoutChangeListener(this);
+                            handler.sendMessage(handler.obtainMessage(what_check_width, maxTextLength, 0));
+                        }
+                    });
                 }
             }
         }

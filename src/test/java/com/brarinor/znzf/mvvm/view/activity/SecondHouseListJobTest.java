@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
@@ -33,6 +34,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -134,5 +136,20 @@ public class SecondHouseListJobTest {
         TextView status = (TextView) TestApp.shownText(group, "在售");
         assertNotNull(TestApp.shownTexts(group).toString(), status);
         assertEquals(0x80FF7C1D, ((ColorDrawable) status.getBackground()).getColor());
+    }
+
+    @Test
+    public void aHiddenTagRowIsNotPolledAndGetsItsTagsWhenShown() throws Exception {
+        TestApp.create();
+        LinearLayout group = tagRow();
+        group.setVisibility(View.GONE);
+        TestApp.idle(500);
+        ListHouseTagUtil.getAutoTagManager(group.getContext(), new ArrayList<>(Arrays.asList("近地铁", "满五唯一")), null, group);
+        TestApp.idle(500);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+
+        group.setVisibility(View.VISIBLE);
+        TestApp.idle(500);
+        assertTrue(TestApp.shownTexts(group).toString(), TestApp.shownTexts(group).containsAll(Arrays.asList("近地铁", "满五唯一")));
     }
 }
