@@ -7,11 +7,13 @@ import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -31,12 +33,15 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import backend.BackendStandIn;
 import cn.belvazo.chat.R;
+import cn.belvazo.chat.view.autoTag.AutoTagManager;
+import cn.belvazo.chat.view.autoTag.AutoTagTextAdapter;
 import start.TestApp;
 
 import static org.junit.Assert.assertEquals;
@@ -185,6 +190,28 @@ public class IHKChatActivityTest {
             }
         }
         return false;
+    }
+
+    @Test
+    public void aTagRowBoundWhileHiddenIsNotPolledAndGetsItsTagsWhenShown() throws Exception {
+        TestApp.create();
+        Activity screen = TestApp.open(Activity.class, null, 0);
+        LinearLayout row = new LinearLayout(screen);
+        row.setVisibility(View.GONE);
+        screen.setContentView(row);
+        TestApp.idle(500);
+        new AutoTagManager<String>(screen).setAutoTagTextAdapter(new AutoTagTextAdapter<String>() {
+            @Override
+            public String getShowText(String tag) {
+                return tag;
+            }
+        }).setTagList(Arrays.asList("常用语", "电话授权")).bind(row);
+        TestApp.idle(500);
+        assertEquals(Duration.ZERO, shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime());
+
+        row.setVisibility(View.VISIBLE);
+        TestApp.idle(500);
+        assertTrue(TestApp.shownTexts(row).toString(), TestApp.shownTexts(row).containsAll(Arrays.asList("常用语", "电话授权")));
     }
 
     private static void send(Activity chat, String text) {

@@ -60,7 +60,7 @@ public class AutoTagManager<T> {
      */
     private Handler handler;
     /**
-     * Message code for polling until the bound container has a non-zero width.
+     * Message code for checking whether the bound container has a non-zero width yet.
      */
     private final int what_check_width = 0x01;
 
@@ -102,8 +102,8 @@ public class AutoTagManager<T> {
      * @return
      */
     public AutoTagManager setTagList(List<T> tagList) {
-        // Before the first successful layout only the list is stored; the pending width poll picks
-        // it up later.
+        // Before the first successful layout only the list is stored; the pending width check
+        // picks it up later.
         this.tagList = tagList;
         if(initOk&&viewGroup!=null) {
             // Reuses the text limit recorded by the last bind.
@@ -167,7 +167,7 @@ public class AutoTagManager<T> {
         // This overload limits tag text to 10 characters, not unlimited; bind(viewGroup, 0) sets
         // no limit.
         this.viewGroup = viewGroup;
-        // Drops polls left by an earlier bind, so only the latest container and limit are used.
+        // Drops checks left by an earlier bind, so only the latest container and limit are used.
         handler.removeCallbacksAndMessages(null);
         Message message = new Message();
         message.what = what_check_width;
@@ -207,14 +207,23 @@ public class AutoTagManager<T> {
                     if (viewGroup != null && viewGroup.getWidth() > 0) {
                         // 获得layout之后的宽高
                         initOk = true;
-                        // Cancels remaining polls; later refreshes go through setTagList or
+                        // Cancels remaining checks; later refreshes go through setTagList or
                         // updateUI.
                         handler.removeCallbacksAndMessages(null);
                         maxTextLength = msg.arg1;
                         addView(viewGroup, maxTextLength);
-                    } else {
-                        // Polls again every 200 ms until the container has been measured.
-                        handler.sendMessageDelayed(handler.obtainMessage(what_check_width, msg.arg1, 0), 200);
+                    } else if (viewGroup != null) {
+                        // Checks again after the container's next layout instead of polling, so a
+                        // container that stays hidden or whose screen closes leaves nothing queued.
+                        // The check takes the limit of the latest bind.
+                        maxTextLength = msg.arg1;
+                        viewGroup.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
+                            @Override
+                            public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
+                                v.removeOnLayoutChangeListener(this);
+                                handler.sendMessage(handler.obtainMessage(what_check_width, maxTextLength, 0));
+                            }
+                        });
                     }
                 }
             }
