@@ -42,6 +42,8 @@ public class MyLinearLayout extends LinearLayout {
     }
 
     private void init() {
+        // A LinearLayout skips onDraw unless told otherwise, and onDraw draws the box and triangle.
+        setWillNotDraw(false);
         path = new Path();
         mPaint = new Paint();
         mPaint.setAntiAlias(true);

@@ -1,0 +1,47 @@
+package com.brarinor.znzf.view;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
+import android.widget.FrameLayout;
+
+import com.brarinor.znzf.MyApplication;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import start.TestApp;
+
+import static org.junit.Assert.assertEquals;
+
+/** The app's own drawn views, as a screen lays them out. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = MyApplication.class, qualifiers = "w360dp-h760dp-xhdpi")
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class CustomViewsTest {
+
+    private static FrameLayout screen() throws Exception {
+        TestApp.create();
+        Activity activity = TestApp.open(Activity.class, null, 0);
+        FrameLayout content = new FrameLayout(activity);
+        activity.setContentView(content);
+        return content;
+    }
+
+    @Test
+    public void theBoxLayoutDrawsItsWhiteBox() throws Exception {
+        FrameLayout content = screen();
+        content.addView(new MyLinearLayout(content.getContext()), new FrameLayout.LayoutParams(200, 100));
+        TestApp.idle(200);
+
+        Bitmap shot = Bitmap.createBitmap(content.getWidth(), content.getHeight(), Bitmap.Config.ARGB_8888);
+        content.draw(new Canvas(shot));
+        assertEquals(Color.WHITE, shot.getPixel(100, 50));
+    }
+}
