@@ -85,14 +85,15 @@ public class MyLabelView extends TextView {
      * 设置标签
      */
     public void setLabels(List<String> labels) {
-        // Null keeps the previous labels. The list is stored as given, and only a redraw is
-        // requested, not a new measure.
+        // Null keeps the previous labels. The list is stored as given, and a new measure is
+        // requested as well as a redraw, since a wrap_content size depends on the labels.
         if (labels == null) {
             return;
         }
         this.labels = labels;
 
         //重新绘画
+        requestLayout();
         invalidate();
     }
 
@@ -345,9 +346,12 @@ public class MyLabelView extends TextView {
         if (specMode == MeasureSpec.EXACTLY) {
             width = specSize;
         } else {
-            // Outside EXACTLY this is the view's current width, which is 0 before the first
-            // layout.
-            int result = getWidth();
+            // Outside EXACTLY this is the width of all labels on one row, each a star, 2dp and its
+            // text, as onDraw places them.
+            int result = 0;
+            for (String label : labels) {
+                result += bitmap.getWidth() + DensityUtil.dip2px(getContext(), 2) + (int) paint.measureText(label);
+            }
 
             if (specMode == MeasureSpec.AT_MOST) {
                 result = Math.min(result, specSize);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Color;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.brarinor.znzf.MyApplication;
@@ -15,9 +16,12 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.util.Arrays;
+
 import start.TestApp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The app's own drawn views, as a screen lays them out. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +47,17 @@ public class CustomViewsTest {
         Bitmap shot = Bitmap.createBitmap(content.getWidth(), content.getHeight(), Bitmap.Config.ARGB_8888);
         content.draw(new Canvas(shot));
         assertEquals(Color.WHITE, shot.getPixel(100, 50));
+    }
+
+    @Test
+    public void aWrapContentLabelViewIsSizedToItsLabels() throws Exception {
+        FrameLayout content = screen();
+        MyLabelView labels = new MyLabelView(content.getContext());
+        content.addView(labels, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        TestApp.idle(200);
+        labels.setLabels(Arrays.asList("近地铁", "南北通透"));
+        TestApp.idle(200);
+
+        assertTrue(labels.getWidth() + "x" + labels.getHeight(), labels.isShown() && labels.getWidth() > 0 && labels.getHeight() > 0);
     }
 }
