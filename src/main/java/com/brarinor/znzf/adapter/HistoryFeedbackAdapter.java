@@ -238,6 +238,11 @@ public class HistoryFeedbackAdapter extends BaseAdapter{
 			holder.relative_revert.setVisibility(where.equals("historyDetails")?View.VISIBLE:View.GONE);
 			holder.tv_title1.setVisibility(where.equals("historyDetails")?View.VISIBLE:View.GONE);
 			holder.tv_title2.setVisibility(where.equals("historyDetails")?View.VISIBLE:View.GONE);
+			// Puts back the layout's look that an unanswered row may have left on a recycled view.
+			holder.textView_revert_date.setVisibility(View.VISIBLE);
+			holder.textView_hf.setText("回复");
+			holder.textView_revert.setTextColor(context.getResources().getColor(R.color.text_black));
+			holder.textView_revert.setGravity(Gravity.TOP | Gravity.START);
 			holder.textView_revert.setText(mList.get(position).following);
 			holder.textView_revert.setMinHeight(DensityUtil.dip2px(context,45));
 			holder.textView_revert_date.setText(mList.get(position).followingTimeStr);

@@ -1,13 +1,19 @@
 package com.brarinor.znzf.activity;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
+import com.brarinor.znzf.bean.HistoryFeedbackInfo;
 import com.brarinor.znzf.utils.MyCallBack;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.Serializable;
 import java.util.List;
 import java.util.Map;
 
@@ -87,5 +94,28 @@ public class FeedbackTest {
         TestApp.idle(500);
         assertEquals("反馈问题至少要填写5个字", ShadowToast.getTextOfLatestToast());
         assertEquals(before, TestApp.requests("/feedback/saveFeedback.htm").size());
+    }
+
+    @Test
+    public void aRepliedFeedbackShownInAnUnrepliedRowsViewReadsAsReplied() throws Exception {
+        Application app = TestApp.loggedIn("u1001", "张三", "13800000000", "NORMAL_USER");
+        String row = "{'id':'%s','userType':'NORMAL_USER','propertyCertAddress':'','idCardNo':'','name':'张三','phone':'13800000000','feedbackType':'软件问题','company':'','employee':'','feedback':'%s','following':'%s','followingTimeStr':'%s','feedbackTimeStr':'2024-06-04 20:15'}";
+        String json = "{'data':{'list':[" + String.format(row, "f3", "筛选后列表不刷新", "", "")
+                + "," + String.format(row, "f2", "地图找房页面打开很慢", "感谢反馈，新版本已优化地图加载速度。", "2024-06-05 16:20") + "]}}";
+        List<HistoryFeedbackInfo.HistoryFeedbackData> feedbacks = new Gson().fromJson(json, HistoryFeedbackInfo.class).data.list;
+        Intent intent = new Intent(app, HistoryFeedbackActivity.class).putExtra("where", "historyDetails")
+                .putExtra("status", "NORMAL_USER").putExtra("mList", (Serializable) feedbacks);
+        ListView rows = TestApp.open(HistoryFeedbackActivity.class, intent, 500).findViewById(R.id.listView);
+        View unreplied = rows.getChildAt(0);
+        assertEquals("未回复", ((TextView) unreplied.findViewById(R.id.textView_hf)).getText().toString());
+
+        // the list hands the unreplied row's view to the replied one, as when it scrolls
+        View recycled = rows.getAdapter().getView(1, unreplied, rows);
+        View fresh = rows.getAdapter().getView(1, null, rows);
+        TextView reply = recycled.findViewById(R.id.textView_revert), freshReply = fresh.findViewById(R.id.textView_revert);
+        assertEquals("回复", ((TextView) recycled.findViewById(R.id.textView_hf)).getText().toString());
+        assertEquals(View.VISIBLE, recycled.findViewById(R.id.textView_revert_date).getVisibility());
+        assertEquals(freshReply.getCurrentTextColor(), reply.getCurrentTextColor());
+        assertEquals(freshReply.getGravity(), reply.getGravity());
     }
 }
