@@ -171,7 +171,7 @@ public class QAFragment extends BaseFragment {
             insertDB();
             fragments.add(fragment);
         }
-        pagerAdapter = new PageIndicatorAdapter(getActivity().getSupportFragmentManager(), TITLE);
+        pagerAdapter = new PageIndicatorAdapter(getChildFragmentManager(), TITLE);
         pager.setAdapter(pagerAdapter);
         indicator.setViewPager(pager);
     }

@@ -6,8 +6,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.viewpager.widget.ViewPager;
+
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
+import com.brarinor.znzf.fragment.QAFragment;
 import com.brarinor.znzf.utils.MyCallBack;
 import com.brarinor.znzf.view.RefreshLayout;
 
@@ -91,5 +95,19 @@ public class QuestionsAnswersActivityTest {
         TestApp.idle(500);
         assertEquals("请输入提问内容", ShadowToast.getTextOfLatestToast());
         assertTrue(TestApp.requests("/buyHouseEasily/toAsk.htm").isEmpty());
+    }
+
+    @Test
+    public void theQaTabShowsItsModulesAgainWhenItIsAddedAnew() throws Exception {
+        TestApp.loggedIn("u1001", "张三", "13800000000", "CLIENT_USER");
+        FragmentActivity host = TestApp.open(FragmentActivity.class, null, 0);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new QAFragment()).commitNow();
+        TestApp.idle(1500);
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, new QAFragment()).commitNow();
+        TestApp.idle(1500);
+        ViewPager pager = host.findViewById(R.id.pager);
+        assertTrue(pager.isShown() && pager.getChildCount() > 0);
+        List<String> shown = TestApp.shownTexts(pager);
+        assertTrue(shown.toString(), shown.contains("购房资格"));
     }
 }
