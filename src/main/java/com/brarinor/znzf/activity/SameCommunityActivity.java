@@ -123,6 +123,12 @@ public class SameCommunityActivity extends StatusBarActivity {
         init();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mMessageReceiver);
+    }
+
     private void init() {
         refreshListView.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new HouseListAdapter(mList, wdUserId);

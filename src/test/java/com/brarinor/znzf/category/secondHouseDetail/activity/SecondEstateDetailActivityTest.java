@@ -3,6 +3,7 @@ package com.brarinor.znzf.category.secondHouseDetail.activity;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -11,6 +12,7 @@ import android.view.ViewGroup;
 
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
+import com.brarinor.znzf.activity.SameCommunityActivity;
 import com.brarinor.znzf.category.secondHouseDetail.view.estateTrend.EstateDealPriceItem;
 import com.brarinor.znzf.category.secondHouseDetail.view.estateTrend.EstateDealPriceLineGraphicView2;
 import com.brarinor.znzf.utils.JumpUtils;
@@ -20,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -78,6 +81,26 @@ public class SecondEstateDetailActivityTest {
         Dialog maps = ShadowDialog.getLatestDialog();
         assertTrue(maps != null && maps.isShowing());
         assertTrue(TestApp.shownTexts(maps.getWindow().getDecorView()).contains("百度地图"));
+    }
+
+    @Test
+    public void theClosedSameCommunityListNoLongerReloadsOnLogin() throws Exception {
+        Application app = TestApp.loggedIn("u23", "陈先生", "13800000023", "CLIENT_USER");
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.jumpToSecondEstateDetail(list, "0", "301");
+        Activity estate = TestApp.next(3000);
+        estate.findViewById(R.id.ll_nei_more).performClick();
+        ActivityController<SameCommunityActivity> same = Robolectric.buildActivity(SameCommunityActivity.class,
+                shadowOf(app).getNextStartedActivity()).setup();
+        TestApp.idle(1000);
+        int asked = TestApp.requests("/getSameNeighborhood.htm").size();
+        assertEquals(1, asked);
+
+        same.get().findViewById(R.id.image_back).performClick();
+        same.pause().stop().destroy();
+        app.sendBroadcast(new Intent("com.brarinor.znzf.Login"));
+        TestApp.idle(1000);
+        assertEquals(asked, TestApp.requests("/getSameNeighborhood.htm").size());
     }
 
     @Test
