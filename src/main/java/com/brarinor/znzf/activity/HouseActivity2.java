@@ -2115,8 +2115,8 @@ public class HouseActivity2 extends BaseActivity implements
 	
 	public  synchronized void initOverlay(String plateId) {
 		if (!Overlay_Showing) {
-			Overlay_Showing = true;
 			if (MAP_SHOW) {
+				Overlay_Showing = true;
 				history_plateId = plateId;
 				for (Entry<String, String> i : area_history.entrySet()) {
 					if (i.getValue() != null && !i.getValue().equals("") 

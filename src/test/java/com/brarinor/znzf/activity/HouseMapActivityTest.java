@@ -2,10 +2,12 @@ package com.brarinor.znzf.activity;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Point;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.webkit.WebView;
 
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
@@ -35,6 +37,7 @@ import start.TestApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Map search (job map): the menu code DTZF4.0 opens the house map on getJieJEstate.htm's districts. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,5 +97,20 @@ public class HouseMapActivityTest {
         tap(map, tianhe.x, tianhe.y - 10);
         TestApp.idle(3000);
         assertEquals(Collections.singleton("珠江新城"), bubbles(map, "plateName").keySet());
+    }
+
+    @Test
+    public void anOverlayAskedForInListModeLeavesTheMapSwitchWorking() throws Exception {
+        Application app = TestApp.loggedIn("u23", "陈先生", "13800000023", "CLIENT_USER");
+        Intent intent = new Intent(app, HouseActivity2.class).putExtra("type", "SECOND").putExtra("fromtype", "normal");
+        HouseActivity2 house = TestApp.open(HouseActivity2.class, intent, 1000);
+        WebView list = house.findViewById(R.id.house_webview);
+        shadowOf(list).getWebViewClient().onPageFinished(list, shadowOf(list).getLastLoadedUrl());
+
+        // a reverse geocode answer that arrives while the list shows
+        house.initOverlay(null);
+        house.findViewById(R.id.new_house_map).performClick();
+        TestApp.idle(1000);
+        assertTrue(house.MAP_SHOW);
     }
 }
