@@ -2,6 +2,7 @@ package com.brarinor.znzf.activity;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -240,7 +241,9 @@ public class SalePicUploadActivity extends StatusBarActivity {
                     public void run() {
                         // Looper.prepare gives this worker thread a message queue, which the
                         // toast, dialog and request code reached from SavePicToDB needs.
-                        // Looper.loop then keeps the thread serving that queue.
+                        // Looper.loop then keeps the thread serving that queue until the work is
+                        // done: the looper is quit at once when no request is sent, else when the
+                        // request's loading dialog, made on this thread, is dismissed.
                         Looper.prepare();
                         SavePicToDB();
                         Looper.loop();
@@ -370,6 +373,7 @@ public class SalePicUploadActivity extends StatusBarActivity {
             loadingDialog.dismiss();
             ToastUtils.showShort("请先上传本地图片...");
             ibtn_confirm.setClickable(true);
+            Looper.myLooper().quit();
         }
     }
 
@@ -380,6 +384,12 @@ public class SalePicUploadActivity extends StatusBarActivity {
         if (internetUtils.getNetConnect()) {
             loadingDialog = new ProgressDialog().reateLoadingDialogs(this, "请求中...");
             loadingDialog.show();
+            loadingDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                @Override
+                public void onDismiss(DialogInterface dialog) {
+                    Looper.myLooper().quit();
+                }
+            });
             String url = IP.activityInfo + MD5Utils.md5("APP_KEY_PLACEHOLDER");
             LogUtils.i("判断是否在活动期间的接口====" + url);
             httpUtils.send(HttpRequest.HttpMethod.GET, url, new RequestCallBack<String>() {
@@ -436,6 +446,7 @@ public class SalePicUploadActivity extends StatusBarActivity {
         } else {
             ToastUtils.showShort("请检查网络");
             ibtn_confirm.setClickable(true);
+            Looper.myLooper().quit();
         }
     }
 

@@ -16,6 +16,7 @@ import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
 import com.brarinor.znzf.adapter.PicAdapter;
 import com.brarinor.znzf.bean.Picture;
+import com.brarinor.znzf.picoperation.Bimp;
 import com.brarinor.znzf.utils.JumpUtils;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -24,6 +25,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -32,6 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import start.TestApp;
 
@@ -216,5 +219,32 @@ public class SaleActivityTest {
         TestApp.idle(1000);
         Drawable shown = ((ImageView) tile.findViewById(R.id.image)).getDrawable();
         assertEquals(4 / 3f, shown.getIntrinsicWidth() / (float) shown.getIntrinsicHeight(), 0.02f);
+    }
+
+    @Test
+    public void aConfirmedUploadSendsTheLocalPictureAndLeavesNoThreadRunning() throws Exception {
+        TestApp.loggedIn("u1", "张三", "13800000000", "CLIENT_USER");
+        int sent = TestApp.requests("uploadPics.htm").size();
+        // a picture picked in the album
+        Bimp.drr.add("/dcim/IMG_1.jpg");
+        Bimp.bmp.add(Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888));
+        Bimp.max = 1;
+        Set<Thread> before = Thread.getAllStackTraces().keySet();
+        ActivityController<SalePicUploadActivity> screen = Robolectric.buildActivity(SalePicUploadActivity.class,
+                new Intent().putExtra("id", 7L).putExtra("type", "SALE")).setup();
+        TestApp.idle(500);
+
+        screen.get().findViewById(R.id.ibtn_confirm).performClick();
+        TestApp.idle(2000);
+        assertEquals(sent + 1, TestApp.requests("uploadPics.htm").size());
+        assertTrue(screen.get().isFinishing());
+        // the finished screen clears the album's picks
+        screen.pause().stop().destroy();
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (!before.contains(thread) && thread.getClass().getEnclosingClass() == SalePicUploadActivity.class) {
+                thread.join(1000);
+                assertFalse(thread.isAlive());
+            }
+        }
     }
 }
