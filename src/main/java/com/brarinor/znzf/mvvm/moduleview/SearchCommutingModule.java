@@ -93,8 +93,8 @@ public class SearchCommutingModule implements View.OnClickListener, OnLocationRe
     }
 
     public View getConvertView() {
-        // Every call inflates a new view and re-runs initData. That starts another location
-        // request, creates another handler and replaces para.
+        // Every call inflates a new view and re-runs initData. That asks the module's one location
+        // helper for another fix, creates another handler and replaces para.
         convertView = LayoutInflater.from(context).inflate(R.layout.layout_search_commuting_register, null);
         initView();
         initData();
@@ -115,8 +115,10 @@ public class SearchCommutingModule implements View.OnClickListener, OnLocationRe
     }
 
     private void initData() {
-        mLocationHelper = new LocationHelper(context, this);
-        mLocationHelper.init();
+        if (mLocationHelper == null) {
+            mLocationHelper = new LocationHelper(context, this);
+            mLocationHelper.init();
+        }
         mLocationHelper.startLocation();
 
         mCustomHandler = new CustomHandler(this);
@@ -381,6 +383,18 @@ public class SearchCommutingModule implements View.OnClickListener, OnLocationRe
         }, false);
     }
 
+
+    /**
+     * 销毁定位
+     */
+    public void OnDestroyed() {
+        // Stops location updates and releases the searches, so no fix or search result reaches
+        // this module after its owner has dropped it.
+        if (mLocationHelper != null) {
+            mLocationHelper.onDestroy();
+            mCustomHandler.removeMessages(UODATE_ADDRESS);
+        }
+    }
 
     /**
      * The weak reference keeps a queued message from holding on to the module. A message that

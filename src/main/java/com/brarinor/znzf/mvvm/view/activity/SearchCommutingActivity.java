@@ -68,6 +68,13 @@ public class SearchCommutingActivity extends BaseActivity<SearchCommutingViewMod
     protected void onDestroy() {
         super.onDestroy();
         lay_commuting.removeAllViews();
+        // Both modules' location helpers go with the screen.
+        if (mSearchCommutingModule != null) {
+            mSearchCommutingModule.OnDestroyed();
+        }
+        if (mSearchCommutingMapModule != null) {
+            mSearchCommutingMapModule.OnDestroyed();
+        }
     }
 
     @Override
@@ -146,6 +153,10 @@ public class SearchCommutingActivity extends BaseActivity<SearchCommutingViewMod
         tv_comfirm.setVisibility(View.VISIBLE);
         // Views are cleared before adding, so only one module is ever shown.
         lay_commuting.removeAllViews();
+        // The replaced map's location helper and map go with it.
+        if (mSearchCommutingMapModule != null) {
+            mSearchCommutingMapModule.OnDestroyed();
+        }
         mSearchCommutingMapModule = new SearchCommutingMapModule(this, new SearchCommutingMapModule.OnCommutingClickListener() {
             @Override
             public void onClick(View view) {
@@ -180,6 +191,10 @@ public class SearchCommutingActivity extends BaseActivity<SearchCommutingViewMod
         chattitle.setText("通勤找房");
         tv_comfirm.setVisibility(View.GONE);
         lay_commuting.removeAllViews();
+        // The replaced form's location helper goes with it.
+        if (mSearchCommutingModule != null) {
+            mSearchCommutingModule.OnDestroyed();
+        }
         mSearchCommutingModule = new SearchCommutingModule(this, new SearchCommutingModule.OnCommutingClickListener() {
             @Override
             public void onClick(View view) {

@@ -3,10 +3,13 @@ package com.brarinor.znzf.mvvm.view.activity;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -22,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
@@ -125,5 +129,26 @@ public class CommuteJobTest {
         Map<String, String> saved = lastSaved();
         assertEquals("猎德地铁站", saved.get("companyName"));
         assertEquals("23.1175", saved.get("lat"));
+    }
+
+    @Test
+    public void aClosedFormTakesNoLateLocation() throws Exception {
+        Application app = TestApp.loggedIn("u22", "陈先生", "13800138000", "CLIENT_USER");
+        shadowOf(app).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION);
+        System.setProperty(PlaceBook.PROPERTY, "src/test/resources/baidu/commute_places.json");
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(23.1200);
+        here.setLongitude(113.3200);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(app.getSystemService(LocationManager.class)).simulateLocation(here);
+        JumpUtils.jumpToCommutingActivity(Robolectric.buildActivity(Activity.class).setup().get(), null);
+        ActivityController<SearchCommutingActivity> form = Robolectric.buildActivity(SearchCommutingActivity.class,
+                shadowOf(app).getNextStartedActivity()).create();
+        TextView address = form.get().findViewById(R.id.tv_address);
+
+        // closed before the position is found
+        form.destroy();
+        TestApp.idle(1000);
+        assertEquals("", address.getText().toString());
     }
 }
