@@ -333,13 +333,18 @@ public class SearchCityActivity extends BaseActivity<BaseViewModel> {
         editText.setFocusableInTouchMode(true);
         //请求获取焦点
         editText.requestFocus();
-        // Runs once, 200 ms later, on the Timer's own background thread rather than the UI thread.
+        // Runs once, 200 ms later, on the Timer's own background thread, which hands the view work to the UI thread.
         new java.util.Timer().schedule(new java.util.TimerTask() {
                                            @Override
                                            public void run() {
-                                               InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                                               inputManager.showSoftInput(editText, 0);
-                                               editText.setSelection(editText.getText().length());
+                                               runOnUiThread(new Runnable() {
+                                                   @Override
+                                                   public void run() {
+                                                       InputMethodManager inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+                                                       inputManager.showSoftInput(editText, 0);
+                                                       editText.setSelection(editText.getText().length());
+                                                   }
+                                               });
                                            }
 
                                        },

@@ -1,9 +1,16 @@
 package com.brarinor.znzf.mvvm.view.activity;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
+import android.text.Selection;
+import android.text.SpanWatcher;
+import android.text.Spannable;
+import android.text.Spanned;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -31,6 +38,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Choosing the current city by searching for it (job 3, city). */
 @RunWith(RobolectricTestRunner.class)
@@ -112,5 +120,34 @@ public class SearchCityActivityTest {
         assertEquals("113.30765", SharedPreferencesUtil.getString("CityLng"));
         assertEquals("23.120049", SharedPreferencesUtil.getString("CityLat"));
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void theKeyboardOpensOnTheSearchFieldWithTheCursorMovedToTheEndOnTheUiThread() throws Exception {
+        EditText input = ((SearchLayout) activity.findViewById(R.id.search_layout)).getEd_search();
+        input.setText("广州");
+        Thread[] movedOn = {null};
+        input.getText().setSpan(new SpanWatcher() {
+            @Override
+            public void onSpanAdded(Spannable text, Object what, int start, int end) {
+            }
+
+            @Override
+            public void onSpanRemoved(Spannable text, Object what, int start, int end) {
+            }
+
+            @Override
+            public void onSpanChanged(Spannable text, Object what, int ostart, int oend, int nstart, int nend) {
+                if (what == Selection.SELECTION_END) {
+                    movedOn[0] = Thread.currentThread();
+                }
+            }
+        }, 0, 2, Spanned.SPAN_INCLUSIVE_INCLUSIVE);
+        Thread.sleep(600);
+        shadowOf(Looper.getMainLooper()).idle();
+        InputMethodManager manager = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
+        assertTrue(shadowOf(manager).isSoftInputVisible());
+        assertEquals(2, input.getSelectionStart());
+        assertEquals(Looper.getMainLooper().getThread(), movedOn[0]);
     }
 }
