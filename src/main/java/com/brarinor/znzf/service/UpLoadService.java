@@ -44,8 +44,8 @@ public class UpLoadService extends Service {
 	 */
 	public volatile boolean flag = true ;	
 	/**
-	 * While true, no new upload starts. It is cleared on failure, on an accepted response, on
-	 * cancel, or when the record's file is missing.
+	 * While true, no new upload starts. It is cleared on failure, on any response, on cancel, or
+	 * when the record's file is missing.
 	 */
 	public volatile boolean uploading_flag = false ;	//正在上传
 	private String id = ""  ;
@@ -144,10 +144,10 @@ public class UpLoadService extends Service {
 														public void onSuccess(ResponseInfo<String> arg0) {
 															LogUtils.d("成功"+arg0.result);
 															//删除
-															if(arg0.result.indexOf("result") > 0){
+															if(arg0.result.indexOf("result") >= 0){
 																dao.Delete_Pic(upload_id) ;
-																uploading_flag = false ;
 															}
+															uploading_flag = false ;
 														}
 													});
 										}else{
