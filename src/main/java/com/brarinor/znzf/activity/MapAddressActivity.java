@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
@@ -654,9 +655,10 @@ public class MapAddressActivity extends MyBaseLoadingActivity implements BaiduMa
         String lat = SharedPreferencesUtil.getString(this, "CityLat");
 
         // A float keeps about 7 significant digits. Near 113 its step is about 0.0000076 degrees,
-        // under a metre, so the target barely shifts.
-        float CityLat = Float.parseFloat("23.135308");
-        float CityLng = Float.parseFloat("113.270793");
+        // under a metre, so the target barely shifts. With no stored city the fixed point is used.
+        boolean hasCity = !TextUtils.isEmpty(lat) && !TextUtils.isEmpty(lng);
+        float CityLat = Float.parseFloat(hasCity ? lat : "23.135308");
+        float CityLng = Float.parseFloat(hasCity ? lng : "113.270793");
 
 
         // Zoom 11 is a much wider view than the default of 17.

@@ -1,0 +1,48 @@
+package com.brarinor.znzf.activity;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.baidu.mapapi.map.MapStatus;
+import com.baidu.mapapi.map.TextureMapView;
+import com.brarinor.znzf.MyApplication;
+import com.brarinor.znzf.R;
+import com.brarinor.znzf.utils.SharedPreferencesUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.experimental.LazyApplication;
+
+import start.TestApp;
+
+import static org.junit.Assert.assertEquals;
+
+/** The map of a signing address, opened from an order's 地址 row (job order). */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = MyApplication.class, qualifiers = "w360dp-h760dp-xhdpi")
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class MapAddressActivityTest {
+
+    @Test
+    public void resettingTheMapCentresItOnTheStoredCity() throws Exception {
+        Application app = TestApp.loggedIn("u23", "陈先生", "13800000023", "CLIENT_USER");
+        SharedPreferencesUtil.saveString(app, "CityLng", "114.06");
+        SharedPreferencesUtil.saveString(app, "CityLat", "22.54");
+        // as OrderDetailsActivity opens it
+        MapAddressActivity map = TestApp.open(MapAddressActivity.class, new Intent(app, MapAddressActivity.class)
+                .putExtra("address", "深圳市福田区福华一路88号").putExtra("title", "深圳市福田区福华一路88号")
+                .putExtra("lng", 114.0579).putExtra("lat", 22.5431), 1000);
+
+        // as MapPoiPresenter asks for it
+        map.restSetMap();
+        TestApp.idle(200);
+        MapStatus status = ((TextureMapView) map.findViewById(R.id.bmapView)).getMap().getMapStatus();
+        assertEquals(22.54, status.target.latitude, 1e-5);
+        assertEquals(114.06, status.target.longitude, 1e-5);
+        assertEquals(11f, status.zoom, 0f);
+    }
+}
