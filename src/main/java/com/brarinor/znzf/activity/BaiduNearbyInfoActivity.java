@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
@@ -495,10 +496,13 @@ public class BaiduNearbyInfoActivity extends StatusBarActivity implements BaiduM
 
 	@Override
 	public void restSetMap() {
-		String lat = SharedPreferencesUtil.getString(this, "CityLng");
-		String lng = SharedPreferencesUtil.getString(this, "CityLat");
+		String lng = SharedPreferencesUtil.getString(this, "CityLng");
+		String lat = SharedPreferencesUtil.getString(this, "CityLat");
+		// With no stored city the fixed point is used.
+		if (TextUtils.isEmpty(lat) || TextUtils.isEmpty(lng)) {
 		  lat="23.135308";
 		  lng="113.270793";
+		}
 		// Zoom 11 shows a much wider area than the 15 to 17 levels used elsewhere.
 		MapStatusUpdate status = MapStatusUpdateFactory
 				.newMapStatus(new MapStatus.Builder().target(new LatLng(Float.parseFloat(lat), Float.parseFloat(lng)))
