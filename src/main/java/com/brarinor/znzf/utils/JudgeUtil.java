@@ -95,6 +95,8 @@ public class JudgeUtil {
     public void judge(Context vContext, String vAccountId, String vEleFlowId) {
         Map<String, String> x_req = new HashMap<>();
         x_req.put("phone", SharedPreferencesUtil.getString(MyApplication.getActivity(), "PHONE"));
+        x_req.put("accountId", vAccountId);
+        x_req.put("eleFlowId", vEleFlowId);
         HttpHelper.obtain().get(IP.getDownLoadUrl, x_req, new HttpCallback<PdfFileBean>() {
             @Override
             public void onFailed(String msg) {

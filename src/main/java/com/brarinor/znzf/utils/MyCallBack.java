@@ -928,6 +928,8 @@ public class MyCallBack {
     private void judges(String accountId, String EleFlowId) {
         Map<String, String> map = new HashMap<>();
         map.put("phone", SharedPreferencesUtil.getString(MyApplication.getActivity(), "PHONE"));
+        map.put("accountId", accountId);
+        map.put("eleFlowId", EleFlowId);
         HttpHelper.obtain().get(IP.getDownLoadUrl, map, new HttpCallback<PdfFileBean>() {
             @Override
             public void onFailed(String errorMsg) {

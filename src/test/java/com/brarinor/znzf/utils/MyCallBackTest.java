@@ -11,6 +11,9 @@ import com.brarinor.znzf.activity.SearchBookActivity;
 import com.brarinor.znzf.activity.WebViewActivity;
 import com.brarinor.znzf.mvvm.view.activity.BaseHouseResourcesActivity;
 import com.brarinor.znzf.mvvm.view.activity.ContainerActivity;
+import com.brarinor.znzf.utils.http.HttpHelper;
+import com.brarinor.znzf.utils.http.interfaces.ICallBack;
+import com.brarinor.znzf.utils.http.interfaces.IhttpProcessor;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -20,6 +23,8 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -100,5 +105,41 @@ public class MyCallBackTest {
         Intent list = shadowOf(home).getNextStartedActivity();
         assertEquals(BaseHouseResourcesActivity.class.getName(), list.getComponent().getClassName());
         assertEquals(Arrays.asList("地铁", "学区"), list.getStringArrayListExtra("tags"));
+    }
+
+    @Test
+    public void aSignedContractAsksForItsOwnFile() throws Exception {
+        MyApplication.sActivity = home;
+        SharedPreferencesUtil.saveString("PHONE", "13812345678");
+        final Map<String, Map<String, String>> sent = new HashMap<>();
+        Field engine = HttpHelper.class.getDeclaredField("mIhttpProcessor");
+        engine.setAccessible(true);
+        Object before = engine.get(null);
+        // answers the contract lookup as the server does, and keeps what each request sent
+        HttpHelper.init(new IhttpProcessor() {
+            @Override
+            public void get(String url, Map<String, String> params, ICallBack callBack, boolean isNeedDialog) {
+                sent.put(url, params);
+                if (url.equals(IP.getEleContractDocDetail)) {
+                    callBack.onSuccess("{\"data\":{\"id\":7,\"signStatusVal\":\"effect\",\"accountId\":\"acc7\",\"eleFlowId\":\"flow7\"}}");
+                }
+            }
+
+            @Override
+            public void post(String url, Map<String, String> params, ICallBack callBack, boolean isNeedDialog) {
+            }
+
+            @Override
+            public void post(String url, Map<String, String> params, ICallBack callBack, boolean isNeedDialog, String msg) {
+            }
+        });
+        try {
+            MyCallBack.newInstance(home).judge("7", "HTXQ");
+        } finally {
+            engine.set(null, before);
+        }
+        Map<String, String> file = sent.get(IP.getDownLoadUrl);
+        assertEquals("acc7", file.get("accountId"));
+        assertEquals("flow7", file.get("eleFlowId"));
     }
 }
