@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -135,5 +136,43 @@ public class SecondEstateDetailActivityTest {
         assertTrue(prices.get(1).estatePoint.y < prices.get(0).estatePoint.y);
         trend.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.AT_MOST), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
         assertTrue(trend.getMeasuredWidth() <= 100);
+    }
+
+    @Test
+    public void theTrendTooltipGivesEachPriceRowTheColourOfItsLine() throws Exception {
+        TestApp.loggedIn("u23", "陈先生", "13800000023", "CLIENT_USER");
+        Activity list = Robolectric.buildActivity(Activity.class).setup().get();
+        JumpUtils.jumpToSecondEstateDetail(list, "0", "301");
+        Activity estate = TestApp.next(3000);
+
+        EstateDealPriceLineGraphicView2 trend = estate.findViewById(R.id.price_trend);
+        trend.setData("天河区", Arrays.asList(new EstateDealPriceItem(50000, 48000, "元/㎡", "2024-04"),
+                new EstateDealPriceItem(60000, 52000, "元/㎡", "2024-05")), 1);
+        int height = trend.getLayoutParams().height;
+        trend.measure(View.MeasureSpec.makeMeasureSpec(700, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY));
+        trend.layout(0, 0, 700, height);
+        Bitmap shot = Bitmap.createBitmap(700, height, Bitmap.Config.ARGB_8888);
+        trend.draw(new Canvas(shot));
+
+        // The tooltip lists the area price first, then the estate price; the area line is blue
+        // (#3f7ccf) and the estate line red (#e82837). Dots are too small to hold a 12 px square.
+        int areaSwatch = topOfSquare(shot, Color.parseColor("#3f7ccf"), 12);
+        int estateSwatch = topOfSquare(shot, Color.parseColor("#e82837"), 12);
+        assertTrue(areaSwatch + " " + estateSwatch, areaSwatch >= 0 && estateSwatch > areaSwatch);
+    }
+
+    private static int topOfSquare(Bitmap shot, int colour, int side) {
+        for (int y = 0; y + side <= shot.getHeight(); y++) {
+            for (int x = 0; x + side <= shot.getWidth(); x++) {
+                boolean filled = true;
+                for (int k = 0; k < side * side && filled; k++) {
+                    filled = shot.getPixel(x + k % side, y + k / side) == colour;
+                }
+                if (filled) {
+                    return y;
+                }
+            }
+        }
+        return -1;
     }
 }

@@ -500,7 +500,7 @@ public class EstateDealPriceLineGraphicView2 extends View {
         float priceY = mHintPoints[4].y + padding3dp + titleHeight - textBoundsRect.bottom + offsetHeight + reHeight;
         //区间均价对应颜色
         if (isShowLeftLineColorHint()) {
-            mToolTipPaint.setColor(orangeLineColor);
+            mToolTipPaint.setColor(blueLineColor);
             canvas.drawRect(new RectF(priceX, priceY - offsetX, priceX + offsetX, priceY), mToolTipPaint);
 
         }
@@ -521,7 +521,7 @@ public class EstateDealPriceLineGraphicView2 extends View {
 
         //小区均价对应颜色
         if (isShowLeftLineColorHint()) {
-            mToolTipPaint.setColor(blueLineColor);
+            mToolTipPaint.setColor(orangeLineColor);
             canvas.drawRect(new RectF(ractX, ractY - offsetX, ractX + offsetX, ractY), mToolTipPaint);
 
         }
