@@ -2888,8 +2888,8 @@ public class PutPropertyActivity extends BaseActivity<PutPropertyViewModel> impl
                     putPropertyRequestBean.setVo(putPropertyDetailBean.getPutProperty());
                     if (imageIsSelcetedAll()) {
                         // In this confirm dialog the save runs only on the callback where
-                        // affirmBtnClick is false. The usage code mapping below is applied only on
-                        // this path.
+                        // affirmBtnClick is false. The other dialog's submit maps the usage the
+                        // same way.
                         DialogUtils.getInstance().showDialog(PutPropertyActivity.this, "", "专属经纪人将尽快确认您更新的信息如有疑问可立即联系经纪人", "确定保存房源信息吗？", null, (clickTitile, affirmBtnClick) -> {
                             if (!affirmBtnClick) {
                                 AppUtils.loadingDialog_show(PutPropertyActivity.this);
@@ -2932,11 +2932,34 @@ public class PutPropertyActivity extends BaseActivity<PutPropertyViewModel> impl
                         // The prompt text depends on whether the displayed usage is 商业类.
                         String showContent = "商业类".equals(putPropertyDetailBean.getPutProperty().getStrPropertyUsage()) ? "您修改了用途，\n需修改房源图片类型，\n是否现在修改？" : "您修改了物业性质，\n需修改房源图片类型，\n是否现在修改？";
                         DialogUtils.getInstance().showDialog(PutPropertyActivity.this, "", showContent, null, dialogOption, (clickTitile, affirmBtnClick) -> {
-                            // affirmBtnClick true submits the request as it stands, without the
-                            // usage code mapping done in the other dialog. False sets index to 2
-                            // and calls selectTab() instead of saving.
+                            // affirmBtnClick true submits the request with the usage mapped to
+                            // its server code, as in the other dialog. False sets index to 2 and
+                            // calls selectTab() instead of saving.
                             if (affirmBtnClick) {
                                 AppUtils.loadingDialog_show(PutPropertyActivity.this);
+                                switch (putPropertyRequestBean.getVo().getStrPropertyUsage()) {
+                                    case "住宅":
+                                        putPropertyRequestBean.getVo().setPropertyUsage("ZHU_ZHAI");
+                                        break;
+                                    case "别墅":
+                                        putPropertyRequestBean.getVo().setPropertyUsage("BIE_SHU");
+                                        break;
+                                    case "商业类":
+                                        putPropertyRequestBean.getVo().setPropertyUsage("SHANG_YE");
+                                        break;
+                                    case "商铺":
+                                        putPropertyRequestBean.getVo().setPropertyUsage("SHOP");
+                                        break;
+                                    case "写字楼":
+                                        putPropertyRequestBean.getVo().setPropertyUsage("OFFICE");
+                                        break;
+                                    case "车库":
+                                        putPropertyRequestBean.getVo().setPropertyUsage("CHE_KU");
+                                        break;
+                                    default:
+                                        putPropertyRequestBean.getVo().setPropertyUsage("");
+                                        break;
+                                }
                                 viewModel.putPropertyV4(putPropertyRequestBean);
                             } else {
                                 index = 2;

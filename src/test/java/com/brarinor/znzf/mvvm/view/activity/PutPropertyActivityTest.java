@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
 import com.brarinor.znzf.activity.WeituoEditInfoActivity;
+import com.brarinor.znzf.bean.PutPropertyDetailBean;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -29,6 +30,7 @@ import start.TestApp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Edit a listing put up for sale (job 43, sell): PutPropertyActivity from WeituoEditInfoActivity's 编辑. */
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +87,31 @@ public class PutPropertyActivityTest {
         assertEquals("ZHU_ZHAI", vo.get("propertyUsage").getAsString());
         assertEquals("UPDATE", vo.get("genre").getAsString());
         assertTrue(edit.isFinishing());
+    }
+
+    @Test
+    public void submittingWithUnsortedPicturesSendsTheUsageCode() throws Exception {
+        TestApp.loggedIn("u1", "张三", "13800000000", "CLIENT_USER");
+        int sent = TestApp.requests("putPropertyV4").size();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), WeituoEditInfoActivity.class).putExtra("id", "801");
+        Activity detail = TestApp.open(WeituoEditInfoActivity.class, intent, 1500);
+        assertTrue(detail.findViewById(R.id.tv_edit).performClick());
+        // the listing's guest-room pictures are not sorted yet
+        Intent open = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        PutPropertyDetailBean listing = (PutPropertyDetailBean) open.getSerializableExtra("data");
+        listing.getImageList().get(0).setType("NO_TYPE");
+        Activity edit = TestApp.open(PutPropertyActivity.class, open.putExtra("data", listing), 2000);
+
+        field(edit.findViewById(R.id.ll_info_set), "面积").setText("95");
+        assertTrue(edit.findViewById(R.id.tv_title_bar_record).performClick());
+        TestApp.idle(300);
+        View submit = ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cancel);
+        assertEquals("不了，提交委托", ((TextView) submit).getText().toString());
+        assertTrue(submit.performClick());
+        TestApp.idle(1000);
+
+        assertEquals(sent + 1, TestApp.requests("putPropertyV4").size());
+        JsonObject vo = JsonParser.parseString(TestApp.requests("putPropertyV4").get(sent).body).getAsJsonObject().getAsJsonObject("vo");
+        assertEquals("ZHU_ZHAI", vo.get("propertyUsage").getAsString());
     }
 }
