@@ -174,7 +174,7 @@ public class MyLabelView extends TextView {
                             lastIndex = j;
                             mark = lastIndex;
 
-                            textLeft = 0;
+                            textLeft = (int) widths[j];
                         } else {
                             //加上该宽度
                             textLeft = (int) (textLeft + widths[j]);
@@ -299,7 +299,7 @@ public class MyLabelView extends TextView {
                             lastIndex = j;
                             mark = lastIndex;
 
-                            textLeft = 0;
+                            textLeft = (int) widths[j];
                             rectLeft = 0;
 
                         } else {

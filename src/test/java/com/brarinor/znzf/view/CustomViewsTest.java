@@ -60,4 +60,22 @@ public class CustomViewsTest {
 
         assertTrue(labels.getWidth() + "x" + labels.getHeight(), labels.isShown() && labels.getWidth() > 0 && labels.getHeight() > 0);
     }
+
+    @Test
+    public void aLabelTooLongForOneRowWrapsWithinTheViewsWidth() throws Exception {
+        FrameLayout content = screen();
+        MyLabelView labels = new MyLabelView(content.getContext());
+        content.addView(labels, new FrameLayout.LayoutParams(200, ViewGroup.LayoutParams.WRAP_CONTENT));
+        labels.setLabels(Arrays.asList("近地铁南北通透精装修满五唯一学区房采光好视野开阔"));
+        TestApp.idle(200);
+
+        // The view does not clip its labels, so it is drawn onto a wider canvas to see where they end.
+        Bitmap shot = Bitmap.createBitmap(400, labels.getHeight(), Bitmap.Config.ARGB_8888);
+        labels.draw(new Canvas(shot));
+        for (int x = labels.getWidth(); x < shot.getWidth(); x++) {
+            for (int y = 0; y < shot.getHeight(); y++) {
+                assertEquals(x + "," + y, 0, Color.alpha(shot.getPixel(x, y)));
+            }
+        }
+    }
 }
