@@ -5,8 +5,8 @@ import cn.belvazo.chat.bean.ChatBaseParams;
 import cn.belvazo.chat.bean.ChatMsgEntity;
 import cn.belvazo.utils.ChatAppUtils;
 
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 聊天消息事件管理器：聊天列表、聊天页面等注册观察者，消息库和发送流程在这里通知。
@@ -16,13 +16,13 @@ public class ChatMsgObserverManager {
 
     private static volatile ChatMsgObserverManager instance;
 
-    private List<ChatMsgObserver> observerList = new ArrayList<>();
-    private List<ChatOfflineMsgObserver> offlineObserverList = new ArrayList<>();
-    private List<ChatSendMsgObserver> sendMsgObserverList = new ArrayList<>();
-    private List<ChatUnreadCountObserver> unreadCountObserverList = new ArrayList<>();
-    private List<DeleteUserObserver> deleteUserObserverList = new ArrayList<>();
-    private List<MsgDraftObserver> draftObserverList = new ArrayList<>();
-    private List<UserRemarkObserver> remarkObserverList = new ArrayList<>();
+    private List<ChatMsgObserver> observerList = new CopyOnWriteArrayList<>();
+    private List<ChatOfflineMsgObserver> offlineObserverList = new CopyOnWriteArrayList<>();
+    private List<ChatSendMsgObserver> sendMsgObserverList = new CopyOnWriteArrayList<>();
+    private List<ChatUnreadCountObserver> unreadCountObserverList = new CopyOnWriteArrayList<>();
+    private List<DeleteUserObserver> deleteUserObserverList = new CopyOnWriteArrayList<>();
+    private List<MsgDraftObserver> draftObserverList = new CopyOnWriteArrayList<>();
+    private List<UserRemarkObserver> remarkObserverList = new CopyOnWriteArrayList<>();
 
     private ChatMsgObserverManager() {
 
@@ -127,8 +127,7 @@ public class ChatMsgObserverManager {
      * 添加新的消息
      */
     public void notifyAddNewMsg(final ChatMsgEntity entity) {
-        for (int i = 0; i < observerList.size(); i++) {
-            final ChatMsgObserver observer = observerList.get(i);
+        for (final ChatMsgObserver observer : observerList) {
             if (observer != null) {
                 if (ChatAppUtils.isMainThread()) {
                     observer.onAddNewMsg(entity);
@@ -148,8 +147,7 @@ public class ChatMsgObserverManager {
      * 添加了离线消息
      */
     public void notifyAddOfflineMsg() {
-        for (int i = 0; i < observerList.size(); i++) {
-            final ChatMsgObserver observer = observerList.get(i);
+        for (final ChatMsgObserver observer : observerList) {
             if (observer != null) {
                 if (ChatAppUtils.isMainThread()) {
                     observer.onAddOfflineMsg();
@@ -169,8 +167,7 @@ public class ChatMsgObserverManager {
      * 某条消息状态变更
      */
     public void notifyChatMsgChange(final ChatMsgEntity entity) {
-        for (int i = 0; i < observerList.size(); i++) {
-            final ChatMsgObserver observer = observerList.get(i);
+        for (final ChatMsgObserver observer : observerList) {
             if (observer != null) {
                 if (ChatAppUtils.isMainThread()) {
                     observer.onChatMsgChange(entity);
@@ -190,8 +187,7 @@ public class ChatMsgObserverManager {
      * 会话信息变更
      */
     public void notifyChatUserInfoChange() {
-        for (int i = 0; i < observerList.size(); i++) {
-            final ChatMsgObserver observer = observerList.get(i);
+        for (final ChatMsgObserver observer : observerList) {
             if (observer != null) {
                 if (ChatAppUtils.isMainThread()) {
                     observer.onChatUserInfoChange();
@@ -211,8 +207,7 @@ public class ChatMsgObserverManager {
      * 群聊信息变更
      */
     public void notifyChatGroupInfoChange() {
-        for (int i = 0; i < observerList.size(); i++) {
-            final ChatMsgObserver observer = observerList.get(i);
+        for (final ChatMsgObserver observer : observerList) {
             if (observer != null) {
                 if (ChatAppUtils.isMainThread()) {
                     observer.onChatGroupInfoChange();
@@ -232,8 +227,7 @@ public class ChatMsgObserverManager {
      * 某个会话的离线消息已保存
      */
     public void notifyUpdateOfflineMsg(final String userId, final boolean isGroup) {
-        for (int i = 0; i < offlineObserverList.size(); i++) {
-            final ChatOfflineMsgObserver observer = offlineObserverList.get(i);
+        for (final ChatOfflineMsgObserver observer : offlineObserverList) {
             if (observer != null) {
                 if (ChatAppUtils.isMainThread()) {
                     observer.onAddOfflineMsg(userId, isGroup);
@@ -253,8 +247,7 @@ public class ChatMsgObserverManager {
      * 开始发送
      */
     public void notifyOnSendMsg(final ChatBaseParams params, final ChatMsgEntity entity, final boolean isResend) {
-        for (int i = 0; i < sendMsgObserverList.size(); i++) {
-            final ChatSendMsgObserver observer = sendMsgObserverList.get(i);
+        for (final ChatSendMsgObserver observer : sendMsgObserverList) {
             if (observer != null) {
                 if (ChatAppUtils.isMainThread()) {
                     observer.onSendMsg(params, entity, isResend);
@@ -274,8 +267,7 @@ public class ChatMsgObserverManager {
      * 发送结果
      */
     public void notifyOnSendResult(final ChatBaseParams params, final ChatMsgEntity entity, final boolean isResend, final boolean isSuccess) {
-        for (int i = 0; i < sendMsgObserverList.size(); i++) {
-            final ChatSendMsgObserver observer = sendMsgObserverList.get(i);
+        for (final ChatSendMsgObserver observer : sendMsgObserverList) {
             if (observer != null) {
                 if (ChatAppUtils.isMainThread()) {
                     observer.onSendResult(params, entity, isResend, isSuccess);
@@ -295,8 +287,7 @@ public class ChatMsgObserverManager {
      * 发送前请求失败
      */
     public void notifyOnRequestSendError(final ChatBaseParams params, final ChatMsgEntity entity, final boolean isResend, final String errorMsg) {
-        for (int i = 0; i < sendMsgObserverList.size(); i++) {
-            final ChatSendMsgObserver observer = sendMsgObserverList.get(i);
+        for (final ChatSendMsgObserver observer : sendMsgObserverList) {
             if (observer != null) {
                 if (ChatAppUtils.isMainThread()) {
                     observer.onRequestError(params, entity, isResend, errorMsg);
@@ -316,8 +307,7 @@ public class ChatMsgObserverManager {
      * 打开了新的聊天页面
      */
     public void notifyOnNewChatActivityOpen() {
-        for (int i = 0; i < sendMsgObserverList.size(); i++) {
-            final ChatSendMsgObserver observer = sendMsgObserverList.get(i);
+        for (final ChatSendMsgObserver observer : sendMsgObserverList) {
             if (observer != null) {
                 if (ChatAppUtils.isMainThread()) {
                     observer.onNewChatActivityOpen();
@@ -337,8 +327,7 @@ public class ChatMsgObserverManager {
      * 收到新消息
      */
     public void notifyReceiverNewMsg() {
-        for (int i = 0; i < unreadCountObserverList.size(); i++) {
-            final ChatUnreadCountObserver observer = unreadCountObserverList.get(i);
+        for (final ChatUnreadCountObserver observer : unreadCountObserverList) {
             if (observer != null) {
                 if (ChatAppUtils.isMainThread()) {
                     observer.onReceiverNewMsg();
@@ -358,8 +347,7 @@ public class ChatMsgObserverManager {
      * 清除了部分未读数
      */
     public void notifyClearSomeUnreadCount() {
-        for (int i = 0; i < unreadCountObserverList.size(); i++) {
-            final ChatUnreadCountObserver observer = unreadCountObserverList.get(i);
+        for (final ChatUnreadCountObserver observer : unreadCountObserverList) {
             if (observer != null) {
                 if (ChatAppUtils.isMainThread()) {
                     observer.onClearSomeUnreadCount();
@@ -379,8 +367,7 @@ public class ChatMsgObserverManager {
      * 删除会话
      */
     public void notifyDeleteUser(final String userId) {
-        for (int i = 0; i < deleteUserObserverList.size(); i++) {
-            final DeleteUserObserver observer = deleteUserObserverList.get(i);
+        for (final DeleteUserObserver observer : deleteUserObserverList) {
             if (observer != null) {
                 if (ChatAppUtils.isMainThread()) {
                     observer.onDeleteUser(userId);
@@ -400,8 +387,7 @@ public class ChatMsgObserverManager {
      * 退出或解散群
      */
     public void notifyDeleteGroup(final String userId, final String groupId) {
-        for (int i = 0; i < deleteUserObserverList.size(); i++) {
-            final DeleteUserObserver observer = deleteUserObserverList.get(i);
+        for (final DeleteUserObserver observer : deleteUserObserverList) {
             if (observer != null) {
                 if (ChatAppUtils.isMainThread()) {
                     observer.onDeleteGroup(userId, groupId);
@@ -421,8 +407,7 @@ public class ChatMsgObserverManager {
      * 草稿变更
      */
     public void notifyDraftChange(final String userId, final String draft, final boolean isGroup) {
-        for (int i = 0; i < draftObserverList.size(); i++) {
-            final MsgDraftObserver observer = draftObserverList.get(i);
+        for (final MsgDraftObserver observer : draftObserverList) {
             if (observer != null) {
                 if (ChatAppUtils.isMainThread()) {
                     observer.onDraftChange(userId, draft, isGroup);
@@ -442,8 +427,7 @@ public class ChatMsgObserverManager {
      * 备注变更
      */
     public void notifyUserRemarkChange(final String userId, final String remark, final boolean isGroup) {
-        for (int i = 0; i < remarkObserverList.size(); i++) {
-            final UserRemarkObserver observer = remarkObserverList.get(i);
+        for (final UserRemarkObserver observer : remarkObserverList) {
             if (observer != null) {
                 if (ChatAppUtils.isMainThread()) {
                     observer.onRemarkChange(userId, remark, isGroup);
