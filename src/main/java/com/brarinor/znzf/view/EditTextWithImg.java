@@ -26,6 +26,7 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -339,14 +340,24 @@ public class EditTextWithImg extends EditText {
         } else {
             contentList.clear();
         }
-        // All newlines are removed before splitting. Pieces alternate text and image path, so
-        // "ab@/p.jpg@cd" gives ["ab", "/p.jpg", "cd"]. A leading image adds an empty first piece.
-        String strings = getText().toString().replaceAll(mNewLineTag, "");
-        if (strings.length() > 0 && strings.contains(bitmapTag)) {
-            String strs[] = strings.split(bitmapTag);
+        // All newlines are removed. Pieces alternate text and image path, so "ab@/p.jpg@cd" gives
+        // ["ab", "/p.jpg", "cd"]. A leading image adds an empty first piece. Only the "@" pair that
+        // an image span covers marks a path; an "@" typed in the text stays in its piece.
+        final Editable text = getText();
+        String strings = text.toString().replaceAll(mNewLineTag, "");
+        ImageSpan[] spans = text.getSpans(0, text.length(), ImageSpan.class);
+        if (strings.length() > 0 && spans.length > 0) {
+            Arrays.sort(spans, (a, b) -> text.getSpanStart(a) - text.getSpanStart(b));
+            int end = 0;
             contentList.clear();
-            for (String mstrs : strs) {
-                contentList.add(mstrs);
+            for (ImageSpan span : spans) {
+                contentList.add(text.subSequence(end, text.getSpanStart(span)).toString().replaceAll(mNewLineTag, ""));
+                contentList.add(text.subSequence(text.getSpanStart(span) + 1, text.getSpanEnd(span) - 1).toString());
+                end = text.getSpanEnd(span);
+            }
+            String rest = text.subSequence(end, text.length()).toString().replaceAll(mNewLineTag, "");
+            if (rest.length() > 0) {
+                contentList.add(rest);
             }
         } else {
             contentList.add(strings);

@@ -16,7 +16,10 @@ import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
+import java.util.List;
 
 import start.TestApp;
 
@@ -77,5 +80,25 @@ public class CustomViewsTest {
                 assertEquals(x + "," + y, 0, Color.alpha(shot.getPixel(x, y)));
             }
         }
+    }
+
+    @Test
+    public void anAtSignTypedBeforeAPictureStaysInTheText() throws Exception {
+        FrameLayout content = screen();
+        EditTextWithImg editor = new EditTextWithImg(content.getContext());
+        content.addView(editor, new FrameLayout.LayoutParams(600, 400));
+        File picture = File.createTempFile("picked", ".png");
+        FileOutputStream out = new FileOutputStream(picture);
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+
+        editor.setText("请发到a@b.com");
+        editor.setSelection(editor.length());
+        editor.insertImg(picture.getPath(), 600);
+
+        List<String> pieces = editor.getContentList();
+        assertEquals(String.valueOf(pieces), 2, pieces.size());
+        assertEquals("请发到a@b.com", pieces.get(0));
+        assertTrue(pieces.get(1), pieces.get(1).endsWith(".jpg") && new File(pieces.get(1)).isFile());
     }
 }
