@@ -545,10 +545,10 @@ public class VideoDetailActivity extends BaseActivity2 implements
             public void onClick(View v) {
 
                 ClipboardManager cmb = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
-                // A link that starts with "http:/" is copied unchanged. Any other value is treated
-                // as relative and prefixed with BASE_URL. The field is read at click time, so it
-                // gets the value set by the latest share tap.
-                if (share_longurl.indexOf("http:/") == 0) {
+                // A link that starts with "http:/" or "https:/" is copied unchanged. Any other
+                // value is treated as relative and prefixed with BASE_URL. The field is read at
+                // click time, so it gets the value set by the latest share tap.
+                if (share_longurl.indexOf("http:/") == 0 || share_longurl.indexOf("https:/") == 0) {
                     cmb.setText(share_longurl);
                 } else {
                     cmb.setText(IP.BASE_URL + share_longurl);

@@ -1,7 +1,10 @@
 package com.brarinor.znzf.activity;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
@@ -11,7 +14,9 @@ import android.widget.TextView;
 
 import com.brarinor.znzf.MyApplication;
 import com.brarinor.znzf.R;
+import com.brarinor.znzf.bean.VideoDetailsInfo;
 import com.brarinor.znzf.view.RefreshLayout;
+import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -25,6 +30,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
@@ -117,6 +123,27 @@ public class VideoExpertActivityTest {
         Activity detail = TestApp.open(VideoDetailActivity.class, intent, 1000);
         assertTrue(detail.findViewById(R.id.title_bar_right_share).performClick());
         assertFalse(detail.isFinishing());
+    }
+
+    @Test
+    public void copyingAVideosHttpsShareLinkCopiesItUnchanged() throws Exception {
+        TestApp.loggedIn("b1", "王经纪", "13900000000", "SALES");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoDetailActivity.class).putExtra("videoId", "V502");
+        Activity detail = TestApp.open(VideoDetailActivity.class, intent, 1000);
+        // the details the back end would send for the video
+        Field details = VideoDetailActivity.class.getDeclaredField("videoDetailsInfo");
+        details.setAccessible(true);
+        details.set(detail, new Gson().fromJson("{\"result\":10000,\"data\":{\"id\":\"V502\",\"shareTitle\":\"锦绣花园视频\","
+                + "\"shareUrl\":\"https://app.example/ihkapp_web/wap/video.htm?id=V502\",\"shareContent\":\"周边配套实拍\","
+                + "\"sharePic\":\"https://app.example/pic/V502.jpg\"}}", VideoDetailsInfo.class));
+
+        assertTrue(detail.findViewById(R.id.title_bar_right_share).performClick());
+        AlertDialog panel = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("复制链接", panel.getListView().getAdapter().getItem(0).toString());
+        shadowOf(panel).clickOnItem(0);
+
+        ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://app.example/ihkapp_web/wap/video.htm?id=V502", clipboard.getText().toString());
     }
 
     @Test
