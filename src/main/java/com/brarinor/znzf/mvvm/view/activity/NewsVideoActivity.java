@@ -854,11 +854,12 @@ public class NewsVideoActivity extends BaseActivity<NewsChannelsListViewModel> i
                     initThumbs(focus, showUpNumber);
                 }
             } else if (NewsChannelsListFragment.AUTOREFRESH_ALL.equals(intent.getAction())) {
-                // A follow broadcast updates the follow buttons only when its creatorId matches
-                // this item's creator.
+                // A follow broadcast updates mbean's focus and the follow buttons only when its
+                // creatorId matches this item's creator.
                 String focuscreatorId = intent.getStringExtra("creatorId");
                 boolean focus = intent.getBooleanExtra("focus", false);
                 if (mbean != null && focuscreatorId.equals(mbean.getCreatorId())) {
+                    mbean.setFocus(focus);
                     initFocus(focus);
                 }
             } else if ("com.brarinor.znzf.Login".equals(intent.getAction())) {

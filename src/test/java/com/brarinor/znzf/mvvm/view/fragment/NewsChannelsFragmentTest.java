@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.ViewModelProviders;
@@ -31,6 +32,7 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import java.util.ArrayList;
 import java.util.List;
 
+import backend.BackendStandIn;
 import io.reactivex.plugins.RxJavaPlugins;
 
 import start.TestApp;
@@ -99,6 +101,27 @@ public class NewsChannelsFragmentTest {
         TestApp.idle(2000);
         List<String> shown = TestApp.shownTexts(video.getWindow().getDecorView());
         assertTrue(shown.toString(), shown.contains("三分钟看懂首套房贷款利率"));
+    }
+
+    @Test
+    public void followingFromAnotherScreenThenTappingFollowHereUnfollows() throws Exception {
+        TestApp.loggedIn("u1001", "张三", "13800000000", "CLIENT_USER");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), NewsVideoActivity.class)
+                .putExtra("lookPointId", "lp102").putExtra("creatorId", "cr2");
+        NewsVideoActivity video = TestApp.open(NewsVideoActivity.class, intent, 2000);
+        TextView follow = video.findViewById(R.id.tv_focus1);
+        assertEquals("关注", follow.getText().toString());
+        // the creator cr2 followed on another screen
+        video.sendBroadcast(new Intent(NewsChannelsListFragment.AUTOREFRESH_ALL)
+                .putExtra("creatorId", "cr2").putExtra("focus", true));
+        TestApp.idle(200);
+        assertEquals("已关注", follow.getText().toString());
+
+        assertTrue(video.findViewById(R.id.ll_focus).performClick());
+        TestApp.idle(1500);
+        List<BackendStandIn.Request> sent = TestApp.requests("isFollow");
+        assertEquals("false", TestApp.params(sent.get(sent.size() - 1)).get("focus"));
+        assertEquals("关注", follow.getText().toString());
     }
 
     @Test
