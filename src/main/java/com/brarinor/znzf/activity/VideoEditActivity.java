@@ -256,7 +256,7 @@ public class VideoEditActivity extends StatusBarActivity implements View.OnClick
             showHouse();
         } else if (requestCode == REQUEST_COVER && resultCode == 1) {
             videoInfo.hasSelectPic = true;
-            makeCover(data.getIntExtra("position", 0));
+            makeCover(data.getLongExtra("position", 0));
         }
     }
 

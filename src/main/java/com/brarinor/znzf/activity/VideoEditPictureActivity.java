@@ -79,11 +79,11 @@ public class VideoEditPictureActivity extends StatusBarActivity implements SeekB
                     }
                     break;
                 case 100:
-                    // Message 100 advances 1000 units, which is 1ms of video, every 100ms. It
-                    // reposts itself indefinitely, even after passing max.
+                    // Message 100 advances 1000 microseconds, which is 1ms of video, every 100ms.
+                    // It reposts itself indefinitely, even after passing max.
                     currentPos += 1000;
-                    if (currentPos < max) {
-                        sb_pic.setProgress((int) currentPos);
+                    if (currentPos < max * 1000L) {
+                        sb_pic.setProgress((int) (currentPos / 1000));
                         bitmap = retriever.getFrameAtTime(currentPos, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                         if (bitmap != null) {
                             img_preview.setImageBitmap(bitmap);
@@ -116,7 +116,7 @@ public class VideoEditPictureActivity extends StatusBarActivity implements SeekB
 
         videoPath = getIntent().getExtras().getString("videoPath");
         prefixName = getIntent().getExtras().getString("prefixName");
-        // Uses the same microsecond unit as the seek bar.
+        // In microseconds, the unit getFrameAtTime takes; the seek bar works in milliseconds.
         currentPos = getIntent().getLongExtra("currentPos", 0);
         if (videoPath == null) {
             videoPath = "";
@@ -127,7 +127,7 @@ public class VideoEditPictureActivity extends StatusBarActivity implements SeekB
         if (prefixName == null) {
             prefixName = "";
         }
-        progress = (int) currentPos;
+        progress = (int) (currentPos / 1000);
         preProgress = progress;
         //获取media对象
         retriever = new MediaMetadataRetriever();
@@ -160,10 +160,10 @@ public class VideoEditPictureActivity extends StatusBarActivity implements SeekB
         img_preview = (ImageView) findViewById(R.id.img_preview);
         sb_pic = (SeekBar) findViewById(R.id.sb_pic);
         sb_pic.setOnSeekBarChangeListener(this);
-        // Seek bar units are microseconds, because getFrameAtTime takes microseconds. A duration
-        // of "12000" ms gives a max of 12,000,000. An int holds at most about 2,147 seconds,
-        // roughly 35.8 minutes, at this scale.
-        sb_pic.setMax(Integer.valueOf(time) * 1000);
+        // Seek bar units are milliseconds, as the duration is, so an int holds any video length;
+        // positions are multiplied by 1000 for getFrameAtTime, which takes microseconds. A
+        // duration of "12000" ms gives a max of 12,000.
+        sb_pic.setMax(Integer.valueOf(time));
         sb_pic.setProgress(progress);
         max = sb_pic.getMax();
 
@@ -197,7 +197,7 @@ public class VideoEditPictureActivity extends StatusBarActivity implements SeekB
                 while (!isDestroyed) {
                     if (hasChage) {
                         hasChage = false;
-                        bitmap = retriever.getFrameAtTime(progress, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+                        bitmap = retriever.getFrameAtTime(progress * 1000L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
                         if (bitmap != null) {
                             int bitHeight = bitmap.getHeight();
                             int bitWidth = bitmap.getWidth();
@@ -266,7 +266,7 @@ public class VideoEditPictureActivity extends StatusBarActivity implements SeekB
 
         @Override
         public void run() {
-            bitmap = retriever.getFrameAtTime(progress, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+            bitmap = retriever.getFrameAtTime(progress * 1000L, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
             pos = progress;
             handler.sendEmptyMessage(101);
 
@@ -286,11 +286,11 @@ public class VideoEditPictureActivity extends StatusBarActivity implements SeekB
                 }
                 break;
             case R.id.rel_video_edit_pic_finish:
-                // Returns the seek bar position in microseconds under "position" with result code
-                // 1.
+                // Returns the seek bar position, turned into microseconds, under "position" with
+                // result code 1.
                 int progress = sb_pic.getProgress();
                 Intent intent = new Intent();
-                intent.putExtra("position", progress);
+                intent.putExtra("position", progress * 1000L);
                 setResult(1, intent);
                 finish();
                 break;

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.media.MediaMetadataRetriever;
 import android.os.Environment;
 import android.view.View;
 import android.widget.CheckBox;
@@ -20,14 +21,17 @@ import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
@@ -144,6 +148,26 @@ public class VideoExpertActivityTest {
 
         ClipboardManager clipboard = (ClipboardManager) detail.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("https://app.example/ihkapp_web/wap/video.htm?id=V502", clipboard.getText().toString());
+    }
+
+    @Test
+    public void theCoverOfAFortyMinuteVideoKeepsItsPlace() throws Exception {
+        TestApp.loggedIn("b1", "王经纪", "13900000000", "SALES");
+        String path = "/sdcard/ihkdata/video/V601.mp4";
+        ShadowMediaMetadataRetriever.addMetadata(path, MediaMetadataRetriever.METADATA_KEY_DURATION, "2400000");
+        // the cover chosen before at minute 30, in microseconds
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), VideoEditPictureActivity.class)
+                .putExtra("videoPath", path).putExtra("prefixName", "V601").putExtra("currentPos", 1800000000L);
+        ActivityController<VideoEditPictureActivity> controller = Robolectric.buildActivity(VideoEditPictureActivity.class, intent).setup();
+        try {
+            TestApp.idle(500);
+            VideoEditPictureActivity cover = controller.get();
+            assertTrue(cover.findViewById(R.id.rel_video_edit_pic_finish).performClick());
+            assertEquals(1, shadowOf(cover).getResultCode());
+            assertEquals(1800000000L, shadowOf(cover).getResultIntent().getLongExtra("position", -1));
+        } finally {
+            controller.destroy();
+        }
     }
 
     @Test
