@@ -74,6 +74,8 @@ public class VideoUtils {
                             continue;
                         }
                         extractor.selectTrack(i);
+                        // A track read before this one leaves the extractor at the end of the file.
+                        extractor.seekTo(0, MediaExtractor.SEEK_TO_CLOSEST_SYNC);
                         while (true) {
                             int size = extractor.readSampleData(buffer, 0);
                             if (size < 0) {
