@@ -122,6 +122,7 @@ public class QAFragment extends BaseFragment {
                     new RequestCallBack<String>() {
                         @Override
                         public void onFailure(HttpException e, String s) {
+                            if (!isAdded()) return;
                             LogUtils.d(s);
                             loadingDialog_close();
                             AppUtils.showToast(getActivity(), s);
@@ -129,6 +130,7 @@ public class QAFragment extends BaseFragment {
 
                         @Override
                         public void onSuccess(ResponseInfo<String> responseInfo) {
+                            if (!isAdded()) return;
                             String json = responseInfo.result;
                             // 空字符串替换为空数组，以便 Gson 解析
                             if (json.indexOf("\"NEW\":\"\"") > 0)
