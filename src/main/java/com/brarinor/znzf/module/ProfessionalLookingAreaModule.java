@@ -389,15 +389,20 @@ public class ProfessionalLookingAreaModule {
                     map.put("checked", !checked);
                 }
                 hintAdapter.notifyDataSetChanged();
-                // The ids come from the clicked row alone, even when that click unchecked it,
-                // while the head below lists every checked row.
+                // The ids of every checked row are joined with commas, as the head below lists
+                // their names; with none checked, the middle entry's id is sent, as on its click.
                 hintStr = mValue.get(position);
+                String id = "";
+                for (int i = 0; i < mMap.size(); i++) {
+                    if (Boolean.parseBoolean(mMap.get(i).get("checked").toString())) {
+                        String one = leftStr.equals("区域") ? dao.find_areaId(rightStr, mValue.get(i)) : dao.find_metroId(rightStr, mValue.get(i));
+                        id = id.isEmpty() ? one : id + "," + one.substring(one.indexOf('=') + 1);
+                    }
+                }
                 if (leftStr.equals("区域")) {
-                    String id = dao.find_areaId(rightStr, hintStr);
-                    params = "&areaId=" + id + "&metroId=&stationId=&distance=";
+                    params = "&areaId=" + (id.isEmpty() ? dao.find_areaId(rightStr, null) : id) + "&metroId=&stationId=&distance=";
                 } else if (leftStr.equals("地铁")) {
-                    String id = dao.find_metroId(rightStr, hintStr);
-                    params = "&metroId=" + id + "&areaId=&plateId=&distance=";
+                    params = "&metroId=" + (id.isEmpty() ? dao.find_metroId(rightStr, null) : id) + "&areaId=&plateId=&distance=";
                 }
 
                 String activity_Str = "";
@@ -411,8 +416,9 @@ public class ProfessionalLookingAreaModule {
                 }
 
 
-                // A click on a "不限" row reports the middle name instead of the list.
-                head = hintStr.equals("不限") ? rightStr : activity_Str;
+                // A click on a "不限" row, or one that leaves no row checked, reports the middle
+                // name instead of the list.
+                head = hintStr.equals("不限") || activity_Str.isEmpty() ? rightStr : activity_Str;
                 callBack.onClick(head);
             }
         });
