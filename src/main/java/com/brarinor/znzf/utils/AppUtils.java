@@ -1788,12 +1788,13 @@ public class AppUtils {
 	public static boolean isSubstation(Context con){
 		String cityIdStr = "1";
 		try{
-			cityIdStr = SharedPreferencesUtil.getString("CityID");
+			if (!TextUtils.isEmpty(SharedPreferencesUtil.getString("CityID")))
+				cityIdStr = SharedPreferencesUtil.getString("CityID");
 		}catch (Exception e){
 
 		}
 
-		// CityID must be numeric; an empty or non-numeric value makes Integer.valueOf throw. IDs
+		// An empty CityID keeps the default 1; a non-numeric one makes Integer.valueOf throw. IDs
 		// up to 4 and 226 count as not a substation.
 		int cityId = Integer.valueOf(cityIdStr);
 		return cityId > 4 && cityId != 226;
